@@ -1,0 +1,223 @@
+package com.pelmevex.app167925.activity.My;
+
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.Toolbar;
+import android.util.Log;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.pelmevex.app167925.R;
+import com.pelmevex.app167925.activity.My.adapter.MyDraftAdapter;
+import com.pelmevex.app167925.base.BaseActivity;
+import com.pelmevex.app167925.callback.AppConfig;
+import com.pelmevex.app167925.entity.forum.AddImgTextEntity;
+import com.pelmevex.app167925.entity.forum.ForumQiNiuKeyEntity;
+import com.pelmevex.app167925.entity.forum.Forum_PublishEntity;
+import com.pelmevex.app167925.entity.forum.ThemeTypeEntity;
+import com.pelmevex.app167925.entity.my.MyDraftEntity;
+import com.pelmevex.app167925.entity.pai.Pai_PublishEntity;
+import com.pelmevex.app167925.service.DraftService;
+import com.pelmevex.app167925.util.FileUtils;
+import com.pelmevex.app167925.util.ResourceUtils;
+import com.pelmevex.app167925.util.UserSession;
+import com.pelmevex.app167925.wedgit.ConfirmDialog;
+import com.yanzhenjie.recyclerview.swipe.Closeable;
+import com.yanzhenjie.recyclerview.swipe.OnSwipeMenuItemClickListener;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
+
+import java.util.List;
+
+/**
+ * Shows the current user's locally stored drafts. Rows can be deleted by swiping, or all drafts
+ * can be cleared through a confirm dialog.
+ */
+public class MyDraftActivity extends BaseActivity{
+    private static String logTag = "MyDraftActivity";
+    @BindView(R.id.swiperefreshlayout)
+    SwipeRefreshLayout swiperefreshlayout;
+    @BindView(R.id.recyclerView)
+    SwipeMenuRecyclerView mRecyclerView;
+    @BindView(R.id.tool_bar)
+    Toolbar toolbar;
+    @BindView(R.id.rl_finish)
+    RelativeLayout rl_finish;
+    @BindView(R.id.tv_clean)
+    TextView tv_clean;
+    private MyDraftAdapter adapter;
+    private ConfirmDialog dialog;
+    private List<MyDraftEntity> draftList;
+    private SwipeMenuCreator swipeMenuCreator = new SwipeMenuCreator() {
+        @Override
+        public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
+            int width = ResourceUtils.dp2px(context, 65.0F);
+            // 侧滑菜单的删除按钮
+            SwipeMenuItem deleteItem = new SwipeMenuItem(context)
+                    .a(new ColorDrawable(Color.rgb(249, 63, 37)))
+                    .a("删除")
+                    .a(Color.WHITE)
+                    .b(16)
+                    .c(width)
+                    .d(-1);
+            rightMenu.a(deleteItem);
+        }
+    };
+
+    private OnSwipeMenuItemClickListener swipeMenuItemClickListener = new OnSwipeMenuItemClickListener(){
+        @Override
+        public void onItemClick(Closeable closeable, int adapterPosition, int menuPosition, int direction) {
+            closeable.a();
+            if (menuPosition == 0){
+                deleteDateById(adapter.getItem(adapterPosition).getId());
+                adapter.removeItem(adapterPosition);
+            }
+        }
+    };
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+        setContentView(R.layout.activity_my_draft);
+        ButterKnife.bind(this);
+        setSlidrCanBack();
+        clearCurrentActivity();
+        initListener();
+    }
+
+    @Override
+    protected void initLayout() {
+
+    }
+
+    private void clearCurrentActivity() {
+        toolbar.b(0, 0);
+        dialog = new ConfirmDialog(this,R.style.DialogTheme);
+        swiperefreshlayout.setColorSchemeResources(android.R.color.holo_blue_bright,
+                android.R.color.holo_green_light,
+                android.R.color.holo_orange_light,
+                android.R.color.holo_red_light);
+        swiperefreshlayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                // Drafts load synchronously, so the spinner can be stopped right after reloading.
+                adapter.clear();
+                requestGlobalAd();
+                swiperefreshlayout.setRefreshing(false);
+            }
+        });
+        adapter = new MyDraftAdapter(this);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        mRecyclerView.setHasFixedSize(true);
+        mRecyclerView.setItemAnimator(new DefaultItemAnimator());
+        mRecyclerView.setAdapter(adapter);
+        mRecyclerView.setSwipeMenuCreator(swipeMenuCreator);
+        mRecyclerView.setSwipeMenuItemClickListener(swipeMenuItemClickListener);
+    }
+
+    public void initListener(){
+        // Clearing removes every draft row for the current uid across all related tables. It then
+        // deletes both compressed-video directories. The list is emptied and the clean button
+        // hidden to match.
+        dialog.getConfirmButton().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                DraftService.deleteAllByUid(String.valueOf(UserSession.getInstance().getUid2()));
+                new com.activeandroid.query.a().a(Pai_PublishEntity.class)
+                        .a(" uid = ? ",""+UserSession.getInstance().getUid2()).b();
+                new com.activeandroid.query.a().a(Forum_PublishEntity.class)
+                        .a(" uid = ? ",""+UserSession.getInstance().getUid2()).b();
+                new com.activeandroid.query.a().a(ThemeTypeEntity.TypesBean.class)
+                        .a(" uid = ? ",""+UserSession.getInstance().getUid2()).b();
+                new com.activeandroid.query.a().a(AddImgTextEntity.class)
+                        .a(" uid = ? ",""+UserSession.getInstance().getUid2()).b();
+                new com.activeandroid.query.a().a(ForumQiNiuKeyEntity.class)
+                        .a(" uid = ? ",""+UserSession.getInstance().getUid2()).b();
+                adapter.clear();
+                dialog.dismiss();
+                loadingView.showEmpty(R.mipmap.draft_empty, "取消发送或发送失败的内容可以被存为草稿", true);
+                tv_clean.setVisibility(View.INVISIBLE);
+                FileUtils.deleteDirectory(AppConfig.editCompressVideosDir);
+                FileUtils.deleteDirectory(AppConfig.forumCompressVideosDir);
+            }
+        });
+        dialog.getCancelButton().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+    }
+
+    /**
+     * syncDrafts runs before the query so the list reflects the synced state. An empty result
+     * shows the empty screen and hides the clean button.
+     */
+    private void requestGlobalAd(){
+        DraftService.syncDrafts();
+        draftList = DraftService.getDraftsByUid(String.valueOf(UserSession.getInstance().getUid2()));
+        if(draftList.size()==0){
+            loadingView.showEmpty(R.mipmap.draft_empty, "取消发送或发送失败的内容可以被存为草稿", true);
+            tv_clean.setVisibility(View.INVISIBLE);
+        }
+        for (MyDraftEntity draftEntity : draftList){
+            Log.e(logTag,"type:"+draftEntity.getContent()+"title:"+draftEntity.getTitle());
+        }
+        adapter.setEntities(draftList);
+    }
+
+    /**
+     * 此处删除使用 ActiveAndroid 的数据库操作
+     */
+    public void deleteDateById(Long id){
+        MyDraftEntity myDraftEntity = DraftService.getDraftById(id);
+        if (myDraftEntity.getPid() != null) {
+            new com.activeandroid.query.a().a(Pai_PublishEntity.class)
+                    .a(" Id = ? ",myDraftEntity.getPid()).b();
+        }
+        myDraftEntity.delete();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Detaches the adapter so the list no longer references it once the activity is gone.
+        mRecyclerView.setAdapter(null);
+    }
+
+    @Override
+    protected void onResume() {
+        // Reloads on every resume, so drafts changed on other screens appear when the user
+        // returns. Clearing first keeps rows from being duplicated.
+        super.onResume();
+        adapter.clear();
+        requestGlobalAd();
+    }
+
+    @Override
+    public void onBackPressed() {
+        finish();
+    }
+
+    @OnClick({R.id.rl_finish, R.id.tv_clean})
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.rl_finish:
+                finish();
+                break;
+            case R.id.tv_clean:
+                dialog.showInfo("确定是清空草稿箱","确定","取消");
+                break;
+        }
+    }
+}

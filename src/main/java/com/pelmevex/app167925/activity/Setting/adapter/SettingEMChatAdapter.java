@@ -1,0 +1,179 @@
+package com.pelmevex.app167925.activity.Setting.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.pelmevex.app167925.R;
+import com.pelmevex.app167925.api.MemberApi;
+import com.pelmevex.app167925.callback.ApiCallback;
+import com.pelmevex.app167925.entity.my.SettingEMChatEntity;
+import com.pelmevex.app167925.util.LogUtil;
+import com.pelmevex.app167925.wedgit.ToggleButton;
+import com.squareup.okhttp.v;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SettingEMChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    private final int TYPE_CONTENT = 1204;
+    private final int TYPE_FOOTER = 1203;
+    private Context context;
+    private List<SettingEMChatEntity.SettingEMChatData> dataList;
+    private String logTag;
+
+    /**
+     * Each adapter instance uses its own class name as the log tag and for its requests; the list
+     * starts empty until appendItems is called.
+     */
+    public SettingEMChatAdapter(Context context) {
+        this.context = context;
+        dataList = new ArrayList<>();
+        logTag = this.getClass().getName();
+    }
+
+    @Override
+    public int getItemCount() {
+        return dataList.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return TYPE_CONTENT;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == TYPE_CONTENT) {
+            View view = LayoutInflater.from(context).inflate(R.layout.item_setting_emchat, parent, false);
+            MyViewHolder holder = new MyViewHolder(view);
+            return holder;
+        } else if (viewType == TYPE_FOOTER) {
+            View view = LayoutInflater.from(context).inflate(R.layout.item_setting_emchat_footer, parent, false);
+            FooterViewHolder holder = new FooterViewHolder(view);
+            return holder;
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (holder instanceof MyViewHolder) {
+            bindItem((MyViewHolder) holder, position);
+        } else if (holder instanceof FooterViewHolder) {
+            LogUtil.d("onBindViewHolder", "FooterViewHolder");
+        }
+    }
+
+
+    /**
+     * The switch shows the inverse of isIgnore_notice: an item that is not ignored is drawn on.
+     */
+    private void bindItem(final MyViewHolder holder, final int position) {
+
+        // An empty name only logs, so a recycled holder keeps whatever title it showed before.
+        if (!dataList.get(position).getItem_name().equals("")) {
+            holder.title.setText(dataList.get(position).getItem_name());
+        } else {
+            LogUtil.d(logTag, "没有获取到名称");
+        }
+        if (!dataList.get(position).isIgnore_notice()) {
+            holder.setting_togglebutton.toggleOn();
+        } else {
+            holder.setting_togglebutton.toggleOff();
+        }
+        final ToggleButton toggleButton = holder.setting_togglebutton;
+        holder.setting_togglebutton.setOnToggleChanged(new ToggleButton.OnToggleChangedListener() {
+            @Override
+            public void onToggle(boolean state) {
+                if (state) {
+                    toggleButton.toggleOn();
+                    updateSetting(dataList.get(position).getItem(),0);
+                } else {
+                    toggleButton.toggleOff();
+                    updateSetting(dataList.get(position).getItem(),1);
+                }
+            }
+        });
+
+    }
+
+    /**
+     * Sends one item's ignore flag. A failure only shows a toast, and a non-zero ret only logs, so
+     * the switch is left in its new state either way.
+     */
+    private void updateSetting(int item,int flag) {
+        MemberApi<SettingEMChatEntity> api = new MemberApi<>();
+        api.setItemIgnored(item,flag,logTag, new ApiCallback() {
+            @Override
+            public void onSuccess(Object entity) {
+                handleSuccess((SettingEMChatEntity) entity);
+            }
+
+            @Override
+            public void onBefore(v request) {
+                super.onBefore(request);
+            }
+
+            @Override
+            public void onAfter() {
+                super.onAfter();
+            }
+
+            @Override
+            public void onError(v request, Exception e, int retId) {
+                // Any exception from showing the toast is swallowed, so an error callback never
+                // propagates.
+                try {
+                    Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
+                } catch (Exception er) {
+                }
+            }
+
+            public void handleSuccess(SettingEMChatEntity result) {
+                super.onSuccess(result);
+                if (result.getRet() != 0) {
+                    LogUtil.d(logTag, "no such ret");
+                }
+            }
+        });
+    }
+
+    /**
+     * Null or empty input adds nothing, but the list is still refreshed.
+     */
+    public void appendItems(List<SettingEMChatEntity.SettingEMChatData> list) {
+        if (list != null && list.size() != 0) {
+            dataList.addAll(list);
+        }
+        notifyDataSetChanged();
+    }
+
+    class FooterViewHolder extends RecyclerView.ViewHolder {
+        public FooterViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+        }
+    }
+
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+        @BindView(R.id.setting_title)
+        TextView title;
+        @BindView(R.id.setting_togglebutton)
+        ToggleButton setting_togglebutton;
+
+        public MyViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.pelmevex.app167925.activity.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.view.ViewGroup;
+
+import com.pelmevex.app167925.activity.My.myforums.MyPublishForumListFragment;
+import com.pelmevex.app167925.activity.My.myforums.MyReplyForumListFragment;
+import com.pelmevex.app167925.base.BaseFragment;
+
+/**
+ * Two fixed pages: position 0 is the publish list and 1 the reply list. titles needs at least two
+ * entries, since getPageTitle indexes it directly.
+ */
+public class MyForumsPagerAdapter extends android.support.v4.app.o {
+    private String[] titles;
+
+    public MyForumsPagerAdapter(FragmentManager fm, String[] titles) {
+        super(fm);
+        this.titles=titles;
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return titles[position];
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        // Positions other than 0 and 1 yield null. getCount keeps the pager within them.
+        BaseFragment fragment = null;
+        switch (position) {
+            case 0:
+                fragment = new MyPublishForumListFragment();
+                break;
+            case 1:
+                fragment = new MyReplyForumListFragment();
+                break;
+        }
+        return fragment;
+    }
+
+
+
+    // Also drops the fragment from its manager when the page goes away
+    @Override
+    public void a(ViewGroup container, int position, Object object) {
+        super.a(container, position, object);
+
+        // The object is cast to Fragment, so it must be one returned by getItem.
+        Fragment fragment = (Fragment) object;
+        FragmentTransaction trx = fragment.getFragmentManager().beginTransaction();
+        trx.a(fragment);
+        trx.c();
+    }
+
+    @Override
+    public int getCount() {
+        return 2;
+    }
+}

@@ -1,0 +1,80 @@
+package com.pelmevex.app167925.activity.infoflow;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.a.g;
+import com.pelmevex.app167925.R;
+import com.pelmevex.app167925.activity.infoflow.holder.IconEntranceViewHolder;
+import com.pelmevex.app167925.entity.infoflowmodule.InfoFlowIconEntranceEntity;
+
+/**
+ * One row of icon entrances; the holder binds everything from the entity and the shared pool.
+ */
+public class IconEntranceAdapter extends DelegateAdapter.Adapter {
+
+    private Context context;
+
+    private InfoFlowIconEntranceEntity entranceEntity;
+
+    private RecyclerView.RecycledViewPool recycledViewPool;
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindViewHolder((IconEntranceViewHolder) holder, position);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createHolder(parent, viewType);
+    }
+
+
+    public IconEntranceAdapter(Context context, InfoFlowIconEntranceEntity entity, RecyclerView.RecycledViewPool pool) {
+        this.context = context;
+        entranceEntity = entity;
+        recycledViewPool = pool;
+    }
+
+    @Override
+    public LayoutHelper onCreateLayoutHelper() {
+        return new g();
+    }
+
+    @Override
+    protected void onBindViewHolderWithOffset(RecyclerView.ViewHolder holder, int position, int offsetTotal) {
+        // The offset hook only forwards to bindViewHolderRange, which is empty, so binding happens
+        // once, through onBindViewHolder.
+        bindViewHolderRange((IconEntranceViewHolder) holder, position, offsetTotal);
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return 201;
+    }
+
+    public IconEntranceViewHolder createHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(context).inflate(R.layout.item_info_flow_icon_entrance, parent, false);
+        return new IconEntranceViewHolder(view);
+    }
+
+    public void bindViewHolder(IconEntranceViewHolder holder, int position) {
+        // The pool goes to the holder on each bind rather than at creation.
+        holder.bind(context, entranceEntity, recycledViewPool);
+    }
+
+    @Override
+    public int getItemCount() {
+        // Always exactly one row.
+        return 1;
+    }
+
+    protected void bindViewHolderRange(IconEntranceViewHolder holder, int position, int offsetTotal) {
+
+    }
+}

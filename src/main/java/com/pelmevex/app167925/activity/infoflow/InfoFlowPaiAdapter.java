@@ -1,0 +1,182 @@
+package com.pelmevex.app167925.activity.infoflow;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.util.SparseBooleanArray;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.alibaba.android.vlayout.b;
+import com.alibaba.android.vlayout.c;
+import com.pelmevex.app167925.R;
+import com.pelmevex.app167925.activity.infoflow.adapter.InfoFlowDelegateAdapter;
+import com.pelmevex.app167925.activity.infoflow.holder.PaiItemHolder;
+import com.pelmevex.app167925.entity.infoflowmodule.InfoFlowPaiEntity;
+import com.pelmevex.app167925.wedgit.dialog.PaiItemDialog;
+
+import java.util.List;
+
+/**
+ * One post row per adapter. The delegate data source owns the lists that the blacklist and delete
+ * callbacks below edit.
+ */
+public class InfoFlowPaiAdapter extends b.a {
+    private LayoutInflater inflater;
+    /**
+     * Created once per adapter and handed to bindView on every bind, so this state outlives a
+     * single bind of the row.
+     */
+    private SparseBooleanArray selectedStates;
+    @Override
+    public void a(RecyclerView.ViewHolder holder, int position) {
+        onBindItemView((PaiItemHolder)holder,position);
+
+    }
+
+    @Override
+    protected void a(RecyclerView.ViewHolder holder, int position, int offset) {
+        bindItemView((PaiItemHolder)holder,position,offset);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder b(ViewGroup viewGroup, int viewType) {
+        return createViewHolder(viewGroup, viewType);
+    }
+
+
+    public InfoFlowPaiAdapter(Context context, InfoFlowPaiEntity entity,
+                              android.support.v4.app.k fragmentManager,
+                              InfoFlowDelegateAdapter dataSource) {
+        this.context=context;
+        this.entity=entity;
+        this.fragmentManager=fragmentManager;
+        this.dataSource=dataSource;
+        // The inflater is resolved once here, so createViewHolder does not look it up for each
+        // holder.
+        inflater=LayoutInflater.from(context);
+        selectedStates=new SparseBooleanArray();
+    }
+
+    private android.support.v4.app.k fragmentManager;
+    private InfoFlowPaiEntity entity;
+    private Context context;
+    private InfoFlowDelegateAdapter dataSource;
+    @Override
+    public c b() {
+        return new com.alibaba.android.vlayout.a.g();
+    }
+
+
+    public PaiItemHolder createViewHolder(ViewGroup viewGroup, int viewType) {
+        return new PaiItemHolder(inflater.inflate(R.layout.item_info_flow_pai, viewGroup, false));
+    }
+
+
+    public void onBindItemView(PaiItemHolder holder, int position) {
+
+    }
+
+    protected void bindItemView(PaiItemHolder holder, int position, int offset) {
+        holder.bindView(context,entity,offset,fragmentManager,dataSource, new PaiItemDialog.OnPaiActionListener() {
+            // Removes each matching item together with the entry just before it, in every list
+            @Override
+            public void onBlacklisted(int userId) {
+                // Every post by this user is dropped, including rows held by other adapters, not
+                // only the row that was tapped.
+                List<b.a> allItems = dataSource.getAllItems();
+                List<b.a> feedItems = dataSource.getFeedItems();
+                List<b.a> secondFeedItems = dataSource.getSecondFeedItems();
+                // The all-items list is read without a null check. Only the two feed lists may be
+                // null.
+                for (int i=allItems.size()-1;i>=0;i--){
+                    b.a adapterT = allItems.get(i);
+                    if (adapterT instanceof InfoFlowPaiAdapter &&
+                            ((InfoFlowPaiAdapter) adapterT).
+                                    getEntity().getUser_id()==userId){
+                        allItems.remove(i);
+                        allItems.remove(i-1);
+                    }
+                }
+                if (feedItems!=null){
+                    for (int i=feedItems.size()-1;i>=0;i--){
+                        b.a adapterT = feedItems.get(i);
+                        if (adapterT instanceof InfoFlowPaiAdapter &&
+                                ((InfoFlowPaiAdapter) adapterT).getEntity().getUser_id()==userId){
+                            feedItems.remove(i);
+                            feedItems.remove(i-1);
+                        }
+                    }
+                }
+                if (secondFeedItems!=null){
+                    for (int i=secondFeedItems.size()-1;i>=0;i--){
+                        b.a adapterT = secondFeedItems.get(i);
+                        if (adapterT instanceof InfoFlowPaiAdapter &&
+                                ((InfoFlowPaiAdapter) adapterT).getEntity().getUser_id()==userId){
+                            secondFeedItems.remove(i);
+                            secondFeedItems.remove(i-1);
+                        }
+                    }
+                }
+                // Refresh runs once, after all three lists have been edited.
+                dataSource.refresh();
+
+            }
+
+            @Override
+            public void onDeleted(int id) {
+                // Matching here is by post id rather than user id, so only rows for this one post
+                // are removed.
+                List<b.a> allItems = dataSource.getAllItems();
+                List<b.a> feedItems = dataSource.getFeedItems();
+                List<b.a> secondFeedItems = dataSource.getSecondFeedItems();
+                for (int i=0;i<allItems.size();i++){
+                    b.a adapterT = allItems.get(i);
+                    if (adapterT instanceof InfoFlowPaiAdapter &&
+                            ((InfoFlowPaiAdapter) adapterT).
+                                    getEntity().getId()==id){
+                        allItems.remove(i);
+                        allItems.remove(i-1);
+                    }
+                }
+                if (feedItems!=null){
+                    for (int i=0;i<feedItems.size();i++){
+                        b.a adapterT = feedItems.get(i);
+                        if (adapterT instanceof InfoFlowPaiAdapter &&
+                                ((InfoFlowPaiAdapter) adapterT).getEntity().getId()==id){
+                            feedItems.remove(i);
+                            feedItems.remove(i-1);
+                        }
+                    }
+                }
+                if (secondFeedItems!=null){
+                    for (int i=0;i<secondFeedItems.size();i++){
+                        b.a adapterT = secondFeedItems.get(i);
+                        if (adapterT instanceof InfoFlowPaiAdapter &&
+                                ((InfoFlowPaiAdapter) adapterT).getEntity().getId()==id){
+                            secondFeedItems.remove(i);
+                            secondFeedItems.remove(i-1);
+                        }
+                    }
+                }
+                dataSource.refresh();
+            }
+        },selectedStates);
+    }
+
+    @Override
+    public int a() {
+        return 1;
+    }
+
+    /**
+     * Read by other instances' callbacks to match rows by user id or post id.
+     */
+    public InfoFlowPaiEntity getEntity() {
+        return entity;
+    }
+
+    @Override
+    public int b(int position) {
+        return 121;
+    }
+}

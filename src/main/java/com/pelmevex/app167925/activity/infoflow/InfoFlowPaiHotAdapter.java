@@ -1,0 +1,120 @@
+package com.pelmevex.app167925.activity.infoflow;
+
+import android.content.Context;
+import android.support.constraint.ConstraintLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.android.vlayout.b;
+import com.alibaba.android.vlayout.c;
+import com.pelmevex.app167925.R;
+import com.pelmevex.app167925.activity.infoflow.hot.PaiHotAdapter;
+import com.pelmevex.app167925.activity.infoflow.holder.ItemImageViewHolder;
+import com.pelmevex.app167925.entity.infoflowmodule.InfoFlowPaiHotEntity;
+import com.pelmevex.app167925.util.ResourceUtils;
+
+/**
+ * An optional header plus a horizontal strip of hot posts. The inner adapter is created once and
+ * reattached on each bind.
+ */
+public class InfoFlowPaiHotAdapter extends b.a {
+    @Override
+    public void a(RecyclerView.ViewHolder holder, int position) {
+        bindItemView((ItemImageViewHolder) holder, position);
+
+    }
+
+    @Override
+    protected void a(RecyclerView.ViewHolder holder, int position, int offset) {
+        onBindItemView((ItemImageViewHolder) holder, position, offset);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder b(ViewGroup viewGroup, int viewType) {
+        return createViewHolder(viewGroup, viewType);
+    }
+
+
+    public InfoFlowPaiHotAdapter(Context context, InfoFlowPaiHotEntity entity,
+                                 RecyclerView.RecycledViewPool viewPool) {
+        this.context = context;
+        this.entity = entity;
+        // The pool comes from the caller, so strips in different rows can reuse each other's item
+        // views.
+        this.viewPool = viewPool;
+        itemAdapter = new PaiHotAdapter(this.context);
+    }
+
+    private PaiHotAdapter itemAdapter;
+    private RecyclerView.RecycledViewPool viewPool;
+    private InfoFlowPaiHotEntity entity;
+    private Context context;
+
+    @Override
+    public c b() {
+        return new com.alibaba.android.vlayout.a.g();
+    }
+
+
+    public ItemImageViewHolder createViewHolder(ViewGroup viewGroup, int viewType) {
+        View view = LayoutInflater.from(context).inflate(R.layout.item_info_flow_pai_hot, viewGroup, false);
+        return new ItemImageViewHolder(view);
+    }
+
+
+    /**
+     * All binding happens here, reached from the two-argument a. The three-argument path does
+     * nothing.
+     */
+    public void bindItemView(final ItemImageViewHolder holder, final int position ) {
+
+        final ConstraintLayout topLayout = (ConstraintLayout) holder.getView(R.id.top);
+        TextView titleView = (TextView) holder.getView(R.id.tv_title);
+        RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.recyclerView);
+        if (entity.getShow_title() == 1) {
+            topLayout.setVisibility(View.VISIBLE);
+            titleView.setText(entity.getTitle());
+        } else {
+            topLayout.setVisibility(View.GONE);
+        }
+        // The listener is attached even when the header is GONE. A GONE view receives no clicks,
+        // so it only matters once the title is shown.
+        topLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ResourceUtils.openDirect(context, entity.getDirect(),false);
+
+            }
+        });
+        // The layout manager is replaced on every bind. The same itemAdapter instance is then
+        // reattached and given the current items.
+        recyclerView.setRecycledViewPool(viewPool);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL,false));
+        recyclerView.setAdapter(itemAdapter);
+        itemAdapter.setItems(entity.getItems());
+
+
+    }
+
+    /**
+     * Left empty; the three-argument a only forwards here.
+     */
+    protected void onBindItemView(ItemImageViewHolder holder, int position, final int offset) {
+
+    }
+
+    @Override
+    public int a() {
+        return 1;
+    }
+
+
+    @Override
+    public int b(int position) {
+        return 213;
+    }
+}

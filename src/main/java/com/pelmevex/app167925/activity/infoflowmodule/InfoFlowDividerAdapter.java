@@ -1,0 +1,78 @@
+package com.pelmevex.app167925.activity.infoflowmodule;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+
+import com.pelmevex.app167925.R;
+import com.pelmevex.app167925.base.BaseRecyclerViewAdapterHelper.BaseViewHolder;
+import com.pelmevex.app167925.base.module.QfModuleAdapter;
+
+import e.b.a.a.b_2;
+import e.b.a.a.j.h_2;
+
+/**
+ * A single static divider row. The public fields context and viewType must be set before a holder
+ * is created.
+ */
+public class InfoFlowDividerAdapter extends QfModuleAdapter<Object, BaseViewHolder> {
+    public Context context;
+    public int viewType;
+
+    @Override
+    public b_2 createLayoutHelper() {
+        return new h_2();
+    }
+
+    @Override
+    public Object getData() {
+        return null;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // The view type is the stored field, so it also picks the layout below.
+        return viewType;
+    }
+
+    @Override
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view;
+        // 1 is a thread line, 2 a short one, 3 a thick one and 4 a short one aligned left. Any
+        // other value falls back to the thread line.
+        switch (viewType) {
+            case 1:
+                view = LayoutInflater.from(context).inflate(R.layout.info_flow_item_divider_thread, parent, false);
+                break;
+            case 2:
+                view = LayoutInflater.from(context).inflate(R.layout.info_flow_item_divider_short_thread, parent, false);
+                break;
+            case 3:
+                view = LayoutInflater.from(context).inflate(R.layout.info_flow_item_divider_thick, parent, false);
+                break;
+            case 4:
+                view = LayoutInflater.from(context).inflate(R.layout.info_flow_item_divider_short_thread_left, parent, false);
+                break;
+            default:
+                view = LayoutInflater.from(context).inflate(R.layout.info_flow_item_divider_thread, parent, false);
+                break;
+        }
+        return new BaseViewHolder(view);
+    }
+
+    /**
+     * Nothing to bind, because the divider carries no data.
+     */
+    @Override
+    public void bindData(@NonNull BaseViewHolder holder, int position, int type) {
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return 1;
+    }
+}

@@ -1,0 +1,191 @@
+package com.pelmevex.app167925.activity.photo;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.pelmevex.app167925.R;
+import com.pelmevex.app167925.activity.photo.adapter.LocalFilePagerAdapter;
+import com.pelmevex.app167925.activity.photo.photodraweeview.MultiTouchViewPager;
+import com.pelmevex.app167925.base.BaseActivity;
+import com.r0adkll.slidr.Slidr;
+import com.r0adkll.slidr.model.SlidrConfig;
+import com.r0adkll.slidr.model.SlidrListener;
+import com.r0adkll.slidr.model.SlidrPosition;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Pages through local image paths passed as "list" and lets the user delete entries. The remaining
+ * list is returned as the result.
+ */
+public class PreviewPhotoActivity extends BaseActivity {
+
+    private List<String> photoList;
+
+    @BindView(R.id.rl_finish) RelativeLayout rl_finish;
+
+    @BindView(R.id.tv_select) TextView tv_select;
+
+    @BindView(R.id.viewpager) MultiTouchViewPager viewpager;
+
+    @BindView(R.id.btn_del) Button btn_del;
+    @BindView(R.id.toolbar) Toolbar toolbar;
+
+    private LocalFilePagerAdapter adapter;
+
+    @Override protected void initData(Bundle savedInstanceState) {
+
+        setContentView(R.layout.activity_selectphoto);
+        ButterKnife.bind(this);
+        setActivitySlidrCanBack();
+        clearCurrentActivity();
+        setupListeners();
+    }
+
+    private void clearCurrentActivity() {
+
+        // 获取图片地址列表
+        try {
+            // A missing, empty or wrong-typed "list" finishes the activity before any view setup.
+            photoList = (List<String>) getIntent().getSerializableExtra("list");
+            if (photoList == null || photoList.isEmpty()) {
+                Toast.makeText(mContext, "图片不能为空哦", Toast.LENGTH_SHORT).show();
+                finish();
+                return;
+            }
+        }catch (Exception e) {
+            finish();
+            return;
+        }
+
+        setSupportActionBar(toolbar);
+        toolbar.b(0,0);
+
+        try {
+            // Starts at "1/n" because the pager opens on item 0.
+            tv_select.setText("1/" + photoList.size());
+        }catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        requestGlobalAd();
+    }
+
+    private void requestGlobalAd() {
+
+        adapter = new LocalFilePagerAdapter(this, this ,
+            photoList);
+        viewpager.setAdapter(adapter);
+        viewpager.setCurrentItem(0);
+    }
+
+    private void setupListeners() {
+
+        rl_finish.setOnClickListener(new View.OnClickListener() {
+            @Override public void onClick(View v) {
+                //返回回去
+                setResult(-1);
+                finish();
+            }
+        });
+
+        btn_del.setOnClickListener(new View.OnClickListener() {
+            @Override public void onClick(View v) {
+                try {
+                    if (!photoList.isEmpty() && photoList.size() > 0) {
+                        // Deleting the only remaining entry returns the now-empty list and closes,
+                        // so the pager never shows zero pages.
+                        if (photoList.size() > 1) {
+                            photoList.remove(viewpager.getCurrentItem());
+                            adapter.c();
+                            // n is recomputed after removal: with 4 paths, deleting one shows x/3.
+                            tv_select.setText((viewpager.getCurrentItem() + 1) + "/" + photoList
+                                .size() + "");
+                        } else {
+                            photoList.remove(viewpager.getCurrentItem());
+                            adapter.c();
+
+                            Intent intent = new Intent();
+                            intent.putExtra("list", (Serializable) photoList);
+                            setResult(-1, intent);
+                            finish();
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    Intent intent = new Intent();
+                    intent.putExtra("list", (Serializable) photoList);
+                    setResult(-1, intent);
+                    finish();
+                }
+            }
+        });
+        //Viewpager页数发生变化时
+        viewpager.a(new ViewPager.OnPageChangeListener() {
+            @Override public void onPageScrolled(int i, float v, int i1) {
+
+            }
+
+            @Override public void onPageSelected(int i) {
+                tv_select.setText( (i + 1) + "/" + photoList.size() + "");
+            }
+
+            @Override public void onPageScrollStateChanged(int i) {
+
+            }
+        });
+    }
+
+    @Override protected void initLayout() {
+
+    }
+
+
+
+    /**
+     * Swipe-to-close from the left edge only.
+     */
+    public void setActivitySlidrCanBack() {
+        Slidr.attach(this,
+            (new SlidrConfig.Builder()).a(primaryColor).b(slidrColor).position(
+                SlidrPosition.LEFT).b(1.0F).c(-16777216).c(0.8F).d(0.0F)
+                .e(2400.0F).f(0.5F).edge(true).a(150.0F).listener(new SlidrListener() {
+                // This callback sets the current list as the result, the same extra a final delete
+                // returns.
+                @Override public void b() {
+                    Intent intent = new Intent();
+                    intent.putExtra("list", (Serializable) photoList);
+                    setResult(-1, intent);
+                }
+
+                @Override public void onSlideChange(float v) {
+
+                }
+
+                @Override public void onSlideStateChanged(int i) {
+                }
+
+                @Override public void a() {
+
+                }
+            }).build());
+    }
+
+    /**
+     * Back finishes without setting a result here; any result set earlier stays.
+     */
+    @Override public void onBackPressed() {
+        finish();
+    }
+}

@@ -1,0 +1,24 @@
+package com.pelmevex.app167925.classify.adapter;
+
+import com.pelmevex.app167925.R;
+import com.pelmevex.app167925.base.BaseRecyclerViewAdapterHelper.BaseQuickAdapter;
+import com.pelmevex.app167925.base.BaseRecyclerViewAdapterHelper.BaseViewHolder;
+import com.pelmevex.app167925.classify.entity.SearchCategoriesEntity;
+
+import java.text.DecimalFormat;
+import java.util.List;
+
+public class SearchClassifyAdapter extends BaseQuickAdapter<SearchCategoriesEntity> {
+    public SearchClassifyAdapter(int layoutResId, List<SearchCategoriesEntity> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    public void convert(BaseViewHolder helper, SearchCategoriesEntity item) {
+        helper.setText(R.id.tv_content, (CharSequence) item.getName());
+        int total = item.getTotal();
+        DecimalFormat df = new DecimalFormat("###,###");
+        String str = df.format(total);
+        helper.setText(R.id.tv_total, (CharSequence) context.getResources().getString(R.string.classify_num, str));
+    }
+}

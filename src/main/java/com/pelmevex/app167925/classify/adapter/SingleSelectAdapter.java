@@ -1,0 +1,21 @@
+package com.pelmevex.app167925.classify.adapter;
+
+import com.pelmevex.app167925.R;
+import com.pelmevex.app167925.base.BaseRecyclerViewAdapterHelper.BaseQuickAdapter;
+import com.pelmevex.app167925.base.BaseRecyclerViewAdapterHelper.BaseViewHolder;
+
+import java.util.List;
+
+/**
+ * Plain list of strings, each set into tv_content of the given layout.
+ */
+public class SingleSelectAdapter extends BaseQuickAdapter<String> {
+    public SingleSelectAdapter(int layoutResId, List<String> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    public void convert(BaseViewHolder helper, final String item) {
+        helper.setText(R.id.tv_content, item);
+    }
+}

@@ -1,0 +1,111 @@
+package com.pelmevex.app167925.fragment.pai;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+
+import com.pelmevex.app167925.MainTabActivity;
+import com.pelmevex.app167925.R;
+import com.qianfan.DisplayRules;
+
+import common.app.core.emoji.adapter.EmojiGridAdapter;
+import common.app.core.emoji.entity.EmojiEntity;
+import common.app.core.emoji.helper.EmojiInputHelper;
+import common.base.util.AppContext;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 表情页fragment，返回一个gridView
+ */
+public class Pai_Publish_EmojiPageFragment extends Fragment {
+    public EmojiGridAdapter adapter;
+    public List<EmojiEntity> emojiList;
+    public GridView gridView;
+
+    public Pai_Publish_EmojiPageFragment() {}
+
+    @SuppressLint("ValidFragment")
+    public Pai_Publish_EmojiPageFragment(int pageIndex, int pageSize) {
+        loadEmojis(pageIndex, pageSize);//加载表情
+    }
+
+
+    public int getScreenWidth() {
+        WindowManager wm = getActivity().getWindowManager();
+        DisplayMetrics metrics = new DisplayMetrics();
+        wm.getDefaultDisplay().getMetrics(metrics);
+        return metrics.widthPixels;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+
+        gridView = new GridView(getActivity());
+        gridView.setNumColumns(7);  //设置列数
+
+        adapter = new EmojiGridAdapter(getActivity(), emojiList, this.getScreenWidth());
+        gridView.setAdapter(adapter);
+
+        //gridView点击监听
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+
+                // Looked up in the host activity, so this page only works in a layout that has
+                // pai_publish_et_input.
+                EditText et_edit = (EditText) getActivity().findViewById(R.id.pai_publish_et_input);
+                // The last cell acts as backspace. In the paged branch that cell is the appended
+                // delete entry. When EMOJI_TAB_CONTENT > 1 nothing is appended, so the last emoji
+                // takes this branch.
+                if (arg2 + 1 != getEmojiList(Pai_Publish_EmojiPageFragment.this).size()) {
+                    EmojiInputHelper.insertEmoji(et_edit, (EmojiEntity) arg0.getAdapter().getItem(arg2));
+                } else {
+                    //如果点击了最后一个回退按钮,则调用删除键事件
+                    EmojiInputHelper.backspace(et_edit);
+                }
+            }
+        });
+        gridView.setSelector(ContextCompat.getDrawable(AppContext.getContext(), R.color.transparent));
+        return gridView;
+    }
+
+    public final void loadEmojis(int position, int defaultSize) {
+        this.emojiList = new ArrayList<>();
+        // Above 1 the whole list is used, position is ignored and no delete entry is added.
+        if (MainTabActivity.EMOJI_TAB_CONTENT > 1) {
+            this.emojiList = DisplayRules.getAllByType(defaultSize);
+        } else {
+            List<EmojiEntity> data = DisplayRules.getAllByType(defaultSize);
+
+            // Each page holds 20 emojis. Position 2 takes indices 40 to 59; with 45 emojis
+            // endIndex becomes 45, giving 5 emojis plus delete. A start past the end leaves only
+            // the delete entry.
+            int startIndex = position * 20;
+            int endIndex = Math.min((position + 1) * 20, data.size());
+            for (int i = startIndex; i < endIndex; i++) {
+                this.emojiList.add(data.get(i));
+            }
+            EmojiEntity entity = new EmojiEntity(R.mipmap.del_on, 1, "delete:");
+            this.emojiList.add(entity);
+        }
+
+    }
+
+    public static List<EmojiEntity> getEmojiList(Pai_Publish_EmojiPageFragment fragment) {
+        return fragment.emojiList;
+    }
+}

@@ -1,0 +1,81 @@
+package com.pelmevex.app167925.fragment.pai.adapter;
+
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+
+import com.pelmevex.app167925.R;
+
+import common.utilslib.utils.AppContext;
+import common.core.app.emoji.adapter.EmojiGridAdapter;
+import common.core.app.emoji.util.EmojiInputHelper;
+import common.core.app.emoji.entity.EmojiEntity;
+
+import java.util.List;
+
+/**
+ * One page of the emoji grid for the reply box. emojiList must be set before the view is created.
+ */
+public class Pai_Replay_EmojiPageFragment extends Fragment
+{
+    public GridView gridView;
+    public EmojiGridAdapter emojiAdapter;
+    public List<EmojiEntity> emojiList;
+
+    /**
+     * Pixel width of the default display, handed to EmojiGridAdapter. Requires the fragment to be
+     * attached to an activity.
+     */
+    public int getScreenWidth()
+    {
+        WindowManager wm = this.getActivity().getWindowManager();
+        DisplayMetrics outMetrics = new DisplayMetrics();
+        wm.getDefaultDisplay().getMetrics(outMetrics);
+        int width = outMetrics.widthPixels;
+        return width;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
+    {
+        super.onCreateView(inflater, container, savedInstanceState);
+        gridView = new GridView(getActivity());
+        // Seven emoji per row.
+        gridView.setNumColumns(7);
+        emojiAdapter = new EmojiGridAdapter(getActivity(), emojiList, getScreenWidth());
+        gridView.setAdapter(emojiAdapter);
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener()
+        {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id)
+            {
+                // Looked up in the hosting activity on every click rather than cached.
+                EditText hd_pai_detail_replay = getActivity().findViewById(R.id.et_pai_detail_replay);
+                // the last cell of the page is the delete key
+                if ((position + 1) == emojiList.size())
+                {
+                    EmojiInputHelper.deleteEmoji(hd_pai_detail_replay);
+                } else
+                {
+                    // The emoji is read from the adapter rather than emojiList.
+                    EmojiEntity item = (EmojiEntity) parent.getAdapter().getItem(position);
+                    EmojiInputHelper.insertEmoji(hd_pai_detail_replay, item);
+                }
+            }
+        });
+        // A transparent selector hides the default press highlight on cells.
+        gridView.setSelector(ContextCompat.getDrawable(AppContext.getContext(), R.color.transparent));
+        return gridView;
+    }
+}

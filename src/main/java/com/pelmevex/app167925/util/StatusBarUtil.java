@@ -1,0 +1,217 @@
+package com.pelmevex.app167925.util;
+
+import android.annotation.TargetApi;
+import android.app.Activity;
+import android.os.Build;
+import android.view.Window;
+import android.view.WindowManager;
+
+import com.pelmevex.app167925.R;
+import com.pelmevex.app167925.wedgit.StatusBarTintHelper;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+/**
+ * Status bar helpers. The MIUI and Meizu vendor hooks are tried before the platform
+ * light-status-bar flag, because those ROMs handle dark icons their own way.
+ */
+public class StatusBarUtil {
+
+    @TargetApi(19)
+    public static void setStatusBarTransparent(Activity activity) {
+        // On API 21+ FLAG_TRANSLUCENT_STATUS (67108864) is cleared and
+        // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS (Integer.MIN_VALUE) is added. Without both,
+        // setStatusBarColor has no effect. 1280 lets content draw under the bar.
+        if (Build.VERSION.SDK_INT >= 21) {
+            Window window = activity.getWindow();
+            window.clearFlags(67108864);
+            window.getDecorView().setSystemUiVisibility(1280);
+            window.addFlags(Integer.MIN_VALUE);
+            window.setStatusBarColor(0);
+            return;
+        }
+        // API 19–20 has no bar color, so only the translucent flag can be set.
+        if (Build.VERSION.SDK_INT >= 19) {
+            activity.getWindow().setFlags(67108864, 67108864);
+        }
+    }
+
+    // Returns 1 for MIUI, 2 for Meizu, 3 for Android 6.0 and later, 0 otherwise.
+    public static int setStatusBarLightModeCode(Activity activity) {
+        if (Build.VERSION.SDK_INT < 19) {
+            return 0;
+        }
+        // MIUI is tried before Meizu here, which is the opposite order to setStatusBarLightMode.
+        if (setMiuiStatusBarDarkIcon(activity.getWindow(), true)) {
+            return 1;
+        }
+        if (setMeizuStatusBarDarkIcon(activity.getWindow(), true)) {
+            return 2;
+        }
+        // 9216 is SYSTEM_UI_FLAG_LIGHT_STATUS_BAR (8192) plus LAYOUT_FULLSCREEN (1024), giving
+        // dark icons on a white bar.
+        if (Build.VERSION.SDK_INT >= 23) {
+            Window window = activity.getWindow();
+            window.getDecorView().setSystemUiVisibility(9216);
+            window.addFlags(Integer.MIN_VALUE);
+            window.clearFlags(67108864);
+            window.setStatusBarColor(-1);
+            return 3;
+        }
+        // Below API 23 dark icons cannot be requested, so a black bar keeps light icons readable.
+        // This path still returns 0.
+        if (Build.VERSION.SDK_INT >= 21) {
+            Window window2 = activity.getWindow();
+            window2.addFlags(Integer.MIN_VALUE);
+            window2.clearFlags(67108864);
+            window2.setStatusBarColor(activity.getResources().getColor(R.color.black));
+        } else if (Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT < 21) {
+            activity.getWindow().addFlags(67108864);
+            StatusBarTintHelper statusBarTintHelper = new StatusBarTintHelper(activity);
+            statusBarTintHelper.setStatusBarTintColor(activity.getResources().getColor(R.color.black));
+            statusBarTintHelper.setStatusBarTintEnabled(true);
+        }
+        return 0;
+    }
+
+    /**
+     * Undoes dark icons. It returns false below API 23 when neither vendor hook applied.
+     */
+    public static boolean clearStatusBarLightMode(Activity activity) {
+        if (Build.VERSION.SDK_INT < 19) {
+            return false;
+        }
+        if (setMeizuStatusBarDarkIcon(activity.getWindow(), false)) {
+            return true;
+        }
+        if (setMiuiStatusBarDarkIcon(activity.getWindow(), false)) {
+            return true;
+        }
+        if (Build.VERSION.SDK_INT < 23) {
+            return false;
+        }
+        // 1024 alone keeps the full-screen layout but drops the light-status-bar bit.
+        activity.getWindow().getDecorView().setSystemUiVisibility(1024);
+        activity.getWindow().addFlags(Integer.MIN_VALUE);
+        activity.getWindow().clearFlags(67108864);
+        activity.getWindow().setStatusBarColor(0);
+        return true;
+    }
+
+    /**
+     * Returns true as soon as any one path applies dark icons. It returns false on API 19–22
+     * devices that are neither Meizu nor MIUI.
+     */
+    public static boolean setStatusBarLightMode(Activity activity) {
+        if (Build.VERSION.SDK_INT < 19) {
+            return false;
+        }
+        if (setMeizuStatusBarDarkIcon(activity.getWindow(), true)) {
+            return true;
+        }
+        if (setMiuiStatusBarDarkIcon(activity.getWindow(), true)) {
+            return true;
+        }
+        if (Build.VERSION.SDK_INT < 23) {
+            return false;
+        }
+        activity.getWindow().getDecorView().setSystemUiVisibility(9216);
+        activity.getWindow().addFlags(Integer.MIN_VALUE);
+        activity.getWindow().clearFlags(67108864);
+        activity.getWindow().setStatusBarColor(0);
+        return true;
+    }
+
+    /**
+     * Sets or clears the Meizu dark-icon bit in meizuFlags. A missing field on other devices
+     * throws, and the method then returns false.
+     */
+    public static boolean setMeizuStatusBarDarkIcon(Window window, boolean z) {
+        if (window != null) {
+            try {
+                WindowManager.LayoutParams attributes = window.getAttributes();
+                Field declaredField = WindowManager.LayoutParams.class.getDeclaredField("MEIZU_FLAG_DARK_STATUS_BAR_ICON");
+                Field declaredField2 = WindowManager.LayoutParams.class.getDeclaredField("meizuFlags");
+                declaredField.setAccessible(true);
+                declaredField2.setAccessible(true);
+                int i = declaredField.getInt(null);
+                int i2 = declaredField2.getInt(attributes);
+                declaredField2.setInt(attributes, z ? i2 | i : i2 & (~i));
+                window.setAttributes(attributes);
+                return true;
+            } catch (Exception e) {
+            }
+        }
+        return false;
+    }
+
+    public static boolean setMiuiStatusBarDarkIcon(Window window, boolean z) {
+        if (window != null) {
+            // MIUI V9 is handled through the system UI visibility flags
+            if ("V9".equals(getSystemProperty("ro.miui.ui.version.name"))) {
+                if (z) {
+                    // The V9 path acts only on API 22 and above, but it returns true even when it
+                    // changed nothing.
+                    if (Build.VERSION.SDK_INT > 21) {
+                        window.getDecorView().setSystemUiVisibility(9216);
+                        window.addFlags(Integer.MIN_VALUE);
+                        window.clearFlags(67108864);
+                        window.setStatusBarColor(0);
+                    }
+                } else if (Build.VERSION.SDK_INT > 21) {
+                    window.clearFlags(67108864);
+                    window.getDecorView().setSystemUiVisibility(1280);
+                    window.addFlags(Integer.MIN_VALUE);
+                    window.setStatusBarColor(0);
+                }
+                return true;
+            }
+            // setExtraFlags takes a value and a mask, so passing 0 with the mask clears only the
+            // dark-mode bit.
+            Class windowClass = window.getClass();
+            try {
+                Class layoutParamsClass = Class.forName("android.view.MiuiWindowManager$LayoutParams");
+                int darkModeFlag = layoutParamsClass.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE").getInt(layoutParamsClass);
+                Method setExtraFlags = windowClass.getMethod("setExtraFlags", int.class, int.class);
+                if (z) {
+                    setExtraFlags.invoke(window, darkModeFlag, darkModeFlag);
+                    return true;
+                }
+                setExtraFlags.invoke(window, 0, darkModeFlag);
+                return true;
+            } catch (Exception e) {
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Runs getprop and returns its first output line. It returns null on IOException or when there
+     * is no output.
+     */
+    public static String getSystemProperty(String str) {
+        BufferedReader bufferedReader = null;
+        String readLine;
+        try {
+            Process process = Runtime.getRuntime().exec("getprop " + str);
+            bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()), 1024);
+            readLine = bufferedReader.readLine();
+            bufferedReader.close();
+        } catch (IOException e) {
+            return null;
+        } finally {
+            if (bufferedReader != null) {
+                try {
+                    bufferedReader.close();
+                } catch (IOException e2) {
+                    LogUtil.logError("Exception while closing InputStream " + e2);
+                }
+            }
+        }
+        return readLine;
+    }
+}

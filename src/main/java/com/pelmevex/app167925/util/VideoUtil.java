@@ -1,0 +1,44 @@
+package com.pelmevex.app167925.util;
+
+import android.content.ContentResolver;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.MediaMetadataRetriever;
+import android.provider.MediaStore;
+
+public class VideoUtil {
+    /**
+     * Key 9 is METADATA_KEY_DURATION, in milliseconds. parseInt throws when the key is absent.
+     */
+    public static int getVideoDuration(String str) {
+        MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+        mediaMetadataRetriever.setDataSource(str);
+        return Integer.parseInt(mediaMetadataRetriever.extractMetadata(9));
+    }
+
+    public static Bitmap getVideoFrame(String str) {
+        MediaMetadataRetriever mediaMetadataRetriever;
+        try {
+            mediaMetadataRetriever = new MediaMetadataRetriever();
+            mediaMetadataRetriever.setDataSource(str);
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+            return null;
+        }
+        // Returns the frame nearest 1 microsecond, which is effectively the first frame.
+        return mediaMetadataRetriever.getFrameAtTime(1L);
+    }
+
+    public static Bitmap getVideoThumbnail(ContentResolver contentResolver, long j) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inDither = false;
+        // RGB_565 takes half the memory of ARGB_8888 but has no alpha.
+        options.inPreferredConfig = Bitmap.Config.RGB_565;
+        // Kind 1 is MINI_KIND. The result is null when no thumbnail exists.
+        Bitmap thumbnail = MediaStore.Video.Thumbnails.getThumbnail(contentResolver, j, 1, options);
+        if (thumbnail != null) {
+            LogUtil.log("thumnnail size width===>" + thumbnail.getWidth() + "height====>" + thumbnail.getHeight());
+        }
+        return thumbnail;
+    }
+}
