@@ -39,7 +39,7 @@ import com.pelmevex.app167925.callback.ApiCallback;
 import com.pelmevex.app167925.entity.BaiduEntity;
 import com.pelmevex.app167925.entity.UserDataEntity;
 import com.pelmevex.app167925.entity.infoflowmodule.InfoFlowPaiEntity;
-import com.pelmevex.app167925.entity.pai.SimpleReplyEntity;
+import com.pelmevex.app167925.entity.SimpleReplyEntity;
 import com.pelmevex.app167925.event.ShowReplyKeyboardEvent;
 import com.pelmevex.app167925.common.state.ContactState;
 import com.pelmevex.app167925.util.DeviceInfo;

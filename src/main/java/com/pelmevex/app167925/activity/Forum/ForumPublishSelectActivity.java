@@ -24,7 +24,8 @@ import com.pelmevex.app167925.callback.ApiCallback;
 import com.pelmevex.app167925.forum.state.ForumConfigHolder;
 import com.pelmevex.app167925.entity.forum.ForumInitEntity;
 import com.pelmevex.app167925.entity.forum.ResultAllForumEntity;
-import com.pelmevex.app167925.entity.forum.ResultSubForumEntity;
+import com.pelmevex.app167925.entity.forum.ResultSubForumEntityOld;
+import com.pelmevex.app167925.entity.forum.SubForumEntity;
 import com.pelmevex.app167925.entity.forum.ThemeTypeEntity;
 import com.pelmevex.app167925.util.LogUtil;
 import com.pelmevex.app167925.util.StringUtils;
@@ -58,7 +59,7 @@ public class ForumPublishSelectActivity extends BaseActivity {
     ChildForumAdapter childForumAdapter;
 
     ThreadApi<ResultAllForumEntity> parentForumApi;
-    ThreadApi<ResultSubForumEntity> subForumApi;
+    ThreadApi<ResultSubForumEntityOld> subForumApi;
 
     List<ResultAllForumEntity.DataEntity.ForumsEntity> forums;
 
@@ -353,7 +354,7 @@ public class ForumPublishSelectActivity extends BaseActivity {
                 new ApiCallback() {
                     @Override
                     public void onSuccess(Object data) {
-                        handleSubForums((ResultSubForumEntity) data);
+                        handleSubForums((ResultSubForumEntityOld) data);
                     }
 
                     @Override
@@ -380,13 +381,13 @@ public class ForumPublishSelectActivity extends BaseActivity {
                         });
                     }
 
-                    public void handleSubForums(ResultSubForumEntity data) {
+                    public void handleSubForums(ResultSubForumEntityOld data) {
                         super.onSuccess(data);
                         if (data.getRet() == 0) {
                             subForumPage++;
-                            List<ResultSubForumEntity.SubForumEntity> subForums = data.getData();
+                            List<SubForumEntity> subForums = data.getData();
                             if (subForums != null && subForums.size() > 0) {
-                                for (ResultSubForumEntity.SubForumEntity sub : subForums) {
+                                for (SubForumEntity sub : subForums) {
                                     ResultAllForumEntity.DataEntity.ForumsEntity.SubforumEntity e =
                                             new ResultAllForumEntity.DataEntity.ForumsEntity.SubforumEntity();
                                     e.setFid(sub.getFid());

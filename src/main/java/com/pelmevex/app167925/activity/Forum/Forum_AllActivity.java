@@ -24,7 +24,8 @@ import com.pelmevex.app167925.api.ThreadApi;
 import com.pelmevex.app167925.base.BaseActivity;
 import com.pelmevex.app167925.callback.ApiCallback;
 import com.pelmevex.app167925.entity.forum.ResultAllForumEntity;
-import com.pelmevex.app167925.entity.forum.ResultSubForumEntity;
+import com.pelmevex.app167925.entity.forum.ResultSubForumEntityOld;
+import com.pelmevex.app167925.entity.forum.SubForumEntity;
 import com.pelmevex.app167925.event.SelectableItem;
 import com.pelmevex.app167925.util.BaseSettingManager;
 import com.pelmevex.app167925.util.ResourceUtils;
@@ -44,7 +45,7 @@ public class Forum_AllActivity extends BaseActivity
 	ChildForumAdapter childAdapter;
 
 	ThreadApi<ResultAllForumEntity> parentLoader;
-	ThreadApi<ResultSubForumEntity> childLoader;
+	ThreadApi<ResultSubForumEntityOld> childLoader;
 
 	@BindView(R.id.parent_fourm_recyclerview)
 	RecyclerView parent_forum_recyclerview;
@@ -307,7 +308,7 @@ public class Forum_AllActivity extends BaseActivity
 			@Override
 			public void onSuccess( Object o)
 			{
-				handleSubForums((ResultSubForumEntity) o);
+				handleSubForums((ResultSubForumEntityOld) o);
 			}
 
 			@Override
@@ -347,17 +348,17 @@ public class Forum_AllActivity extends BaseActivity
 				Toast.makeText(context, err, Toast.LENGTH_SHORT).show();
 			}
 
-			public void handleSubForums(ResultSubForumEntity data)
+			public void handleSubForums(ResultSubForumEntityOld data)
 			{
 				super.onSuccess(data);
 				if (data.getRet() == 0)
 				{
 					// childPage advances on any success, including an empty page.
 					childPage++;
-					List<ResultSubForumEntity.SubForumEntity> subForumEntityList = data.getData();
+					List<SubForumEntity> subForumEntityList = data.getData();
 					if (subForumEntityList != null && subForumEntityList.size() > 0)
 					{
-						for (ResultSubForumEntity.SubForumEntity item : subForumEntityList)
+						for (SubForumEntity item : subForumEntityList)
 						{
 							// Subforum pages arrive as a different entity type. Each item is
 							// copied into the type parentForums holds before it is appended.

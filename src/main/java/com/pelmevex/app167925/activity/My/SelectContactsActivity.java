@@ -28,7 +28,7 @@ import com.pelmevex.app167925.api.MemberApi;
 import com.pelmevex.app167925.base.BaseActivity;
 import com.pelmevex.app167925.callback.ApiCallback;
 import com.pelmevex.app167925.entity.chat.ContactsDetailEntity;
-import com.pelmevex.app167925.entity.my.AllContactsEntity;
+import com.pelmevex.app167925.entity.chat.AllContactsEntity;
 import com.pelmevex.app167925.entity.my.SelectContactsEntity;
 import com.pelmevex.app167925.event.SelectContactsClosedEvent;
 import com.pelmevex.app167925.common.state.ContactState;

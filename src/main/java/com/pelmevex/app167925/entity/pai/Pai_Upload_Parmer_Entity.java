@@ -1,6 +1,6 @@
 package com.pelmevex.app167925.entity.pai;
 
-import com.wangjing.dbhelper.model.PublishVideoEntity;
+import com.pelmevex.app167925.entity.pai.PublishVideoEntity;
 
 import java.io.Serializable;
 import java.util.List;

@@ -24,7 +24,8 @@ import com.pelmevex.app167925.base.adapter.LoadMoreRecyclerAdapter;
 import com.pelmevex.app167925.callback.ApiCallback;
 import com.pelmevex.app167925.entity.infoflowmodule.InfoFlowPaiEntity;
 import com.pelmevex.app167925.entity.pai.PaiFriendDynamicEntity;
-import com.pelmevex.app167925.entity.pai.PaiTotalActiveEntity;
+import com.pelmevex.app167925.entity.pai.PaiActiveEntity;
+import com.pelmevex.app167925.entity.pai.PaiTotalActiveEntityOld;
 import com.pelmevex.app167925.event.CounterState;
 import com.pelmevex.app167925.event.PaiRecommendItem;
 import com.pelmevex.app167925.event.StubModelT;
@@ -58,7 +59,7 @@ import java.util.List;
 public class PaiFriendDynamicFragment extends BaseFragment3 implements LoadMoreRecyclerAdapter.OnLoadMoreListener {
 
     PostApi2<PaiFriendDynamicEntity> dynamicLoader;
-    PostApi2<PaiTotalActiveEntity> totalActiveLoader;
+    PostApi2<PaiTotalActiveEntityOld> totalActiveLoader;
 
     @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;

@@ -16,7 +16,8 @@ import com.pelmevex.app167925.base.BaseFragment3;
 import com.pelmevex.app167925.base.ImageLoader;
 import com.pelmevex.app167925.callback.ApiCallback;
 import com.pelmevex.app167925.event.ListPagingState;
-import com.pelmevex.app167925.entity.pai.PaiTotalActiveEntity;
+import com.pelmevex.app167925.entity.pai.PaiActiveEntity;
+import com.pelmevex.app167925.entity.pai.PaiTotalActiveEntityOld;
 import com.pelmevex.app167925.fragment.pai.adapter.PaiTotalActiveAdapter;
 import com.pelmevex.app167925.util.LogUtil;
 import com.squareup.okhttp.v;
@@ -33,9 +34,9 @@ public class PaiTotalActiveFragment extends BaseFragment3 {
     SwipeRefreshLayout swiperefreshlayout;
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    private PostApi2<PaiTotalActiveEntity> loader;
+    private PostApi2<PaiTotalActiveEntityOld> loader;
     private PaiTotalActiveAdapter adapter;
-    private List<PaiTotalActiveEntity.DataEntity> dataList;
+    private List<PaiActiveEntity> dataList;
     private LinearLayoutManager layoutManager;
     private String tag;
     private boolean firstPage = true;
@@ -135,7 +136,7 @@ public class PaiTotalActiveFragment extends BaseFragment3 {
             public void onSuccess(Object response) {
                 // The callback's own handleResult runs the base onSuccess before passing the
                 // entity on to the fragment.
-                handleResult((PaiTotalActiveEntity)response);
+                handleResult((PaiTotalActiveEntityOld)response);
             }
 
             @Override
@@ -181,7 +182,7 @@ public class PaiTotalActiveFragment extends BaseFragment3 {
                 }
             }
 
-            public void handleResult(PaiTotalActiveEntity response) {
+            public void handleResult(PaiTotalActiveEntityOld response) {
                 super.onSuccess(response);
                 PaiTotalActiveFragment.this.handleResult(response);
             }
@@ -193,7 +194,7 @@ public class PaiTotalActiveFragment extends BaseFragment3 {
      * page, even when the data list is empty. Example: page 2 comes back empty, the footer goes to
      * state 7, and the next scroll asks for page 3.
      */
-    private void handleResult(PaiTotalActiveEntity response) {
+    private void handleResult(PaiTotalActiveEntityOld response) {
         if (response.getRet() != 0) {
             if (firstPage) {
                 loadingView.showFailed(response.getRet());

@@ -21,7 +21,7 @@ import com.pelmevex.app167925.api.PostApi2;
 import com.pelmevex.app167925.callback.ApiCallback;
 import com.pelmevex.app167925.callback.ApiUrls;
 import com.pelmevex.app167925.entity.infoflowmodule.InfoFlowPaiEntity;
-import com.pelmevex.app167925.entity.pai.SimpleReplyEntity;
+import com.pelmevex.app167925.entity.SimpleReplyEntity;
 import com.pelmevex.app167925.util.IntentNavigator;
 import com.pelmevex.app167925.util.UserSession;
 

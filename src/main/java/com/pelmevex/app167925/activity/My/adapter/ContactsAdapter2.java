@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.pelmevex.app167925.R;
 import com.pelmevex.app167925.entity.chat.ContactsDetailEntity;
-import com.pelmevex.app167925.entity.my.AllContactsEntity;
+import com.pelmevex.app167925.entity.chat.AllContactsEntity;
 import com.pelmevex.app167925.entity.my.SelectContactsEntity;
 import com.pelmevex.app167925.util.ImageUtils;
 import com.pelmevex.app167925.util.StringUtils;

@@ -1,0 +1,6 @@
+package com.pelmevex.app167925.entity;
+
+import java.io.Serializable;
+
+public class WxParams implements Serializable {
+}

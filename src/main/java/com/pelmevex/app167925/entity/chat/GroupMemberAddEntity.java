@@ -1,0 +1,19 @@
+package com.pelmevex.app167925.entity.chat;
+
+import com.pelmevex.app167925.entity.BaseResultEntity;
+
+public class GroupMemberAddEntity extends BaseResultEntity {
+
+    private DataEntity data;
+
+    public DataEntity getData() {
+        return data;
+    }
+
+    public void setData(DataEntity data) {
+        this.data = data;
+    }
+
+    public static class DataEntity {
+    }
+}

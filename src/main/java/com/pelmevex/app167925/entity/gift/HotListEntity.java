@@ -1,0 +1,49 @@
+package com.pelmevex.app167925.entity.gift;
+
+import com.pelmevex.app167925.entity.BaseResultEntity;
+
+import java.util.List;
+
+public class HotListEntity extends BaseResultEntity {
+
+    private DataEntity data;
+
+    public DataEntity getData() {
+        return data;
+    }
+
+    public void setData(DataEntity data) {
+        this.data = data;
+    }
+
+    public static class DataEntity {
+
+        private List<GiftHotListEntity> rank;
+        private GiftHotListEntity user_send;
+        private String hot_king;
+
+        public List<GiftHotListEntity> getRank() {
+            return rank;
+        }
+
+        public void setRank(List<GiftHotListEntity> rank) {
+            this.rank = rank;
+        }
+
+        public GiftHotListEntity getUser_send() {
+            return user_send;
+        }
+
+        public void setUser_send(GiftHotListEntity user_send) {
+            this.user_send = user_send;
+        }
+
+        public String getHot_king() {
+            return hot_king;
+        }
+
+        public void setHot_king(String hot_king) {
+            this.hot_king = hot_king;
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.pelmevex.app167925.entity.login;
+
+import com.pelmevex.app167925.entity.BaseResultEntity;
+
+import java.util.List;
+
+public class SelectCountryEntity extends BaseResultEntity {
+
+    private List<CountryDataEntity> data;
+
+    public List<CountryDataEntity> getData() {
+        return data;
+    }
+
+    public void setData(List<CountryDataEntity> data) {
+        this.data = data;
+    }
+
+    public static class CountryDataEntity {
+    }
+}

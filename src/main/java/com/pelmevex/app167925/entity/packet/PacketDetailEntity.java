@@ -1,0 +1,34 @@
+package com.pelmevex.app167925.entity.packet;
+
+import com.pelmevex.app167925.entity.BaseResultEntity;
+
+import java.util.List;
+
+public class PacketDetailEntity extends BaseResultEntity {
+
+    private DataEntity data;
+
+    public DataEntity getData() {
+        return data;
+    }
+
+    public void setData(DataEntity data) {
+        this.data = data;
+    }
+
+    public static class DataEntity {
+
+        private List<UserEntity> users;
+
+        public List<UserEntity> getUsers() {
+            return users;
+        }
+
+        public void setUsers(List<UserEntity> users) {
+            this.users = users;
+        }
+
+        public static class UserEntity {
+        }
+    }
+}

@@ -1,0 +1,128 @@
+package com.pelmevex.app167925.entity.reward;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * What a reward is given to and the amounts that can be chosen.
+ */
+public class RewardDataEntity implements Serializable {
+
+    private int toUid;
+    private String userName;
+    private String faceUrl;
+    private String desc;
+    private String defaultReply;
+    private int targetType;
+    private int targetTid;
+    private String targetLink;
+    private String targetSource;
+    private boolean openCash;
+    private boolean openGold;
+    private List<String> cashStep;
+    private List<String> goldStep;
+
+    public int getToUid() {
+        return toUid;
+    }
+
+    public void setToUid(int toUid) {
+        this.toUid = toUid;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public String getFaceUrl() {
+        return faceUrl;
+    }
+
+    public void setFaceUrl(String faceUrl) {
+        this.faceUrl = faceUrl;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public void setDesc(String desc) {
+        this.desc = desc;
+    }
+
+    public String getDefaultReply() {
+        return defaultReply;
+    }
+
+    public void setDefaultReply(String defaultReply) {
+        this.defaultReply = defaultReply;
+    }
+
+    public int getTargetType() {
+        return targetType;
+    }
+
+    public void setTargetType(int targetType) {
+        this.targetType = targetType;
+    }
+
+    public int getTargetTid() {
+        return targetTid;
+    }
+
+    public void setTargetTid(int targetTid) {
+        this.targetTid = targetTid;
+    }
+
+    public String getTargetLink() {
+        return targetLink;
+    }
+
+    public void setTargetLink(String targetLink) {
+        this.targetLink = targetLink;
+    }
+
+    public String getTargetSource() {
+        return targetSource;
+    }
+
+    public void setTargetSource(String targetSource) {
+        this.targetSource = targetSource;
+    }
+
+    public boolean isOpenCash() {
+        return openCash;
+    }
+
+    public void setOpenCash(boolean openCash) {
+        this.openCash = openCash;
+    }
+
+    public boolean isOpenGold() {
+        return openGold;
+    }
+
+    public void setOpenGold(boolean openGold) {
+        this.openGold = openGold;
+    }
+
+    public List<String> getCashStep() {
+        return cashStep;
+    }
+
+    public void setCashStep(List<String> cashStep) {
+        this.cashStep = cashStep;
+    }
+
+    public List<String> getGoldStep() {
+        return goldStep;
+    }
+
+    public void setGoldStep(List<String> goldStep) {
+        this.goldStep = goldStep;
+    }
+}
