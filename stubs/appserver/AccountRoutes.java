@@ -1,6 +1,8 @@
-// Stands in for the app's server: accounts (log-in, log-out, sms codes, register, find password).
+// Stands in for the app's server: accounts (log-in, log-out, sms codes, register, find password,
+// third-party accounts, phone binding, avatar at registration, the country list).
 package appserver;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.Random;
@@ -18,6 +20,8 @@ import static appserver.AppServer.ok;
 public class AccountRoutes {
     /** sms code types, as the app sends them. */
     static final int CODE_REGISTER = 0, CODE_LOGIN = 2, CODE_BIND = 4, CODE_FIND_PASSWORD = 5;
+    /** ret values that the app tells apart. */
+    static final int RET_WRONG_PASSWORD = 2, RET_PHONE_TAKEN = 705, RET_THIRD_NOT_BOUND = 1008;
 
     private static final Random random = new Random();
 
@@ -25,7 +29,7 @@ public class AccountRoutes {
         s.route("user/login", c -> {
             JSONObject u = byName(s, c.str("username"));
             if (u == null) return fail(1, "the user does not exist");
-            if (!u.getString("password").equals(c.str("password"))) return fail(1, "wrong password");
+            if (!u.getString("password").equals(c.str("password"))) return fail(RET_WRONG_PASSWORD, "wrong password");
             return ok(logIn(s, u));
         });
         s.route("user/is-login", c -> {
@@ -55,7 +59,7 @@ public class AccountRoutes {
             int type = c.num("type", CODE_REGISTER);
             boolean known = s.find("users", "phone", phone) != null;
             if (!validPhone(phone)) return fail(1, "invalid phone number");
-            if ((type == CODE_REGISTER || type == CODE_BIND) && known) return fail(1, "the phone number is already registered");
+            if ((type == CODE_REGISTER || type == CODE_BIND) && known) return fail(RET_PHONE_TAKEN, "the phone number is already registered");
             if (type == CODE_FIND_PASSWORD && !known) return fail(1, "no user has this phone number");
             sendCode(s, phone, type);
             return ok(null, "the code was sent");
@@ -83,16 +87,19 @@ public class AccountRoutes {
             String name = c.str("username"), password = c.str("password"), phone = c.str("phone");
             if (name == null || name.trim().isEmpty()) return fail(1, "enter a user name");
             if (byName(s, name) != null) return fail(1, "the user name is taken");
-            if (password == null || password.length() < 6) return fail(1, "the password needs at least 6 characters");
+            boolean third = c.num("needBindThird", 0) == 1 && c.str("openId") != null && !c.str("openId").isEmpty();
+            if (third && thirdLogin(s, c.str("weiboType"), c.str("openId"), c.str("unionId")) != null) return fail(1, "this account is already bound");
+            if (!third && (password == null || password.length() < 6)) return fail(1, "the password needs at least 6 characters");
             if (phone != null && !phone.isEmpty()) {
-                if (s.find("users", "phone", phone) != null) return fail(1, "the phone number is already registered");
+                if (s.find("users", "phone", phone) != null) return fail(RET_PHONE_TAKEN, "the phone number is already registered");
                 JSONObject sms = lastCode(s, phone);
-                if (sms == null || !sms.getBooleanValue("verified")) return fail(1, "the phone number is not verified");
+                boolean verified = sms != null && (sms.getBooleanValue("verified") || checkCode(s, phone, c.str("code")) != null);
+                if (!verified) return fail(1, "the phone number is not verified");
             }
             JSONObject u = new JSONObject();
             u.put("uid", s.nextId("users", "uid"));
             u.put("username", name.trim());
-            u.put("password", password);
+            u.put("password", password == null ? "" : password);
             u.put("nickname", name.trim());
             u.put("phone", phone == null ? "" : phone);
             u.put("gender", c.num("gender", 0));
@@ -104,6 +111,7 @@ public class AccountRoutes {
             u.put("gold", 0);
             u.put("cash", "0.00");
             s.list("users").add(u);
+            if (third) bindThird(s, u, c.str("weiboType"), c.str("openId"), c.str("unionId"));
             return ok(logIn(s, u), "registered");
         });
         s.route("user/find-pwd", c -> {
@@ -124,6 +132,100 @@ public class AccountRoutes {
             if (password == null || password.length() < 6) return fail(1, "the password needs at least 6 characters");
             c.user.put("password", password);
             return ok(null, "the password was changed");
+        });
+        s.route("user/third-login", c -> {
+            JSONObject bound = thirdLogin(s, c.str("weiboType"), c.str("openId"), c.str("unionId"));
+            JSONObject u = bound == null ? null : s.user(bound.getIntValue("uid"));
+            if (u == null) return fail(RET_THIRD_NOT_BOUND, "this account is not bound yet");
+            return ok(logIn(s, u));
+        });
+        s.route("user/bind-platform-account", c -> {
+            JSONObject u = byName(s, c.str("username"));
+            if (u == null) return fail(1, "the user does not exist");
+            if (!u.getString("password").equals(c.str("password"))) return fail(RET_WRONG_PASSWORD, "wrong password");
+            String type = c.str("weibotype"), openId = c.str("openid");
+            if (openId == null || openId.isEmpty() || "null".equals(openId)) return fail(1, "no third-party account given");
+            if (thirdLogin(s, type, openId, c.str("unionid")) != null) return fail(1, "this account is already bound");
+            bindThird(s, u, type, openId, c.str("unionid"));
+            return ok(null, "bound");
+        });
+        s.route("user/national-mobile", c -> {
+            // the countries of the seed, grouped under their first letters in alphabetical order
+            java.util.TreeMap<String, JSONArray> groups = new java.util.TreeMap<>();
+            for (int i = 0; i < s.list("countries").size(); i++) {
+                JSONObject country = s.list("countries").getJSONObject(i);
+                String name = country.getString("country");
+                String letter = name.substring(0, 1).toUpperCase();
+                JSONObject detail = new JSONObject(true);
+                detail.put("country", name);
+                detail.put("mobile_prefix", country.getString("mobile_prefix"));
+                groups.computeIfAbsent(letter, k -> new JSONArray()).add(detail);
+            }
+            JSONArray data = new JSONArray();
+            for (java.util.Map.Entry<String, JSONArray> e : groups.entrySet()) {
+                JSONObject group = new JSONObject(true);
+                group.put("letter", e.getKey());
+                group.put("list", e.getValue());
+                data.add(group);
+            }
+            return ok(data);
+        });
+        s.route("user/send-my-verify-code", c -> {
+            if (c.user == null) return needLogin();
+            String phone = c.user.getString("phone");
+            if (phone == null || phone.isEmpty()) return fail(1, "no phone number is bound");
+            sendCode(s, phone, c.num("type", CODE_BIND));
+            return ok(null, "the code was sent");
+        });
+        s.route("user/verify-my-phone-code", c -> {
+            if (c.user == null) return needLogin();
+            JSONObject sms = checkCode(s, c.user.getString("phone"), c.str("code"));
+            if (sms == null) return fail(1, "wrong verification code");
+            sms.put("verified", true);
+            return ok(null);
+        });
+        s.route("user/change-mobile", c -> {
+            if (c.user == null) return needLogin();
+            String phone = c.str("phone"), old = c.user.getString("phone");
+            if (!validPhone(phone)) return fail(1, "invalid phone number");
+            JSONObject owner = s.find("users", "phone", phone);
+            if (owner != null && owner != c.user) return fail(RET_PHONE_TAKEN, "the phone number is already registered");
+            if (old != null && !old.isEmpty()) {
+                // changing a bound phone needs the old one verified first (verify-my-phone-code)
+                JSONObject oldSms = lastCode(s, old);
+                if (oldSms == null || !oldSms.getBooleanValue("verified")) return fail(1, "the bound phone number is not verified");
+            }
+            JSONObject sms = checkCode(s, phone, c.str("code"));
+            if (sms == null) return fail(1, "wrong verification code");
+            c.user.put("phone", phone);
+            s.list("sms").remove(sms);
+            if (old != null && lastCode(s, old) != null) s.list("sms").remove(lastCode(s, old));
+            return ok(null, "the phone number was bound");
+        });
+        s.route("user/reset-pwd", c -> {
+            if (c.user == null) return needLogin();
+            JSONObject sms = checkCode(s, c.user.getString("phone"), c.str("sms_code"));
+            if (sms == null) return fail(1, "wrong verification code");
+            String password = c.str("pwd");
+            if (password == null || password.length() < 6) return fail(1, "the password needs at least 6 characters");
+            c.user.put("password", password);
+            s.list("sms").remove(sms);
+            return ok(null, "the password was changed");
+        });
+        s.route("user/default-avatar", c -> {
+            JSONObject d = new JSONObject();
+            String avatar = s.settings().getString("default_avatar");
+            d.put("avatar_url", avatar == null || avatar.isEmpty() ? "" : s.url(avatar));
+            return ok(d);
+        });
+        s.route("user/remote-avatar", c -> {
+            if (c.user == null) return needLogin();
+            String url = c.str("remote_avatar");
+            if (url == null || url.isEmpty()) return fail(1, "no avatar given");
+            c.user.put("faceurl", url);
+            JSONObject d = new JSONObject();
+            d.put("icon", s.url(url));
+            return ok(d, "the avatar was changed");
         });
         s.route("user/register-easemob", c -> c.user == null ? needLogin() : ok(c.user.getString("easemob")));
     }
@@ -156,7 +258,28 @@ public class AccountRoutes {
     }
 
     static boolean validPhone(String phone) {
-        return phone != null && phone.matches("\\+?[0-9]{5,15}");
+        // with national numbers on, the app sends "prefix number", e.g. "+852 51234567"
+        return phone != null && phone.matches("(\\+?[0-9]{1,4} )?\\+?[0-9]{5,15}");
+    }
+
+    /** The binding of a third-party account (by open id, or else union id) on that platform, or null. */
+    static JSONObject thirdLogin(AppServer s, String type, String openId, String unionId) {
+        for (int i = 0; i < s.list("third_logins").size(); i++) {
+            JSONObject t = s.list("third_logins").getJSONObject(i);
+            if (!String.valueOf(type).equals(t.getString("type"))) continue;
+            if (openId != null && openId.equals(t.getString("openid"))) return t;
+            if (unionId != null && !unionId.isEmpty() && unionId.equals(t.getString("unionid"))) return t;
+        }
+        return null;
+    }
+
+    static void bindThird(AppServer s, JSONObject u, String type, String openId, String unionId) {
+        JSONObject t = new JSONObject(true);
+        t.put("uid", u.getIntValue("uid"));
+        t.put("type", type);
+        t.put("openid", openId);
+        t.put("unionid", unionId == null ? "" : unionId);
+        s.list("third_logins").add(t);
     }
 
     static void sendCode(AppServer s, String phone, int type) {

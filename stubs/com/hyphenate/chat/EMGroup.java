@@ -8,17 +8,13 @@ import java.util.List;
 public class EMGroup {
     private final String groupId;
     private final String groupName;
-    private final String description;
     private final String owner;
-    private final EMGroupManager.EMGroupStyle style;
     private final List<String> members = new ArrayList<>();
 
-    EMGroup(String groupId, String groupName, String description, String owner, EMGroupManager.EMGroupStyle style) {
+    EMGroup(String groupId, String groupName, String owner) {
         this.groupId = groupId;
         this.groupName = groupName;
-        this.description = description;
         this.owner = owner;
-        this.style = style;
         members.add(owner);
     }
 
@@ -30,16 +26,8 @@ public class EMGroup {
         return groupName;
     }
 
-    public String getDescription() {
-        return description;
-    }
-
     public String getOwner() {
         return owner;
-    }
-
-    public EMGroupManager.EMGroupStyle getStyle() {
-        return style;
     }
 
     public synchronized List<String> getMembers() {

@@ -36,7 +36,7 @@ public class EMGroupManager {
         if (owner == null) {
             throw new HyphenateException(EMChatManager.USER_NOT_LOGIN, "not logged in");
         }
-        EMGroup group = new EMGroup(String.valueOf(nextId.incrementAndGet()), groupName, desc, owner, option.style);
+        EMGroup group = new EMGroup(String.valueOf(nextId.incrementAndGet()), groupName, owner);
         for (String member : allMembers) {
             group.addMember(member);
         }

@@ -312,7 +312,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
         },1000);
         EMClient.getInstance().addClientListener(clientListener);
         if(!ResourceUtils.getString(R.string.didi_app_key).equals("")){
-            DIOpenSDK.a(this,ResourceUtils.getString(R.string.didi_app_key),ResourceUtils.getString(R.string.didi_message_secret));
+            DIOpenSDK.registerApp(this,ResourceUtils.getString(R.string.didi_app_key),ResourceUtils.getString(R.string.didi_message_secret));
         } else {
             Toast.makeText(this, "请在config文件中填写滴滴打车key", Toast.LENGTH_SHORT).show();
         }
@@ -477,11 +477,11 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
 
                     if (Build.VERSION.SDK_INT < 23) {
                         HashMap<String, String> sampleParams = new HashMap<String, String>();
-                        DIOpenSDK.a(context, sampleParams);
+                        DIOpenSDK.showDDPage(context, sampleParams);
                     } else {
                         if (PermissionUtil.checkLocationPermission(this, 128)) {
                             HashMap<String, String> sampleParams = new HashMap<String, String>();
-                            DIOpenSDK.a(context, sampleParams);
+                            DIOpenSDK.showDDPage(context, sampleParams);
                         }
                     }
 
@@ -708,11 +708,11 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
 
                     if (Build.VERSION.SDK_INT < 23) {
                         HashMap<String, String> sampleParams = new HashMap<String, String>();
-                        DIOpenSDK.a(context, sampleParams);
+                        DIOpenSDK.showDDPage(context, sampleParams);
                     } else {
                         if (PermissionUtil.checkLocationPermission(this, 128)) {
                             HashMap<String, String> sampleParams = new HashMap<String, String>();
-                            DIOpenSDK.a(context, sampleParams);
+                            DIOpenSDK.showDDPage(context, sampleParams);
                         }
                     }
                     return;
@@ -1186,7 +1186,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
 
     //添加并显示fragment
     private void showFragment(int index){
-        fragmentManager.beginTransaction().a(R.id.fl_maintab,tabFragments.get(index)).d();
+        fragmentManager.beginTransaction().add(R.id.fl_maintab,tabFragments.get(index)).commitAllowingStateLoss();
         showOnlyFragment(index);
     }
 
@@ -1196,10 +1196,10 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
 
                 tabFragments.get(i).onResume();
                 //显示目标
-                fragmentManager.beginTransaction().c(tabFragments.get(i)).d();
+                fragmentManager.beginTransaction().show(tabFragments.get(i)).commitAllowingStateLoss();
             }else{
                 //隐藏其他fragment
-                fragmentManager.beginTransaction().b(tabFragments.get(i)).d();
+                fragmentManager.beginTransaction().hide(tabFragments.get(i)).commitAllowingStateLoss();
             }
         }
     }
@@ -2031,10 +2031,10 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
         if (UserSession.getInstance().isLoggedIn()) {
             Uri uri = Uri.parse(UserSession.getInstance().getFaceUrl());
             //清除旧头像的缓存
-            com.facebook.imagepipeline.c.g imagePipeline = com.facebook.drawee.backends.pipeline.b.d();
-            imagePipeline.a(uri);
-            imagePipeline.b(uri);
-            imagePipeline.c(uri);
+            com.facebook.imagepipeline.core.ImagePipeline imagePipeline = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline();
+            imagePipeline.evictFromMemoryCache(uri);
+            imagePipeline.evictFromDiskCache(uri);
+            imagePipeline.evictFromCache(uri);
             ImageUtils.setImageUri(headImage, Uri.parse("" + UserSession.getInstance().getFaceUrl()));
         }
     }
@@ -2265,7 +2265,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
                     confirmDialog.show();
                     isConflict = true;
                 } catch (Exception e) {
-                    com.hyphenate.util.d.b(TAG, "---------color conflictBuilder error" + e.getMessage());
+                    com.hyphenate.util.EMLog.e(TAG, "---------color conflictBuilder error" + e.getMessage());
                 }
 
             }
@@ -2352,7 +2352,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
                     accountRemovedBuilder.create().show();
                     accountRemoved = true;
                 } catch (Exception e) {
-                    com.hyphenate.util.d.b(TAG, "---------color userRemovedBuilder error" + e.getMessage());
+                    com.hyphenate.util.EMLog.e(TAG, "---------color userRemovedBuilder error" + e.getMessage());
                 }
 
             }
@@ -2915,7 +2915,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
         if (requestCode == 128) {
             if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
                 HashMap<String, String> sampleParams = new HashMap<String, String>();
-                DIOpenSDK.a(context, sampleParams);
+                DIOpenSDK.showDDPage(context, sampleParams);
             }else{
                 Toast.makeText(this, "没有定位权限无法进行操作哦",Toast.LENGTH_SHORT).show();
             }

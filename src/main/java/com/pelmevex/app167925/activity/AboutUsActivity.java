@@ -30,7 +30,7 @@ import com.pelmevex.app167925.util.AppSettings;
 import com.pelmevex.app167925.util.StringUtils;
 import com.pelmevex.app167925.util.ResourceUtils;
 import com.pelmevex.app167925.util.IntentNavigator;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.lang.reflect.Field;
 
@@ -96,9 +96,9 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 
         ButterKnife.bind(this);
         setSlidrCanBack();
-        toolbar.b(0,0);
+        toolbar.setContentInsetsAbsolute(0,0);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         newInstallApi = new CommonApi<>();
         apiHosts = this.getResources().getStringArray(R.array.api);
@@ -268,7 +268,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -278,7 +278,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
             }
 
             @Override
-            public void onError(v request, Exception e, int code) {
+            public void onError(Request request, Exception e, int code) {
                 super.onError(request, e, code);
                 Toast.makeText(AboutUsActivity.this,"请求失败", Toast.LENGTH_SHORT).show();
             }
@@ -309,7 +309,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -319,7 +319,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
             }
 
             @Override
-            public void onError(v request, Exception e, int code) {
+            public void onError(Request request, Exception e, int code) {
                 Toast.makeText(AboutUsActivity.this,"请求失败", Toast.LENGTH_SHORT).show();
             }
         });

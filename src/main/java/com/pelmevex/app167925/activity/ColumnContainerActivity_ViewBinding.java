@@ -3,9 +3,9 @@ package com.pelmevex.app167925.activity;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.annotation.CallSuper;
-import androidx.annotation.UiThread;
-import androidx.appcompat.widget.Toolbar;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.Toolbar;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;

@@ -30,7 +30,7 @@ import com.pelmevex.app167925.fragment.adapter.GiftListAdapter;
 import com.pelmevex.app167925.util.LogUtil;
 import com.pelmevex.app167925.util.UserSession;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 /**
  * Gift ranking for one target. It has paged loading, pull-to-refresh, a header row of gift items,
@@ -133,7 +133,7 @@ public class GiftListActivity extends BaseActivity {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -143,7 +143,7 @@ public class GiftListActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(v request, Exception e, int code) {
+            public void onError(Request request, Exception e, int code) {
                 super.onError(request, e, code);
                 srf_refresh.setRefreshing(false);
                 loadingView.showError(code);
@@ -251,7 +251,7 @@ public class GiftListActivity extends BaseActivity {
         });
         // Loads the next page when scrolling stops with the last item visible. loading is set
         // before the request so further idle events cannot start a second load.
-        rv_content.a(new RecyclerView.OnScrollListener() {
+        rv_content.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private int lastPosition;
 
             @Override

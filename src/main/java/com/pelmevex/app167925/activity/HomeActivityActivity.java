@@ -22,7 +22,7 @@ import com.pelmevex.app167925.base.BaseActivity;
 import com.pelmevex.app167925.entity.home.HomeActivitysEntity;
 import com.pelmevex.app167925.fragment.adapter.ActivityListAdapter;
 import com.pelmevex.app167925.util.LogUtil;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,7 +106,7 @@ public class HomeActivityActivity extends BaseActivity {
                 handleEntity(entity);
             }
 
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
 
             }
@@ -116,7 +116,7 @@ public class HomeActivityActivity extends BaseActivity {
 
             }
 
-            public void onError(v request, java.lang.Exception e, int errorCode) {
+            public void onError(Request request, java.lang.Exception e, int errorCode) {
                 homeAdapter.setViewMode(3);
                 // Only a failed first page replaces the screen with the failed view; a later page
                 // only switches the footer to mode 3.
@@ -204,7 +204,7 @@ public class HomeActivityActivity extends BaseActivity {
 
 
     private void clearCurrentActivity() {
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
 
         // An ACTION_VIEW launch overrides the extra: Back then returns to main only when this
         // activity is the task's root.
@@ -287,9 +287,9 @@ public class HomeActivityActivity extends BaseActivity {
     public void scrollToTop() {
         if (recyclerView != null) {
             if (layoutManager.findFirstVisibleItemPosition() > 20) {
-                recyclerView.a(20);
+                recyclerView.scrollToPosition(20);
             }
-            recyclerView.c(0);
+            recyclerView.smoothScrollToPosition(0);
         }
     }
 

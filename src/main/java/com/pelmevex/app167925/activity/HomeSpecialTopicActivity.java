@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -35,7 +35,7 @@ import com.pelmevex.app167925.wedgit.NoScrollViewPager;
 import com.pelmevex.app167925.wedgit.dialog2.ShareDialog;
 import com.pelmevex.app167925.wedgit.scrollablelayoutlib.ScrollableLayout;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 import com.wangjing.expandablelayout.ExpandableImageView;
 
 import java.util.ArrayList;
@@ -77,9 +77,9 @@ public class HomeSpecialTopicActivity extends BaseActivity implements SwipeRefre
         }
 
         @Override
-        public void onError(v call, Exception e, int id) {
+        public void onError(Request call, Exception e, int id) {
             // The spinner is stopped on failure too, so another pull can start.
-            if (refreshLayout != null && refreshLayout.b()) {
+            if (refreshLayout != null && refreshLayout.isRefreshing()) {
                 refreshLayout.setRefreshing(false);
             }
             loadingView.showFailed(id);
@@ -98,7 +98,7 @@ public class HomeSpecialTopicActivity extends BaseActivity implements SwipeRefre
         public void handleSuccess(final HomeSpecialTopicEntity homeSpecialTopicEntity) {
             super.onSuccess(homeSpecialTopicEntity);
             loadingView.dismissLoadingView();
-            if (refreshLayout != null && refreshLayout.b()) {
+            if (refreshLayout != null && refreshLayout.isRefreshing()) {
                 refreshLayout.setRefreshing(false);
             }
             switch (homeSpecialTopicEntity.getRet()) {
@@ -117,8 +117,8 @@ public class HomeSpecialTopicActivity extends BaseActivity implements SwipeRefre
                             // 4 and the second covers 4 to 8, since "   |" adds 4 more.
                             String desc = "摘  要   |   " + info.getDesc();
                             SpannableStringBuilder spanText = new SpannableStringBuilder(desc);
-                            spanText.setSpan(new ForegroundColorSpan(ContextCompat.c(HomeSpecialTopicActivity.this, R.color.color_4ca2ff)), 0, "摘  要".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                            spanText.setSpan(new ForegroundColorSpan(ContextCompat.c(HomeSpecialTopicActivity.this, R.color.color_DDDDDD)), "摘  要".length(), ("摘  要" + "   |").length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            spanText.setSpan(new ForegroundColorSpan(ContextCompat.getColor(HomeSpecialTopicActivity.this, R.color.color_4ca2ff)), 0, "摘  要".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            spanText.setSpan(new ForegroundColorSpan(ContextCompat.getColor(HomeSpecialTopicActivity.this, R.color.color_DDDDDD)), "摘  要".length(), ("摘  要" + "   |").length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             descExpandView.setText(TextUtil.formatText(HomeSpecialTopicActivity.this, descTextView, spanText));
                             // Multiplying by 1f forces float division: a 750 by 300 cover gives
                             // 2.5, where int division would give 2.
@@ -181,7 +181,7 @@ public class HomeSpecialTopicActivity extends BaseActivity implements SwipeRefre
                                 tabLayout.setVisibility(View.VISIBLE);
                                 tabLayout.setupWithViewPager(viewPager);
                                 tabLayout.addOnTabSelectedListener(tabSelectedListener);
-                                viewPager.a(pageChangeListener);
+                                viewPager.addOnPageChangeListener(pageChangeListener);
                             } else {
                                 lineView.setVisibility(View.GONE);
                                 tabLayout.setVisibility(View.GONE);
@@ -222,11 +222,11 @@ public class HomeSpecialTopicActivity extends BaseActivity implements SwipeRefre
 
         @Override
         public void onTabSelected(TabLayout.Tab tab) {
-            tabIndex = tab.c();
+            tabIndex = tab.getPosition();
             if (tags != null && tabIndex < tags.size()) {
                 tagId = tags.get(tabIndex).getTag_id();
             }
-            scrollableLayout.getHelper().setCurrentScrollableContainer(fragments.get(tab.c()));
+            scrollableLayout.getHelper().setCurrentScrollableContainer(fragments.get(tab.getPosition()));
         }
 
         @Override
@@ -415,7 +415,7 @@ public class HomeSpecialTopicActivity extends BaseActivity implements SwipeRefre
     @Override
     public void onDestroy() {
         if (viewPager != null) {
-            viewPager.b();
+            viewPager.clearOnPageChangeListeners();
         }
         if (tabLayout != null) {
             tabLayout.clearOnTabSelectedListeners();
@@ -427,7 +427,7 @@ public class HomeSpecialTopicActivity extends BaseActivity implements SwipeRefre
      * Holds the fragment and title lists from setupTabs, which are always the same length there,
      * and indexes both by position.
      */
-    private class TabPagerAdapter extends o {
+    private class TabPagerAdapter extends FragmentStatePagerAdapter {
         private List<HomeSpecialTopicChildFragment> fragments;
         private List<String> titles;
 
@@ -438,17 +438,17 @@ public class HomeSpecialTopicActivity extends BaseActivity implements SwipeRefre
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments != null ? fragments.size() : 0;
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
     }

@@ -183,25 +183,25 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     public void setSlidrCanBack2() {
         SlidrConfig config = new SlidrConfig.Builder()
-            .a(slidrPrimaryColor)
-            .b(slidrColor)
+            .primaryColor(slidrPrimaryColor)
+            .secondaryColor(slidrColor)
             .position(SlidrPosition.LEFT)//只支持左侧滑动
-            .b(1f)
-            .c(Color.BLACK)
-            .c(0.8f)
-            .d(0f)
-            .e(1000f)
-            .f(0.33f)
+            .sensitivity(1f)
+            .scrimColor(Color.BLACK)
+            .scrimStartAlpha(0.8f)
+            .scrimEndAlpha(0f)
+            .velocityThreshold(1000f)
+            .distanceThreshold(0.33f)
             .edge(true)
-            .a(150f)//设置边缘触发区域
+            .edgeSize(150f)//设置边缘触发区域
             .listener(new SlidrListener() {
                 @Override
-                public void b() {
+                public void onSlideClosed() {
                   onBackPressed();
                 }
 
                 @Override
-                public void a() {
+                public void onSlideOpened() {
                 }
 
                 @Override
@@ -448,8 +448,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     etPassword.setText("");
                     final OneButtonDialog oneButtonDialog = OneButtonDialog.create(context2);
                     oneButtonDialog.setTitle("\u5b89\u5168\u63d0\u793a").setContent("\u8d26\u53f7\u4fe1\u606f\u5df2\u5931\u6548\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55")
-                        .setContentColor(ContextCompat.c(context2, R.color.color_account_dialog_content))
-                        .setButtonText("\u786e\u5b9a").setButtonTextColor(ContextCompat.c(context2, R.color.color_account_dialog_confirm))
+                        .setContentColor(ContextCompat.getColor(context2, R.color.color_account_dialog_content))
+                        .setButtonText("\u786e\u5b9a").setButtonTextColor(ContextCompat.getColor(context2, R.color.color_account_dialog_confirm))
                         .show();
                     oneButtonDialog.setButtonListener(new View.OnClickListener() {
                         @Override
@@ -472,15 +472,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 final String userName = accounts.get(position).getUserName();
                 final ConfirmDialog dialog = new ConfirmDialog(context);
                 dialog.showInfo("\u786e\u5b9a\u5220\u9664\u8d26\u53f7" + userName + "?", "\u786e\u5b9a", "\u53d6\u6d88");
-                dialog.getContentTextView().setTextColor(ContextCompat.c(context, R.color.color_account_dialog_content));
-                dialog.getCancelButton().setTextColor(ContextCompat.c(context, R.color.color_account_dialog_confirm));
+                dialog.getContentTextView().setTextColor(ContextCompat.getColor(context, R.color.color_account_dialog_content));
+                dialog.getCancelButton().setTextColor(ContextCompat.getColor(context, R.color.color_account_dialog_confirm));
                 dialog.getCancelButton().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
                     }
                 });
-                dialog.getConfirmButton().setTextColor(ContextCompat.c(context, R.color.color_account_dialog_confirm));
+                dialog.getConfirmButton().setTextColor(ContextCompat.getColor(context, R.color.color_account_dialog_confirm));
                 dialog.getConfirmButton().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(final View v) {
@@ -732,7 +732,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                                     Snackbar snackbar = Snackbar.make(btnLogin, ""
                                         + entity.getText(), Snackbar.LENGTH_LONG);
                                     setSnackbarGravity(snackbar, Gravity.CENTER);
-                                    snackbar.b();
+                                    snackbar.show();
                                     snackbarShown = true;
                                 }
                                 setInputsEnabled(true);
@@ -840,7 +840,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void setSnackbarGravity(Snackbar snackbar, int gravity) {
-        TextView tv = (TextView) snackbar.a().findViewById(R.id.snackbar_text);
+        TextView tv = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
         tv.setGravity(gravity);
     }
 

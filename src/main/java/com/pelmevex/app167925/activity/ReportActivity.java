@@ -19,7 +19,7 @@ import com.pelmevex.app167925.base.BaseActivity;
 import com.pelmevex.app167925.callback.ApiCallback;
 import com.pelmevex.app167925.entity.SimpleReplyEntity;
 import com.pelmevex.app167925.util.StringUtils;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 /**
  * Screen for reporting content. It takes a free-text reason and sends it along with the five ids
@@ -101,7 +101,7 @@ public class ReportActivity extends BaseActivity {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
                 // The close button is disabled while the request is in flight and re-enabled in
                 // onAfter.

@@ -48,7 +48,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipeline;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.io.File;
 import java.util.Map;
@@ -391,9 +391,9 @@ public class SettingActivity extends BaseActivity implements OnClickListener{
 					public void run() {
 				// These pipeline calls run before the on-disk image directory is removed.
 				ImagePipeline imagePipeline = Fresco.getImagePipeline();
-				imagePipeline.a();
-				imagePipeline.b();
-				imagePipeline.c();
+				imagePipeline.clearMemoryCaches();
+				imagePipeline.clearDiskCaches();
+				imagePipeline.clearCaches();
 							
 				// Path: external storage directory / package name / imagepipeline_cache.
 				File cacheImageDirFile =new File(Environment.getExternalStorageDirectory()+"/"+getPackageName(),"imagepipeline_cache");
@@ -485,7 +485,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener{
 			}
 
 			@Override
-			public void onBefore(v request) {
+			public void onBefore(Request request) {
 				super.onBefore(request);
 				// The dialog is recreated if it is null. Any exception from showing it is caught,
 				// so the request still proceeds.
@@ -498,7 +498,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener{
 
 			// Errors only close the progress dialog. No message is shown.
 			@Override
-			public void onError(v request, Exception e, int id) {
+			public void onError(Request request, Exception e, int id) {
 				if (checkUpdateDialog != null && checkUpdateDialog.isShowing()) {
 					checkUpdateDialog.dismiss();
 				}

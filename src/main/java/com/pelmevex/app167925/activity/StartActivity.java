@@ -47,9 +47,9 @@ import com.pelmevex.app167925.util.ActivityStack2;
 import com.pelmevex.app167925.util.FileUtils;
 import com.pelmevex.app167925.util.IntentNavigator;
 import com.pelmevex.app167925.wedgit.CountDownTimer2;
-import com.facebook.drawee.backends.pipeline.c;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.common.d;
+import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.mob.moblink.Scene;
@@ -58,10 +58,10 @@ import com.pili.pldroid.player.AVOptions;
 import com.pili.pldroid.player.PLOnInfoListener;
 import com.pili.pldroid.player.widget.PLVideoTextureView;
 import com.umeng.analytics.MobclickAgent;
-import com.yanzhenjie.permission.a_2;
-import com.yanzhenjie.permission.b_2;
-import com.yanzhenjie.permission.d_2;
-import com.yanzhenjie.permission.e_2;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.RequestExecutor;
 
 import java.io.File;
 import java.util.HashMap;
@@ -89,7 +89,7 @@ public class StartActivity extends BaseActivity implements SceneRestorable {
     private boolean permissionPending = false;
 
 
-    private android.support.v7.app.b permissionDialog;
+    private android.support.v7.app.AlertDialog permissionDialog;
 
 
     private long adStartTime = 0; //广告开始时间
@@ -190,59 +190,59 @@ public class StartActivity extends BaseActivity implements SceneRestorable {
             initData();
         } else {
             //请求存储和读取手机状态权限
-            b_2.a(this).a().a(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            AndPermission.with(this).runtime().permission(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.READ_PHONE_STATE)
-                    .a(new d_2<List<String>>() {
+                    .rationale(new Rationale<List<String>>() {
                         @Override
-                        public void a(Context context, List<String> permissions, e_2 executor) {
+                        public void showRationale(Context context, List<String> permissions, RequestExecutor executor) {
                             Logger.debug("AndPermission", "showRationale");
                             if (permissionRationaleShown) {//permissionRationaleShown用于标记是否已经提示过
                                 executor.cancel();
                                 showPermissionSettingDialog();
                             } else {
-                                executor.b();
+                                executor.execute();
                                 permissionRationaleShown = true;
                             }
                         }
-                    }).a(new a_2<List<String>>() {
+                    }).onGranted(new Action<List<String>>() {
                 @Override
-                public void a(List<String> permissions) {
+                public void onAction(List<String> permissions) {
                     initData();
                 }
-            }).b(new a_2<List<String>>() {
+            }).onDenied(new Action<List<String>>() {
                 @Override
-                public void a(List<String> permissions) {
+                public void onAction(List<String> permissions) {
                     Logger.debug("AndPermission", "onDenied");
-                    if (b_2.a(context, permissions)) {
+                    if (AndPermission.hasAlwaysDeniedPermission(context, permissions)) {
                         showPermissionSettingDialog();
                     }
                 }
-            }).f_();
+            }).start();
 
         }
     }
 
     private void showPermissionSettingDialog() {
         if (permissionDialog == null) {
-            permissionDialog = new android.support.v7.app.b.a(context, R.style.Translucent_NoTitle)
-                    .b(getString(R.string.permission_read_phone) + getString(R.string.app_name) + getString(R.string.permission_read_phone2) + getString(R.string.app_name))
-                    .a(false).a("去设置", new DialogInterface.OnClickListener() {
+            permissionDialog = new android.support.v7.app.AlertDialog.Builder(context, R.style.Translucent_NoTitle)
+                    .setMessage(getString(R.string.permission_read_phone) + getString(R.string.app_name) + getString(R.string.permission_read_phone2) + getString(R.string.app_name))
+                    .setCancelable(false).setPositiveButton("去设置", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
-                            b_2.b(context).b();
+                            AndPermission.permissionSetting(context).execute();
                         }
                     })
-                    .b("取消", new DialogInterface.OnClickListener() {
+                    .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            b_2.b(context).cancel();
+                            AndPermission.permissionSetting(context).cancel();
                             dialog.dismiss();
                             finish();
                         }
                     })
-                    .b();
+                    .create();
         }
         permissionDialog.show();
     }
@@ -252,7 +252,7 @@ public class StartActivity extends BaseActivity implements SceneRestorable {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 200) {
-            if (b_2.a(context, android.Manifest.permission.READ_PHONE_STATE)) {
+            if (AndPermission.hasPermissions(context, android.Manifest.permission.READ_PHONE_STATE)) {
                 initData();
             } else {
                 showPermissionSettingDialog();
@@ -331,15 +331,15 @@ public class StartActivity extends BaseActivity implements SceneRestorable {
                     videoView.setVisibility(View.GONE);
                     startImageView.setVisibility(View.VISIBLE);
 
-                    ImageRequest imageRequest = ImageRequestBuilder.a(Uri.parse("" + adImageUrl))
-                            .a(new d(500, 500))
-                            .o();
-                    c controller = (c) com.facebook.drawee.backends.pipeline.b.b()
-                            .a(startImageView.getController())
-                            .b(imageRequest)
-                            .a(true)
-                            .a(new StartActivity.AdImageLoadListener())//加载监听
-                            .i();
+                    ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse("" + adImageUrl))
+                            .setResizeOptions(new ResizeOptions(500, 500))
+                            .build();
+                    PipelineDraweeController controller = (PipelineDraweeController) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                            .setOldController(startImageView.getController())
+                            .setImageRequest(imageRequest)
+                            .setAutoPlayAnimations(true)
+                            .setControllerListener(new StartActivity.AdImageLoadListener())//加载监听
+                            .build();
                     startImageView.setController(controller);
                 }
                 bindAdClickListener(adLayout);
@@ -531,37 +531,37 @@ public class StartActivity extends BaseActivity implements SceneRestorable {
     /**
      * 图片加载完成后显示跳过按钮
      */
-    class AdImageLoadListener implements com.facebook.drawee.controller.c {
+    class AdImageLoadListener implements com.facebook.drawee.controller.ControllerListener {
 
         @Override
-        public void a(String id, Object imageInfo, Animatable animatable) {
+        public void onFinalImageSet(String id, Object imageInfo, Animatable animatable) {
             skipButton.setVisibility(View.VISIBLE);
         }
 
         @Override
-        public void a(String id) {
+        public void onRelease(String id) {
 
         }
 
         @Override
-        public void a(String id, Object imageInfo) {
+        public void onIntermediateImageSet(String id, Object imageInfo) {
 
         }
 
 
 
         @Override
-        public void a(String id, Throwable throwable) {
+        public void onFailure(String id, Throwable throwable) {
 
         }
 
         @Override
-        public void b(String id, Object imageInfo) {
+        public void onSubmit(String id, Object imageInfo) {
 
         }
 
         @Override
-        public void b(String id, Throwable throwable) {
+        public void onIntermediateImageFailed(String id, Throwable throwable) {
 
         }
     }

@@ -53,7 +53,7 @@ public class ViewHistoryActivity extends BaseActivity implements View.OnClickLis
 
     private void clearCurrentActivity() {
         try {
-            List<ViewHistoryItemEntity> viewHistoryItemEntities = new Select().from(ViewHistoryItemEntity.class).b("id DESC").a("uid=?", UserSession.getInstance().getUid2()).b();
+            List<ViewHistoryItemEntity> viewHistoryItemEntities = new Select().from(ViewHistoryItemEntity.class).orderBy("id DESC").where("uid=?", UserSession.getInstance().getUid2()).execute();
             if (viewHistoryItemEntities.size() > 0) {
                 adapter.setData(viewHistoryItemEntities);
                 rl_clear_msg.setVisibility(View.VISIBLE);
@@ -68,7 +68,7 @@ public class ViewHistoryActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void requestGlobalAd() {
-        toolbar.b(0,0);
+        toolbar.setContentInsetsAbsolute(0,0);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // 左滑删除单条浏览记录
@@ -76,13 +76,13 @@ public class ViewHistoryActivity extends BaseActivity implements View.OnClickLis
                 0, ItemTouchHelper.LEFT) {
 
             @Override
-            public boolean b(RecyclerView recyclerView,
+            public boolean onMove(RecyclerView recyclerView,
                                   RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
                 return false;
             }
 
             @Override
-            public void a(RecyclerView.ViewHolder viewHolder, int direction) {
+            public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
                 int position = viewHolder.getAdapterPosition();
                 adapter.removeItem(position);
             }

@@ -333,7 +333,7 @@ public class MemberApi<T> extends BaseApi<T> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        request(ApiUrls.uploadAvatar, json, callback);
+        request(ApiUrls.remoteAvatar, json, callback);
     }
 
 

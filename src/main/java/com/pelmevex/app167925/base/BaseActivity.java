@@ -44,7 +44,7 @@ import com.r0adkll.slidr.Slidr;
 import com.r0adkll.slidr.model.SlidrConfig;
 import com.r0adkll.slidr.model.SlidrListener;
 import com.r0adkll.slidr.model.SlidrPosition;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.zhy.autolayout.AutoLayoutActivity;
@@ -289,7 +289,7 @@ public abstract class BaseActivity extends AutoLayoutActivity {// 统一管理Ac
 		case 0:
 			setTheme(R.style.AppTheme);
 			primaryColor = ContextCompat
-					.c(this, R.color.color_traneeeeee);
+					.getColor(this, R.color.color_traneeeeee);
 			break;
 
 		default:
@@ -299,24 +299,24 @@ public abstract class BaseActivity extends AutoLayoutActivity {// 统一管理Ac
 	}
 
 	public void setSlidrCanBackIsGoMain(boolean isGoMain) {
-		// Kept in a field because the listener's b() reads it when it fires, not when it is
+		// Kept in a field because the listener's onSlideClosed() reads it when it fires, not when it is
 		// attached.
 		canBackToMain = isGoMain;
 		SlidrConfig config = new SlidrConfig.Builder()
-				.a(primaryColor)
-				.b(slidrColor)
-				.a(SlidrPosition.LEFT)
-				.b(1.0f)
-				.c(android.graphics.Color.BLACK)
-				.c(0.8f)
-				.d(0f)
-				.e(1000f)
-				.f(0.33f)
-				.a(true)
-				.a(150f)
-				.a(new SlidrListener() {
+				.primaryColor(primaryColor)
+				.secondaryColor(slidrColor)
+				.position(SlidrPosition.LEFT)
+				.sensitivity(1.0f)
+				.scrimColor(android.graphics.Color.BLACK)
+				.scrimStartAlpha(0.8f)
+				.scrimEndAlpha(0f)
+				.velocityThreshold(1000f)
+				.distanceThreshold(0.33f)
+				.edge(true)
+				.edgeSize(150f)
+				.listener(new SlidrListener() {
 					@Override
-					public void a() {
+					public void onSlideOpened() {
 
 					}
 
@@ -331,13 +331,13 @@ public abstract class BaseActivity extends AutoLayoutActivity {// 统一管理Ac
 					}
 
 					@Override
-					public void b() {
+					public void onSlideClosed() {
 						if (canBackToMain) {
 							finishToMain();
 						}
 
 					}
-				}).a();
+				}).build();
 		Slidr.attach(this, config);
 	}
 
@@ -345,20 +345,20 @@ public abstract class BaseActivity extends AutoLayoutActivity {// 统一管理Ac
 		// Same configuration as setSlidrCanBackIsGoMain, except the listener never returns to
 		// main.
 		SlidrConfig config = new SlidrConfig.Builder()
-				.a(primaryColor)
-				.b(slidrColor)
-				.a(SlidrPosition.LEFT)
-				.b(1.0f)
-				.c(android.graphics.Color.BLACK)
-				.c(0.8f)
-				.d(0f)
-				.e(1000f)
-				.f(0.33f)
-				.a(true)
-				.a(150f)
-				.a(new SlidrListener() {
+				.primaryColor(primaryColor)
+				.secondaryColor(slidrColor)
+				.position(SlidrPosition.LEFT)
+				.sensitivity(1.0f)
+				.scrimColor(android.graphics.Color.BLACK)
+				.scrimStartAlpha(0.8f)
+				.scrimEndAlpha(0f)
+				.velocityThreshold(1000f)
+				.distanceThreshold(0.33f)
+				.edge(true)
+				.edgeSize(150f)
+				.listener(new SlidrListener() {
 					@Override
-					public void a() {
+					public void onSlideOpened() {
 
 					}
 
@@ -373,28 +373,28 @@ public abstract class BaseActivity extends AutoLayoutActivity {// 统一管理Ac
 					}
 
 					@Override
-					public void b() {
+					public void onSlideClosed() {
 
 					}
-				}).a();
+				}).build();
 		Slidr.attach(this, config);
 	}
 
 	public void setSlidrCanBackTransparent() {
 		// Differs from setSlidrCanBack by 0.25f in place of 0.33f and by having no listener.
 		SlidrConfig config = new SlidrConfig.Builder()
-				.a(primaryColor)
-				.b(slidrColor)
-				.a(SlidrPosition.LEFT)
-				.b(1.0f)
-				.c(android.graphics.Color.BLACK)
-				.c(0.8f)
-				.d(0f)
-				.e(1000f)
-				.f(0.25f)
-				.a(true)
-				.a(150f)
-				.a();
+				.primaryColor(primaryColor)
+				.secondaryColor(slidrColor)
+				.position(SlidrPosition.LEFT)
+				.sensitivity(1.0f)
+				.scrimColor(android.graphics.Color.BLACK)
+				.scrimStartAlpha(0.8f)
+				.scrimEndAlpha(0f)
+				.velocityThreshold(1000f)
+				.distanceThreshold(0.25f)
+				.edge(true)
+				.edgeSize(150f)
+				.build();
 		Slidr.attach(this, config);
 	}
 
@@ -454,7 +454,7 @@ public abstract class BaseActivity extends AutoLayoutActivity {// 统一管理Ac
 	 * 设置titlebar样式
 	 */
 	protected void setupToolbar(Toolbar mToolbar, String title) {
-		mToolbar.b(0, 0);
+		mToolbar.setContentInsetsAbsolute(0, 0);
 		TextView mTvToolbarTitle = (TextView) mToolbar
 				.findViewById(R.id.tv_toolbar_title);
 		if (mTvToolbarTitle != null) {
@@ -482,7 +482,7 @@ public abstract class BaseActivity extends AutoLayoutActivity {// 统一管理Ac
 	 */
 	protected void setupToolbarWithFinish(Toolbar mToolbar, String title,
 			final boolean isGoMain) {
-		mToolbar.b(0, 0);
+		mToolbar.setContentInsetsAbsolute(0, 0);
 		TextView mTvToolbarTitle = (TextView) mToolbar
 				.findViewById(R.id.tv_toolbar_title);
 		if (mTvToolbarTitle != null) {
@@ -514,11 +514,11 @@ public abstract class BaseActivity extends AutoLayoutActivity {// 统一管理Ac
 	// 加载根Fragment
 	public void loadRootFragment(int containerId, BaseFragment baseFragment) {
 		FragmentTransaction transaction = getSupportFragmentManager()
-				.a();
+				.beginTransaction();
 
-		transaction.b(containerId, baseFragment);
+		transaction.replace(containerId, baseFragment);
 
-		transaction.c();
+		transaction.commit();
 	}
 
 	/**
@@ -528,7 +528,7 @@ public abstract class BaseActivity extends AutoLayoutActivity {// 统一管理Ac
 		new FeedApi<GlobalAdEntity>().fetchRecommend(new ApiCallback() {
 
 			@Override
-			public void onBefore(v request) {
+			public void onBefore(Request request) {
 				super.onBefore(request);
 			}
 
@@ -538,7 +538,7 @@ public abstract class BaseActivity extends AutoLayoutActivity {// 统一管理Ac
 			}
 
 			@Override
-			public void onError(v request, Exception e, int type) {
+			public void onError(Request request, Exception e, int type) {
 				super.onError(request, e, type);
 			}
 

@@ -29,12 +29,12 @@ public abstract class BaseApi<T> {
 			client = OkHttpClientManager.getClient();
 		}
 		client = OkHttpClientManager.getClient();
-		// These three 60-second settings and a(true) are reapplied to the shared static client on
+		// These three 60-second settings and setRetryOnConnectionFailure(true) are reapplied to the shared static client on
 		// every construction, so they apply to all requests.
-		client.a(60L, TimeUnit.SECONDS);
-		client.c(60L, TimeUnit.SECONDS);
-		client.b(60L, TimeUnit.SECONDS);
-		client.a(true);
+		client.setConnectTimeout(60L, TimeUnit.SECONDS);
+		client.setWriteTimeout(60L, TimeUnit.SECONDS);
+		client.setReadTimeout(60L, TimeUnit.SECONDS);
+		client.setRetryOnConnectionFailure(true);
 	}
 
 	protected void request(String url, JSONObject data, ApiCallback<T> callback) {

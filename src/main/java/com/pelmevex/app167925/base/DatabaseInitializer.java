@@ -60,9 +60,9 @@ public class DatabaseInitializer {
 	public static void initDatabase(Context context) {
 		Configuration.Builder builder = new Configuration.Builder(context);
 
-		builder.a(modelClasses);
+		builder.addModelClasses(modelClasses);
 
 		// Must run before any of the listed models is read or saved.
-		ActiveAndroid.initialize(builder.a());
+		ActiveAndroid.initialize(builder.create());
 	}
 }

@@ -1,7 +1,7 @@
 package com.pelmevex.app167925.callback;
 
 import com.pelmevex.app167925.entity.ResultCallback;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 /**
  * The empty onSuccess and onError let subclasses override only the callbacks they need.
@@ -9,7 +9,7 @@ import com.squareup.okhttp.v;
 public abstract class ApiCallback<T> extends ResultCallback<T> {
 
     @Override
-    public void onBefore(v request) {
+    public void onBefore(Request request) {
         super.onBefore(request);
     }
 
@@ -24,7 +24,7 @@ public abstract class ApiCallback<T> extends ResultCallback<T> {
     }
 
     @Override
-    public void onError(v request, Exception e, int reason) {
+    public void onError(Request request, Exception e, int reason) {
 
     }
 }

@@ -8,7 +8,7 @@ public class FriendsEntity {
     private String show_name;
     private String sign;
     private int gender;
-    private int u_level;
+    private String u_level;
     private String u_level_name;
     private String group_name;
     private String group_color;
@@ -63,11 +63,11 @@ public class FriendsEntity {
         this.gender = gender;
     }
 
-    public int getU_level() {
+    public String getU_level() {
         return u_level;
     }
 
-    public void setU_level(int u_level) {
+    public void setU_level(String u_level) {
         this.u_level = u_level;
     }
 

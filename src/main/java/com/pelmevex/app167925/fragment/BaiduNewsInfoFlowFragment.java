@@ -32,8 +32,8 @@ import com.qianfanyun.skinlibrary.bean.config.Module;
 
 import core.app.base.api.BaiduService;
 import core.app.base.api.ColumnService;
-import core.app.base.event.flow.FloatEntranceEvent;
-import core.app.base.event.flow.FlowRefreshEvent;
+import com.pelmevex.app167925.event.flow.FloatEntranceEvent;
+import com.pelmevex.app167925.event.flow.FlowRefreshEvent;
 import core.app.base.listener.BaseSettingListener;
 import core.app.base.setting.BaseSettingManager;
 import core.app.base.util.floating.FloatEntranceUtils;
@@ -290,8 +290,8 @@ public class BaiduNewsInfoFlowFragment extends BaseColumnFragment {
 
             @Override
             public void onResponse(Call<AccessTokenModel> call, Response<AccessTokenModel> response) {
-                if (response.b() == 200) {
-                    AccessTokenModel model = response.a();
+                if (response.isSuccessful() == 200) {
+                    AccessTokenModel model = response.body();
                     String token = model.getData().getToken();
                     long expire = model.getData().getExpire(); // 这里expire单位为s
 
@@ -326,11 +326,11 @@ public class BaiduNewsInfoFlowFragment extends BaseColumnFragment {
                     @Override
                     public void onResponse(Call<BaseResult<BaiduInfoData>> call, Response<BaseResult<BaiduInfoData>> response) {
                         loadingView.dismissLoadingView();
-                        if (response.b() == 200) {
-                            BaiduInfoData baiduInfoData = response.a().data;
+                        if (response.isSuccessful() == 200) {
+                            BaiduInfoData baiduInfoData = response.body().data;
                             // The empty check uses the list's own current page, not the page
                             // argument.
-                            if (pullRefreshRecycleView.getmPage() == 1 && (response.a().data.getItems() == null || response.a().data.getItems().size() == 0)) {
+                            if (pullRefreshRecycleView.getmPage() == 1 && (response.body().data.getItems() == null || response.body().data.getItems().size() == 0)) {
                                 loadingView.dismissLoadingView();
                                 if (inChannel) {
                                     // Assumes the parent is a ChannelFragment. If the channel

@@ -55,14 +55,14 @@ import com.pelmevex.app167925.wedgit.DoubleTapTextView;
 import com.pelmevex.app167925.wedgit.NoHScrollFixedViewPager;
 import com.pelmevex.app167925.wedgit.channel.ChannelPopupWindow;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import net.archeryc.crossanimationbutton.CrossAnimationButton;
 
-public class HomeFragment extends BaseFragment2 implements ViewPager.OnPageChangeListener, CrossAnimationButton.a {
+public class HomeFragment extends BaseFragment2 implements ViewPager.OnPageChangeListener, CrossAnimationButton.OnCrossButtonStateChangedListener {
 
     @BindView
     Button btn_edit;
@@ -98,7 +98,7 @@ public class HomeFragment extends BaseFragment2 implements ViewPager.OnPageChang
 
 
     /**
-     * True between m() and n(). While it is true, taps on the title bar are routed to crossButton.
+     * True between onExpanded() and onCollapsed(). While it is true, taps on the title bar are routed to crossButton.
      */
     private boolean isChannelShowing;
     private boolean isEditing = false;
@@ -145,7 +145,7 @@ public class HomeFragment extends BaseFragment2 implements ViewPager.OnPageChang
 
         rlTabRight.setEnabled(false);
         tool_bar.setTitle("");
-        tool_bar.b(0, 0);
+        tool_bar.setContentInsetsAbsolute(0, 0);
         if (ResourceUtils.getBoolean(R.string.has_home_imagetitle)) {
             tv_hometitle.setVisibility(View.GONE);
             imv_title.setVisibility(View.VISIBLE);
@@ -424,7 +424,7 @@ public class HomeFragment extends BaseFragment2 implements ViewPager.OnPageChang
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -437,7 +437,7 @@ public class HomeFragment extends BaseFragment2 implements ViewPager.OnPageChang
             // flag saved by the last success. An exception here is only printed and leaves the
             // loading view as it was.
             @Override
-            public void onError(v request, Exception e, int code) {
+            public void onError(Request request, Exception e, int code) {
                 try {
                     List<ColumnEditEntity> topped = DraftService.getToppedColumns();
                     List<ColumnEditEntity> recommended = DraftService.getRecommendColumns();
@@ -698,11 +698,11 @@ public class HomeFragment extends BaseFragment2 implements ViewPager.OnPageChang
 
     /**
      * clickSource is cleared so a value left from the last close cannot hold back the close
-     * notification in n(). The popup is built once, reused and refreshed with current data on
+     * notification in onCollapsed(). The popup is built once, reused and refreshed with current data on
      * every show. Editing always restarts as off with the "编辑" label.
      */
     @Override
-    public void m() {
+    public void onExpanded() {
         clickSource = null;
         if (homeColumns != null) {
             if (channelPopup == null) {
@@ -725,7 +725,7 @@ public class HomeFragment extends BaseFragment2 implements ViewPager.OnPageChang
      * panel was closed neither by back nor by item selection.
      */
     @Override
-    public void n() {
+    public void onCollapsed() {
         rl_channel.setAnimation(createHideAnimation(context));
         rl_channel.setVisibility(View.GONE);
         if (StringUtils.isEmpty(clickSource)) {
@@ -765,7 +765,7 @@ public class HomeFragment extends BaseFragment2 implements ViewPager.OnPageChang
         HomeColumnsEntity columns = event.getColumns();
         List<ColumnEditEntity> columnList = event.getEditColumns();
         clickSource = event.getTitle();
-        // Picking an item disables crossButton until the popup's dismiss listener, set in n(),
+        // Picking an item disables crossButton until the popup's dismiss listener, set in onCollapsed(),
         // enables it again.
         if ("click_item".equals(clickSource)) {
             crossButton.setEnabled(false);
@@ -808,7 +808,7 @@ public class HomeFragment extends BaseFragment2 implements ViewPager.OnPageChang
             LogUtil.d("onEventMainThread", "event.getCurrentPosition()==>" + event.getPosition());
             pagerAdapter.setData(fragmentCache, columnList);
             viewPager.setCurrentItem(event.getPosition());
-            tabLayout.getTabAt(event.getPosition()).e();
+            tabLayout.getTabAt(event.getPosition()).select();
         }
         // A close already started by the close control must not trigger crossButton a second time.
         if (!"click_close".equals(clickSource)) {

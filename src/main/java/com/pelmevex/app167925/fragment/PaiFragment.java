@@ -71,7 +71,7 @@ import com.pelmevex.app167925.wedgit.PagerSlidingTabStrip;
 import com.pelmevex.app167925.wedgit.PaiViewPager;
 import com.pelmevex.app167925.wedgit.PublishChoiceDialog;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -122,7 +122,7 @@ public class PaiFragment extends BaseFragment2 {
 
     private void initListeners() {
         MyApplication.getBus().register(this);
-        paifragment_tool_bar.b(0, 0);
+        paifragment_tool_bar.setContentInsetsAbsolute(0, 0);
         imv_pai.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -465,7 +465,7 @@ public class PaiFragment extends BaseFragment2 {
             }
 
             @Override
-            public void onError(v request, Exception exception, int id) {
+            public void onError(Request request, Exception exception, int id) {
                 statusView.showErrorState(id);
                 statusView.setOnFailedClickListener(new View.OnClickListener() {
                     @Override
@@ -701,7 +701,7 @@ public class PaiFragment extends BaseFragment2 {
 
             int count = 0;
 
-            List<Pai_PublishEntity> publishes = new Select().from(Pai_PublishEntity.class).a(" uid = ? ", UserSession.getInstance().getUid2()).b(" id desc").b();
+            List<Pai_PublishEntity> publishes = new Select().from(Pai_PublishEntity.class).where(" uid = ? ", UserSession.getInstance().getUid2()).orderBy(" id desc").execute();
 
             for (Pai_PublishEntity entity : publishes) {
                 // Entries without a video are never counted.
@@ -734,7 +734,7 @@ public class PaiFragment extends BaseFragment2 {
             if (rlUpload != null) {
                 rlUpload.setVisibility(View.GONE);
             }
-            List<Pai_PublishEntity> lists = new Select().from(Pai_PublishEntity.class).a(" uid = ? ", UserSession.getInstance().getUid2()).b(" id desc").b();
+            List<Pai_PublishEntity> lists = new Select().from(Pai_PublishEntity.class).where(" uid = ? ", UserSession.getInstance().getUid2()).orderBy(" id desc").execute();
             for (Pai_PublishEntity entity : lists) {
                 if (entity.getState() == 1 || entity.getState() == 2) {
                     entity.setState(4);

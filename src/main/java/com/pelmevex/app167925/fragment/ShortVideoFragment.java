@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import androidx.viewpager.widget.ViewPager;
+import android.support.v4.view.ViewPager;
 
 import butterknife.BindView;
 
@@ -27,7 +27,7 @@ import com.qianfanyun.skinlibrary.bean.config.Module;
 import com.qianfanyun.skinlibrary.bean.config.Right;
 import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 
-import lib.core.base.event.RedPointEvent;
+import com.pelmevex.app167925.event.RedPointEvent;
 import lib.core.base.util.ColorUtils;
 import lib.core.base.util.CommonUtils;
 

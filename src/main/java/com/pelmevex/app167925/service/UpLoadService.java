@@ -578,7 +578,7 @@ public class UpLoadService extends IntentService {
             if (progressListener != null) {
                 progressListener.onCompressStart(entity.getId());
             }
-            binary.b(srcPath, destPath, frame.getWidth(), frame.getHeight(), new ShellUtils.ShellCallback() {
+            binary.compressVideo(srcPath, destPath, frame.getWidth(), frame.getHeight(), new ShellUtils.ShellCallback() {
 
                 @Override
                 public void shellOut(String line) {

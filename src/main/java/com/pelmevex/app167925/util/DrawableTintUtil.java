@@ -1,7 +1,7 @@
 package com.pelmevex.app167925.util;
 
 import android.graphics.drawable.Drawable;
-import android.support.v4.a.a.a;
+import android.support.v4.graphics.drawable.DrawableCompat;
 
 public class DrawableTintUtil {
     // Tints a mutated copy so the original drawable keeps its color.
@@ -9,9 +9,9 @@ public class DrawableTintUtil {
         // Without a constant state, the drawable itself is used and mutated, so the caller's
         // instance changes.
         Drawable.ConstantState constantState = drawable.getConstantState();
-        Drawable wrapped = a.g(constantState == null ? drawable : constantState.newDrawable()).mutate();
+        Drawable wrapped = DrawableCompat.wrap(constantState == null ? drawable : constantState.newDrawable()).mutate();
         wrapped.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-        a.a(wrapped, i);
+        DrawableCompat.setTint(wrapped, i);
         return wrapped;
     }
 }

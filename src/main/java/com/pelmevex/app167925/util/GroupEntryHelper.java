@@ -25,7 +25,7 @@ public class GroupEntryHelper {
      */
     public static void enterGroup(android.content.Context context, int groupId, String uid,
                                   String nickname, String headImageName, GroupFullCallback fullCallback) {
-        if (!AccountManager.getInstance().isLoggedIn()) {
+        if (!UserSession.getInstance().isLoggedIn()) {
             context.startActivity(new android.content.Intent(context, LoginActivity.class));
             return;
         }
@@ -39,7 +39,7 @@ public class GroupEntryHelper {
         socialApi.loadGroupAdmins(groupId, new ApiCallback() {
 
             @Override
-            public void onBefore(com.squareup.okhttp.v request) {
+            public void onBefore(com.squareup.okhttp.Request request) {
                 super.onBefore(request);
             }
 
@@ -51,7 +51,7 @@ public class GroupEntryHelper {
             }
 
             @Override
-            public void onError(com.squareup.okhttp.v call, Exception e, int id) {
+            public void onError(com.squareup.okhttp.Request call, Exception e, int id) {
                 super.onError(call, e, id);
             }
 

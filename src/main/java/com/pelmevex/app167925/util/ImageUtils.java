@@ -26,8 +26,8 @@ public class ImageUtils {
         // With no '/' in the path, lastIndexOf gives -1, so the whole string becomes the file
         // name.
         String fileName = imagePath.substring(imagePath.lastIndexOf("/") + 1, imagePath.length());
-        String thumbPath = com.hyphenate.util.j.a().b() + "/th" + fileName;
-        com.hyphenate.util.d.a("msg", "thum image path:" + thumbPath);
+        String thumbPath = com.hyphenate.util.PathUtil.getInstance().getImagePath() + "/th" + fileName;
+        com.hyphenate.util.EMLog.d("msg", "thum image path:" + thumbPath);
         return thumbPath;
     }
 
@@ -48,8 +48,8 @@ public class ImageUtils {
         int placeholderIndex = random.nextInt(7);
         Drawable placeholder = drawableArray[placeholderIndex];
         // The same random drawable fills both hierarchy slots
-        hierarchy.b(placeholder);
-        hierarchy.c(placeholder);
+        hierarchy.setPlaceholderImage(placeholder);
+        hierarchy.setFailureImage(placeholder);
         loadImage(context, imageView, imageUrl);
     }
 
@@ -241,24 +241,24 @@ public class ImageUtils {
 
     public static void setImageUri(SimpleDraweeView imageView, Uri imageUri) {
         ImageRequest imageReq = ImageRequestBuilder.newBuilderWithSource(imageUri)
-                .a(new com.facebook.imagepipeline.common.d(200, 200))
-                .a(new com.facebook.imagepipeline.common.c().a(true).h())
-                .o();
-        imageView.setController(com.facebook.drawee.backends.pipeline.b.a().a().b(imageReq).i());
+                .setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(200, 200))
+                .setImageDecodeOptions(new com.facebook.imagepipeline.common.ImageDecodeOptionsBuilder().setDecodePreviewFrame(true).build())
+                .build();
+        imageView.setController(com.facebook.drawee.backends.pipeline.Fresco.getDraweeControllerBuilderSupplier().get().setImageRequest(imageReq).build());
     }
 
     public static void setImageUriWithSize(SimpleDraweeView imageView, Uri imageUri, int size) {
         ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(imageUri)
-                .a(new com.facebook.imagepipeline.common.d(size, size))
-                .o();
-        imageView.setController(com.facebook.drawee.backends.pipeline.b.a().a().b(imageRequest).i());
+                .setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(size, size))
+                .build();
+        imageView.setController(com.facebook.drawee.backends.pipeline.Fresco.getDraweeControllerBuilderSupplier().get().setImageRequest(imageRequest).build());
     }
 
     public static void setDrawableRight(Context context, TextView textView, int drawableResId) {
         // A resource id of 0 or below clears all compound drawables. setCompoundDrawables draws
         // using the bounds already set, so setBounds must come first.
         if (drawableResId > 0) {
-            Drawable drawable = android.support.v4.content.ContextCompat.a(context, drawableResId);
+            Drawable drawable = android.support.v4.content.ContextCompat.getDrawable(context, drawableResId);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             textView.setCompoundDrawables(null, null, drawable, null);
         } else {

@@ -28,7 +28,7 @@ import com.pelmevex.app167925.js.system.SystemCookieUtil;
 import com.pelmevex.app167925.wedgit.ConfirmDialog;
 import com.pelmevex.app167925.wedgit.dialog.OneButtonDialog;
 import com.hyphenate.EMCallBack;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 import com.umeng.message.UTrack;
 
 import java.util.ArrayList;
@@ -346,7 +346,7 @@ public class LoginManager {
         }
         new AccountApi<UsersEntity>().login(user.getUserName(), user.getUserPassword(), new ApiCallback() {
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -361,7 +361,7 @@ public class LoginManager {
             }
 
             @Override
-            public void onError(v request, Exception e, int id) {
+            public void onError(Request request, Exception e, int id) {
                 super.onError(request, e, id);
                 if (loginCallback != null) {
                     loginCallback.onFailure("");
@@ -482,7 +482,7 @@ public class LoginManager {
             }
 
             @Override
-            public void onError(v request, Exception e, int id) {
+            public void onError(Request request, Exception e, int id) {
                 super.onError(request, e, id);
                 if (loginCallback != null) {
                     loginCallback.onFailure("");
@@ -630,7 +630,7 @@ public class LoginManager {
     }
 
     private static void fetchUserStatus(int status) {
-        new AccountApi<UserStatusEntity>().updateStatus(1, new ApiCallback() {
+        new AccountApi<UserStatusEntity>().updateStatus(status, new ApiCallback() {
             @Override
             public void onSuccess(Object object) {
                 handleStatus((UserStatusEntity) object);

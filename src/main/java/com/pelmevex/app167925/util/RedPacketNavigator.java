@@ -83,8 +83,8 @@ public class RedPacketNavigator {
         if (intent != null) {
             intent.addFlags(268435456);
             android.support.v4.app.TaskStackBuilder taskStackBuilder = android.support.v4.app.TaskStackBuilder.create(context);
-            taskStackBuilder.b(intent);
-            taskStackBuilder.a();
+            taskStackBuilder.addNextIntentWithParentStack(intent);
+            taskStackBuilder.startActivities();
         } else {
             Intent intent1 = new Intent(context, MainTabActivity.class);
             intent1.addFlags(268435456);
@@ -109,7 +109,7 @@ public class RedPacketNavigator {
      */
     public static void openRecentChat(Context context, ShareEntity shareEntity) {
         Intent intent;
-        if (AccountManager.getInstance().isLoggedIn()) {
+        if (UserSession.getInstance().isLoggedIn()) {
             if (BaseSettingManager.getInstance().getIsForbid() == 1) {
                 Toast.makeText(context, "" + BaseSettingManager.getInstance().getForbidReason(), 0).show();
             } else {

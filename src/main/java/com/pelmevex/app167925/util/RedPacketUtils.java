@@ -53,7 +53,7 @@ public class RedPacketUtils {
           }
 
           @Override
-          public void onError(com.squareup.okhttp.v v, Exception e, int id) {
+          public void onError(com.squareup.okhttp.Request v, Exception e, int id) {
             super.onError(v, e, id);
             if (null != dialog && dialog.isShowing()) {
               dialog.dismiss();
@@ -105,7 +105,7 @@ public class RedPacketUtils {
         }
 
         @Override
-        public void onError(com.squareup.okhttp.v v, Exception e, int id) {
+        public void onError(com.squareup.okhttp.Request v, Exception e, int id) {
           super.onError(v, e, id);
           if (null != loadingDialog && loadingDialog.isShowing()) {
             loadingDialog.dismiss();

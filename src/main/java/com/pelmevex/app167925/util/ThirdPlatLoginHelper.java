@@ -224,7 +224,7 @@ public class ThirdPlatLoginHelper implements Handler.Callback {
                     // and saving, login and finish then run whether that logout succeeds or fails.
                     if (usersEntity.getRet() == 0) {
                         if (UserSession.getInstance().isLoggedIn()) {
-                            LoginManager.logout(ThirdPlatLoginHelper.this.context, new LoginManager.AccountCallback() {
+                            LoginManager.logout2(ThirdPlatLoginHelper.this.context, new LoginManager.AccountCallback() {
                                 @Override
                                 public void onStart() {
                                 }
@@ -237,7 +237,7 @@ public class ThirdPlatLoginHelper implements Handler.Callback {
                                 }
 
                                 @Override
-                                public void onSuccess() {
+                                public void onSuccess3() {
                                     LoginManager.saveThirdPartyLogin(usersEntity.getData(), ThirdPlatLoginHelper.this.loginType, string2, string3);
                                     LoginManager.onLoginSuccess(ThirdPlatLoginHelper.this.context, usersEntity);
                                     ThirdPlatLoginHelper.this.activity.finish();
@@ -264,7 +264,7 @@ public class ThirdPlatLoginHelper implements Handler.Callback {
                 }
 
                 @Override
-                public void onBefore(com.squareup.okhttp.v vVar) {
+                public void onBefore(com.squareup.okhttp.Request vVar) {
                     super.onBefore(vVar);
                 }
 
@@ -275,7 +275,7 @@ public class ThirdPlatLoginHelper implements Handler.Callback {
                 }
 
                 @Override
-                public void onError(com.squareup.okhttp.v vVar, Exception exc, int i) {
+                public void onError(com.squareup.okhttp.Request vVar, Exception exc, int i) {
                 }
             });
         }

@@ -1,6 +1,6 @@
 package com.pelmevex.app167925.util;
 
-import com.activeandroid.query.a;
+import com.activeandroid.query.Delete;
 import com.pelmevex.app167925.entity.UserDataEntity;
 
 /**
@@ -131,10 +131,43 @@ public class UserSession {
      * Only a found user is cached. While there is none, every call queries the database again. On
      * an exception it returns null and leaves the cache unchanged.
      */
+    // The callers reach some getters under a second name; each one answers as its first.
+    public synchronized int getUid2() {
+        return getUid();
+    }
+
+    public synchronized boolean isLogin() {
+        return isLoggedIn();
+    }
+
+    public synchronized UserDataEntity getUserDataEntity() {
+        return getUserData();
+    }
+
+    public synchronized String getUsername2() {
+        return getUsername();
+    }
+
+    public synchronized String getUserName() {
+        return getUsername();
+    }
+
+    public synchronized String getNickname2() {
+        return getNickname();
+    }
+
+    public synchronized int getGender2() {
+        return getGender();
+    }
+
+    public synchronized String getEasemob2() {
+        return getEasemob();
+    }
+
     public synchronized UserDataEntity getUserData() {
         try {
             if (cachedUser == null) {
-                UserDataEntity userDataEntity = (UserDataEntity) new com.activeandroid.query.c().a(UserDataEntity.class).c();
+                UserDataEntity userDataEntity = (UserDataEntity) new com.activeandroid.query.Select().from(UserDataEntity.class).executeSingle();
                 // A stored entry without a valid uid counts as no user
                 boolean invalidUid = false;
                 if (userDataEntity != null && userDataEntity.getUid() <= 0) {
@@ -162,7 +195,7 @@ public class UserSession {
      * cache.
      */
     public synchronized void clearUserData() {
-        new a().a(UserDataEntity.class).b();
+        new Delete().from(UserDataEntity.class).execute();
         setUserData(null);
     }
 
@@ -172,7 +205,7 @@ public class UserSession {
      */
     public void updateEasemob(String str) {
         if (getUid() != 0 && str != null) {
-            new com.activeandroid.query.f(UserDataEntity.class).a("easemob = ?", str).a("uid = ?", Integer.valueOf(getUid())).b();
+            new com.activeandroid.query.Update(UserDataEntity.class).set("easemob = ?", str).where("uid = ?", Integer.valueOf(getUid())).execute();
             if (cachedUser != null) {
                 cachedUser.setEasemob(str);
             }

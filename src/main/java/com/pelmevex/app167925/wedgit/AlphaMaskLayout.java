@@ -1,17 +1,53 @@
-// SKELETON
 package com.pelmevex.app167925.wedgit;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.util.AttributeSet;
+import android.widget.FrameLayout;
 
-public class AlphaMaskLayout extends android.widget.FrameLayout {
+import com.pelmevex.app167925.R;
+
+/**
+ * Layout that can dim its content with a half-transparent dark layer (under an open filter
+ * popup).
+ */
+public class AlphaMaskLayout extends FrameLayout {
+
+    private boolean masked;
+
     public AlphaMaskLayout(Context context) {
-        super(context);
+        this(context, null);
     }
+
     public AlphaMaskLayout(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
     }
+
     public AlphaMaskLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        setWillNotDraw(false);
+    }
+
+    public void showMask() {
+        masked = true;
+        invalidate();
+    }
+
+    public void hideMask() {
+        masked = false;
+        invalidate();
+    }
+
+    public void toggleMask() {
+        masked = !masked;
+        invalidate();
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
+        if (masked) {
+            canvas.drawColor(getResources().getColor(R.color.widget_mask));
+        }
     }
 }

@@ -441,18 +441,18 @@ public class AutoSudokuLinearLayout extends LinearLayout {
             // throws.
             int rand = random.nextInt(7);
             Drawable pDrawable = PlaceholderDrawables.DRAWABLES[rand];
-            hierarchy.b(pDrawable);
-            hierarchy.c(pDrawable);
+            hierarchy.setPlaceholderImage(pDrawable);
+            hierarchy.setFailureImage(pDrawable);
 
             // Decoding is requested at about 400 x 400 whatever the cell size, which keeps grid
             // bitmaps small.
             ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(toUri(imgurl))
-                    .setResizeOptions(new ResizeOptions(400, 400)).o();
+                    .setResizeOptions(new ResizeOptions(400, 400)).build();
 
             // Passing the view's current controller lets Fresco reuse it when a recycled cell is
             // rebound.
-            PipelineDraweeController controller = (PipelineDraweeController) ((PipelineDraweeControllerBuilder) Fresco.b()
-                    .setOldController(imageSdv.getController())).b(imageRequest).i();
+            PipelineDraweeController controller = (PipelineDraweeController) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
+                    .setOldController(imageSdv.getController())).setImageRequest(imageRequest).build();
 
             imageSdv.setController(controller);
 

@@ -52,8 +52,8 @@ public class ClearableEditText extends AppCompatEditText implements TextWatcher,
     }
 
     private void init(Context context) {
-        Drawable clearIcon = android.support.v4.graphics.drawable.DrawableCompat.g(android.support.v4.content.ContextCompat.a(context, R.mipmap.cancel_search_cookies));
-        android.support.v4.graphics.drawable.DrawableCompat.a(clearIcon, getCurrentHintTextColor());
+        Drawable clearIcon = android.support.v4.graphics.drawable.DrawableCompat.wrap(android.support.v4.content.ContextCompat.getDrawable(context, R.mipmap.cancel_search_cookies));
+        android.support.v4.graphics.drawable.DrawableCompat.setTint(clearIcon, getCurrentHintTextColor());
         this.clearIcon = clearIcon;
 
         // setCompoundDrawables draws using the drawable's bounds, so the bounds must be set. They

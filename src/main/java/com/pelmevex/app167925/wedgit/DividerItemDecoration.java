@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-public class DividerItemDecoration extends RecyclerView.h {
+public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
 	private static final int[] ATTRS = new int[] { android.R.attr.listDivider };
 
@@ -36,7 +36,7 @@ public class DividerItemDecoration extends RecyclerView.h {
 	}
 
 	@Override
-	public void a(Canvas c, RecyclerView parent) {
+	public void onDraw(Canvas c, RecyclerView parent) {
 		if (orientation == 1) {
 			drawVertical(c, parent);
 		} else {
@@ -81,7 +81,7 @@ public class DividerItemDecoration extends RecyclerView.h {
 	}
 
 	@Override
-	public void a(Rect outRect, int itemPosition,
+	public void getItemOffsets(Rect outRect, int itemPosition,
 			RecyclerView parent) {
 		// Vertical: every item, including the last, gets space below for the divider. Horizontal:
 		// the first item gets the divider width on both sides, others only on the right. For

@@ -9,7 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.TypedValue;
 import android.view.View;
 
-public class FirstItemSpaceDecoration extends RecyclerView.h
+public class FirstItemSpaceDecoration extends RecyclerView.ItemDecoration
 {
     private static int backgroundColor = Color.parseColor("#FFFFFF");
     /**
@@ -28,8 +28,8 @@ public class FirstItemSpaceDecoration extends RecyclerView.h
                 (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, topSpace ,context.getResources().getDisplayMetrics());
     }
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.r state) {
-        super.a(outRect, view, parent, state);
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        super.getItemOffsets(outRect, view, parent, state);
 
         RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) view.getLayoutParams();
         // This is the layout position, so only the item laid out first gets the gap.
@@ -41,9 +41,9 @@ public class FirstItemSpaceDecoration extends RecyclerView.h
 
 
     @Override
-    public void b(Canvas canvas, RecyclerView parent, RecyclerView.r state)
+    public void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state)
     {
-        super.b(canvas, parent, state);
+        super.onDrawOver(canvas, parent, state);
         final int left = parent.getPaddingLeft();
         final int right = parent.getWidth() - parent.getPaddingRight();
         final int childCount = parent.getChildCount();

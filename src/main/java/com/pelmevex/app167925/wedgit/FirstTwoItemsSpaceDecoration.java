@@ -9,7 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.TypedValue;
 import android.view.View;
 
-public class FirstTwoItemsSpaceDecoration extends RecyclerView.h
+public class FirstTwoItemsSpaceDecoration extends RecyclerView.ItemDecoration
 {
     private static int backgroundColor = Color.parseColor("#FFFFFF");
     private Paint paint = new Paint();
@@ -21,8 +21,8 @@ public class FirstTwoItemsSpaceDecoration extends RecyclerView.h
         topSpace = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,70f,context.getResources().getDisplayMetrics());
     }
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.r state) {
-        super.a(outRect, view, parent, state);
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        super.getItemOffsets(outRect, view, parent, state);
 
         RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) view.getLayoutParams();
         int position = lp.getViewLayoutPosition();
@@ -34,9 +34,9 @@ public class FirstTwoItemsSpaceDecoration extends RecyclerView.h
 
 
     @Override
-    public void b(Canvas canvas, RecyclerView parent, RecyclerView.r state)
+    public void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state)
     {
-        super.b(canvas, parent, state);
+        super.onDrawOver(canvas, parent, state);
         final int left = parent.getPaddingLeft();
         final int right = parent.getWidth() - parent.getPaddingRight();
         final int childCount = parent.getChildCount();

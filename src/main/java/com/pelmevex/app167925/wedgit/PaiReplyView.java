@@ -49,7 +49,7 @@ import com.pelmevex.app167925.util.LogUtil;
 import com.pelmevex.app167925.util.StringUtils;
 import com.pelmevex.app167925.util.UserSession;
 import com.baidu.location.LocationClient;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 /**
  * Bottom-anchored reply dialog for a post. It can reply to the post itself or to one reply in it,
@@ -317,7 +317,7 @@ public class PaiReplyView extends DialogFragment {
         if (!isAdded()) {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.add(this, "dialogFragmnet");
-            transaction.d();
+            transaction.commitAllowingStateLoss();
             handler.postDelayed(showKeyboardTask, 200);
         }
     }
@@ -371,7 +371,7 @@ public class PaiReplyView extends DialogFragment {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
                 try {
                     progressDialog.show();
@@ -391,7 +391,7 @@ public class PaiReplyView extends DialogFragment {
             }
 
             @Override
-            public void onError(v request, Exception e, int id) {
+            public void onError(Request request, Exception e, int id) {
 
                 try {
                     Toast.makeText(getContext(), "发送失败", Toast.LENGTH_SHORT).show();
@@ -430,7 +430,7 @@ public class PaiReplyView extends DialogFragment {
                         // New replies go first, and the count rises by one to match.
                         paiEntity.getReplies().add(0, reply);
                         paiEntity.setReply_num(paiEntity.getReply_num() + 1);
-                        recyclerAdapter.f();
+                        recyclerAdapter.notifyDataSetChanged();
                         PaiReplyView.this.dismiss();
                         // This clears the target so the next show starts as a reply to the post.
                         // replyUserId is not reset here.

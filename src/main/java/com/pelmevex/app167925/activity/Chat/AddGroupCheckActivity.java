@@ -27,7 +27,7 @@ import com.pelmevex.app167925.util.StatusBarUtil;
 import com.pelmevex.app167925.wedgit.ConfirmDialog;
 import com.pelmevex.app167925.wedgit.EditDialog;
 import com.pelmevex.app167925.wedgit.TipDialog;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 public class AddGroupCheckActivity extends BaseActivity {
 
@@ -66,7 +66,7 @@ public class AddGroupCheckActivity extends BaseActivity {
         setContentView(R.layout.activity_add_group_check);
         setSlidrCanBack();
         ButterKnife.bind(this);
-        toolbar.b(0,0);
+        toolbar.setContentInsetsAbsolute(0,0);
         replyRequest = new SocialApi<>();
         applyId = getIntent().getIntExtra("APPLY_ID",0);
         clearCurrentActivity();
@@ -85,7 +85,7 @@ public class AddGroupCheckActivity extends BaseActivity {
         detailRequest=new SocialApi<>();
         detailRequest.loadApplyDetail(applyId, new ApiCallback<AddGroupCheckEntity>() {
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
 
             }
@@ -144,7 +144,7 @@ public class AddGroupCheckActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(v request, Exception e, int status) {
+            public void onError(Request request, Exception e, int status) {
                 super.onError(request, e, status);
                 if(loadingView!=null){
                     loadingView.showFailed(status);
@@ -217,7 +217,7 @@ public class AddGroupCheckActivity extends BaseActivity {
         progressDialog.show();
         replyRequest.handleJoinApply(applyId,status,reason, new ApiCallback<SimpleReplyEntity>() {
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -242,7 +242,7 @@ public class AddGroupCheckActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(v request, Exception e, int statusCode) {
+            public void onError(Request request, Exception e, int statusCode) {
                 super.onError(request, e, statusCode);
                 progressDialog.dismiss();
             }

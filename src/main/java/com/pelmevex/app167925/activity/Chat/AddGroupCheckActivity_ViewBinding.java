@@ -22,40 +22,40 @@ public class AddGroupCheckActivity_ViewBinding implements Unbinder {
   public AddGroupCheckActivity_ViewBinding(final AddGroupCheckActivity target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    View view = Utils.a(source, R.id.tv_apply_name, "field 'tv_apply_name' and method 'onClick'");
-    target.tv_apply_name = Utils.b(view, R.id.tv_apply_name, "field 'tv_apply_name'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    View view = Utils.findRequiredView(source, R.id.tv_apply_name, "field 'tv_apply_name' and method 'onClick'");
+    target.tv_apply_name = Utils.castView(view, R.id.tv_apply_name, "field 'tv_apply_name'", TextView.class);
     applyNameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    target.tv_group_name = Utils.a(source, R.id.tv_group_name, "field 'tv_group_name'", TextView.class);
-    target.tv_apply_time = Utils.a(source, R.id.tv_apply_time, "field 'tv_apply_time'", TextView.class);
-    target.tv_apply_reason = Utils.a(source, R.id.tv_apply_reason, "field 'tv_apply_reason'", TextView.class);
-    target.btn_back = Utils.a(source, R.id.btn_back, "field 'btn_back'", RelativeLayout.class);
-    target.ll_check = Utils.a(source, R.id.ll_check, "field 'll_check'", LinearLayout.class);
-    view = Utils.a(source, R.id.btn_reject, "field 'btn_reject' and method 'onClick'");
-    target.btn_reject = Utils.b(view, R.id.btn_reject, "field 'btn_reject'", TextView.class);
+    target.tv_group_name = Utils.findRequiredViewAsType(source, R.id.tv_group_name, "field 'tv_group_name'", TextView.class);
+    target.tv_apply_time = Utils.findRequiredViewAsType(source, R.id.tv_apply_time, "field 'tv_apply_time'", TextView.class);
+    target.tv_apply_reason = Utils.findRequiredViewAsType(source, R.id.tv_apply_reason, "field 'tv_apply_reason'", TextView.class);
+    target.btn_back = Utils.findRequiredViewAsType(source, R.id.btn_back, "field 'btn_back'", RelativeLayout.class);
+    target.ll_check = Utils.findRequiredViewAsType(source, R.id.ll_check, "field 'll_check'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_reject, "field 'btn_reject' and method 'onClick'");
+    target.btn_reject = Utils.castView(view, R.id.btn_reject, "field 'btn_reject'", TextView.class);
     rejectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = Utils.a(source, R.id.btn_agree, "field 'btn_agree' and method 'onClick'");
-    target.btn_agree = Utils.b(view, R.id.btn_agree, "field 'btn_agree'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_agree, "field 'btn_agree' and method 'onClick'");
+    target.btn_agree = Utils.castView(view, R.id.btn_agree, "field 'btn_agree'", TextView.class);
     agreeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    target.tv_apply_result = Utils.a(source, R.id.tv_apply_result, "field 'tv_apply_result'", TextView.class);
+    target.tv_apply_result = Utils.findRequiredViewAsType(source, R.id.tv_apply_result, "field 'tv_apply_result'", TextView.class);
   }
 
   @Override

@@ -23,7 +23,7 @@ import com.pelmevex.app167925.util.StatusBarUtil;
 import com.pelmevex.app167925.util.StringUtils;
 import com.pelmevex.app167925.wedgit.Button.VariableStateButton;
 import com.pelmevex.app167925.wedgit.TipDialog;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 /**
  * 申请入群界面
@@ -50,7 +50,7 @@ public class ApplyAddGroupActivity extends BaseActivity {
         setContentView(R.layout.activity_apply_add_group);
         this.setSlidrCanBack();
         ButterKnife.bind(this);
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
         api = new SocialApi<>();
         btn_commit.setClickable(false);
         clearCurrentActivity();
@@ -107,7 +107,7 @@ public class ApplyAddGroupActivity extends BaseActivity {
         api.applyAddGroup(groupId, reason, new ApiCallback<SimpleReplyEntity>() {
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -117,7 +117,7 @@ public class ApplyAddGroupActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(v call, Exception e, int id) {
+            public void onError(Request call, Exception e, int id) {
                 super.onError(call, e, id);
             }
 

@@ -24,7 +24,7 @@ import com.pelmevex.app167925.event.chat.CloseContactsEvent;
 import com.pelmevex.app167925.wedgit.IndexableRecyclerView;
 import com.pelmevex.app167925.wedgit.SearchRecyclerView;
 import com.pelmevex.app167925.wedgit.dialog.ShareChatDialog;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,7 +119,7 @@ public class ChatContactsActivity extends BaseActivity {
 
         contactsRequest.loadDefaultList(new ApiCallback() {
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -129,7 +129,7 @@ public class ChatContactsActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(v request, Exception e, int errorCode) {
+            public void onError(Request request, Exception e, int errorCode) {
                 try {
                     loadingView.showFailed(errorCode);
                     loadingView.setOnFailedClickListener(new View.OnClickListener() {

@@ -29,7 +29,7 @@ import com.pelmevex.app167925.wedgit.ConfirmDialog;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.exceptions.HyphenateException;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.List;
 
@@ -208,7 +208,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
         blacklistRequest.loadBadmanInfo("0",username,new ApiCallback(){
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
                 try {
                     progressDialog.setMessage("正在加入黑名单...");
@@ -223,7 +223,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void onError(v request, Exception e, int errorCode) {
+            public void onError(Request request, Exception e, int errorCode) {
                 try {
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
@@ -291,7 +291,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
         blacklistRequest.loadBadmanInfo("1",username,new ApiCallback(){
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
                 try {
                     progressDialog.setMessage("正在移出黑名单...");
@@ -306,7 +306,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void onError(v request, Exception e, int errorCode) {
+            public void onError(Request request, Exception e, int errorCode) {
                 try {
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();

@@ -21,7 +21,7 @@ import com.pelmevex.app167925.callback.ApiCallback;
 import com.pelmevex.app167925.entity.BaseResultEntity;
 import com.pelmevex.app167925.entity.chat.ChatFriendEntity;
 import com.pelmevex.app167925.wedgit.ConfirmDialog;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public class ChatFriendActivity extends BaseActivity implements View.OnClickList
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swiperefreshlayout);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
 
-        toolbar.b(0, 0);//去掉默认的内边距，让view填充
+        toolbar.setContentInsetsAbsolute(0, 0);//去掉默认的内边距，让view填充
         setSlidrCanBack();
 
         // 设置下拉刷新进度条的颜色
@@ -107,14 +107,14 @@ public class ChatFriendActivity extends BaseActivity implements View.OnClickList
         });
 
         // Loads more only when scrolling stops with the last item visible and hasMore is set.
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private int lastVisiblePosition;
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    if (lastVisiblePosition + 1 == adapter.a() && hasMore) {
+                    if (lastVisiblePosition + 1 == adapter.getItemCount() && hasMore) {
                         // 1103: footer shows loading more
                         adapter.f(1103);
                         requestGlobalAd();
@@ -143,7 +143,7 @@ public class ChatFriendActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -152,13 +152,13 @@ public class ChatFriendActivity extends BaseActivity implements View.OnClickList
                 super.onAfter();
                 // Stops the pull-to-refresh spinner after every request, whether it succeeded or
                 // failed.
-                if (refreshLayout != null && refreshLayout.b()) {
+                if (refreshLayout != null && refreshLayout.isRefreshing()) {
                     refreshLayout.setRefreshing(false);
                 }
             }
 
             @Override
-            public void onError(v request, Exception e, int errorCode) {
+            public void onError(Request request, Exception e, int errorCode) {
                 // When a loading view exists, the error and a retry go there. Otherwise the footer
                 // shows the failure.
                 if (loadingView != null){
@@ -203,7 +203,7 @@ public class ChatFriendActivity extends BaseActivity implements View.OnClickList
                         }
                         clearButton.setVisibility(View.VISIBLE);
                         friends.addAll(data.getData());
-                        adapter.f();
+                        adapter.notifyDataSetChanged();
                         // 1104: footer back to idle
                         adapter.f(1104);
                         // Moves the cursor to the last entry of this page. For example, if the
@@ -214,7 +214,7 @@ public class ChatFriendActivity extends BaseActivity implements View.OnClickList
                         // 1105: no more data
                         adapter.f(1105);
                         // only the footer left and it is of type 1203: the list is empty
-                        if (adapter.a() == 1 && adapter.b(0) == 1203) {
+                        if (adapter.getItemCount() == 1 && adapter.getItemViewType(0) == 1203) {
                             loadingView.a(R.mipmap.icon_empty, "加照片，填资料，寻找有缘人哦～", true);
                         }
                     }
@@ -264,7 +264,7 @@ public class ChatFriendActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void onBefore(v Request) {
+            public void onBefore(Request Request) {
                 super.onBefore(Request);
             }
 
@@ -274,7 +274,7 @@ public class ChatFriendActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void onError(v call, Exception e, int id) {
+            public void onError(Request call, Exception e, int id) {
                 if (loadingView != null){
                     loadingView.a(id);
                     loadingView.setOnFailedClickListener(new View.OnClickListener() {
@@ -308,7 +308,7 @@ public class ChatFriendActivity extends BaseActivity implements View.OnClickList
         // The rows are removed from the screen as soon as the delete request is sent, without
         // waiting for its result. A retry from onError only repeats the delete.
         friends.clear();
-        adapter.f();
+        adapter.notifyDataSetChanged();
     }
 
     @Override

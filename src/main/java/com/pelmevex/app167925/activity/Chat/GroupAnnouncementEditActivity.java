@@ -20,7 +20,7 @@ import com.pelmevex.app167925.base.BaseActivity;
 import com.pelmevex.app167925.entity.BaseResultEntity;
 import com.pelmevex.app167925.event.chat.GroupAnnouncementEvent;
 import com.pelmevex.app167925.wedgit.ConfirmDialog;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 /**
  * 群公告
@@ -149,7 +149,7 @@ public class GroupAnnouncementEditActivity extends BaseActivity implements View.
             }
 
             @Override
-            public void onError(v responseHttp, Exception exception, int statusCode) {
+            public void onError(Request responseHttp, Exception exception, int statusCode) {
                 super.onError(responseHttp, exception, statusCode);
             }
 

@@ -50,8 +50,8 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMGroup;
 import com.hyphenate.exceptions.HyphenateException;
-import com.hyphenate.util.d;
-import com.squareup.okhttp.v;
+import com.hyphenate.util.EMLog;
+import com.squareup.okhttp.Request;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -144,9 +144,9 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
                     if (!TextUtils.isEmpty(headimg)) {
                         ImagePipeline imagePipeline = Fresco.getImagePipeline();
                         Uri uri = Uri.parse(headimg);
-                        imagePipeline.a(uri);
-                        imagePipeline.b(uri);
-                        imagePipeline.c(uri);
+                        imagePipeline.evictFromMemoryCache(uri);
+                        imagePipeline.evictFromDiskCache(uri);
+                        imagePipeline.evictFromCache(uri);
                         LogUtil.d(TAG, "清除群头像缓存");
                     }
                 }
@@ -188,7 +188,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
         //群消息清静
         msgBlockedToggle.setOnToggleChanged(new ToggleButton.OnToggleChangedListener() {
             @Override
-            public void onToggle(boolean on) {
+            public void onToggleChanged(boolean on) {
                 if (on) {
                     msgBlockedToggle.toggleOn();
                 } else {
@@ -201,7 +201,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
         //是否可被搜索
         canSearchToggle.setOnToggleChanged(new ToggleButton.OnToggleChangedListener() {
             @Override
-            public void onToggle(boolean on) {
+            public void onToggleChanged(boolean on) {
                 if (on) {
                     canSearchToggle.toggleOn();
                 } else {
@@ -334,7 +334,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onError(v request, Exception e, int errorCode) {
+            public void onError(Request request, Exception e, int errorCode) {
                 super.onError(request, e, errorCode);
                 if (refreshLayout != null && refreshLayout.isRefreshing()) {
                     refreshLayout.setRefreshing(false);
@@ -559,7 +559,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
         // Both branches send the same update and differ only in how the toggle is reverted on
         // failure. After a successful update, the SDK's whole no-push list is saved locally, and
         // that saved list seeds the toggle on the next visit.
-        d.a(TAG, "change to unblock group msg");
+        EMLog.d(TAG, "change to unblock group msg");
         if (!blocked) {
             Executors.newSingleThreadExecutor().execute(new Runnable() {
                 @Override
@@ -635,7 +635,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onError(v request, Exception e, int errorCode) {
+            public void onError(Request request, Exception e, int errorCode) {
                 super.onError(request, e, errorCode);
                 canSearchToggle.setToggle(!on);
             }
@@ -689,7 +689,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onError(v request, Exception e, int errorCode) {
+            public void onError(Request request, Exception e, int errorCode) {
                 super.onError(request, e, errorCode);
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
@@ -730,7 +730,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onError(v request, Exception e, int errorCode) {
+            public void onError(Request request, Exception e, int errorCode) {
                 super.onError(request, e, errorCode);
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();

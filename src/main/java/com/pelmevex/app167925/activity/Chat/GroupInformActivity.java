@@ -22,7 +22,7 @@ import com.pelmevex.app167925.entity.chat.CanAddGroupEntity;
 import com.pelmevex.app167925.entity.chat.GroupInformData;
 import com.pelmevex.app167925.entity.chat.GroupInformEntity;
 import com.pelmevex.app167925.util.StatusBarUtil;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 /**
  * 消息界面
@@ -51,7 +51,7 @@ public class GroupInformActivity extends BaseActivity {
         setContentView(R.layout.activity_group_inform);
         setSlidrCanBack();
         ButterKnife.bind(this);
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
         setupViews();
         if (loadingView != null) loadingView.showLoading();
         loadData();
@@ -75,7 +75,7 @@ public class GroupInformActivity extends BaseActivity {
                 finish();
             }
         });
-        rv_content.a(new RecyclerView.OnScrollListener() {
+        rv_content.addOnScrollListener(new RecyclerView.OnScrollListener() {
             /**
              * RecyclerView 页面状态监听
              * @param recyclerView
@@ -162,7 +162,7 @@ public class GroupInformActivity extends BaseActivity {
                 handleCanAddResult((CanAddGroupEntity)o);
             }
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
             @Override
@@ -170,7 +170,7 @@ public class GroupInformActivity extends BaseActivity {
                 super.onAfter();
             }
             @Override
-            public void onError(v request, Exception e, int requestCode) {
+            public void onError(Request request, Exception e, int requestCode) {
                 super.onError(request, e, requestCode);
             }
 
@@ -215,7 +215,7 @@ public class GroupInformActivity extends BaseActivity {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -225,7 +225,7 @@ public class GroupInformActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(v request, Exception e, final int requestCode) {
+            public void onError(Request request, Exception e, final int requestCode) {
                 super.onError(request, e, requestCode);
                 if (loadingView != null) {
                     // A retry shows loading again and reloads the same page, since page is not

@@ -17,7 +17,7 @@ import com.pelmevex.app167925.entity.chat.GroupSelectContactsEntity;
 import com.pelmevex.app167925.event.model.ContactsPage;
 import com.pelmevex.app167925.wedgit.ConfirmDialog;
 import com.pelmevex.app167925.wedgit.IndexableListView;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ public class GroupMemberAddActivity extends BaseActivity implements View.OnClick
         setContentView(R.layout.activity_group_member_add);
         setSlidrCanBack();
         Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
         if (getIntent() != null) {
             // With no extra, groupId stays 0 and is still sent to the server.
             groupId = getIntent().getIntExtra("groupId", 0);
@@ -77,7 +77,7 @@ public class GroupMemberAddActivity extends BaseActivity implements View.OnClick
                 handleContacts((GroupSelectContactsEntity)o);
             }
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
             @Override
@@ -85,7 +85,7 @@ public class GroupMemberAddActivity extends BaseActivity implements View.OnClick
                 super.onAfter();
             }
             @Override
-            public void onError(v request, Exception e, final int requestCode) {
+            public void onError(Request request, Exception e, final int requestCode) {
                 try {
                     loadingView.showFailed(requestCode);
                     loadingView.setOnFailedClickListener(new View.OnClickListener() {
@@ -158,7 +158,7 @@ public class GroupMemberAddActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -170,7 +170,7 @@ public class GroupMemberAddActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onError(v request, Exception e, int requestCode) {
+            public void onError(Request request, Exception e, int requestCode) {
                 super.onError(request, e, requestCode);
             }
 

@@ -18,7 +18,7 @@ import com.pelmevex.app167925.entity.chat.GroupSelectContactsEntity;
 import com.pelmevex.app167925.event.model.ContactsGroup;
 import com.pelmevex.app167925.wedgit.ConfirmDialog;
 import com.pelmevex.app167925.wedgit.IndexableListView;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ public class GroupMemberDeleteActivity extends BaseActivity implements View.OnCl
         setContentView(R.layout.activity_group_member_delete);
         setSlidrCanBack();
         Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
         if (getIntent() != null) {
             // With no extra, groupId stays 0 and is still sent to the server.
             groupId = getIntent().getIntExtra("groupId", 0);
@@ -78,7 +78,7 @@ public class GroupMemberDeleteActivity extends BaseActivity implements View.OnCl
                 handleContacts((GroupSelectContactsEntity)o);
             }
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
             @Override
@@ -86,7 +86,7 @@ public class GroupMemberDeleteActivity extends BaseActivity implements View.OnCl
                 super.onAfter();
             }
             @Override
-            public void onError(v request, Exception e, final int requestCode) {
+            public void onError(Request request, Exception e, final int requestCode) {
                 try {
                     loadingView.showFailed(requestCode);
                     loadingView.setOnFailedClickListener(new View.OnClickListener() {
@@ -161,7 +161,7 @@ public class GroupMemberDeleteActivity extends BaseActivity implements View.OnCl
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -173,7 +173,7 @@ public class GroupMemberDeleteActivity extends BaseActivity implements View.OnCl
             }
 
             @Override
-            public void onError(v request, Exception e, int requestCode) {
+            public void onError(Request request, Exception e, int requestCode) {
                 super.onError(request, e, requestCode);
             }
 

@@ -34,7 +34,7 @@ import com.pelmevex.app167925.event.model.ContactsGroup;
 import com.pelmevex.app167925.event.model.ContactsPage;
 import com.pelmevex.app167925.util.LogUtil;
 import com.pelmevex.app167925.util.StringUtils;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -166,7 +166,7 @@ public class GroupMembersActivity extends BaseActivity {
         });
         // Asks for the next page only when the last item is fully visible and scrolling has
         // stopped. With 40 items, position 39 gives 39 + 1 == 40.
-        memberRecyclerView.a(new RecyclerView.OnScrollListener() {
+        memberRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -285,7 +285,7 @@ public class GroupMembersActivity extends BaseActivity {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
                 canLoadMore = false;
             }
@@ -297,9 +297,9 @@ public class GroupMembersActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(v request, Exception exception, int errorCode) {
+            public void onError(Request request, Exception exception, int errorCode) {
                 super.onError(request, exception, errorCode);
-                if (refreshLayout != null && refreshLayout.b()) {
+                if (refreshLayout != null && refreshLayout.isRefreshing()) {
                     refreshLayout.setRefreshing(false);
                 }
                 // With a loading view, errors show full-screen with a retry of the current page.
@@ -319,7 +319,7 @@ public class GroupMembersActivity extends BaseActivity {
 
             public void handleSuccess(GroupMembersEntity entity) {
                 super.onSuccess(entity);
-                if (refreshLayout != null && refreshLayout.b()) {
+                if (refreshLayout != null && refreshLayout.isRefreshing()) {
                     refreshLayout.setRefreshing(false);
                 }
                 // Success requires both ret == 0 and non-null data. Anything else goes to the
@@ -370,7 +370,7 @@ public class GroupMembersActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(v request, Exception exception, int errorCode) {
+            public void onError(Request request, Exception exception, int errorCode) {
                 super.onError(request, exception, errorCode);
             }
 

@@ -66,7 +66,7 @@ public class GroupQrCodeActivity extends BaseActivity implements View.OnClickLis
         ButterKnife.bind(this);
         setSlidrCanBack();
         Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
         Intent intent = getIntent();
         avatarUrl = intent.getStringExtra("group_avatar");
         groupName = intent.getStringExtra("group_name");
@@ -149,7 +149,7 @@ public class GroupQrCodeActivity extends BaseActivity implements View.OnClickLis
                         }
                     }).b();
                 }else{
-                    Snackbar.make(qrContainer, "二维码加载中~", Snackbar.LENGTH_SHORT).b();
+                    Snackbar.make(qrContainer, "二维码加载中~", Snackbar.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.tv_share:
@@ -166,7 +166,7 @@ public class GroupQrCodeActivity extends BaseActivity implements View.OnClickLis
                     shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                     startActivity(Intent.createChooser(shareIntent, "分享群二维码"));
                 }else{
-                    Snackbar.make(qrContainer, "二维码加载中~", Snackbar.LENGTH_SHORT).b();
+                    Snackbar.make(qrContainer, "二维码加载中~", Snackbar.LENGTH_SHORT).show();
                 }
                 break;
         }
@@ -199,8 +199,8 @@ public class GroupQrCodeActivity extends BaseActivity implements View.OnClickLis
         }
 
         @Override
-        public void a(String id, Throwable throwable) {
-            super.a(id, throwable);
+        public void onFailure(String id, Throwable throwable) {
+            super.onFailure(id, throwable);
         }
     }
 }

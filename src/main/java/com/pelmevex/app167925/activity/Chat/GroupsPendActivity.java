@@ -41,7 +41,7 @@ import com.pelmevex.app167925.util.ResourceUtils;
 import com.pelmevex.app167925.wedgit.ConfirmDialog;
 import com.pelmevex.app167925.wedgit.dialog.PhotoOperateDialog;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -144,7 +144,7 @@ public class GroupsPendActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void onError(v request, Exception e, int status) {
+            public void onError(Request request, Exception e, int status) {
                 super.onError(request,e,status);
                 if (loadingView != null){
                     loadingView.showFailed(status);
@@ -490,7 +490,7 @@ public class GroupsPendActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void onError(v request, Exception e, int status) {
+            public void onError(Request request, Exception e, int status) {
                 super.onError(request, e, status);
             }
 

@@ -14,9 +14,9 @@ public class ImageGridActivity extends FragmentActivity {
         // After recreation the fragment manager restores the tagged fragment itself. This check
         // keeps a second ImageGridFragment from being added over it.
         if (getSupportFragmentManager().findFragmentByTag("ImageGridActivity") == null) {
-            FragmentTransaction imageGridActivityp = getSupportFragmentManager().a();
-            imageGridActivityp.a(android.R.id.content, new ImageGridFragment(), "ImageGridActivity");
-            imageGridActivityp.c();
+            FragmentTransaction imageGridActivityp = getSupportFragmentManager().beginTransaction();
+            imageGridActivityp.add(android.R.id.content, new ImageGridFragment(), "ImageGridActivity");
+            imageGridActivityp.commit();
         }
     }
 

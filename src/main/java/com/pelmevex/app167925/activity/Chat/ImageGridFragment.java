@@ -32,8 +32,8 @@ import com.pelmevex.app167925.util.DateUtil;
 import com.pelmevex.app167925.util.LogUtil;
 import com.pelmevex.app167925.util.PermissionUtil;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.hyphenate.util.d;
-import com.hyphenate.util.k;
+import com.hyphenate.util.EMLog;
+import com.hyphenate.util.TextFormater;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -199,7 +199,7 @@ public class ImageGridFragment extends Fragment implements AdapterView.OnItemCli
                 holder.durationText.setVisibility(View.VISIBLE);
                 holder.durationText.setText(DateUtil.formatDuration(item.duration));
                 // Position 0 has no VideoItem, so the video fields are only read from here on.
-                holder.sizeText.setText(k.a(item.size));
+                holder.sizeText.setText(TextFormater.getDataSize(item.size));
                 holder.thumbnail.setImageURI(Uri.parse("file://" + item.path));
             }
 
@@ -362,7 +362,7 @@ public class ImageGridFragment extends Fragment implements AdapterView.OnItemCli
 
                     int duration = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION);
                     dur = cursor.getInt(duration);
-                    d.a("ImageGridFragment" , "duration:" + dur);
+                    EMLog.d("ImageGridFragment" , "duration:" + dur);
                 }
                 if (cursor != null){
                     cursor.close();

@@ -24,7 +24,7 @@ import com.pelmevex.app167925.util.StringUtils;
 import com.pelmevex.app167925.util.UserSession;
 import com.pelmevex.app167925.wedgit.ConfirmDialog;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 /**
  * 群详情页，跳转需传群ID
@@ -74,7 +74,7 @@ public class JoinGroupConfirmActivity extends BaseActivity {
         setContentView(R.layout.activity_join_group_confirm);
         setSlidrCanBack();
         ButterKnife.bind(this);
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
 
         // A missing or non-numeric gid makes parseInt throw. The exception is caught here and
         // groupId stays 0, which leads to the empty state below.
@@ -140,7 +140,7 @@ public class JoinGroupConfirmActivity extends BaseActivity {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -150,7 +150,7 @@ public class JoinGroupConfirmActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(v request, Exception e, int errorNo) {
+            public void onError(Request request, Exception e, int errorNo) {
                 super.onError(request, e, errorNo);
                 loadingView.showFailed(errorNo);
             }

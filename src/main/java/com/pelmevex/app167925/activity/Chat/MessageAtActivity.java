@@ -27,7 +27,7 @@ import com.pelmevex.app167925.entity.chat.ChatMessageEntity;
 import com.pelmevex.app167925.wedgit.ConfirmDialog;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,7 +113,7 @@ public class MessageAtActivity extends BaseActivity {
     }
 
     private void clearCurrentActivity() {
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
         clearDialog = new ConfirmDialog(MessageAtActivity.this, R.style.DialogTheme);
 
         adapter = new MessageAtAdapter(this, messageList, handler);
@@ -178,7 +178,7 @@ public class MessageAtActivity extends BaseActivity {
             }
         });
 
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -212,7 +212,7 @@ public class MessageAtActivity extends BaseActivity {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
                 // Cleared here and set back in onAfter.
                 canLoadMore = false;
@@ -225,13 +225,13 @@ public class MessageAtActivity extends BaseActivity {
             public void onAfter() {
                 super.onAfter();
                 canLoadMore = true;
-                if (swiperefreshlayout.b()) {
+                if (swiperefreshlayout.isRefreshing()) {
                     swiperefreshlayout.setRefreshing(false);
                 }
             }
 
             @Override
-            public void onError(v request, Exception e, int errorNo) {
+            public void onError(Request request, Exception e, int errorNo) {
                 // Before the first successful load, errors use the full-page failed view with a
                 // retry. After it, only the footer changes to state 1106.
                 if (firstLoad) {
@@ -323,7 +323,7 @@ public class MessageAtActivity extends BaseActivity {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -333,7 +333,7 @@ public class MessageAtActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(v request, Exception e, int errorNo) {
+            public void onError(Request request, Exception e, int errorNo) {
                 Toast.makeText(MessageAtActivity.this, "删除失败,服务器未响应", Toast.LENGTH_SHORT).show();
             }
 

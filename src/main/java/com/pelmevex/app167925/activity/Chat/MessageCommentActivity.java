@@ -26,7 +26,7 @@ import com.pelmevex.app167925.entity.chat.ChatMessageEntity;
 import com.pelmevex.app167925.wedgit.ConfirmDialog;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -127,7 +127,7 @@ public class MessageCommentActivity extends BaseActivity {
     /**
      * 初始化视图与监听*/
     private void clearCurrentActivity(){
-        toolbar.b(0,0);
+        toolbar.setContentInsetsAbsolute(0,0);
         // Hidden until a non-empty page arrives. handleResult makes it visible.
         rl_clean.setVisibility(View.INVISIBLE);
         confirmDialog = new ConfirmDialog(this, R.style.DialogTheme);
@@ -190,7 +190,7 @@ public class MessageCommentActivity extends BaseActivity {
                 requestGlobalAd();
             }
         });
-        recyclerView.a(new RecyclerView.OnScrollListener(){
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener(){
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -221,7 +221,7 @@ public class MessageCommentActivity extends BaseActivity {
         // page.
         messageApi.loadFeedByType("1", lastId+"", localClassName, new ApiCallback() {
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
                 // Cleared before each request and restored in onAfter, so the scroll listener
                 // cannot start overlapping loads.
@@ -246,7 +246,7 @@ public class MessageCommentActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(v response, Exception e, int errorCode) {
+            public void onError(Request response, Exception e, int errorCode) {
                 try {
                     if (firstLoad){
                         // firstLoad is still true, so retrying from the failure view shows the
@@ -272,7 +272,7 @@ public class MessageCommentActivity extends BaseActivity {
                 try {
                     // Runs after both success and error, so loading more is always re-enabled.
                     canLoadMore=true;
-                    if (swiperefreshlayout.b()) {
+                    if (swiperefreshlayout.isRefreshing()) {
                         swiperefreshlayout.setRefreshing(false);
                     }
                 } catch (Exception e) {
@@ -349,12 +349,12 @@ public class MessageCommentActivity extends BaseActivity {
         // and lastId is reset, but rl_clean stays visible. A failure only shows a toast.
         messageApi.loadFeedByOffset("1",adapter.getDeleteId()+"", localClassName, new ApiCallback() {
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
             @Override
-            public void onError(v response, Exception e, int id) {
+            public void onError(Request response, Exception e, int id) {
                 Toast.makeText(MessageCommentActivity.this, "删除失败,服务器未响应", Toast.LENGTH_SHORT).show();
             }
 

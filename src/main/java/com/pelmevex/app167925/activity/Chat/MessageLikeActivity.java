@@ -26,7 +26,7 @@ import com.pelmevex.app167925.entity.chat.ChatMessageEntity;
 import com.pelmevex.app167925.wedgit.ConfirmDialog;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -122,7 +122,7 @@ public class MessageLikeActivity extends BaseActivity {
     /**
      * 初始化视图与监听*/
     private void clearCurrentActivity(){
-        toolbar.b(0,0);
+        toolbar.setContentInsetsAbsolute(0,0);
         // Hidden until a non-empty page arrives in handleResult.
         rl_clean.setVisibility(View.INVISIBLE);
         confirmDialog = new ConfirmDialog(this, R.style.DialogTheme);
@@ -185,7 +185,7 @@ public class MessageLikeActivity extends BaseActivity {
                 requestGlobalAd();
             }
         });
-        recyclerView.a(new RecyclerView.OnScrollListener(){
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener(){
             // Updated in onScrolled. findLastVisibleItemPosition counts partly visible items, so
             // this triggers earlier than the comment screen's fully visible check.
             private int lastVisiblePosition;
@@ -217,7 +217,7 @@ public class MessageLikeActivity extends BaseActivity {
         // Type "0" selects likes. lastId is the cursor, and "0" asks for the first page.
         messageApi.loadFeedByType("0", lastId+"", localClassName, new ApiCallback() {
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
                 beginLoading();
             }
@@ -233,7 +233,7 @@ public class MessageLikeActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(v response, Exception e, int errorCode) {
+            public void onError(Request response, Exception e, int errorCode) {
                 handleError(errorCode);
             }
 
@@ -343,7 +343,7 @@ public class MessageLikeActivity extends BaseActivity {
         try {
             // Runs after both success and error, so loading more is always re-enabled.
             canLoadMore=true;
-            if (swiperefreshlayout.b()) {
+            if (swiperefreshlayout.isRefreshing()) {
                 swiperefreshlayout.setRefreshing(false);
             }
         } catch (Exception e) {
@@ -360,12 +360,12 @@ public class MessageLikeActivity extends BaseActivity {
             // cleared and lastId is reset, but rl_clean stays visible.
             messageApi.loadFeedByOffset("0",lastId+"", localClassName, new ApiCallback() {
                 @Override
-                public void onBefore(v request) {
+                public void onBefore(Request request) {
                     super.onBefore(request);
                 }
 
                 @Override
-                public void onError(v response, Exception e, int id) {
+                public void onError(Request response, Exception e, int id) {
                     Toast.makeText(MessageLikeActivity.this, "删除失败,服务器未响应", Toast.LENGTH_SHORT).show();
                 }
 

@@ -20,7 +20,7 @@ import com.pelmevex.app167925.entity.chat.MyGroupEntity;
 import com.pelmevex.app167925.event.model.CodeHolder;
 import com.pelmevex.app167925.event.model.LabelStatus;
 import com.pelmevex.app167925.wedgit.ConfirmDialog;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 /**
  * Lists the groups the user belongs to, one page at a time. It supports pull-to-refresh and loads
@@ -102,7 +102,7 @@ public class MyGroupActivity extends BaseActivity {
             }
         });
 
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private int lastVisiblePosition;
             private int dy = 0;
 
@@ -199,7 +199,7 @@ public class MyGroupActivity extends BaseActivity {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
                 // Blocks scroll loading while this request runs. onAfter re-enables it whatever
                 // the outcome.
@@ -213,7 +213,7 @@ public class MyGroupActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(v request, Exception e, int errorCode) {
+            public void onError(Request request, Exception e, int errorCode) {
                 super.onError(request, e, errorCode);
                 if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing())
                     swipeRefreshLayout.setRefreshing(false);

@@ -39,7 +39,7 @@ import com.pelmevex.app167925.util.UserSession;
 import com.pelmevex.app167925.wedgit.ConfirmDialog;
 import com.pelmevex.app167925.wedgit.dialog.NearbyDialog;
 import com.baidu.location.LocationClient;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 /**
  * Shows nearby users for the logged-in user. Every load (refresh, filter change or next page)
@@ -92,7 +92,7 @@ public class NearbyActivity extends BaseActivity {
         setContentView(R.layout.activity_nearby);
         ButterKnife.bind(this);
         setSlidrCanBack();
-        tool_bar.b(0, 0); //清除标题栏内容边距
+        tool_bar.setContentInsetsAbsolute(0, 0); //清除标题栏内容边距
         className = this.getClass().getName();
         // Without a logged-in user the activity closes before any view, request or location client
         // is set up.
@@ -152,7 +152,7 @@ public class NearbyActivity extends BaseActivity {
         });
 
         //滑动监听自动加载
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -335,7 +335,7 @@ public class NearbyActivity extends BaseActivity {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 // Only the first page shows the full-screen spinner; later pages rely on the
                 // footer.
                 super.onBefore(request);
@@ -346,7 +346,7 @@ public class NearbyActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(v request, Exception e, int errorCode) {
+            public void onError(Request request, Exception e, int errorCode) {
                 // Clears the scroll-loading block so another scroll can try again.
                 isLoadingMore = false;
                 if (firstPage) {

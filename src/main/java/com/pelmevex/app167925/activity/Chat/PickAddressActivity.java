@@ -101,7 +101,7 @@ public class PickAddressActivity extends BaseActivity implements View.OnClickLis
         recyclerView.setLayoutManager(layoutManager);
       // Paging trigger. When the list settles with its last item fully visible, the next page is
       // fetched.
-      recyclerView.a(new RecyclerView.OnScrollListener() {
+      recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);

@@ -12,7 +12,7 @@ import com.pelmevex.app167925.callback.ApiCallback;
 import com.pelmevex.app167925.base.BaseActivity;
 import com.pelmevex.app167925.entity.chat.PickAtUserEntity;
 import com.pelmevex.app167925.wedgit.IndexableListView;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 /**
  * Shows the members of the group given by the "groupId" extra in an indexed list with fast scroll
@@ -91,11 +91,11 @@ public class PickAtUserActivity extends BaseActivity{
 				handleSuccess((PickAtUserEntity)response);
 			}
 			@Override
-			public void onError(v request, Exception ex, int id) {
+			public void onError(Request request, Exception ex, int id) {
 				super.onError(request, ex, id);
 				// The refresh spinner is stopped on both the error and success paths so it never
 				// stays spinning.
-				if (refreshLayout != null && refreshLayout.b()) {
+				if (refreshLayout != null && refreshLayout.isRefreshing()) {
 					refreshLayout.setRefreshing(false);
 				}
 				if (loadingView != null) {
@@ -111,7 +111,7 @@ public class PickAtUserActivity extends BaseActivity{
 
 			public void handleSuccess(PickAtUserEntity response) {
 				super.onSuccess(response);
-				if (refreshLayout != null && refreshLayout.b()) {
+				if (refreshLayout != null && refreshLayout.isRefreshing()) {
 					refreshLayout.setRefreshing(false);
 				}
 				// A null response or missing data shows the failure view, and tapping it calls

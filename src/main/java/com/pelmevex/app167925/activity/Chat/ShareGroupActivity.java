@@ -22,7 +22,7 @@ import com.pelmevex.app167925.entity.my.ChatRecentlysEntity;
 import com.pelmevex.app167925.entity.webview.ShareEntity;
 import com.pelmevex.app167925.event.chat.FinishShareEvent;
 import com.pelmevex.app167925.wedgit.dialog.ShareChatDialog;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,7 +126,7 @@ public class ShareGroupActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(v request, Exception e, int code) {
+            public void onError(Request request, Exception e, int code) {
                 super.onError(request, e, code);
                 if (loadingView != null) {
                     loadingView.showFailed(code);

@@ -14,7 +14,7 @@ import com.pelmevex.app167925.base.BaseActivity;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMNormalFileMessageBody;
-import com.hyphenate.util.f;
+import com.hyphenate.util.FileUtils;
 
 import java.io.File;
 import java.util.HashMap;
@@ -58,7 +58,7 @@ public class ShowNormalFileActivity extends BaseActivity{
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        f.a(localFile, ShowNormalFileActivity.this);
+                        FileUtils.openFile(localFile, ShowNormalFileActivity.this);
                         // The activity closes right after a successful download, so it never stays
                         // open after success.
                         finish();

@@ -61,7 +61,7 @@ public class UnfollowMessageActivity extends BaseActivity {
         ButterKnife.bind(this);
         setSlidrCanBack();
         setSupportActionBar(toolbar);
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
         adapter = new UnfollowConversationAdapter(this, this);
         loadingView.showLoading(false);
         setClickListeners();

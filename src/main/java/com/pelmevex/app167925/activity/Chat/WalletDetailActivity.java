@@ -30,7 +30,7 @@ import com.pelmevex.app167925.util.StringUtils;
 import com.pelmevex.app167925.wedgit.ConfirmDialog;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -99,7 +99,7 @@ public class WalletDetailActivity extends BaseActivity {
     }
 
     private void clearCurrentActivity() {
-        toolbar.b(0,0);
+        toolbar.setContentInsetsAbsolute(0,0);
         loadingDialog = new ConfirmDialog(this, R.style.DialogTheme);
         adapter = new WalletDetailAdapter(this, walletMessages,handler);
         layoutManager = new LinearLayoutManager(this);
@@ -166,7 +166,7 @@ public class WalletDetailActivity extends BaseActivity {
             }
         });
 
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private int lastVisiblePosition;
 
             @Override
@@ -199,7 +199,7 @@ public class WalletDetailActivity extends BaseActivity {
     private void requestGlobalAd() {
         requestClient.loadPageAfter(lastMessageId + "", activityName, new ApiCallback<WalletEntity>() {
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
                 try {
                     // Set before the call. onAfter sets it back, so any completion re-enables
@@ -229,7 +229,7 @@ public class WalletDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(v request, Exception e, int code) {
+            public void onError(Request request, Exception e, int code) {
                 if (isFirstLoad){
                     loadingView.showFailed(code);
                     loadingView.setOnFailedClickListener(new View.OnClickListener() {

@@ -27,7 +27,7 @@ import com.pelmevex.app167925.callback.ApiCallback;
 import com.pelmevex.app167925.entity.forum.ForumResultEntity;
 import com.pelmevex.app167925.util.StringUtils;
 import com.pelmevex.app167925.util.UserSession;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,7 +86,7 @@ public class ForumDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(v request, Exception error, int id) {
+            public void onError(Request request, Exception error, int id) {
                 try {
                     // Only a first-page failure replaces the screen with the failure view. For
                     // later pages the list already shown stays as it is.
@@ -108,7 +108,7 @@ public class ForumDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -118,7 +118,7 @@ public class ForumDetailActivity extends BaseActivity {
                 try {
                     // Stops the pull-to-refresh spinner after any outcome. The null check matters
                     // because unbinding sets the bound view fields to null.
-                    if (forumdetail_swiperefreshlayout != null && forumdetail_swiperefreshlayout.b()) {
+                    if (forumdetail_swiperefreshlayout != null && forumdetail_swiperefreshlayout.isRefreshing()) {
                         forumdetail_swiperefreshlayout.setRefreshing(false);
                     }
                 } catch (Exception ex) {
@@ -204,7 +204,7 @@ public class ForumDetailActivity extends BaseActivity {
      * Needs bound views and must run before the first load.
      */
     private void clearCurrentActivity() {
-        forumdetail_toolbar.b(0, 0);
+        forumdetail_toolbar.setContentInsetsAbsolute(0, 0);
         forumdetail_tv_forum_name.setText(forumTitle);
         dataLoader = new ThreadApi<>();
         forumdetail_swiperefreshlayout.setColorSchemeResources(android.R.color.holo_blue_bright,
@@ -226,7 +226,7 @@ public class ForumDetailActivity extends BaseActivity {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setNestedScrollingEnabled(false);
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             // Refreshed on every scroll event so the idle-state check sees the latest position.
             private int lastVisiblePosition;
 

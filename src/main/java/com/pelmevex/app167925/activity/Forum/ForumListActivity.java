@@ -49,7 +49,7 @@ import com.pelmevex.app167925.wedgit.DoubleTapRelativeLayout;
 import com.pelmevex.app167925.wedgit.FilterPopupWindow;
 import com.pelmevex.app167925.wedgit.ForumSelectPopup;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -226,7 +226,7 @@ public class ForumListActivity extends BaseActivity {
         initForumPopup();
         initFilterPopup();
         filterPopup.selectTab(0);
-        viewPager.a(new ViewPager.e() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -328,7 +328,7 @@ public class ForumListActivity extends BaseActivity {
      */
     private void initPager() {
         favorRequest = new ThreadApi<>();
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
         tv_forum_name.setText(forumName + "");
         tv_forum_name.setEnabled(false);
         imv_filter.setVisibility(View.GONE);
@@ -452,7 +452,7 @@ public class ForumListActivity extends BaseActivity {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
                 imv_collect.setEnabled(false);
                 progressDialog.show();
@@ -511,12 +511,12 @@ public class ForumListActivity extends BaseActivity {
     public void onEvent(PositionState index) {
         if (index.getPosition() == 0) {
             if (iv_publish != null) {
-                iv_publish.b();
+                iv_publish.hide();
             }
 
         } else if (index.getPosition() == 1) {
             if (iv_publish != null) {
-                iv_publish.a();
+                iv_publish.show();
             }
         }
     }
@@ -615,7 +615,7 @@ public class ForumListActivity extends BaseActivity {
      * Pages are created by position: 0 latest reply, 1 latest publish, 2 hot. Each fragment is
      * kept in a field and reused if the pager asks for that position again.
      */
-    private class ForumPagerAdapter extends android.support.v4.app.o {
+    private class ForumPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
         private List<Fragment> fragments = new ArrayList<Fragment>();
         private ForumListLatestReplyFragment replyFragment;
         private ForumListLatestPublishFragment publishFragment;
@@ -626,7 +626,7 @@ public class ForumListActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Every page gets the same arguments. upload_entity_id is -1 when the intent lacks it.
             Bundle arg = new Bundle();
             arg.putString(FID, forumId);
@@ -656,12 +656,12 @@ public class ForumListActivity extends BaseActivity {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return sortNames.length;
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return sortNames[position];
         }
 

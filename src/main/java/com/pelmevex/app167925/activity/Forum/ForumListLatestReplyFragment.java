@@ -154,7 +154,7 @@ public class ForumListLatestReplyFragment extends BaseFragment {
 		recyclerView.setLayoutManager(layoutManager);
 		recyclerView.setItemAnimator(new DefaultItemAnimator());
 		recyclerView.setNestedScrollingEnabled(false);
-		recyclerView.a(new RecyclerView.OnScrollListener() {
+		recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
 			private int lastVisiblePosition;
 
@@ -405,9 +405,9 @@ public class ForumListLatestReplyFragment extends BaseFragment {
 		if (recyclerView != null) {
 			// The extra call is made only when the first visible row is past position 20.
 			if (layoutManager.findFirstVisibleItemPosition() > 20) {
-				recyclerView.a(20);
+				recyclerView.scrollToPosition(20);
 			}
-			recyclerView.c(0);
+			recyclerView.smoothScrollToPosition(0);
 		}
 	}
 

@@ -55,7 +55,7 @@ import com.pelmevex.app167925.wedgit.NoHScrollFixedViewPager;
 import com.pelmevex.app167925.wedgit.PagerSlidingTabStrip;
 import com.pelmevex.app167925.wedgit.QFSwipeRefreshLayout;
 import com.pelmevex.app167925.wedgit.dialog2.ShareDialog;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -277,7 +277,7 @@ public class ForumPlateActivity extends BaseActivity {
         moduleDataRequester = new ThreadApi<ModuleDataEntity>();
         favorRequester = new ThreadApi<SimpleReplyEntity>();
 
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
         tv_forum_name.setText("" + forumName);
         // The name stays disabled and the filter icon hidden until the response brings theme types
         // or sort items.
@@ -305,7 +305,7 @@ public class ForumPlateActivity extends BaseActivity {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -315,7 +315,7 @@ public class ForumPlateActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(v request, Exception e, int id) {
+            public void onError(Request request, Exception e, int id) {
                 super.onError(request, e, id);
                 // Any failure shows the failed state with the error id. Tapping it runs the same
                 // request again.
@@ -523,7 +523,7 @@ public class ForumPlateActivity extends BaseActivity {
             }
         });
 
-        viewpager.a(new ViewPager.e() {
+        viewpager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -695,7 +695,7 @@ public class ForumPlateActivity extends BaseActivity {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
                 // Disabled while the request runs so a second tap cannot send another toggle.
                 // onAfter enables it again whatever the result.
@@ -762,10 +762,10 @@ public class ForumPlateActivity extends BaseActivity {
         // Positions other than 0 and 1 leave the publish button as it is.
         if (state.getPosition() == 0) {
             if (iv_publish != null)
-                iv_publish.b();
+                iv_publish.hide();
         } else if (state.getPosition() == 1) {
             if (iv_publish != null)
-                iv_publish.a();
+                iv_publish.show();
         }
 
     }

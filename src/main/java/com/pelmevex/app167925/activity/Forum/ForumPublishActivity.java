@@ -39,7 +39,7 @@ import butterknife.OnClick;
 
 import com.activeandroid.ActiveAndroid;
 import com.activeandroid.query.Update;
-import com.activeandroid.query.c;
+import com.activeandroid.query.Select;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app167925.MainTabActivity;
@@ -234,7 +234,7 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingMan
         ButterKnife.bind(this);
         setSlidrCanBack();
         setSupportActionBar(toolbar);
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
         MyApplication.getBus().register(this);
 
         locationHelper = new LocationHelper();
@@ -310,7 +310,7 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingMan
         rv_themes.setLayoutManager(linearLayoutManager);
         themeAdapter = new ThemeTypeAdapter(this, themeTypes);
         rv_themes.setAdapter(themeAdapter);
-        rv_themes.a(new DividerItemDecoration(this, 0));
+        rv_themes.addItemDecoration(new DividerItemDecoration(this, 0));
 
         if (BaseSettingManager.getInstance().getTitleMust() == 1) {
             edit_forumPublishTitle.setHint(getResources().getString(R.string.forum_title_hint));
@@ -425,9 +425,9 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingMan
             isEditFailed = getIntent().getBooleanExtra("editPublishFailedForum", false);
             if (isEditFailed) {
                 editItemDB_id = getIntent().getStringExtra("edit_item_database_id");
-                Forum_PublishEntity forum_publishEntity = (Forum_PublishEntity) new c().a(Forum_PublishEntity.class)
-                        .a("", editItemDB_id)
-                        .c();
+                Forum_PublishEntity forum_publishEntity = (Forum_PublishEntity) new Select().from(Forum_PublishEntity.class)
+                        .where("", editItemDB_id)
+                        .executeSingle();
                 forumTitle = forum_publishEntity.getForumTitle();
                 forumId = String.valueOf(forum_publishEntity.getFid());
                 forumName = String.valueOf(forum_publishEntity.getFname());
@@ -499,7 +499,7 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingMan
                         initialText.setAtContent(temp.getAtContent());
                         initialImgTextList.add(initialText);
                     }
-                    imgTextAdapter.f();
+                    imgTextAdapter.notifyDataSetChanged();
                 }
 
                 String sortTypeString = AppSettings.getInstance().getSortTypeJson();
@@ -539,7 +539,7 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingMan
                         }
                         imgTextList.clear();
                         imgTextList.addAll(addImgTextEntities);
-                        imgTextAdapter.f();
+                        imgTextAdapter.notifyDataSetChanged();
                     }
                 }
 
@@ -616,7 +616,7 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingMan
                         selectedThemeId = typesBeen.get(0).getTypeid();
                     }
                     themeTypes.addAll(typesBeen);
-                    themeAdapter.f();
+                    themeAdapter.notifyDataSetChanged();
                 } else {
                     tv_select_theme.setVisibility(View.GONE);
                     ll_select_theme.setVisibility(View.GONE);
@@ -667,7 +667,7 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingMan
                         selectedThemeId = typesBeen.get(0).getTypeid();
                     }
                     themeTypes.addAll(typesBeen);
-                    themeAdapter.f();
+                    themeAdapter.notifyDataSetChanged();
                 } else {
                     tv_select_theme.setVisibility(View.GONE);
                     ll_select_theme.setVisibility(View.GONE);
@@ -736,7 +736,7 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingMan
                         typesBean.setSelect(false);
                     }
                 }
-                themeAdapter.f();
+                themeAdapter.notifyDataSetChanged();
             }
         });
 
@@ -862,7 +862,7 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingMan
                     setBottomBarVisible(false);
                 }
 
-                imgTextAdapter.f();
+                imgTextAdapter.notifyDataSetChanged();
 
                 if (ll_classify_info.getChildCount() == 0) {
                     v_classify_divider.setVisibility(View.GONE);
@@ -1306,11 +1306,11 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingMan
                                 }
                                 MyDraftEntity oldDraft = DraftService.loadDraft(Long.valueOf(editCid));
                                 if (oldDraft.getPid() != -1) {
-                                    com.activeandroid.query.a delete = new com.activeandroid.query.a();
-                                    delete.a(Forum_PublishEntity.class)
-                                            .a(" uid = ? and id = ?",
+                                    com.activeandroid.query.Delete delete = new com.activeandroid.query.Delete();
+                                    delete.from(Forum_PublishEntity.class)
+                                            .where(" uid = ? and id = ?",
                                                     Integer.valueOf(UserSession.getInstance().getUid2()), oldDraft.getPid())
-                                            .b();
+                                            .execute();
                                 }
 
                                 DraftService.deleteDraftRecord(Long.valueOf(editCid));
@@ -1438,10 +1438,10 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingMan
             Update update = new Update(Forum_PublishEntity.class);
             update.set("", dbPostId)
                     .where("", postId)
-                    .b();
+                    .execute();
         }
 
-        ActiveAndroid.b();
+        ActiveAndroid.beginTransaction();
         try {
 
             if (themeType != null) {
@@ -1498,9 +1498,9 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingMan
                     }
                 }
             }
-            ActiveAndroid.d();
+            ActiveAndroid.setTransactionSuccessful();
         } finally {
-            ActiveAndroid.c();
+            ActiveAndroid.endTransaction();
         }
 
         return dbPostId;
@@ -1519,11 +1519,11 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingMan
             }
             MyDraftEntity oldDraft = DraftService.loadDraft(draftEntity.getId());
             if (oldDraft != null && oldDraft.getPid() != -1) {
-                com.activeandroid.query.a delete = new com.activeandroid.query.a();
-                delete.a(Forum_PublishEntity.class)
-                        .a(" uid = ? and id = ?",
+                com.activeandroid.query.Delete delete = new com.activeandroid.query.Delete();
+                delete.from(Forum_PublishEntity.class)
+                        .where(" uid = ? and id = ?",
                                 Integer.valueOf(UserSession.getInstance().getUid2()), oldDraft.getPid())
-                        .b();
+                        .execute();
 
                 DraftService.deleteTypesOfPost(forumId, String.valueOf(oldDraft.getId()));
             }
@@ -2492,15 +2492,15 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingMan
             String publishTitle = edit_forumPublishTitle.getText().toString();
             Forum_PublishEntity forum_pt = new Forum_PublishEntity();
             if (isEditFailed) {
-                MyDraftEntity myDraftEntity = (MyDraftEntity) new c()
-                        .a(MyDraftEntity.class)
-                        .a("pid = ? and type = ?", editItemDB_id, Integer.valueOf(0))
-                        .c();
-                forum_pt = (Forum_PublishEntity) new c().a(Forum_PublishEntity.class).a("", editItemDB_id).c();
-                com.activeandroid.query.a delete = new com.activeandroid.query.a();
-                delete.a(Forum_PublishEntity.ForumImagePathEntity.class)
-                        .a(" forumimagepath = ? ", editItemDB_id)
-                        .b();
+                MyDraftEntity myDraftEntity = (MyDraftEntity) new Select()
+                        .from(MyDraftEntity.class)
+                        .where("pid = ? and type = ?", editItemDB_id, Integer.valueOf(0))
+                        .executeSingle();
+                forum_pt = (Forum_PublishEntity) new Select().from(Forum_PublishEntity.class).where("", editItemDB_id).executeSingle();
+                com.activeandroid.query.Delete delete = new com.activeandroid.query.Delete();
+                delete.from(Forum_PublishEntity.ForumImagePathEntity.class)
+                        .where(" forumimagepath = ? ", editItemDB_id)
+                        .execute();
 
                 // 删除原草稿
                 List<AddImgTextEntity> addImgTextEntities = DraftService.loadImgTextsByDraft(myDraftEntity.getId());
@@ -2787,7 +2787,7 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingMan
             switch (msg.what) {
                 case MSG_COMPRESS_ING:
                     // 显示压缩提示
-                    compressSnackbar.b();
+                    compressSnackbar.show();
                     // 压缩视频，避免阻塞，延迟压缩
                     String videoPath = msg.getData().getString("VIDEO_PATH");
                     videoAddPosition = msg.getData().getInt("ADD_POSITION");
@@ -2797,7 +2797,7 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingMan
 
                 case MSG_COMPRESS_SUCCESS:
                     try {
-                        compressSnackbar.c();
+                        compressSnackbar.dismiss();
                         MyApplication.getInstance().setComressing(false);
                         if (videoAddPosition != -1) {
                             String compVideoPath = msg.getData().getString("COMPRESS_VIDEO_PATH");
@@ -2903,13 +2903,13 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingMan
                 try {
                     final File compressedVideo = new File(compressVideoFile);
                     File dataDir = new File(getApplicationInfo().dataDir);
-                    org.ffmpeg.android.a ffmpegExe = new org.ffmpeg.android.a(context, dataDir);
+                    org.ffmpeg.android.FfmpegController ffmpegExe = new org.ffmpeg.android.FfmpegController(context, dataDir);
                     String inputPath = originalFile.getCanonicalPath();// 输入路径
                     String outputPath = compressedVideo.getCanonicalPath(); // 输出路径
-                    ffmpegExe.a(inputPath, outputPath, compressWidth, compressHeight,
-                            new org.ffmpeg.android.b.a() {
+                    ffmpegExe.compressVideo(inputPath, outputPath, compressWidth, compressHeight,
+                            new org.ffmpeg.android.ShellUtils.ShellCallback() {
                                 @Override
-                                public void a(int i) {
+                                public void processComplete(int i) {
                                     // 按需删除原文件
                                     if (isDeleteVideo) {
                                         originalFile.delete();
@@ -2927,7 +2927,7 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingMan
                                 }
 
                                 @Override
-                                public void a(String s) {
+                                public void shellOut(String s) {
                                     LogUtil.debug("shellout", "shellout:" + s);
                                 }
                             });

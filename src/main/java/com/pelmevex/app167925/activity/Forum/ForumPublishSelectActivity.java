@@ -30,7 +30,7 @@ import com.pelmevex.app167925.entity.forum.ThemeTypeEntity;
 import com.pelmevex.app167925.util.LogUtil;
 import com.pelmevex.app167925.util.StringUtils;
 import com.pelmevex.app167925.wedgit.ConfirmDialog;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -290,7 +290,7 @@ public class ForumPublishSelectActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onBefore(v request) {
+                    public void onBefore(Request request) {
                         super.onBefore(request);
                         loadingView.showLoading(false);
                     }
@@ -301,7 +301,7 @@ public class ForumPublishSelectActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(v request, Exception e, int errorCode) {
+                    public void onError(Request request, Exception e, int errorCode) {
                         loadingView.dismissLoadingView();
                         loadingView.showFailed(errorCode);
                         loadingView.setOnFailedClickListener(new View.OnClickListener() {
@@ -358,7 +358,7 @@ public class ForumPublishSelectActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onBefore(v request) {
+                    public void onBefore(Request request) {
                         super.onBefore(request);
                         // Subforum buttons stay disabled while a page is in flight; onAfter
                         // re-enables them.

@@ -23,7 +23,7 @@ import com.pelmevex.app167925.base.BaseActivity;
 import com.pelmevex.app167925.callback.ApiCallback;
 import com.pelmevex.app167925.entity.forum.Forum_48HotActivityEntity;
 import com.pelmevex.app167925.util.LogUtil;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,7 +88,7 @@ public class Forum_48HotActivity extends BaseActivity
 
 	private void clearCurrentActivity()
 	{
-		toolbar.b(0, 0);
+		toolbar.setContentInsetsAbsolute(0, 0);
 		dataLoader = new ThreadApi<>();
 		// 下拉刷新
 		swiperefreshlayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
@@ -113,7 +113,7 @@ public class Forum_48HotActivity extends BaseActivity
 		recyclerView.setNestedScrollingEnabled(false);
 		recyclerView.setItemAnimator(new DefaultItemAnimator());
 		// 监听列表滑动停止，新加载数据
-		recyclerView.a(new RecyclerView.OnScrollListener()
+		recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener()
 		{
 			// Updated on every scroll, so the idle check uses the last position seen.
 			private int lastVisiblePosition;
@@ -193,7 +193,7 @@ public class Forum_48HotActivity extends BaseActivity
 			}
 
 			@Override
-			public void onBefore( v request)
+			public void onBefore( Request request)
 			{
 				super.onBefore(request);
 			}
@@ -205,7 +205,7 @@ public class Forum_48HotActivity extends BaseActivity
 
 				try
 				{
-					if (swiperefreshlayout.b())
+					if (swiperefreshlayout.isRefreshing())
 					{
 						swiperefreshlayout.setRefreshing(false);
 					}
@@ -217,7 +217,7 @@ public class Forum_48HotActivity extends BaseActivity
 			}
 
 			@Override
-			public void onError( v request, Exception e,  int errorCode)
+			public void onError( Request request, Exception e,  int errorCode)
 			{
 				// Only a first-page failure replaces the screen with the error view. Later pages
 				// set footer state 3 and keep the loaded items.

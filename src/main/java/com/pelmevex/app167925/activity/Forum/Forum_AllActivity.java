@@ -29,7 +29,7 @@ import com.pelmevex.app167925.entity.forum.SubForumEntity;
 import com.pelmevex.app167925.event.SelectableItem;
 import com.pelmevex.app167925.util.BaseSettingManager;
 import com.pelmevex.app167925.util.ResourceUtils;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -134,7 +134,7 @@ public class Forum_AllActivity extends BaseActivity
 		child_forum_recyclerview.setItemAnimator(new DefaultItemAnimator());
 		child_forum_recyclerview.setNestedScrollingEnabled(false);
 		//滑动时隐藏悬浮按钮Button
-		child_forum_recyclerview.a(new RecyclerView.OnScrollListener()
+		child_forum_recyclerview.addOnScrollListener(new RecyclerView.OnScrollListener()
 		{
 			@Override
 			public void onScrolled( RecyclerView recyclerView, int dx, int dy)
@@ -143,7 +143,7 @@ public class Forum_AllActivity extends BaseActivity
 				// 滑动时隐藏按钮
 				if(dy != 0 && iv_publish != null)
 				{
-					iv_publish.b();
+					iv_publish.hide();
 				}
 			}
 
@@ -154,7 +154,7 @@ public class Forum_AllActivity extends BaseActivity
 				//滑动结束时显示按钮
 				if(newState == 0 && iv_publish != null)
 				{
-					iv_publish.a();
+					iv_publish.show();
 				}
 			}
 		});
@@ -173,7 +173,7 @@ public class Forum_AllActivity extends BaseActivity
 			}
 
 			@Override
-			public void onBefore( v request)
+			public void onBefore( Request request)
 			{
 				super.onBefore(request);
 				loadingView.showLoading(false);
@@ -186,7 +186,7 @@ public class Forum_AllActivity extends BaseActivity
 			}
 
 			@Override
-			public void onError( v request, Exception e,  int errorCode)
+			public void onError( Request request, Exception e,  int errorCode)
 			{
 				loadingView.dismissLoadingView();
 				loadingView.showFailed(errorCode);
@@ -312,7 +312,7 @@ public class Forum_AllActivity extends BaseActivity
 			}
 
 			@Override
-			public void onBefore( v request)
+			public void onBefore( Request request)
 			{
 				super.onBefore(request);
 				// The load-more button is disabled here and enabled again in onAfter, so repeat
@@ -342,7 +342,7 @@ public class Forum_AllActivity extends BaseActivity
 			}
 
 			@Override
-			public void onError( v request, Exception e,  int errorCode)
+			public void onError( Request request, Exception e,  int errorCode)
 			{
 				String err = context.getString(R.string.http_request_failed);
 				Toast.makeText(context, err, Toast.LENGTH_SHORT).show();

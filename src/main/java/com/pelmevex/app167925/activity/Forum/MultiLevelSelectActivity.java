@@ -64,7 +64,7 @@ public class MultiLevelSelectActivity extends BaseActivity {
 
     setSupportActionBar(toolbar);
     setSlidrCanBack();
-    toolbar.b(0, 0);
+    toolbar.setContentInsetsAbsolute(0, 0);
     tv_forum_commit.setVisibility(View.GONE);
     //设置更改的标题
     publish_forum_title.setText(getResources().getString(R.string.publish_select));
@@ -125,7 +125,7 @@ public class MultiLevelSelectActivity extends BaseActivity {
         if (entity.getChildren() != null && entity.getChildren().size() > 0) {
           items.clear();
           items.addAll(entity.getChildren());
-          adapter.f();
+          adapter.notifyDataSetChanged();
         } else {
           ForumPageState e = new ForumPageState();
           e.setUrl("mu_lev_select");
@@ -169,7 +169,7 @@ public class MultiLevelSelectActivity extends BaseActivity {
         level--;
         this.items.clear();
         this.items.addAll(items);
-        adapter.f();
+        adapter.notifyDataSetChanged();
 
         // Drops every selected content and id that appears in the restored list, which removes the
         // choice made at that level. Equal values picked at other levels are dropped too.

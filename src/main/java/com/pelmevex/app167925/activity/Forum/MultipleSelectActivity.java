@@ -81,7 +81,7 @@ public class MultipleSelectActivity extends BaseActivity {
 
     setSupportActionBar(toolbar);
     setSlidrCanBack();
-    toolbar.b(0, 0);
+    toolbar.setContentInsetsAbsolute(0, 0);
     MyApplication.getBus().register(this);
     // Publish starts dimmed: alpha 120 out of 255 is about half opacity.
     tv_forum_publish.setTextColor(tv_forum_publish.getTextColors().withAlpha(120));

@@ -65,7 +65,7 @@ import com.pelmevex.app167925.wedgit.PasteEditText;
 import com.pelmevex.app167925.wedgit.ConfirmDialog;
 import com.pelmevex.app167925.wedgit.KeyboardWatcher;
 import com.baidu.location.LocationClient;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -213,7 +213,7 @@ public class PostPublicActivity extends BaseActivity implements KeyboardWatcher.
         ButterKnife.bind(this);
         setSlidrCanBack();
         setSupportActionBar(toolbar);
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
         MyApplication.getBus().register(this);
         // A duration of Integer.MAX_VALUE keeps the snackbar showing until the compression handler
         // changes it.
@@ -701,7 +701,7 @@ public class PostPublicActivity extends BaseActivity implements KeyboardWatcher.
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
 
             }
@@ -715,7 +715,7 @@ public class PostPublicActivity extends BaseActivity implements KeyboardWatcher.
             }
 
             @Override
-            public void onError(v request, Exception e, int statusCode) {
+            public void onError(Request request, Exception e, int statusCode) {
                 super.onError(request, e, statusCode);
                 Toast.makeText(getApplicationContext(),"帖子回复失败",Toast.LENGTH_LONG).show();
                 progressDialog.dismiss();
@@ -918,17 +918,17 @@ public class PostPublicActivity extends BaseActivity implements KeyboardWatcher.
                 try {
                     final File newFile = new File(newVideoPath);
                     File appDir = new File(getApplicationInfo().dataDir);
-                    new org.ffmpeg.android.a(
-                            PostPublicActivity.this.context, appDir).a(
+                    new org.ffmpeg.android.FfmpegController(
+                            PostPublicActivity.this.context, appDir).compressVideo(
                             afile.getCanonicalPath(), newFile.getCanonicalPath(), videoWidth, videoHeight,
-                            new org.ffmpeg.android.b.a() {
+                            new org.ffmpeg.android.ShellUtils.ShellCallback() {
                                 @Override
-                                public void a(String s) {
+                                public void shellOut(String s) {
                                     LogUtil.logDebug("shellout", "shellout:" + s);
                                 }
 
                                 @Override
-                                public void a(int i) {
+                                public void processComplete(int i) {
                                     // Whether the source is deleted comes from IS_DELETE in the
                                     // MSG_COMPRESS_ING message.
                                     if (deleteSourceVideo) {
@@ -963,7 +963,7 @@ public class PostPublicActivity extends BaseActivity implements KeyboardWatcher.
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case MSG_COMPRESS_ING:
-                    processingSnackbar.b();
+                    processingSnackbar.show();
                     String videoPath = msg.getData().getString("VIDEO_PATH");
                     // These are kept in fields because MSG_COMPRESS_SUCCESS needs the block index,
                     // and the compression callback needs the delete flag.
@@ -973,7 +973,7 @@ public class PostPublicActivity extends BaseActivity implements KeyboardWatcher.
                     break;
                 case MSG_COMPRESS_SUCCESS:
                     try {
-                        processingSnackbar.c();
+                        processingSnackbar.dismiss();
                         //视频压缩完成
                         MyApplication.getInstance().setComressing(false);
                         // When no block is waiting for a video (-1), only the snackbar and the

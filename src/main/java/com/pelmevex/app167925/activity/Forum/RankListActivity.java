@@ -41,7 +41,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.core.ImagePipeline;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 import com.zhy.autolayout.AutoFrameLayout;
 import com.zhy.autolayout.AutoLinearLayout;
 
@@ -53,41 +53,41 @@ import java.util.Random;
  * 排行榜界面
  */
 public class RankListActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.publish_forum_toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.srf_refresh)
     SwipeRefreshLayout srf_refresh;
-    @BindView
+    @BindView(R.id.rv_rank_content)
     CustomRecyclerView rv_rank_content;
-    @BindView
+    @BindView(R.id.sv_content)
     CustomScrollView sv_content;
-    @BindView
+    @BindView(R.id.sdv_no1)
     SimpleDraweeView sdv_no1;
-    @BindView
+    @BindView(R.id.sdv_no2)
     SimpleDraweeView sdv_no2;
-    @BindView
+    @BindView(R.id.sdv_no3)
     SimpleDraweeView sdv_no3;
-    @BindView
+    @BindView(R.id.tv_no1_title)
     TextView tv_no1_title;
-    @BindView
+    @BindView(R.id.tv_no2_title)
     TextView tv_no2_title;
-    @BindView
+    @BindView(R.id.tv_no3_title)
     TextView tv_no3_title;
-    @BindView
+    @BindView(R.id.tv_no1_follow)
     TextView tv_no1_follow;
-    @BindView
+    @BindView(R.id.tv_no2_follow)
     TextView tv_no2_follow;
-    @BindView
+    @BindView(R.id.tv_no3_follow)
     TextView tv_no3_follow;
-    @BindView
+    @BindView(R.id.ll_no_reward)
     AutoLinearLayout ll_no_reward;
-    @BindView
+    @BindView(R.id.rl_finish)
     RelativeLayout rl_finish;
-    @BindView
+    @BindView(R.id.sdv_image)
     SimpleDraweeView sdv_image;
-    @BindView
+    @BindView(R.id.tv_reward)
     TextView tv_reward;
-    @BindView
+    @BindView(R.id.fl_user_head2)
     AutoFrameLayout fl_user_head2;
     /**
      * type chooses the ranking query and what tv_reward does: 2 opens RewardActivity and 1 posts
@@ -118,7 +118,7 @@ public class RankListActivity extends BaseActivity {
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
         setSlidrCanBack();
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
         srf_refresh.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light, android.R.color.holo_orange_light, android.R.color.holo_red_light);
         rankLoader = new ThreadApi<>();
         topRankList = new ArrayList<>();
@@ -146,7 +146,7 @@ public class RankListActivity extends BaseActivity {
             if (rewardData != null)
                 headerUrl = rewardData.getFaceUrl();
         }
-        com.zhy.autolayout.c.b.e(fl_user_head2);
+        com.zhy.autolayout.utils.AutoUtils.autoSize(fl_user_head2);
         // First request, for page 1.
         clearCurrentActivity();
         srf_refresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -210,7 +210,7 @@ public class RankListActivity extends BaseActivity {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -223,7 +223,7 @@ public class RankListActivity extends BaseActivity {
                 super.onSuccess(entity);
                 // srf_refresh is null once the bindings are cleared, so the check avoids touching
                 // a released view.
-                if (srf_refresh != null && srf_refresh.b()) {
+                if (srf_refresh != null && srf_refresh.isRefreshing()) {
                     srf_refresh.setRefreshing(false);
                 }
                 // A non-zero ret, missing data or an empty list leaves the screen unchanged,
@@ -376,14 +376,14 @@ public class RankListActivity extends BaseActivity {
         // Picks a random one of the first seven placeholders, so the array must hold at least
         // seven drawables.
         Drawable drawable = PlaceholderDrawables.drawables[random.nextInt(7)];
-        hierarchy.b(drawable);
-        hierarchy.c(drawable);
+        hierarchy.setPlaceholderImage(drawable);
+        hierarchy.setFailureImage(drawable);
         // avatar must not be null, because Uri.parse throws on null.
         Uri uri = Uri.parse(avatar);
         ImagePipeline builder = Fresco.getImagePipeline();
-        builder.a(uri);
-        builder.b(uri);
-        builder.c(uri);
+        builder.evictFromMemoryCache(uri);
+        builder.evictFromDiskCache(uri);
+        builder.evictFromCache(uri);
         ImageUtils.loadImage(context, sdv_icon, avatar);
     }
 

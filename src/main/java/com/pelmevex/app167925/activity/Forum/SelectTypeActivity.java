@@ -30,7 +30,7 @@ import com.pelmevex.app167925.util.BaseSettingManager;
 import com.pelmevex.app167925.util.StringUtils;
 import com.pelmevex.app167925.util.UserSession;
 import com.pelmevex.app167925.wedgit.ConfirmDialog;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,7 +88,7 @@ public class SelectTypeActivity extends BaseActivity implements BaseSettingManag
 
         setSlidrCanBack();
         setSupportActionBar(toolbar);
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
 
         tv_forum_commit.setVisibility(View.GONE);
 
@@ -307,7 +307,7 @@ public class SelectTypeActivity extends BaseActivity implements BaseSettingManag
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -317,7 +317,7 @@ public class SelectTypeActivity extends BaseActivity implements BaseSettingManag
             }
 
             @Override
-            public void onError(v request, Exception e, int errorStatus) {
+            public void onError(Request request, Exception e, int errorStatus) {
                 if (loadingView.isShowing()) {
                     loadingView.dismiss();
                 }

@@ -64,7 +64,7 @@ import com.pelmevex.app167925.base.BaseActivity;
 import com.pelmevex.app167925.callback.ApiCallback;
 import com.pelmevex.app167925.callback.ApiUrls;
 import com.pelmevex.app167925.callback.AppConfig;
-import com.pelmevex.app167925.common.emoji.Emoji;
+import com.pelmevex.app167925.emoji.entity.Emoji;
 import com.pelmevex.app167925.event.CaptureEvent;
 import com.pelmevex.app167925.event.CounterState;
 import com.pelmevex.app167925.event.KeyValuePair;
@@ -141,7 +141,7 @@ import com.pelmevex.app167925.wedgit.dialog.JumpPageDialog;
 import com.pelmevex.app167925.wedgit.dialog.ForumPagePopup;
 import com.pelmevex.app167925.wedgit.dialog.ImageActionDialog;
 import com.qianfan.DisplayRules;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 import com.tencent.smtt.export.external.interfaces.HttpAuthHandler;
 import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient;
 import com.tencent.smtt.export.external.interfaces.JsPromptResult;
@@ -599,7 +599,7 @@ public class X5PostActivity extends BaseActivity {
                             "QFH5ready();" +
                             "}");
 
-                    rotate_header_web_view_frame.c();
+                    rotate_header_web_view_frame.refreshComplete();
 
                     pageFinished = true;
 
@@ -665,7 +665,7 @@ public class X5PostActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onError(v request, Exception e, int errorCode) {
+                public void onError(Request request, Exception e, int errorCode) {
                     if (loadingView != null) {
                         loadingView.dismissLoading();
                         loadingView.showFailed(errorCode);
@@ -734,7 +734,7 @@ public class X5PostActivity extends BaseActivity {
                     "" + threadId,
                     "" + UserSession.getInstance().getUid2(),
                     loginToken,
-                    MyApplication.getDeviceId(),
+                    MyApplication.getDeviceId_2(),
                     "2",
                     "" + ResourceUtils.getValue(context, AppConfig.screenWidth),
                     AppConfig.deviceUserAgent,
@@ -810,7 +810,7 @@ public class X5PostActivity extends BaseActivity {
                                         LogUtil.d("Client_get_paramsEvent", "totalPages==>" + totalPages);
 
                                         if (likeState == 1) {
-                                            likeIcon.setImageDrawable(DrawableTintUtil.tintDrawable(ContextCompat.getDrawable(context, R.mipmap.ic_forum_like_selected), ContextCompat.c(context, R.color.color_pai_zan_tint)));
+                                            likeIcon.setImageDrawable(DrawableTintUtil.tintDrawable(ContextCompat.getDrawable(context, R.mipmap.ic_forum_like_selected), ContextCompat.getColor(context, R.color.color_pai_zan_tint)));
                                         } else if (likeState == 0) {
                                             likeIcon.setImageResource(R.mipmap.ic_forum_like_unselected);
                                         }
@@ -820,11 +820,11 @@ public class X5PostActivity extends BaseActivity {
                                         if (collectState == 1) {
                                             imvCollect.setImageDrawable(DrawableTintUtil.tintDrawable(
                                                     ContextCompat.getDrawable(context, R.mipmap.ic_forum_collection_selected),
-                                                    ContextCompat.c(context, R.color.color_pai_zan_tint)));
+                                                    ContextCompat.getColor(context, R.color.color_pai_zan_tint)));
                                         } else {
                                             imvCollect.setImageDrawable(DrawableTintUtil.tintDrawable(
                                                     ContextCompat.getDrawable(context, R.mipmap.ic_forum_collection_unselected),
-                                                    ContextCompat.c(context, R.color.color_666666)));
+                                                    ContextCompat.getColor(context, R.color.color_666666)));
                                         }
 
                                         AppSettings.getInstance().saveAuthorId(authorId);
@@ -874,7 +874,7 @@ public class X5PostActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onError(v request, Exception e, int errorCode) {
+                        public void onError(Request request, Exception e, int errorCode) {
                             if (loadingView != null) {
                                 loadingView.dismissLoading();
                                 loadingView.showFailed(errorCode);
@@ -899,7 +899,7 @@ public class X5PostActivity extends BaseActivity {
         setSupportActionBar(toolbar);
 
         rel_root.setFitsSystemWindows(true);
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
 
         likeIcon = (ImageView) findViewById(R.id.imv_like);
 
@@ -908,22 +908,22 @@ public class X5PostActivity extends BaseActivity {
 
         StoreHouseHeader header = new StoreHouseHeader(this);
         header.setPadding(0, ResourceUtils.dp2px(this, 20.0F), 0, ResourceUtils.dp2px(this, 20.0F));
-        header.a(ResourceUtils.getString(R.string.post_string));
+        header.initWithString(ResourceUtils.getString(R.string.post_string));
 
         rotate_header_web_view_frame.setDurationToCloseHeader(500);
         rotate_header_web_view_frame.setHeaderView(header);
-        rotate_header_web_view_frame.a(header);
+        rotate_header_web_view_frame.addPtrUIHandler(header);
         rotate_header_web_view_frame.setLastUpdateTimeRelateObject(this);
-        rotate_header_web_view_frame.setPtrHandler(new in.srain.cube.views.ptr.a_2() {
+        rotate_header_web_view_frame.setPtrHandler(new in.srain.cube.views.ptr.PtrHandler() {
 
             @Override
-            public boolean a(PtrFrameLayout ptrFrameLayout, View view, View view2) {
+            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view2) {
                 return webView.getView().getScrollY() <= 1;
 
             }
 
             @Override
-            public void a(PtrFrameLayout ptrFrameLayout) {
+            public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                 ll_bottom.setVisibility(View.VISIBLE);
                 saveScrollState();
                 resetPageState();
@@ -1058,11 +1058,11 @@ public class X5PostActivity extends BaseActivity {
                     if (collectState == 1) {
                         imvCollect.setImageDrawable(DrawableTintUtil.tintDrawable(
                                 ContextCompat.getDrawable(context, R.mipmap.ic_forum_collection_selected),
-                                ContextCompat.c(context, R.color.color_pai_zan_tint)));
+                                ContextCompat.getColor(context, R.color.color_pai_zan_tint)));
                     } else {
                         imvCollect.setImageDrawable(DrawableTintUtil.tintDrawable(
                                 ContextCompat.getDrawable(context, R.mipmap.ic_forum_collection_unselected),
-                                ContextCompat.c(context, R.color.color_666666)));
+                                ContextCompat.getColor(context, R.color.color_666666)));
                     }
                 }
 
@@ -1187,7 +1187,7 @@ public class X5PostActivity extends BaseActivity {
                                 if (likeState == 0) {
                                     likeIcon.setImageDrawable(DrawableTintUtil.tintDrawable(
                                             ContextCompat.getDrawable(context, R.mipmap.ic_forum_like_selected),
-                                            ContextCompat.c(context, R.color.color_pai_zan_tint)));
+                                            ContextCompat.getColor(context, R.color.color_pai_zan_tint)));
                                 } else {
                                     imvLike.setImageResource(R.mipmap.ic_forum_like_unselected);
                                 }
@@ -1424,7 +1424,7 @@ public class X5PostActivity extends BaseActivity {
                     if (newProgress == 100) {
                         progressbar.setVisibility(View.GONE);
                         linBottom.setVisibility(View.VISIBLE);
-                        rotate_header_web_view_frame.c();
+                        rotate_header_web_view_frame.refreshComplete();
                     } else {
                         progressbar.setVisibility(View.VISIBLE);
                     }
@@ -1579,7 +1579,7 @@ public class X5PostActivity extends BaseActivity {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
                 try {
                     requestBusy = true;
@@ -1639,7 +1639,7 @@ public class X5PostActivity extends BaseActivity {
                         if (likeFromJs) {
                             likeIcon.setImageDrawable(DrawableTintUtil.tintDrawable(
                                     ContextCompat.getDrawable(context, R.mipmap.ic_forum_like_selected),
-                                    ContextCompat.c(context, R.color.color_pai_zan_tint)));
+                                    ContextCompat.getColor(context, R.color.color_pai_zan_tint)));
                             FunctionCallback.loadJavaScript(webView, callback + "(" + uid + "," + userName + "," + headPic + ");");
                         } else {
                             webView.loadUrl("javascript:client_ping_thread(" + uid + ",\"" + userName + "\",\"" + headPic + "\")");
@@ -1656,7 +1656,7 @@ public class X5PostActivity extends BaseActivity {
                         } else {
                             likeIcon.setImageDrawable(DrawableTintUtil.tintDrawable(
                                     ContextCompat.getDrawable(context, R.mipmap.ic_forum_like_selected),
-                                    ContextCompat.c(context, R.color.color_pai_zan_tint)));
+                                    ContextCompat.getColor(context, R.color.color_pai_zan_tint)));
                         }
                     }
                 } catch (Exception e) {
@@ -1666,7 +1666,7 @@ public class X5PostActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(v request, Exception e, int errorCode) {
+            public void onError(Request request, Exception e, int errorCode) {
 
             }
         });
@@ -1687,7 +1687,7 @@ public class X5PostActivity extends BaseActivity {
 
         followRequest.followUser("" + authorId, followValue, new ApiCallback<SimpleReplyEntity>() {
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
                 try {
                     requestBusy = true;
@@ -2308,7 +2308,7 @@ public class X5PostActivity extends BaseActivity {
     private void collectPost(int threadId, final int collectState) {
         likeRequest.updateThreadCollect(threadId, collectState, new ApiCallback<SimpleReplyEntity>() {
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
                 progressDialog.show();
             }
@@ -2350,7 +2350,7 @@ public class X5PostActivity extends BaseActivity {
 
                         imvCollect.setImageDrawable(DrawableTintUtil.tintDrawable(
                                 ContextCompat.getDrawable(context, R.mipmap.ic_forum_collection_selected),
-                                ContextCompat.c(context, R.color.color_pai_zan_tint)));
+                                ContextCompat.getColor(context, R.color.color_pai_zan_tint)));
                         Toast.makeText(X5PostActivity.this, "收藏成功", Toast.LENGTH_SHORT).show();
                     } else {
                         X5PostActivity.this.collectState = 0;
@@ -2363,7 +2363,7 @@ public class X5PostActivity extends BaseActivity {
 
                         imvCollect.setImageDrawable(DrawableTintUtil.tintDrawable(
                                 ContextCompat.getDrawable(context, R.mipmap.ic_forum_collection_unselected),
-                                ContextCompat.c(context, R.color.color_666666)));
+                                ContextCompat.getColor(context, R.color.color_666666)));
                         Toast.makeText(X5PostActivity.this, "取消收藏成功", Toast.LENGTH_SHORT).show();
                     }
                 }

@@ -134,7 +134,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         setContentView(R.layout.activity_bindphone);
         ButterKnife.bind(this);
         MyApplication.getBus().register(this);
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
         setSlidrCanBack();
 
         // The extras are read before the login check returns early, so finish() can still report

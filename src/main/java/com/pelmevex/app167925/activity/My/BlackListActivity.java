@@ -20,7 +20,7 @@ import com.pelmevex.app167925.api.MemberApi;
 import com.pelmevex.app167925.base.BaseActivity;
 import com.pelmevex.app167925.callback.ApiCallback;
 import com.pelmevex.app167925.entity.my.BlackListEntity;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 /**
  * 黑名单页面
@@ -92,7 +92,7 @@ public class BlackListActivity extends BaseActivity {
     }
 
     private void clearCurrentActivity() {
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
         layoutManager = new LinearLayoutManager(this);
         layoutManager.setSmoothScrollbarEnabled(true);
         recyclerView.setHasFixedSize(true);
@@ -113,7 +113,7 @@ public class BlackListActivity extends BaseActivity {
             }
         });
 
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -161,7 +161,7 @@ public class BlackListActivity extends BaseActivity {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
                 // Blocks scroll-triggered loads until this request finishes.
                 canLoadMore = false;
@@ -176,7 +176,7 @@ public class BlackListActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(v request, Exception e, int retCode) {
+            public void onError(Request request, Exception e, int retCode) {
                 try {
                     if (firstLoad) {
                         loadingView.showError(retCode);

@@ -17,7 +17,7 @@ import com.pelmevex.app167925.entity.my.TagsData;
 import com.pelmevex.app167925.entity.my.TagsEntity;
 import com.pelmevex.app167925.wedgit.labelLayout.LabelLayout;
 import com.pelmevex.app167925.wedgit.labelLayout.OnLabelSelectedListener;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,7 +95,7 @@ public class CharacterTagsActivity extends BaseActivity {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -105,7 +105,7 @@ public class CharacterTagsActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(v request, Exception e, int retCode) {
+            public void onError(Request request, Exception e, int retCode) {
                 loadingView.showError(retCode);
                 loadingView.setOnFailedClickListener(new View.OnClickListener() {
                     @Override
@@ -181,7 +181,7 @@ public class CharacterTagsActivity extends BaseActivity {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 

@@ -91,9 +91,9 @@ import com.pelmevex.app167925.wedgit.OptionPickerDialog;
 import com.pelmevex.app167925.wedgit.ConfirmDialog3;
 import com.pelmevex.app167925.wedgit.labelLayout.LabelLayout;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.c.g;
+import com.facebook.imagepipeline.core.ImagePipeline;
 import com.nineoldandroids.animation.ValueAnimator;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -371,11 +371,11 @@ public class EditPersonInfoActivity extends BaseActivity implements DragItemCall
             if (msg.what == 1) {  //检查照片是否上传完毕
                 checkPhotoUpload();
             } else if (msg.what == 2) {  // 视频准备完成，开始压缩
-                videoProcessingSnackbar.b();
+                videoProcessingSnackbar.show();
                 videoPath = msg.getData().getString("VIDEO_PATH");
                 onVideoReady();
             } else if (msg.what == 3) {  //压缩成功
-                videoProcessingSnackbar.c();
+                videoProcessingSnackbar.dismiss();
                 MyApplication.getInstance().setComressing(false);
                 final String videoPath = msg.getData().getString("COMPRESS_VIDEO_PATH");
                 final String videoName = msg.getData().getString("COMPRESS_VIDEO_NAME");
@@ -405,7 +405,7 @@ public class EditPersonInfoActivity extends BaseActivity implements DragItemCall
                 MyApplication.getmSeletedImg().clear();
                 MyApplication.getmSeletedImg().add(videoPath);
                 if (videoIndex != -1) {
-                    photoAdapter.c(videoIndex);
+                    photoAdapter.notifyItemChanged(videoIndex);
                 }
             } else if (msg.what == 4) {
                 // More than 12 entries means 12 real items plus the placeholder. The last entry,
@@ -423,7 +423,7 @@ public class EditPersonInfoActivity extends BaseActivity implements DragItemCall
                     tv_fengmian.setVisibility(View.GONE);
                 }
                 ll_set_header.setVisibility(View.VISIBLE);
-                photoAdapter.f();
+                photoAdapter.notifyDataSetChanged();
             }
         }
     };
@@ -590,7 +590,7 @@ public class EditPersonInfoActivity extends BaseActivity implements DragItemCall
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
 
             }
@@ -601,7 +601,7 @@ public class EditPersonInfoActivity extends BaseActivity implements DragItemCall
             }
 
             @Override
-            public void onError(v request, Exception e, int id) {
+            public void onError(Request request, Exception e, int id) {
                 // On a request error the grid is reset to only the placeholder, and the set-header
                 // row is hidden.
                 photoList.clear();
@@ -609,7 +609,7 @@ public class EditPersonInfoActivity extends BaseActivity implements DragItemCall
                 entity.setUrl(CONST_ADD);
                 photoList.add(entity);
                 ll_set_header.setVisibility(View.GONE);
-                photoAdapter.f();
+                photoAdapter.notifyDataSetChanged();
             }
 
             public void parseMakeFriends(MakeFriendsEntity entity) {
@@ -659,14 +659,14 @@ public class EditPersonInfoActivity extends BaseActivity implements DragItemCall
                                 photoEndEntity.setUrl(CONST_ADD);
                                 photoList.add(photoEndEntity);
                             }
-                            photoAdapter.f();
+                            photoAdapter.notifyDataSetChanged();
                         } else {
                             tv_fengmian.setVisibility(View.GONE);
                             PhotoInfoEntity photoEndEntity = new PhotoInfoEntity();   // 加一张占位图
                             photoEndEntity.setUrl(CONST_ADD);
                             photoList.add(photoEndEntity);
                             ll_set_header.setVisibility(View.GONE);
-                            photoAdapter.f();
+                            photoAdapter.notifyDataSetChanged();
                         }
                         // A sync value other than 0 or 1 leaves the checkmark as it is but is
                         // still copied into editInfo.
@@ -964,7 +964,7 @@ public class EditPersonInfoActivity extends BaseActivity implements DragItemCall
         // px. If the row has not been laid out yet its width is 0 and the bar stays at 0.
         ValueAnimator anim = ValueAnimator.ofFloat(0.0F, rl_photo_tips.getWidth() * (percent * 1.0F / 100.0F));
         anim.setTarget(view_percent);
-        anim.setDuration(1000L).a();
+        anim.setDuration(1000L).start();
         anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -1019,12 +1019,12 @@ public class EditPersonInfoActivity extends BaseActivity implements DragItemCall
     }
 
     private void initItemTouch() {
-        rv_content.a(new GestureItemTouchListener(rv_content) {   //两个回调  点击和长按
+        rv_content.addOnItemTouchListener(new GestureItemTouchListener(rv_content) {   //两个回调  点击和长按
             //长按开始拖拽
             @Override
             public void onItemLongPress(RecyclerView.ViewHolder vh) {
                 if (! CONST_ADD.equals(photoList.get(photoList.size() - 1))) {
-                    itemTouchHelper.b(vh);
+                    itemTouchHelper.startDrag(vh);
                     VibratorUtil.vibrate(EditPersonInfoActivity.this, 70L);
                 }
             }
@@ -1074,7 +1074,7 @@ public class EditPersonInfoActivity extends BaseActivity implements DragItemCall
         missingPermissions.clear();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             for (int i = 0; i < permissions.length; i++) {
-                if (android.support.v4.app.a.b(context, permissions[i]) != PackageManager.PERMISSION_GRANTED) {
+                if (android.support.v4.app.ActivityCompat.checkSelfPermission(context, permissions[i]) != PackageManager.PERMISSION_GRANTED) {
                     missingPermissions.add(permissions[i]);
                 }
             }
@@ -1887,7 +1887,7 @@ public class EditPersonInfoActivity extends BaseActivity implements DragItemCall
                     }
                     ImageLoader.getInstance().download(photoInfoEntity.getBig_url(), AppConfig.imagesDir,new ResultCallback(){
                         @Override
-                        public void onError(v request, Exception e, int id) {
+                        public void onError(Request request, Exception e, int id) {
                             if(progressDialog != null)progressDialog.dismiss();
                         }
 
@@ -2034,7 +2034,7 @@ public class EditPersonInfoActivity extends BaseActivity implements DragItemCall
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
 
             }
@@ -2045,7 +2045,7 @@ public class EditPersonInfoActivity extends BaseActivity implements DragItemCall
             }
 
             @Override
-            public void onError(v request, Exception e, int id) {
+            public void onError(Request request, Exception e, int id) {
                if(progressDialog != null) progressDialog.dismiss();
             }
 
@@ -2059,13 +2059,13 @@ public class EditPersonInfoActivity extends BaseActivity implements DragItemCall
                     new Update(UserDataEntity.class)
                             .set("gender = ? ",editInfo.getGender())
                             .where("uid = ? ", userData.getUid())
-                            .b();
+                            .execute();
                     MyApplication.getBus().post(new ProfileChangedEvent());
                     UserSession.getInstance().getUserData().setBirthday(tv_birthday.getText().toString());  // 生日
                     new Update(UserDataEntity.class)
                             .set("birthday = ? ", tv_birthday.getText().toString())
                             .where("uid = ? ", userData.getUid())
-                            .b();
+                            .execute();
                     MyApplication.getBus().post(new UserInfoChangedEvent());
                     MyApplication.getBus().post(new ProfileSavedEvent());
                     boolean isEdit = false;
@@ -2208,7 +2208,7 @@ public class EditPersonInfoActivity extends BaseActivity implements DragItemCall
                     }
 
                     @Override
-                    public void onBefore(v request) {
+                    public void onBefore(Request request) {
                         super.onBefore(request);
                     }
 
@@ -2218,7 +2218,7 @@ public class EditPersonInfoActivity extends BaseActivity implements DragItemCall
                     }
 
                     @Override
-                    public void onError(v request, Exception e, int id) {
+                    public void onError(Request request, Exception e, int id) {
                         if(progressDialog != null) progressDialog.dismiss();
                         Toast.makeText(EditPersonInfoActivity.this, "上传头像失败", Toast.LENGTH_SHORT).show();
                     }
@@ -2231,10 +2231,10 @@ public class EditPersonInfoActivity extends BaseActivity implements DragItemCall
                                 Uri uri = Uri.parse(entity.getData().getIcon());
 
                                 // 清除旧头像的图片缓存
-                                g imagePipeline = com.facebook.drawee.backends.pipeline.b.d();
-                                imagePipeline.a(uri);
-                                imagePipeline.b(uri);
-                                imagePipeline.c(uri);
+                                ImagePipeline imagePipeline = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline();
+                                imagePipeline.evictFromMemoryCache(uri);
+                                imagePipeline.evictFromDiskCache(uri);
+                                imagePipeline.evictFromCache(uri);
 
                                 ImageUtils.setImageUri(img_head,uri);
 
@@ -2243,7 +2243,7 @@ public class EditPersonInfoActivity extends BaseActivity implements DragItemCall
                                 new Update(UserDataEntity.class)
                                         .set(" faceurl = ? ", entity.getData().getIcon())
                                         .where(" id = ? ", UserSession.getInstance().getId())
-                                        .b();
+                                        .execute();
                                 UserSession.getInstance().getUserData().setFaceurl(entity.getData().getIcon());
                                 LogUtil.log("UploadUserAvatarEvent", "faceUrl===>" + entity.getData().getIcon());
                                 Toast.makeText(EditPersonInfoActivity.this, "上传头像成功", Toast.LENGTH_SHORT).show();
@@ -2368,16 +2368,16 @@ public class EditPersonInfoActivity extends BaseActivity implements DragItemCall
                     final File outFile = new File(outPath);
                     // The app's private data directory is handed over as the work folder.
                     File workFolder = new File(getApplicationInfo().dataDir);
-                   org.ffmpeg.android.a ffmpegController = new org.ffmpeg.android.a(context,workFolder);
+                   org.ffmpeg.android.FfmpegController ffmpegController = new org.ffmpeg.android.FfmpegController(context,workFolder);
                     final String finalFileName = fileName;
-                   ffmpegController.a(originFile.getCanonicalPath(), outFile.getCanonicalPath(), videoWidth, videoHeight, new org.ffmpeg.android.b.a() {
+                   ffmpegController.compressVideo(originFile.getCanonicalPath(), outFile.getCanonicalPath(), videoWidth, videoHeight, new org.ffmpeg.android.ShellUtils.ShellCallback() {
                         @Override
-                        public void a(String string) {
+                        public void shellOut(String string) {
                             LogUtil.log("shellout", "shellout:" + string);
                         }
 
                         @Override
-                        public void a(int stamp) {
+                        public void processComplete(int stamp) {
                         // Only recordings (deleteOriginalVideo true) are deleted after
                         // compression. If the file name contains its parent folder's name, the
                         // whole folder goes too; for example, folder "rec1" with file "rec1_a.mp4"

@@ -24,7 +24,7 @@ import com.pelmevex.app167925.callback.ApiCallback;
 import com.pelmevex.app167925.entity.collection.CollectionEntity;
 import com.pelmevex.app167925.util.ResourceUtils;
 import com.pelmevex.app167925.util.UserSession;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 import com.yanzhenjie.recyclerview.swipe.Closeable;
 import com.yanzhenjie.recyclerview.swipe.OnSwipeMenuItemClickListener;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
@@ -88,19 +88,19 @@ public class MyCollectionActivity extends BaseActivity{
 
             // 侧滑菜单的删除按钮
             SwipeMenuItem deleteItem = new SwipeMenuItem(context)
-                    .a(new ColorDrawable(Color.rgb(249, 63, 37)))
-                    .a("删除")
-                    .a(Color.WHITE)
-                    .b(16)
-                    .c(width)
-                    .d(-1);
-            rightMenu.a(deleteItem);
+                    .setBackground(new ColorDrawable(Color.rgb(249, 63, 37)))
+                    .setText("删除")
+                    .setTextColor(Color.WHITE)
+                    .setTextSize(16)
+                    .setWidth(width)
+                    .setHeight(-1);
+            rightMenu.addMenuItem(deleteItem);
         }
     };
     private OnSwipeMenuItemClickListener swipeMenuItemClickListener = new OnSwipeMenuItemClickListener(){
         @Override
         public void onItemClick(Closeable closeable, int adapterPosition, int menuPosition, int direction) {
-            closeable.a();
+            closeable.smoothCloseMenu();
             // Only one menu item is added in swipeMenuCreator, so index 0 is the delete button.
             if (menuPosition == 0){
                 adapter.deleteItem(adapterPosition);
@@ -166,7 +166,7 @@ public class MyCollectionActivity extends BaseActivity{
         mListView.setAdapter(adapter);
         mListView.setSwipeMenuCreator(swipeMenuCreator);
         mListView.setSwipeMenuItemClickListener(swipeMenuItemClickListener);
-        mListView.a(new RecyclerView.OnScrollListener() {
+        mListView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private int lastVisiblePosition;
 
             @Override
@@ -253,7 +253,7 @@ public class MyCollectionActivity extends BaseActivity{
                     }
 
                     @Override
-                    public void onError(v request, Exception e, int id) {
+                    public void onError(Request request, Exception e, int id) {
                         try {
                             adapter.setFooterState(13);
                             // Later pages only change the footer on failure. The rows already
@@ -273,7 +273,7 @@ public class MyCollectionActivity extends BaseActivity{
                     }
 
                     @Override
-                    public void onBefore(v request) {
+                    public void onBefore(Request request) {
                         super.onBefore(request);
                     }
 
@@ -281,7 +281,7 @@ public class MyCollectionActivity extends BaseActivity{
                     public void onAfter() {
                         super.onAfter();
                         try {
-                            if(swiperefreshlayout!=null && swiperefreshlayout.b()){
+                            if(swiperefreshlayout!=null && swiperefreshlayout.isRefreshing()){
                                 swiperefreshlayout.setRefreshing(false);
                             }
                         } catch (Exception e) {

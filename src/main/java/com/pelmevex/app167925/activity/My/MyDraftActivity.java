@@ -65,20 +65,20 @@ public class MyDraftActivity extends BaseActivity{
             int width = ResourceUtils.dp2px(context, 65.0F);
             // 侧滑菜单的删除按钮
             SwipeMenuItem deleteItem = new SwipeMenuItem(context)
-                    .a(new ColorDrawable(Color.rgb(249, 63, 37)))
-                    .a("删除")
-                    .a(Color.WHITE)
-                    .b(16)
-                    .c(width)
-                    .d(-1);
-            rightMenu.a(deleteItem);
+                    .setBackground(new ColorDrawable(Color.rgb(249, 63, 37)))
+                    .setText("删除")
+                    .setTextColor(Color.WHITE)
+                    .setTextSize(16)
+                    .setWidth(width)
+                    .setHeight(-1);
+            rightMenu.addMenuItem(deleteItem);
         }
     };
 
     private OnSwipeMenuItemClickListener swipeMenuItemClickListener = new OnSwipeMenuItemClickListener(){
         @Override
         public void onItemClick(Closeable closeable, int adapterPosition, int menuPosition, int direction) {
-            closeable.a();
+            closeable.smoothCloseMenu();
             if (menuPosition == 0){
                 deleteDateById(adapter.getItem(adapterPosition).getId());
                 adapter.removeItem(adapterPosition);
@@ -101,7 +101,7 @@ public class MyDraftActivity extends BaseActivity{
     }
 
     private void clearCurrentActivity() {
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
         dialog = new ConfirmDialog(this,R.style.DialogTheme);
         swiperefreshlayout.setColorSchemeResources(android.R.color.holo_blue_bright,
                 android.R.color.holo_green_light,
@@ -133,16 +133,16 @@ public class MyDraftActivity extends BaseActivity{
             @Override
             public void onClick(View v) {
                 DraftService.deleteAllByUid(String.valueOf(UserSession.getInstance().getUid2()));
-                new com.activeandroid.query.a().a(Pai_PublishEntity.class)
-                        .a(" uid = ? ",""+UserSession.getInstance().getUid2()).b();
-                new com.activeandroid.query.a().a(Forum_PublishEntity.class)
-                        .a(" uid = ? ",""+UserSession.getInstance().getUid2()).b();
-                new com.activeandroid.query.a().a(ThemeTypeEntity.TypesBean.class)
-                        .a(" uid = ? ",""+UserSession.getInstance().getUid2()).b();
-                new com.activeandroid.query.a().a(AddImgTextEntity.class)
-                        .a(" uid = ? ",""+UserSession.getInstance().getUid2()).b();
-                new com.activeandroid.query.a().a(ForumQiNiuKeyEntity.class)
-                        .a(" uid = ? ",""+UserSession.getInstance().getUid2()).b();
+                new com.activeandroid.query.Delete().from(Pai_PublishEntity.class)
+                        .where(" uid = ? ",""+UserSession.getInstance().getUid2()).execute();
+                new com.activeandroid.query.Delete().from(Forum_PublishEntity.class)
+                        .where(" uid = ? ",""+UserSession.getInstance().getUid2()).execute();
+                new com.activeandroid.query.Delete().from(ThemeTypeEntity.TypesBean.class)
+                        .where(" uid = ? ",""+UserSession.getInstance().getUid2()).execute();
+                new com.activeandroid.query.Delete().from(AddImgTextEntity.class)
+                        .where(" uid = ? ",""+UserSession.getInstance().getUid2()).execute();
+                new com.activeandroid.query.Delete().from(ForumQiNiuKeyEntity.class)
+                        .where(" uid = ? ",""+UserSession.getInstance().getUid2()).execute();
                 adapter.clear();
                 dialog.dismiss();
                 loadingView.showEmpty(R.mipmap.draft_empty, "取消发送或发送失败的内容可以被存为草稿", true);
@@ -182,8 +182,8 @@ public class MyDraftActivity extends BaseActivity{
     public void deleteDateById(Long id){
         MyDraftEntity myDraftEntity = DraftService.getDraftById(id);
         if (myDraftEntity.getPid() != null) {
-            new com.activeandroid.query.a().a(Pai_PublishEntity.class)
-                    .a(" Id = ? ",myDraftEntity.getPid()).b();
+            new com.activeandroid.query.Delete().from(Pai_PublishEntity.class)
+                    .where(" Id = ? ",myDraftEntity.getPid()).execute();
         }
         myDraftEntity.delete();
     }

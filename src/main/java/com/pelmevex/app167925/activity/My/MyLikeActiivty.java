@@ -37,7 +37,7 @@ public class MyLikeActiivty extends BaseActivity{
         viewPager = (PaiViewPager) findViewById(R.id.viewpager);
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         finishIcon = (ImageView)findViewById(R.id.iv_finish);
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
         setSlidrCanBack();
         // Three tabs with a limit of 3 keep every tab page alive, so switching tabs does not
         // rebuild them.
@@ -47,7 +47,7 @@ public class MyLikeActiivty extends BaseActivity{
         // The pager needs its adapter before setupWithViewPager, because the tabs are built from
         // that adapter.
         tabLayout.setupWithViewPager(viewPager);
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

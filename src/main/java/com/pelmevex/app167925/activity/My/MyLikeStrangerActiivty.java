@@ -17,7 +17,7 @@ import com.pelmevex.app167925.api.FeedApi;
 import com.pelmevex.app167925.base.BaseActivity;
 import com.pelmevex.app167925.callback.ApiCallback;
 import com.pelmevex.app167925.entity.my.MyLikeEntity;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -115,7 +115,7 @@ public class MyLikeStrangerActiivty extends BaseActivity {
             }
         });
 
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private int lastVisible;
 
             @Override
@@ -196,7 +196,7 @@ public class MyLikeStrangerActiivty extends BaseActivity {
                     }else{
                         //没有更多数据
                         adapter.setFooterState(1105);
-                        if (adapter.getItemCount() == 1 && adapter.b(0) == 1203){
+                        if (adapter.getItemCount() == 1 && adapter.getItemViewType(0) == 1203){
                             loadingView.showEmpty(R.mipmap.draft_empty, "成为第一次喜欢TA的人吧～", true);
                         }
                     }
@@ -204,7 +204,7 @@ public class MyLikeStrangerActiivty extends BaseActivity {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -212,7 +212,7 @@ public class MyLikeStrangerActiivty extends BaseActivity {
             public void onAfter() {
                 super.onAfter();
                 //刷新停止标志
-                if (refreshLayout != null && refreshLayout.b()){
+                if (refreshLayout != null && refreshLayout.isRefreshing()){
 
                     refreshLayout.setRefreshing(false);
                 }
@@ -221,7 +221,7 @@ public class MyLikeStrangerActiivty extends BaseActivity {
             }
 
             @Override
-            public void onError(v request, Exception e, int id) {
+            public void onError(Request request, Exception e, int id) {
                 if (loadingView != null){
                     loadingView.showFailed(id);
                     loadingView.setOnFailedClickListener(new View.OnClickListener() {

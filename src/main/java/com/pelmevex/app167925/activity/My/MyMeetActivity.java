@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.ViewGroup;
@@ -69,7 +69,7 @@ public class MyMeetActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    class TabPagerAdapter extends n {
+    class TabPagerAdapter extends FragmentPagerAdapter {
         /**
          * The order must match the fragments list: titles[i] labels the fragment built with type
          * i.
@@ -124,13 +124,13 @@ public class MyMeetActivity extends BaseActivity {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
-            super.a(container, position, object);
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            super.destroyItem(container, position, object);
             Fragment fragment = (Fragment) object;
             FragmentManager manager = fragment.getFragmentManager();
-            FragmentTransaction transaction = manager.a();
-            transaction.a(fragment);
-            transaction.c();
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.remove(fragment);
+            transaction.commit();
         }
     }
 

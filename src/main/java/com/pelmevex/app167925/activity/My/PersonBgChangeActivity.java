@@ -24,7 +24,7 @@ import com.pelmevex.app167925.entity.SimpleReplyEntity;
 import com.pelmevex.app167925.event.PersonBgChangedEvent;
 import com.pelmevex.app167925.util.UserSession;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 /**
  * 修改背景的具体页面
@@ -93,15 +93,15 @@ public class PersonBgChangeActivity extends BaseActivity {
         updateTitle(selectedIndex + 1);
         changeRequest = new MemberApi<>();
         setSupportActionBar(toolbar);
-        toolbar.b(0, 0);
-        getSupportActionBar().a(false);
+        toolbar.setContentInsetsAbsolute(0, 0);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         pagerAdapter = new BgPagerAdapter(this);
         viewPager.setAdapter(pagerAdapter);
         // The starting page is set after the adapter, because the pager needs its page count
         // before it can move to a page.
         viewPager.setCurrentItem(selectedIndex);
         viewPager.setOffscreenPageLimit(3);
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -163,7 +163,7 @@ public class PersonBgChangeActivity extends BaseActivity {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
                 // Kept disabled while the request runs so repeated taps do not send duplicate
                 // change requests.
@@ -176,7 +176,7 @@ public class PersonBgChangeActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(v call, Exception e, int id) {
+            public void onError(Request call, Exception e, int id) {
                 rl_change.setEnabled(true);
             }
         });
@@ -213,7 +213,7 @@ public class PersonBgChangeActivity extends BaseActivity {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
 
         }
 

@@ -618,7 +618,7 @@ public class PersonDetailActivity extends BaseActivity implements BaseSettingMan
                                 tv_nickname.setText(value);
                                 UserSession.getInstance().getUserDataEntity().setNickname(value);
                                 new Update(UserDataEntity.class).set("nickname = ?", value).where("uid = ?", userEntity.getUid()).execute();
-                                MyApplication.getBus().post(new NicknameEvent());
+                                MyApplication.getBus().post(new NicknameEvent(value));
                                 break;
                             default:
                                 break;

@@ -938,9 +938,9 @@ public class PersonHomeActivity extends BaseActivity implements ViewPager.OnPage
 
             Uri imgRequest = Uri.parse(faceUrl);
             ImagePipeline request = Fresco.getImagePipeline();
-            request.a(imgRequest);
-            request.b(imgRequest);
-            request.c(imgRequest);
+            request.evictFromMemoryCache(imgRequest);
+            request.evictFromDiskCache(imgRequest);
+            request.evictFromCache(imgRequest);
             ImageUtils.setImageUri(img_head, imgRequest);
             tv_fans_num.setText("" + userInfo.getFans());
             tv_username.setText("" + userInfo.getUsername());

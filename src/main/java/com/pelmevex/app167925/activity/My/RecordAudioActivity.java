@@ -35,7 +35,7 @@ import com.pelmevex.app167925.util.UserSession;
 import com.pelmevex.app167925.util.ImageUtils;
 import com.pelmevex.app167925.wedgit.ConfirmDialog3;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.hyphenate.util.n;
+import com.hyphenate.util.VoiceRecorder;
 
 import java.io.File;
 import java.io.IOException;
@@ -72,7 +72,7 @@ public class RecordAudioActivity extends BaseActivity {
     SimpleDraweeView img_head;
     private AnimationDrawable recordAnim;
     private AnimationDrawable playAnim;
-    private n audioRecorder;
+    private VoiceRecorder audioRecorder;
     private ConfirmDialog3 confirmDialog;
     private long recordStartTime;
     private int recordSeconds = 0;
@@ -179,7 +179,7 @@ public class RecordAudioActivity extends BaseActivity {
                         // The recorder is created before the permission check, so audioRecorder is
                         // non-null in later UP handling and finishRecording even when permission
                         // was refused.
-                        audioRecorder = new n(timerHandler);
+                        audioRecorder = new VoiceRecorder(timerHandler);
                         if (!PermissionUtil.checkRecordPermission(RecordAudioActivity.this)) {
                             recordStarted = false;
                             return false;
@@ -194,7 +194,7 @@ public class RecordAudioActivity extends BaseActivity {
                         tv_text_time.setVisibility(View.GONE);
                         tv_second.setText(recordSeconds + "''");
                         try {
-                            audioRecorder.a(null, String.valueOf(System.currentTimeMillis()),
+                            audioRecorder.startRecording(null, String.valueOf(System.currentTimeMillis()),
                                     getApplicationContext());
                             // The runnable posts itself again before sending message 1, so it
                             // keeps ticking every 1000 ms until removeCallbacks is called. It then
@@ -212,7 +212,7 @@ public class RecordAudioActivity extends BaseActivity {
                             e.printStackTrace();
                             view.setPressed(false);
                             if (audioRecorder != null) {
-                                audioRecorder.a();
+                                audioRecorder.discardRecording();
                             }
                             Toast.makeText(RecordAudioActivity.this, R.string.recoding_fail, Toast.LENGTH_SHORT).show();
                             if (recordAnim != null) {
@@ -241,7 +241,7 @@ public class RecordAudioActivity extends BaseActivity {
                             int recorderTimes;
                             boolean canPlay;
                             try {
-                                recorderTimes = audioRecorder.b();
+                                recorderTimes = audioRecorder.stopRecoding();
                                 canPlay = canPlayRecording();
                                 if (recorderTimes == -1011 || !canPlay) {
                                     ll_time.setVisibility(View.GONE);
@@ -324,7 +324,7 @@ public class RecordAudioActivity extends BaseActivity {
                 if (new File(audioPath).exists()) {
                     confirmOverwrite();
                 } else {
-                    recorderTimes = audioRecorder.b();
+                    recorderTimes = audioRecorder.stopRecoding();
                     boolean canPlay = canPlayRecording();
                     // A return of -1011 from b() is handled the same way as a file MediaPlayer
                     // won't accept. Only the permission toast is shown, and nothing is stored.
@@ -341,7 +341,7 @@ public class RecordAudioActivity extends BaseActivity {
                         tv_yuyin_time.setText(recordSeconds + "''");
                         updateVoiceBarWidth(recordSeconds);
                         ll_delete.setVisibility(View.VISIBLE);
-                        recordPath = audioRecorder.d();
+                        recordPath = audioRecorder.getVoiceFilePath();
                         audioPath = recordPath;
                         // Path and seconds are written to AppSettings before the upload service
                         // starts with type 6.
@@ -358,7 +358,7 @@ public class RecordAudioActivity extends BaseActivity {
             }
         } else {
             if (audioRecorder != null) {
-                recorderTimes = audioRecorder.b();
+                recorderTimes = audioRecorder.stopRecoding();
                 if (recorderTimes == -1011) {
                     ll_time.setVisibility(View.GONE);
                     tv_text_time.setVisibility(View.VISIBLE);
@@ -375,10 +375,10 @@ public class RecordAudioActivity extends BaseActivity {
                         tv_yuyin_time.setText(recordSeconds + "''");
                         updateVoiceBarWidth(recordSeconds);
                         ll_delete.setVisibility(View.VISIBLE);
-                        recordPath = audioRecorder.d();
+                        recordPath = audioRecorder.getVoiceFilePath();
                         audioPath = recordPath;
                         // d() is called again here instead of reusing recordPath.
-                        AppSettings.getInstance().setAudioPath(audioRecorder.d());
+                        AppSettings.getInstance().setAudioPath(audioRecorder.getVoiceFilePath());
                         AppSettings.getInstance().setAudioTime(recordSeconds);
                         Intent i = new Intent(context, UpLoadService.class);
                         i.putExtra("type", 6);
@@ -415,7 +415,7 @@ public class RecordAudioActivity extends BaseActivity {
         try {
             m.reset();
             m.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            m.setDataSource(audioRecorder.d());
+            m.setDataSource(audioRecorder.getVoiceFilePath());
         } catch (Exception e) {
             value = false;
             e.printStackTrace();
@@ -432,7 +432,7 @@ public class RecordAudioActivity extends BaseActivity {
     private void confirmOverwrite() {
         if (audioRecorder != null) {
             try {
-                int recorderTimes = audioRecorder.b();
+                int recorderTimes = audioRecorder.stopRecoding();
                 boolean canPlay = canPlayRecording();
                 if (recorderTimes == -1011 || !canPlay) {
                     ll_time.setVisibility(View.GONE);
@@ -457,7 +457,7 @@ public class RecordAudioActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         confirmDialog.dismiss();
-                        recordPath = audioRecorder.d();
+                        recordPath = audioRecorder.getVoiceFilePath();
                         if (!StringUtils.isEmpty(recordPath)) {
                             File tempFile = new File(recordPath);
                             if (tempFile.exists()) {
@@ -483,7 +483,7 @@ public class RecordAudioActivity extends BaseActivity {
                         if (tempFile.exists()) {
                             tempFile.delete();
                         }
-                        recordPath = audioRecorder.d();
+                        recordPath = audioRecorder.getVoiceFilePath();
                         audioPath = recordPath;
                         AppSettings.getInstance().setAudioPath(recordPath);
                         AppSettings.getInstance().setAudioTime(recordSeconds);

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.ViewGroup;
@@ -62,7 +62,7 @@ public class RedPacketListActivity extends BaseActivity {
         finish();
     }
 
-    class RedPacketPagerAdapter extends o {
+    class RedPacketPagerAdapter extends FragmentStatePagerAdapter {
 
         /**
          * Title order must match getItem: index 0 is the activities fragment and index 1 is the
@@ -100,14 +100,14 @@ public class RedPacketListActivity extends BaseActivity {
          * its page is dropped.
          */
         @Override
-        public void a(ViewGroup container, int position, Object object) {
-            super.a(container, position, object);
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            super.destroyItem(container, position, object);
             // Also take the fragment out of its manager
             Fragment fragment = (Fragment) object;
             FragmentTransaction fm = fragment.getFragmentManager()
                     .beginTransaction();
-            fm.a(fragment);
-            fm.c();
+            fm.remove(fragment);
+            fm.commit();
         }
 
         @Override

@@ -20,9 +20,9 @@ public class RedPacketListActivity_ViewBinding implements Unbinder {
   public RedPacketListActivity_ViewBinding(RedPacketListActivity target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.tabLayout = Utils.a(source, R.id.tabLayout, "field 'tabLayout'", PagerSlidingTabStrip.class);
-    target.vpContent = Utils.a(source, R.id.vp_content, "field 'vpContent'", ViewPager.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", PagerSlidingTabStrip.class);
+    target.vpContent = Utils.findRequiredViewAsType(source, R.id.vp_content, "field 'vpContent'", ViewPager.class);
   }
 
   @Override

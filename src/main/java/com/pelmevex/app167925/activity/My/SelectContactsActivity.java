@@ -35,7 +35,7 @@ import com.pelmevex.app167925.common.state.ContactState;
 import com.pelmevex.app167925.util.StatusBarUtil;
 import com.pelmevex.app167925.util.StringUtils;
 import com.pelmevex.app167925.wedgit.IndexableListView;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,7 +101,7 @@ public class SelectContactsActivity extends BaseActivity {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -111,7 +111,7 @@ public class SelectContactsActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(v call, Exception e, int id) {
+            public void onError(Request call, Exception e, int id) {
                 super.onError(call, e, id);
                 if (loadingView != null) {
                     loadingView.dismissLoadingView();
@@ -186,8 +186,8 @@ public class SelectContactsActivity extends BaseActivity {
 
     private void requestGlobalAd() {
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(false);
-        toolbar.b(0, 0);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        toolbar.setContentInsetsAbsolute(0, 0);
 
         ilvContent.setFastScrollEnabled(true);
         contactsAdapter = new ContactsAdapter2(context);

@@ -35,7 +35,7 @@ public class SelectContactsActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.ll_search, "field 'llSearch' and method 'onClick'");
-    target.llSearch = Utils.b(view, R.id.ll_search, "field 'llSearch'", LinearLayout.class);
+    target.llSearch = Utils.castView(view, R.id.ll_search, "field 'llSearch'", LinearLayout.class);
     llSearchView = view;
     // The debouncing listener ignores a click that arrives right after another, so one tap cannot
     // run onClick twice.
@@ -45,9 +45,9 @@ public class SelectContactsActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     view = Utils.findRequiredView(source, R.id.btn_back, "field 'btnBack' and method 'onClick'");
-    target.btnBack = Utils.b(view, R.id.btn_back, "field 'btnBack'", RelativeLayout.class);
+    target.btnBack = Utils.castView(view, R.id.btn_back, "field 'btnBack'", RelativeLayout.class);
     btnBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,12 +55,12 @@ public class SelectContactsActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.ilvContent = Utils.a(source, R.id.ilv_content, "field 'ilvContent'", IndexableListView.class);
-    target.rlSearch = Utils.a(source, R.id.rl_search, "field 'rlSearch'", RelativeLayout.class);
-    target.etSearchContent = Utils.a(source, R.id.et_search_content, "field 'etSearchContent'", EditText.class);
-    target.recyclerView = Utils.a(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.ilvContent = Utils.findRequiredViewAsType(source, R.id.ilv_content, "field 'ilvContent'", IndexableListView.class);
+    target.rlSearch = Utils.findRequiredViewAsType(source, R.id.rl_search, "field 'rlSearch'", RelativeLayout.class);
+    target.etSearchContent = Utils.findRequiredViewAsType(source, R.id.et_search_content, "field 'etSearchContent'", EditText.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.cancel, "field 'cancel' and method 'onClick'");
-    target.cancel = Utils.b(view, R.id.cancel, "field 'cancel'", TextView.class);
+    target.cancel = Utils.castView(view, R.id.cancel, "field 'cancel'", TextView.class);
     cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -24,7 +24,7 @@ import com.pelmevex.app167925.entity.SimpleReplyEntity;
 import com.pelmevex.app167925.form.TextHolder;
 import com.pelmevex.app167925.util.StatusBarUtil;
 import com.pelmevex.app167925.util.StringUtils;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 /**
  * Edits the alias shown for a followed user. A successful save posts the new alias on the app bus
@@ -52,7 +52,7 @@ public class SetBakNameActivity extends BaseActivity {
         setSlidrCanBack();
         ButterKnife.bind(this);
         setSupportActionBar(bak_name_toolbar);
-        bak_name_toolbar.b(0, 0);
+        bak_name_toolbar.setContentInsetsAbsolute(0, 0);
         bakNameRequest = new MemberApi<>();
 
         try {
@@ -133,7 +133,7 @@ public class SetBakNameActivity extends BaseActivity {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -143,7 +143,7 @@ public class SetBakNameActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(v call, Exception e, int id) {
+            public void onError(Request call, Exception e, int id) {
                 // Errors reach only the base handler, and the screen stays open.
                 super.onError(call, e, id);
             }

@@ -21,7 +21,7 @@ import com.pelmevex.app167925.base.BaseActivity;
 import com.pelmevex.app167925.callback.ApiCallback;
 import com.pelmevex.app167925.entity.SettingPrivacyEntity;
 import com.pelmevex.app167925.entity.my.PrivateStatusEntity;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 /**
  * Privacy settings screen: loads the current choices once, then saves one choice per tap and moves
@@ -92,7 +92,7 @@ public class SetPrivateInfoActivity extends BaseActivity implements View.OnClick
         setSlidrCanBack();
         ButterKnife.bind(this);
 
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
         settingRequest = new MemberApi<>();
         statusRequest = new MemberApi<>();
         progressDialog = new ProgressDialog(context);
@@ -121,7 +121,7 @@ public class SetPrivateInfoActivity extends BaseActivity implements View.OnClick
 
         statusRequest.loadSimple(new ApiCallback<PrivateStatusEntity>() {
             @Override
-            public void onBefore(v call) {
+            public void onBefore(Request call) {
                 super.onBefore(call);
 
             }
@@ -137,7 +137,7 @@ public class SetPrivateInfoActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onError(v call, Exception e, int id) {
+            public void onError(Request call, Exception e, int id) {
                 loadingView.showFailed(false, id);
             }
 
@@ -178,7 +178,7 @@ public class SetPrivateInfoActivity extends BaseActivity implements View.OnClick
     private void savePrivacySetting(int type, int value) {
         settingRequest.submitTypeValue(type, value, new ApiCallback<SettingPrivacyEntity>() {
             @Override
-            public void onBefore(v call) {
+            public void onBefore(Request call) {
                 // The dialog is shown before the request and dismissed in onAfter, so it covers
                 // the whole round trip.
                 progressDialog.show();
@@ -198,7 +198,7 @@ public class SetPrivateInfoActivity extends BaseActivity implements View.OnClick
 
             // A failed request leaves the selection and its check mark unchanged.
             @Override
-            public void onError(v call, Exception e, int id) {
+            public void onError(Request call, Exception e, int id) {
 
             }
 
@@ -231,7 +231,7 @@ public class SetPrivateInfoActivity extends BaseActivity implements View.OnClick
     private void saveFriendPrivacy(final int whichOne) {
         settingRequest.submitValue(whichOne, new ApiCallback<SettingPrivacyEntity>() {
             @Override
-            public void onBefore(v call) {
+            public void onBefore(Request call) {
                 progressDialog.show();
                 super.onBefore(call);
             }

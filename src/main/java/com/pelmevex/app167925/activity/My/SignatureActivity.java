@@ -22,7 +22,7 @@ import com.pelmevex.app167925.entity.UserDataEntity;
 import com.pelmevex.app167925.event.UserInfoChangedEvent;
 import com.pelmevex.app167925.util.StringUtils;
 import com.pelmevex.app167925.util.UserSession;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 /**
  * Edits the user's signature. On a successful save it updates the cached user data and closes.
@@ -116,7 +116,7 @@ public class SignatureActivity extends BaseActivity {
         final String content = "" + edit_signature.getText().toString();
         saveRequest.updateProfileField(3, content, new ApiCallback<SimpleReplyEntity>() {
             @Override
-            public void onBefore(v call) {
+            public void onBefore(Request call) {
                 super.onBefore(call);
             }
 
@@ -131,7 +131,7 @@ public class SignatureActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(v call, Exception e, int id) {
+            public void onError(Request call, Exception e, int id) {
                 btn_save.setClickable(true);
             }
 

@@ -36,7 +36,7 @@ import com.pelmevex.app167925.util.UserSession;
 import com.pelmevex.app167925.util.ResourceUtils;
 import com.pelmevex.app167925.util.BaseSettingManager;
 import com.pelmevex.app167925.wedgit.Button.VariableStateButton;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 public class VerifyBindPhoneActivity extends BaseActivity
         implements View.OnClickListener, View.OnFocusChangeListener {
@@ -71,14 +71,14 @@ public class VerifyBindPhoneActivity extends BaseActivity
 
     private int picCodeMode;   // 图片验证码模式   0:关闭 或者 1:开启
 
-    @Override protected void init(Bundle savedInstanceState) {
+    @Override protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_verify_bind_phone);
         picCodeMode = 0;
         setSlidrCanBack();
 
 
         initView();
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
         initListener();
         loadVerifyInfo();
 
@@ -169,7 +169,7 @@ public class VerifyBindPhoneActivity extends BaseActivity
                 handleVerifyInfo((VerifyCodeEntiry) data);
             }
 
-            @Override public void onBefore(v request) {
+            @Override public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -179,7 +179,7 @@ public class VerifyBindPhoneActivity extends BaseActivity
 
             // A transport failure shows an error with a retry that reloads. Any exception raised
             // while doing so is caught and printed, not rethrown.
-            @Override public void onError(v request, Exception e, int id) {
+            @Override public void onError(Request request, Exception e, int id) {
                 try {
                     if (loadingView != null) {
                         loadingView.showError(id);
@@ -345,7 +345,7 @@ public class VerifyBindPhoneActivity extends BaseActivity
 
             // A request failure only dismisses the dialog and shows a toast. The picture code and
             // the send button are left as they were.
-            @Override public void onError(v request, Exception e, int id) {
+            @Override public void onError(Request request, Exception e, int id) {
                 progressDialog.dismiss();
                 Toast.makeText(context,
                         getString(R.string.http_request_failed), Toast.LENGTH_SHORT).show();
@@ -455,7 +455,7 @@ public class VerifyBindPhoneActivity extends BaseActivity
         }
     }
     @Override
-    protected void setAppTheme() {
+    protected void initLayout() {
 
     }
     /**

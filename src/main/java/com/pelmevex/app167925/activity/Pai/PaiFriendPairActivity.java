@@ -47,7 +47,7 @@ public class PaiFriendPairActivity extends BaseActivity implements View.OnClickL
         leftAvatar = (SimpleDraweeView)findViewById(R.id.smv_left);
         rightAvatar = (SimpleDraweeView)findViewById(R.id.smv_right);
         nameText = (TextView)findViewById(R.id.tv_name);
-        toolbar.b(0,0);
+        toolbar.setContentInsetsAbsolute(0,0);
 
         pairButton.setOnClickListener(this);
         rejectButton.setOnClickListener(this);

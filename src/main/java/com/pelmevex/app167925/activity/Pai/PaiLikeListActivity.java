@@ -23,7 +23,7 @@ import com.pelmevex.app167925.base.ImageLoader;
 import com.pelmevex.app167925.callback.ApiCallback;
 import com.pelmevex.app167925.event.ListPagingInfo;
 import com.pelmevex.app167925.entity.pai.PaiParticipateActivityEntity;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.List;
 
@@ -182,7 +182,7 @@ public class PaiLikeListActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onBefore(v request) {
+                public void onBefore(Request request) {
                     super.onBefore(request);
                     showLoading();
                 }
@@ -195,7 +195,7 @@ public class PaiLikeListActivity extends BaseActivity {
 
 
                 @Override
-                public void onError(v request, Exception e, int errorCode) {
+                public void onError(Request request, Exception e, int errorCode) {
                     super.onError(request, e, errorCode);
                     showError(errorCode);
                 }
@@ -209,7 +209,7 @@ public class PaiLikeListActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onBefore(v request) {
+                public void onBefore(Request request) {
                     super.onBefore(request);
                     showLoading();
                 }
@@ -221,7 +221,7 @@ public class PaiLikeListActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onError(v request, Exception e, int errorCode) {
+                public void onError(Request request, Exception e, int errorCode) {
                     super.onError(request, e, errorCode);
                     showError(errorCode);
                 }

@@ -29,7 +29,7 @@ import com.pelmevex.app167925.entity.pai.PaiMyTopicActivity_AdapterEntity;
 import com.pelmevex.app167925.util.LogUtil;
 import com.pelmevex.app167925.util.UserSession;
 import com.pelmevex.app167925.util.ResourceUtils;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersTouchListener;
 
@@ -140,7 +140,7 @@ public class PaiMyTopicActivity extends BaseActivity {
     private void requestGlobalAd() {
         tv_name.setText("我的" + ResourceUtils.getString(R.string.topic_name));
 
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
 
         topicLoader = new PostApi2<>();
 
@@ -161,7 +161,7 @@ public class PaiMyTopicActivity extends BaseActivity {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             int lastVisiblePosition;
 
             @Override
@@ -209,7 +209,7 @@ public class PaiMyTopicActivity extends BaseActivity {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -221,7 +221,7 @@ public class PaiMyTopicActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(v request, Exception e, int errorCode) {
+            public void onError(Request request, Exception e, int errorCode) {
                 // A failure on page 1 shows the full-screen failure view with retry. On later
                 // pages only the list footer changes, to type 3.
                 if (page == 1) {
@@ -318,7 +318,7 @@ public class PaiMyTopicActivity extends BaseActivity {
                             // With 7 created topics, the followed section begins at position 7.
                             createdCount = sizeJoined;
                             StickyRecyclerHeadersDecoration headersAdapter = new StickyRecyclerHeadersDecoration(adapter);
-                            recyclerView.a(headersAdapter);
+                            recyclerView.addItemDecoration(headersAdapter);
                             StickyRecyclerHeadersTouchListener headersDecor = new StickyRecyclerHeadersTouchListener(recyclerView, headersAdapter);
                             headersDecor.setOnHeaderClickListener(new StickyRecyclerHeadersTouchListener.OnHeaderClickListener() {
                                 @Override
@@ -326,13 +326,13 @@ public class PaiMyTopicActivity extends BaseActivity {
                                     // Header id 1 targets position 0. Any other header targets
                                     // createdCount.
                                     if (viewType == 1) {
-                                        recyclerView.c(0);
+                                        recyclerView.smoothScrollToPosition(0);
                                     } else {
-                                        recyclerView.c(createdCount);
+                                        recyclerView.smoothScrollToPosition(createdCount);
                                     }
                                 }
                             });
-                            recyclerView.a(headersDecor);
+                            recyclerView.addOnItemTouchListener(headersDecor);
                         }
                     }
                 } catch (Exception e) {

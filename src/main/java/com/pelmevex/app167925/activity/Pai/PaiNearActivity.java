@@ -104,7 +104,7 @@ public class PaiNearActivity extends BaseActivity implements View.OnClickListene
         filterButton = (ImageView) findViewById(R.id.iv_filter);
         clearAddressButton = (ImageView) findViewById(R.id.iv_clear_address);
 
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
 
         setSlidrCanBack();
         requestGlobalAd();
@@ -118,7 +118,7 @@ public class PaiNearActivity extends BaseActivity implements View.OnClickListene
         pagerAdapter = new com.pelmevex.app167925.activity.Pai.adapter.PaiNearPagerAdapter(getSupportFragmentManager(), tabTitles);
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -161,8 +161,8 @@ public class PaiNearActivity extends BaseActivity implements View.OnClickListene
                 }
                 // The icon stays highlighted while the dialog is open. The dismiss listener
                 // restores the plain icon.
-                filterButton.setImageDrawable(DrawableTintUtil.tintDrawable(ContextCompat.a(context, R.mipmap.icon_filter_choose),
-                        ContextCompat.c(context, R.color.color_vice)));
+                filterButton.setImageDrawable(DrawableTintUtil.tintDrawable(ContextCompat.getDrawable(context, R.mipmap.icon_filter_choose),
+                        ContextCompat.getColor(context, R.color.color_vice)));
                 filterDialog.setOnConfirmListener(new NearbyDialog.OnConfirmListener() {
                     @Override
                     public void onConfirm(int gender, int updateBefore, int limitAge) {
@@ -180,8 +180,8 @@ public class PaiNearActivity extends BaseActivity implements View.OnClickListene
                 filterDialog.show();
                 break;
             case R.id.iv_clear_address:
-                clearAddressButton.setImageDrawable(DrawableTintUtil.tintDrawable(ContextCompat.a(context, R.mipmap.icon_clear_address_choose),
-                        ContextCompat.c(context, R.color.color_vice)));
+                clearAddressButton.setImageDrawable(DrawableTintUtil.tintDrawable(ContextCompat.getDrawable(context, R.mipmap.icon_clear_address_choose),
+                        ContextCompat.getColor(context, R.color.color_vice)));
                 if (clearDialog == null) {
                     clearDialog = new ConfirmDialog3(context);
                 }

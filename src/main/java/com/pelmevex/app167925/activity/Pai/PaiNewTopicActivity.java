@@ -25,7 +25,7 @@ import com.pelmevex.app167925.state.FollowEvent;
 import com.pelmevex.app167925.fragment.pai.adapter.PaiNewTopicAdapter;
 import com.pelmevex.app167925.util.LogUtil;
 import com.pelmevex.app167925.util.ResourceUtils;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,7 +115,7 @@ public class PaiNewTopicActivity extends BaseActivity{
 
         tvTitle.setText("最新"+ ResourceUtils.getString(R.string.topic_name));
 
-        toolbar.b(0,0);
+        toolbar.setContentInsetsAbsolute(0,0);
         topicRequest=new PostApi2<>();
 
         swiperefreshlayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
@@ -138,7 +138,7 @@ public class PaiNewTopicActivity extends BaseActivity{
         recyclerView.setHasFixedSize(false);
         recyclerView.setNestedScrollingEnabled(true);
         //RecyclerView滚动事件
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             private int lastVisibleItem;
 
@@ -189,7 +189,7 @@ public class PaiNewTopicActivity extends BaseActivity{
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -202,7 +202,7 @@ public class PaiNewTopicActivity extends BaseActivity{
             }
 
             @Override
-            public void onError(v request, Exception e, int error) {
+            public void onError(Request request, Exception e, int error) {
                 // Only a failed first page takes over the screen; later pages get no visible
                 // change here.
                 if (pageNo==1){

@@ -22,7 +22,7 @@ import com.pelmevex.app167925.base.BaseActivity;
 import com.pelmevex.app167925.base.ImageLoader;
 import com.pelmevex.app167925.callback.ApiCallback;
 import com.pelmevex.app167925.entity.pai.PaiParticipateActivityEntity;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.List;
 
@@ -148,7 +148,7 @@ public class PaiParticipateListActivity extends BaseActivity {
             }
         });
 
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             //RecyclerView滚动事件的监听
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -183,7 +183,7 @@ public class PaiParticipateListActivity extends BaseActivity {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
                 try{
                     loading=false;
@@ -198,7 +198,7 @@ public class PaiParticipateListActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(v request, Exception e, int error) {
+            public void onError(Request request, Exception e, int error) {
                 try{
                     if (firstLoad){
                         loadingView.showFailed(error);

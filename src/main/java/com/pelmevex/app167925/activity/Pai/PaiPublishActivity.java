@@ -90,7 +90,7 @@ import com.pelmevex.app167925.wedgit.topicview.TopicView;
 import com.baidu.location.LocationClient;
 import com.facebook.common.util.UriUtil;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -366,7 +366,7 @@ public class PaiPublishActivity extends BaseActivity implements View.OnClickList
     }
 
     private void initViews() {
-        toolbar.b(0,0);
+        toolbar.setContentInsetsAbsolute(0,0);
         tvTitle.setText(ResourceUtils.getString(R.string.pai_name));
         // "add" is the sentinel tile. Item clicks compare against it, and refreshPhotoGrid keeps
         // it last.
@@ -671,7 +671,7 @@ public class PaiPublishActivity extends BaseActivity implements View.OnClickList
 
         topicLoader.getTopicPage(new ApiCallback() {
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -686,7 +686,7 @@ public class PaiPublishActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void onError(v request, Exception e, int id) {
+            public void onError(Request request, Exception e, int id) {
                 if (e != null) {
                     LogUtil.i("get hot topic error:" + e.getMessage());
                 }
@@ -1678,7 +1678,7 @@ public class PaiPublishActivity extends BaseActivity implements View.OnClickList
                 try {
 
                     File workingFolder = new File(getApplicationInfo().dataDir);
-                    org.ffmpeg.android.a ffmpeg = new org.ffmpeg.android.a(PaiPublishActivity.this, workingFolder);
+                    org.ffmpeg.android.FfmpegController ffmpeg = new org.ffmpeg.android.FfmpegController(PaiPublishActivity.this, workingFolder);
 
                     // The duration is Integer.MAX_VALUE, so the bar stays until the callback
                     // dismisses it. Every change to it is posted to the UI thread because this
@@ -1693,14 +1693,14 @@ public class PaiPublishActivity extends BaseActivity implements View.OnClickList
                         }
                     });
 
-                    ffmpeg.a(file.getCanonicalPath(), output.getCanonicalPath(),
-                            videoWidth, videoHeight, new org.ffmpeg.android.b.a() {
+                    ffmpeg.compressVideo(file.getCanonicalPath(), output.getCanonicalPath(),
+                            videoWidth, videoHeight, new org.ffmpeg.android.ShellUtils.ShellCallback() {
                         @Override
-                        public void a(String msg) {
+                        public void shellOut(String msg) {
                             LogUtil.d("shellout", "shellout:" + msg);
                         }
                         @Override
-                        public void a(int process) {
+                        public void processComplete(int process) {
                             // The original file is deleted once the callback fires. From here on
                             // videoPath is the compressed copy, and publishing stops answering
                             // "视频生成中".

@@ -47,7 +47,7 @@ public class PaiSubscribeActivity extends BaseActivity {
     protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_pai_subscribe);
         unbinder = ButterKnife.bind(this);
-        tool_bar.b(0, 0);
+        tool_bar.setContentInsetsAbsolute(0, 0);
         setSlidrCanBack();
         // A null intent or any other action leaves openedAsRoot false.
         if (getIntent() != null && Intent.ACTION_VIEW.equals(getIntent().getAction())) {

@@ -68,7 +68,7 @@ import com.pelmevex.app167925.wedgit.PublishChoiceDialog;
 import com.pelmevex.app167925.wedgit.dialog.ImageActionDialog;
 import com.pelmevex.app167925.wedgit.dialog2.ShareDialog;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -274,8 +274,8 @@ public class PaiTagActivity extends BaseActivity {
         /*FragmentManager*/
         fragmentManager = getSupportFragmentManager();
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(false);
-        toolbar.b(0, 0);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        toolbar.setContentInsetsAbsolute(0, 0);
         /*设置是否可以左滑返回*/
         setSlidrCanBackIsGoMain(isFromMain);
         imageActionDialog = new ImageActionDialog(this);
@@ -558,14 +558,14 @@ public class PaiTagActivity extends BaseActivity {
             @Override
             public void onScrollUp() {
                 if (icon_pai_photo != null) {
-                    icon_pai_photo.a();
+                    icon_pai_photo.show();
                 }
             }
 
             @Override
             public void onScrollDown() {
                 if (icon_pai_photo != null) {
-                    icon_pai_photo.b();
+                    icon_pai_photo.hide();
                 }
 
             }
@@ -574,14 +574,14 @@ public class PaiTagActivity extends BaseActivity {
             @Override
             public void onScrollUp() {
                 if (icon_pai_photo != null) {
-                    icon_pai_photo.a();
+                    icon_pai_photo.show();
                 }
             }
 
             @Override
             public void onScrollDown() {
                 if (icon_pai_photo != null) {
-                    icon_pai_photo.b();
+                    icon_pai_photo.hide();
                 }
             }
         });
@@ -643,7 +643,7 @@ public class PaiTagActivity extends BaseActivity {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
                 if (firstLoad) {
                     loadingView.showLoading(true);
@@ -655,14 +655,14 @@ public class PaiTagActivity extends BaseActivity {
             public void onAfter() {
                 super.onAfter();
                 if (swiperefreshlayout != null) {
-                    if (swiperefreshlayout.b()) {
+                    if (swiperefreshlayout.isRefreshing()) {
                         swiperefreshlayout.setRefreshing(false);
                     }
                 }
             }
 
             @Override
-            public void onError(v request, Exception e, int id) {
+            public void onError(Request request, Exception e, int id) {
                 try {
                     if (page == 1) {
                         rl_share.setEnabled(false);
@@ -803,7 +803,7 @@ public class PaiTagActivity extends BaseActivity {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
                 hotFragment.hasMore = false;
             }
@@ -813,7 +813,7 @@ public class PaiTagActivity extends BaseActivity {
                 super.onAfter();
                 hotFragment.hasMore = true;
                 if (swiperefreshlayout != null) {
-                    if (swiperefreshlayout.b()) {
+                    if (swiperefreshlayout.isRefreshing()) {
                         swiperefreshlayout.setRefreshing(false);
                     }
                 }
@@ -885,7 +885,7 @@ public class PaiTagActivity extends BaseActivity {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -895,7 +895,7 @@ public class PaiTagActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(v request, Exception e, int id) {
+            public void onError(Request request, Exception e, int id) {
                 super.onError(request, e, id);
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
@@ -1066,7 +1066,7 @@ public class PaiTagActivity extends BaseActivity {
         if (currentapiVersion >= 23) {
             for (int i = 0; i < permissions.length; i++) {
                 /**已授权返回 0  未授权返回 -1*/
-                if (android.support.v4.app.a.b(PaiTagActivity.this, permissions[i]) != PackageManager.PERMISSION_GRANTED) {
+                if (android.support.v4.app.ActivityCompat.checkSelfPermission(PaiTagActivity.this, permissions[i]) != PackageManager.PERMISSION_GRANTED) {
                     deniedPermissions.add(permissions[i]);
                 }
             }

@@ -18,11 +18,11 @@ import com.pelmevex.app167925.base.BaseActivity;
  * Screen with two tabs, one per entry in tabTitles, each paired with a ViewPager page.
  */
 public class PaiTopicSquareActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.tabLayout)
     TabLayout tabLayout;        //选项卡
-    @BindView
+    @BindView(R.id.viewpager)
     ViewPager viewpager;       //页卡
-    @BindView
+    @BindView(R.id.rl_finish)
     RelativeLayout rl_finish;
 
     /**

@@ -42,7 +42,7 @@ import com.pelmevex.app167925.util.UserSession;
 import com.pelmevex.app167925.wedgit.ConfirmDialog;
 import com.pelmevex.app167925.wedgit.PublishChoiceDialog;
 import com.baidu.location.LocationClient;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,18 +67,18 @@ public class Pai_NearDynamicActivity extends BaseActivity {
     private String latitude;
     private String longitude;
 
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.swiperefreshlayout)
     SwipeRefreshLayout swiperefreshlayout;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.rl_finish)
     RelativeLayout rl_finish;
-    @BindView
+    @BindView(R.id.rl_pai)
     RelativeLayout rl_pai;
 
-    @BindView
+    @BindView(R.id.tv_name)
     TextView tv_name;
 
     private PostApi2<Pai_NearDynamicEntity> dataHolder;
@@ -258,7 +258,7 @@ public class Pai_NearDynamicActivity extends BaseActivity {
      */
     private void requestGlobalAd() {
         tv_name.setText(address);
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
 
         dataHolder = new PostApi2<>();
 
@@ -287,7 +287,7 @@ public class Pai_NearDynamicActivity extends BaseActivity {
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
 
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private int lastVisiblePosition;
 
             @Override
@@ -439,7 +439,7 @@ public class Pai_NearDynamicActivity extends BaseActivity {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -456,7 +456,7 @@ public class Pai_NearDynamicActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(v request, Exception e, int erroCode) {
+            public void onError(Request request, Exception e, int erroCode) {
                 try {
                     if (swiperefreshlayout != null) {
                         swiperefreshlayout.setRefreshing(false);

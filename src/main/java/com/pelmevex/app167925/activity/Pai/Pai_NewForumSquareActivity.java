@@ -20,7 +20,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.activeandroid.query.c;
+import com.activeandroid.query.Select;
 import com.pelmevex.app167925.MyApplication;
 import com.pelmevex.app167925.R;
 import com.pelmevex.app167925.activity.LoginActivity;
@@ -48,7 +48,7 @@ import com.pelmevex.app167925.util.StringUtils;
 import com.pelmevex.app167925.util.UserSession;
 import com.pelmevex.app167925.wedgit.MyLinearLayoutManager;
 import com.pelmevex.app167925.wedgit.PublishChoiceDialog;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -140,7 +140,7 @@ public class Pai_NewForumSquareActivity extends BaseActivity {
     }
 
     private void clearCurrentActivity() {
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
         squareRequest = new PostApi2<>();
         //swipeRefresh
         swiperefreshlayout.setColorSchemeResources(android.R.color.holo_blue_bright,
@@ -289,19 +289,19 @@ public class Pai_NewForumSquareActivity extends BaseActivity {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
             @Override
             public void onAfter() {
                 super.onAfter();
-                if (swiperefreshlayout != null && swiperefreshlayout.b())
+                if (swiperefreshlayout != null && swiperefreshlayout.isRefreshing())
                     swiperefreshlayout.setRefreshing(false);
             }
 
             @Override
-            public void onError(v request, Exception e, int code) {
+            public void onError(Request request, Exception e, int code) {
                 // Only a first-page failure replaces the list with the error view; a failed later
                 // page leaves the shown items as they are.
                 if (page == 0)//第一页数据加载失败时
@@ -402,11 +402,11 @@ public class Pai_NewForumSquareActivity extends BaseActivity {
     private void refreshUploadCount() {
         int count = 0;
         List<Pai_PublishEntity> list =
-                new c()
-                .a(Pai_PublishEntity.class)
-                .a(" uid = ? ", UserSession.getInstance().getUid2())
-                .b(" id desc")
-                .b();
+                new Select()
+                .from(Pai_PublishEntity.class)
+                .where(" uid = ? ", UserSession.getInstance().getUid2())
+                .orderBy(" id desc")
+                .execute();
         Pai_PublishEntity paiPublishEntity;
         for (Pai_PublishEntity entity : list) {
             paiPublishEntity = entity;
@@ -497,10 +497,10 @@ public class Pai_NewForumSquareActivity extends BaseActivity {
                     uploadItemsAdded = true;
                 }
                 // 发布成功后删除本地数据
-                new com.activeandroid.query.a()
-                        .a(Pai_PublishEntity.class)
-                        .a(" Id = ? ", Long.valueOf(bean.getUploadItemDBId()))
-                        .b();
+                new com.activeandroid.query.Delete()
+                        .from(Pai_PublishEntity.class)
+                        .where(" Id = ? ", Long.valueOf(bean.getUploadItemDBId()))
+                        .execute();
             }
             // Recounted because the local row for this publish has just been removed.
             refreshUploadCount();
@@ -555,11 +555,11 @@ public class Pai_NewForumSquareActivity extends BaseActivity {
         publishSendingIndex = getIntent().getIntExtra("publish_item_sending_index", 0);
         String uid = UserSession.getInstance().getUid2() + "";
         List<Pai_PublishEntity> local_paiPublishList =
-                new c()
-                        .a(Pai_PublishEntity.class)
-                        .a(" uid = ? ", uid)
-                        .b(" id desc")
-                        .b();
+                new Select()
+                        .from(Pai_PublishEntity.class)
+                        .where(" uid = ? ", uid)
+                        .orderBy(" id desc")
+                        .execute();
         if (local_paiPublishList != null && local_paiPublishList.size() != 0) {
             LogUtil.debug("Publish_Pai_Success", "getTotalPublishPai===>local_paiPublishList is get; size is ===>" + local_paiPublishList.size() + "\nenterAfterPaiPublish===>" + enterAfterPublish +
                     "\npublishSendingItemIndex===>>" + publishSendingIndex);
@@ -683,7 +683,7 @@ public class Pai_NewForumSquareActivity extends BaseActivity {
         // Runtime permissions exist only from API 23; below that, recording starts directly.
         if (Build.VERSION.SDK_INT >= 23) {
             for (int i = 0; i < permissions.length; i++) {
-                int flag = android.support.v4.app.a.b(
+                int flag = android.support.v4.app.ActivityCompat.checkSelfPermission(
                         Pai_NewForumSquareActivity.this, permissions[i]);
                 if (flag != PackageManager.PERMISSION_GRANTED) {
                     missingPermissions.add(permissions[i]);

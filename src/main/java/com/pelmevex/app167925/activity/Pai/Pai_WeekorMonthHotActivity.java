@@ -34,7 +34,7 @@ import com.pelmevex.app167925.event.GridPosition;
 import com.pelmevex.app167925.util.LogUtil;
 import com.pelmevex.app167925.util.UserSession;
 import com.pelmevex.app167925.wedgit.PublishChoiceDialog;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -118,7 +118,7 @@ public class Pai_WeekorMonthHotActivity extends BaseActivity {
     } else {
       tv_name.setText("本月热门");
     }
-    toolbar.b(0, 0);
+    toolbar.setContentInsetsAbsolute(0, 0);
 
     dataLoader = new PostApi2<>();
 
@@ -140,11 +140,11 @@ public class Pai_WeekorMonthHotActivity extends BaseActivity {
     recyclerView.setItemAnimator(new DefaultItemAnimator());
     recyclerView.setHasFixedSize(true);
     recyclerView.setNestedScrollingEnabled(false);
-    recyclerView.a(new RecyclerView.OnScrollListener() {
+    recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
       private int lastVisibleItem;
 
       @Override public void onScrolled(final RecyclerView recyclerView, final int dx, final int dy) {
-        int[] lastPositions = layoutManager.c(null);
+        int[] lastPositions = layoutManager.findLastVisibleItemPositions(null);
         // With two columns, the larger of the two last positions is the lowest item on screen.
         lastVisibleItem = Math.max(lastPositions[0], lastPositions[1]);
         super.onScrolled(recyclerView, dx, dy);
@@ -264,7 +264,7 @@ public class Pai_WeekorMonthHotActivity extends BaseActivity {
         }
       }
 
-      @Override public void onBefore(final v request) {
+      @Override public void onBefore(final Request request) {
         super.onBefore(request);
       }
 
@@ -279,7 +279,7 @@ public class Pai_WeekorMonthHotActivity extends BaseActivity {
       }
 
       // A page-1 failure gets the full-screen retry; later pages only change the footer.
-      @Override public void onError(v request, Exception e, int code) {
+      @Override public void onError(Request request, Exception e, int code) {
         if (page == 1) {
           loadingView.showFailed(code);
           loadingView.setOnFailedClickListener(new View.OnClickListener() {

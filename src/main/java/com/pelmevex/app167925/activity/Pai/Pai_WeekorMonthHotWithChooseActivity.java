@@ -40,7 +40,7 @@ import com.pelmevex.app167925.util.LogUtil;
 import com.pelmevex.app167925.util.UserSession;
 import com.pelmevex.app167925.util.ResourceUtils;
 import com.pelmevex.app167925.wedgit.PublishChoiceDialog;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -190,7 +190,7 @@ public class Pai_WeekorMonthHotWithChooseActivity extends BaseActivity {
             }
         });
 
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
         pageRequest = new PostApi2<>();
         swiperefreshlayout.setColorSchemeResources(android.R.color.holo_blue_bright,
                 android.R.color.holo_green_light, android.R.color.holo_orange_light, android
@@ -210,14 +210,14 @@ public class Pai_WeekorMonthHotWithChooseActivity extends BaseActivity {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private int lastVisibleItem;
             private int lastDy;
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 lastDy = dy;
-                int[] lastPositions = layoutManager.c(null);
+                int[] lastPositions = layoutManager.findLastVisibleItemPositions(null);
                 // Reads entries 0 and 1, matching the two spans the layout manager was created
                 // with.
                 lastVisibleItem = Math.max(lastPositions[0], lastPositions[1]);
@@ -336,7 +336,7 @@ public class Pai_WeekorMonthHotWithChooseActivity extends BaseActivity {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
                 // Set before the request goes out, so scroll events arriving in the meantime
                 // cannot queue duplicate page requests.
@@ -357,7 +357,7 @@ public class Pai_WeekorMonthHotWithChooseActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(v request, Exception e, int errorCode) {
+            public void onError(Request request, Exception e, int errorCode) {
                 // Here page is the parameter captured for this request, not the field. Only a
                 // failed first page replaces the screen with the failure view. Later pages only
                 // change the footer state.

@@ -45,7 +45,7 @@ import com.pelmevex.app167925.util.ResourceUtils;
 import com.pelmevex.app167925.util.BaseSettingManager;
 import com.pelmevex.app167925.util.ImageUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.List;
 
@@ -155,7 +155,7 @@ public class RewardActivity extends BaseActivity implements TabLayout.OnTabSelec
                 }
 
                 @Override
-                public void onError(v call, Exception e, int responseCode) {
+                public void onError(Request call, Exception e, int responseCode) {
                     LogUtil.d("RequestGoldLevel_Error", "request_goldLevel_error...");
                     loadingView.showFailed(responseCode);
                 }
@@ -482,7 +482,7 @@ public class RewardActivity extends BaseActivity implements TabLayout.OnTabSelec
                 handleRewardResult((RewardResultEntity)o);
             }
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 progressDialog.show();
                 super.onBefore(request);
             }
@@ -570,7 +570,7 @@ public class RewardActivity extends BaseActivity implements TabLayout.OnTabSelec
             }
 
             @Override
-            public void onError(v call, Exception e, int responseCode) {
+            public void onError(Request call, Exception e, int responseCode) {
                 progressDialog.dismiss();
                 ReplyItem replyItem = new ReplyItem(tag,functionName + "");
                 replyItem.setTargetType(targetType);

@@ -43,7 +43,7 @@ public class RewardActivity_ViewBinding implements Unbinder {
     target.btnReward = Utils.findRequiredViewAsType(source, R.id.btn_reward, "field 'btnReward'", Button.class);
     // The five gold rows are passed in id order _0 to _4. The two groups below use the same
     // suffixes, so one position points to the same option in all three groups.
-    target.llGoldNums = Utils.a(
+    target.llGoldNums = Utils.listOf(
         Utils.findRequiredViewAsType(source, R.id.ll_gold_num_0, "field 'llGoldNums'", LinearLayout.class),
         Utils.findRequiredViewAsType(source, R.id.ll_gold_num_1, "field 'llGoldNums'", LinearLayout.class),
         Utils.findRequiredViewAsType(source, R.id.ll_gold_num_2, "field 'llGoldNums'", LinearLayout.class),
@@ -51,13 +51,13 @@ public class RewardActivity_ViewBinding implements Unbinder {
         Utils.findRequiredViewAsType(source, R.id.ll_gold_num_4, "field 'llGoldNums'", LinearLayout.class));
     // The step texts come from the tv_gold_num_* ids, so renaming those ids breaks this group, not
     // a tv_step one.
-    target.tvSteps = Utils.a(
+    target.tvSteps = Utils.listOf(
         Utils.findRequiredViewAsType(source, R.id.tv_gold_num_0, "field 'tvSteps'", TextView.class),
         Utils.findRequiredViewAsType(source, R.id.tv_gold_num_1, "field 'tvSteps'", TextView.class),
         Utils.findRequiredViewAsType(source, R.id.tv_gold_num_2, "field 'tvSteps'", TextView.class),
         Utils.findRequiredViewAsType(source, R.id.tv_gold_num_3, "field 'tvSteps'", TextView.class),
         Utils.findRequiredViewAsType(source, R.id.tv_gold_num_4, "field 'tvSteps'", TextView.class));
-    target.tvGoldCashNames = Utils.a(
+    target.tvGoldCashNames = Utils.listOf(
         Utils.findRequiredViewAsType(source, R.id.tv_gold_cash_name_0, "field 'tvGoldCashNames'", TextView.class),
         Utils.findRequiredViewAsType(source, R.id.tv_gold_cash_name_1, "field 'tvGoldCashNames'", TextView.class),
         Utils.findRequiredViewAsType(source, R.id.tv_gold_cash_name_2, "field 'tvGoldCashNames'", TextView.class),

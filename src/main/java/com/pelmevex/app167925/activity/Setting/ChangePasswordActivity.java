@@ -27,7 +27,7 @@ import com.pelmevex.app167925.util.UserSession;
 import com.pelmevex.app167925.wedgit.Button.VariableStateButton;
 import com.pelmevex.app167925.wedgit.ConfirmDialog3;
 import com.pelmevex.app167925.wedgit.WarningView;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 public class ChangePasswordActivity extends BaseActivity implements View.OnClickListener {
     private static final String TAG = "ChangePasswordActivity";
@@ -70,7 +70,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 
         btnNext.setEnabled(false);
 
-        if (AccountRecoveryUtils.isFindPasswordEnabled(this)) {
+        if (AccountRecoveryUtils.isForgetPasswordEnabled(this)) {
             llFindPassword.setVisibility(View.VISIBLE);
         } else {
             llFindPassword.setVisibility(View.GONE);
@@ -191,7 +191,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         apiRequest.changePassword(oldPswd, newPswd, new ApiCallback<BaseResultEntity>() {
 
             @Override
-            public void onError(v request, Exception e, int op) {
+            public void onError(Request request, Exception e, int op) {
                 progressDialog.dismiss();
             }
 
@@ -207,7 +207,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                         entity1.save();
                     }
 
-                    LoginManager.refreshLoginState(context, new LoginManager.AccountCallback() {
+                    LoginManager.logout2(context, new LoginManager.AccountCallback() {
                         @Override
                         public void onStart() {
 

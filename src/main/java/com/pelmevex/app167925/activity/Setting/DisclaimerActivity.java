@@ -28,7 +28,7 @@ public class DisclaimerActivity extends BaseActivity {
         setContentView(R.layout.activity_disclaimer);
         setSlidrCanBack();
         ButterKnife.bind(this);
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
         String disclaimer = ResourceUtils.readFile(this, "mianzeshenming.html");
         if (disclaimer.contains("html")) {
             if (Build.VERSION.SDK_INT >= 24) {

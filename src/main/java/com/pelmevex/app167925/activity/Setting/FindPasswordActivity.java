@@ -82,7 +82,7 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
         requestGlobalAd();
         // Must run after requestGlobalAd(), which assigns toolbar. Otherwise this throws a
         // NullPointerException.
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
         bindListeners();
         // Runs once at startup to learn whether a picture code is needed. Failure or a nonzero ret
         // shows a retry that calls this method again.

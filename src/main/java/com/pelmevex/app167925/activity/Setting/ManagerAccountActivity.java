@@ -61,7 +61,7 @@ public class ManagerAccountActivity extends BaseActivity implements OnSwipeMenuI
         setContentView(R.layout.activity_manager_account);
         setSlidrCanBack();
         ButterKnife.bind(this);
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
 
         // Paired with unregister in onDestroy so the bus does not keep this activity after it is
         // destroyed.
@@ -80,10 +80,10 @@ public class ManagerAccountActivity extends BaseActivity implements OnSwipeMenuI
     private void clearCurrentActivity() {
         accountAdapter = new AccountSwitchAdapter(this);
         layoutManager = new LinearLayoutManager(this);
-        List<UserLoginEntity> list = LoginManager.getAccountList();
-        if (LoginManager.getAccountByUid(UserSession.getInstance().getUid2()) == null) {
-            LoginManager.saveAccount(UserSession.getInstance().getUserData());
-            list = LoginManager.getAccountList();
+        List<UserLoginEntity> list = LoginManager.getAllLoginRecords();
+        if (LoginManager.getLoginRecord(UserSession.getInstance().getUid2()) == null) {
+            LoginManager.saveLoginRecord(UserSession.getInstance().getUserData());
+            list = LoginManager.getAllLoginRecords();
 
         }
         accountAdapter.setAccounts(list);
@@ -127,10 +127,10 @@ public class ManagerAccountActivity extends BaseActivity implements OnSwipeMenuI
             // Only rows of view type 1 get the delete item; other rows have no swipe menu.
             if (viewType == 1) {
                 int width = ResourceUtils.dp2px(context, 70F);
-                SwipeMenuItem loveItem = new SwipeMenuItem(context).a(new ColorDrawable(Color.rgb(249, 63, 37))).a("删除")
-                        .a(Color.WHITE).b(16).c(width)
-                        .d(Color.WHITE);
-                rightMenu.a(loveItem);
+                SwipeMenuItem loveItem = new SwipeMenuItem(context).setBackground(new ColorDrawable(Color.rgb(249, 63, 37))).setText("删除")
+                        .setTextColor(Color.WHITE).setTextSize(16).setWidth(width)
+                        .setHeight(Color.WHITE);
+                rightMenu.addMenuItem(loveItem);
             }
 
         }
@@ -142,7 +142,7 @@ public class ManagerAccountActivity extends BaseActivity implements OnSwipeMenuI
 
     @Override
     public void onItemClick(Closeable menuBridge, final int adapterPosition, final int menuPosition, int direction) {
-        menuBridge.a();
+        menuBridge.smoothCloseMenu();
         // The delete item is the only menu entry, at index 0.
         if (menuPosition == 0) {
             // The list index is one less than the adapter position. For example, adapter position

@@ -33,7 +33,7 @@ import com.pelmevex.app167925.entity.login.VerifyCodeEntiry;
 import com.pelmevex.app167925.util.ResourceUtils;
 import com.pelmevex.app167925.util.UserSession;
 import com.pelmevex.app167925.wedgit.ConfirmDialog;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 /**
  * Description：设置支付密码.
@@ -94,7 +94,7 @@ public class SetPayPasswordActivity extends BaseActivity implements View.OnClick
         // Views are bound right after setContentView and before any listener is attached below;
         // until then every view field is still null.
         clearCurrentActivity();
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
         requestGlobalAd();
         // Status is requested last because its result shows or hides picCodeLayout, which must
         // already be bound.
@@ -157,7 +157,7 @@ public class SetPayPasswordActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -167,7 +167,7 @@ public class SetPayPasswordActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onError(v call, Exception e, int code) {
+            public void onError(Request call, Exception e, int code) {
                 // Any exception from the loading view is printed and swallowed, so the error
                 // callback never throws.
                 try {
@@ -307,7 +307,7 @@ public class SetPayPasswordActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onError(v call, Exception e, int code) {
+            public void onError(Request call, Exception e, int code) {
                 progressDialog.dismiss();
             }
 
@@ -341,7 +341,7 @@ public class SetPayPasswordActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onError(v call, Exception e, int code) {
+            public void onError(Request call, Exception e, int code) {
                 Toast.makeText(context,
                         getString(R.string.http_request_failed), Toast.LENGTH_SHORT).show();
             }

@@ -35,7 +35,7 @@ import com.pelmevex.app167925.util.ThirdPlatLoginHelper;
 import com.pelmevex.app167925.util.UserSession;
 import com.pelmevex.app167925.wedgit.ConfirmDialog;
 import com.pelmevex.app167925.wedgit.ConfirmDialog3;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.lang.ref.WeakReference;
 
@@ -89,7 +89,7 @@ public class SettingAccountActivity extends BaseActivity implements View.OnClick
         // All view fields are assigned here, so this must run before anything below touches
         // toolbar or the layouts. Otherwise those fields would still be null.
         clearCurrentActivity();
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
 
         //根据配置显示支付及第三方绑定入口
         requestGlobalAd();
@@ -189,7 +189,7 @@ public class SettingAccountActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -199,7 +199,7 @@ public class SettingAccountActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onError(v request, Exception e, int loadType) {
+            public void onError(Request request, Exception e, int loadType) {
                 if (loadingView != null) {
                     loadingView.showFailed(loadType);
                     loadingView
@@ -550,7 +550,7 @@ public class SettingAccountActivity extends BaseActivity implements View.OnClick
                     }
 
                     @Override
-                    public void onError(v request, Exception e,
+                    public void onError(Request request, Exception e,
                                         int loadType) {
                         // The bound flags are only changed on success, so on a network error the
                         // buttons are redrawn from the unchanged flags. This undoes the

@@ -63,8 +63,8 @@ public class SettingAppFontSizeActivity extends BaseActivity{
         content2Text = (TextView)findViewById(R.id.tv_content2);
         content3Text = (TextView)findViewById(R.id.tv_content3);
         setSupportActionBar(toolbar);
-        toolbar.b(0,0);
-        getSupportActionBar().a(false);
+        toolbar.setContentInsetsAbsolute(0,0);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         baseFontScale=fontScale = AppSettings.getInstance().getFloat("font", fontSize_default);
         clearCurrentActivity();
         finishLayout.setOnClickListener(new View.OnClickListener() {

@@ -77,8 +77,8 @@ public class SettingEMChatActivity extends BaseActivity implements View.OnClickL
 
     private void clearCurrentActivity() {
         setSupportActionBar(toolbar);
-        toolbar.b(0, 0);
-        getSupportActionBar().a(false);
+        toolbar.setContentInsetsAbsolute(0, 0);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         localClassName = getLocalClassName();
         easeModel = SessionManager.getInstance().getEaseModel();
         requestGlobalAd();

@@ -48,8 +48,8 @@ public class SettingNotificationActivity extends BaseActivity implements View.On
 
     private void clearCurrentActivity() {
         setSupportActionBar(toolbar);
-        toolbar.b(0, 0);
-        getSupportActionBar().a(false);
+        toolbar.setContentInsetsAbsolute(0, 0);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         requestGlobalAd();
     }
 

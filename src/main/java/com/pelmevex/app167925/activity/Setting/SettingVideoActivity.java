@@ -57,8 +57,8 @@ public class SettingVideoActivity extends BaseActivity implements View.OnClickLi
 
     private void requestGlobalAd() {
         setSupportActionBar(toolbar);
-        toolbar.b(0, 0);
-        getSupportActionBar().a(false);
+        toolbar.setContentInsetsAbsolute(0, 0);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
     private void initListeners() {

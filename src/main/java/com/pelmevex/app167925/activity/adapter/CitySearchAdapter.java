@@ -224,7 +224,7 @@ public class CitySearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void setFooterState(int footerState) {
         this.footerState = footerState;
         // The footer is always the last position, getItemCount() - 1, which equals cities.size().
-        this.c(getItemCount() - 1);
+        this.notifyItemChanged(getItemCount() - 1);
     }
 
     /**

@@ -118,7 +118,7 @@ public class FilterSortAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public FilterSortHolder(View itemView) {
             super(itemView);
-            com.zhy.autolayout.c.b.e(itemView);
+            com.zhy.autolayout.utils.AutoUtils.autoSize(itemView);
 
             nameView = (TextView) itemView.findViewById(R.id.tv_classify_name);
             recyclerView = (RecyclerView) itemView.findViewById(R.id.rv_select);

@@ -86,7 +86,7 @@ public class FilterThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public FilterThemeHolder(View itemView) {
             super(itemView);
 
-            com.zhy.autolayout.c.b.e(itemView);
+            com.zhy.autolayout.utils.AutoUtils.autoSize(itemView);
             this.nameView = (TextSpaceView) itemView.findViewById(R.id.tv_name);
         }
     }

@@ -76,11 +76,11 @@ public class FollowListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // other type gets null.
         if (viewType == 0) {
             View view = inflater.inflate(R.layout.item_follows_detail, parent, false);
-            com.zhy.autolayout.c.b.e(view);
+            com.zhy.autolayout.utils.AutoUtils.autoSize(view);
             return new FollowViewHolder(view);
         } else if (viewType == 2) {
             View view = inflater.inflate(R.layout.item_bak_follows_detail, parent, false);
-            com.zhy.autolayout.c.b.e(view);
+            com.zhy.autolayout.utils.AutoUtils.autoSize(view);
             return new BakFollowViewHolder(view);
         } else if (viewType == 1) {
             // The footer is inflated without a parent, so its XML layout params are not applied.
@@ -154,7 +154,7 @@ public class FollowListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             }
 
                             @Override
-                            public void onBefore(com.squareup.okhttp.v request) {
+                            public void onBefore(com.squareup.okhttp.Request request) {
                                 super.onBefore(request);
                                 progressDialog.show();
                             }
@@ -249,7 +249,7 @@ public class FollowListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             }
 
                             @Override
-                            public void onBefore(com.squareup.okhttp.v request) {
+                            public void onBefore(com.squareup.okhttp.Request request) {
                                 super.onBefore(request);
                                 progressDialog.show();
                             }

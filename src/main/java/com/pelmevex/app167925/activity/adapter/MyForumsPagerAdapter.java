@@ -13,7 +13,7 @@ import com.pelmevex.app167925.base.BaseFragment;
  * Two fixed pages: position 0 is the publish list and 1 the reply list. titles needs at least two
  * entries, since getPageTitle indexes it directly.
  */
-public class MyForumsPagerAdapter extends android.support.v4.app.o {
+public class MyForumsPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
     private String[] titles;
 
     public MyForumsPagerAdapter(FragmentManager fm, String[] titles) {
@@ -45,14 +45,14 @@ public class MyForumsPagerAdapter extends android.support.v4.app.o {
 
     // Also drops the fragment from its manager when the page goes away
     @Override
-    public void a(ViewGroup container, int position, Object object) {
-        super.a(container, position, object);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        super.destroyItem(container, position, object);
 
         // The object is cast to Fragment, so it must be one returned by getItem.
         Fragment fragment = (Fragment) object;
         FragmentTransaction trx = fragment.getFragmentManager().beginTransaction();
-        trx.a(fragment);
-        trx.c();
+        trx.remove(fragment);
+        trx.commit();
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.pelmevex.app167925.base.BaseFragment;
 /**
  * 我的关注分页适配器
  */
-public class MyFriendsPagerAdapter extends android.support.v4.app.o {
+public class MyFriendsPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
     /**
      * titles needs at least two entries, since getPageTitle indexes it directly for both pages.
      */
@@ -52,14 +52,14 @@ public class MyFriendsPagerAdapter extends android.support.v4.app.o {
 
     // Also drops the fragment from its manager when the page goes away
     @Override
-    public void a(ViewGroup container, int position, Object object) {
-        super.a(container, position, object);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        super.destroyItem(container, position, object);
 
         // The object is cast to Fragment, so it must be one returned by getItem.
         Fragment fragment = (Fragment) object;
         FragmentTransaction trx = fragment.getFragmentManager().beginTransaction();
-        trx.a(fragment);
-        trx.c();
+        trx.remove(fragment);
+        trx.commit();
     }
 
 }

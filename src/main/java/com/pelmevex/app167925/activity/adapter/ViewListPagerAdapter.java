@@ -59,7 +59,7 @@ public class ViewListPagerAdapter extends PagerAdapter {
      * @param object    要移除的对象
      */
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // The view is looked up by position, so the list must not have shifted since the page was
         // added.
         container.removeView(views.get(position));

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.a.g;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.pelmevex.app167925.R;
 
 /**
@@ -36,7 +36,7 @@ public class EmptyAdapter extends DelegateAdapter.Adapter {
 
     public EmptyAdapter(Context context) {
         this.context = context;
-        layoutHelper = new g();
+        layoutHelper = new LinearLayoutHelper();
         // Set once and never changed in this class, so the adapter always shows exactly one row.
         itemCount = 1;
         inflater = LayoutInflater.from(context);

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.a.g;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.pelmevex.app167925.R;
 import com.pelmevex.app167925.activity.Chat.ChatActivity;
 import com.pelmevex.app167925.activity.LoginActivity;
@@ -68,7 +68,7 @@ public class FriendRecommendAdapter extends DelegateAdapter.Adapter {
 
     public FriendRecommendAdapter(Context context, InfoFlowFriendRecommendEntity recommendEntity) {
         this.context = context;
-        layoutHelper = new g();
+        layoutHelper = new LinearLayoutHelper();
         // Set once here and never changed in this class, so exactly one row is shown.
         itemCount = 1;
         this.recommendEntity = recommendEntity;
@@ -272,7 +272,7 @@ public class FriendRecommendAdapter extends DelegateAdapter.Adapter {
             }
 
             @Override
-            public void onBefore(com.squareup.okhttp.v request) {
+            public void onBefore(com.squareup.okhttp.Request request) {
                 super.onBefore(request);
                 if (progressDialog == null) {
                     progressDialog = new ProgressDialog(context);
@@ -356,8 +356,8 @@ public class FriendRecommendAdapter extends DelegateAdapter.Adapter {
         // entries.
         Drawable placeDrawable = PlaceholderDrawables.drawables[random
                 .nextInt(7)];
-        hierarchy.b(placeDrawable);
-        hierarchy.c(placeDrawable);
+        hierarchy.setPlaceholderImage(placeDrawable);
+        hierarchy.setFailureImage(placeDrawable);
         simpleDraweeView.setImageURI(uri);
     }
 }

@@ -133,8 +133,8 @@ public class GoodsAdapter extends RecyclerView.Adapter {
         // nextInt(7) returns 0 to 6, so PlaceholderDrawables.drawables must hold at least 7
         // entries.
         Drawable drawable = PlaceholderDrawables.drawables[random.nextInt(7)];
-        hierarchy.b(drawable);
-        hierarchy.c(drawable);
+        hierarchy.setPlaceholderImage(drawable);
+        hierarchy.setFailureImage(drawable);
         // A null uri becomes the text "null" before parsing.
         draweeView.setImageURI(Uri.parse(uri + ""));
     }

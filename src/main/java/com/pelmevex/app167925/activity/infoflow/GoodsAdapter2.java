@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.a.g;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.pelmevex.app167925.R;
 import com.pelmevex.app167925.entity.infoflowmodule.InfoFlowGoodsEntity;
 import com.pelmevex.app167925.util.ResourceUtils;
@@ -48,7 +48,7 @@ public class GoodsAdapter2 extends DelegateAdapter.Adapter {
 
     public GoodsAdapter2(Context context, InfoFlowGoodsEntity goodsEntity, RecyclerView.RecycledViewPool pool) {
         this.context = context;
-        layoutHelper = new g();
+        layoutHelper = new LinearLayoutHelper();
         itemCount = 1;
         this.goodsEntity = goodsEntity;
         recycledViewPool = pool;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.a.g;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.pelmevex.app167925.R;
 import com.pelmevex.app167925.activity.infoflow.holder.IconEntranceViewHolder;
 import com.pelmevex.app167925.entity.infoflowmodule.InfoFlowIconEntranceEntity;
@@ -43,7 +43,7 @@ public class IconEntranceAdapter extends DelegateAdapter.Adapter {
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        return new g();
+        return new LinearLayoutHelper();
     }
 
     @Override

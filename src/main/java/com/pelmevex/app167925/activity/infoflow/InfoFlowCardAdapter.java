@@ -102,7 +102,7 @@ public class InfoFlowCardAdapter extends RecyclerView.Adapter {
                     if (item.getSubscript() == 1) {
                         ResourceUtils.markSubscriptRead(item.getId());
                         item.setSubscript(0);
-                        c(position);
+                        notifyItemChanged(position);
                     }
                 }
 
@@ -164,8 +164,8 @@ public class InfoFlowCardAdapter extends RecyclerView.Adapter {
         // nextInt(7) gives 0 to 6, so PlaceholderDrawables.drawables must hold at least seven
         // entries. The same drawable is passed to both hierarchy calls.
         Drawable placeholderImage = PlaceholderDrawables.drawables[random.nextInt(7)];
-        hierarchy.b(placeholderImage);
-        hierarchy.c(placeholderImage);
+        hierarchy.setPlaceholderImage(placeholderImage);
+        hierarchy.setFailureImage(placeholderImage);
         // Concatenating turns a null url into the text "null" instead of passing null to
         // Uri.parse.
         iconView.setImageURI(Uri.parse("" + url));

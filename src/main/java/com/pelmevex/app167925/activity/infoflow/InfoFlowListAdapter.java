@@ -6,8 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.alibaba.android.vlayout.b;
-import com.alibaba.android.vlayout.c;
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.pelmevex.app167925.R;
 import com.pelmevex.app167925.activity.infoflow.holder.ItemImageViewHolder;
 import com.pelmevex.app167925.entity.infoflowmodule.InfoFlowListEntity;
@@ -18,25 +18,25 @@ import com.pelmevex.app167925.util.ResourceUtils;
  * Shows one entity as a single row inflated from the one-image layout. The entity and the click
  * flag are shared by every bind of this adapter.
  */
-public class InfoFlowListAdapter extends b.a {
+public class InfoFlowListAdapter extends DelegateAdapter.Adapter {
     /**
      * Set on the first click and never reset. It is passed to bindData on every later bind.
      */
     private boolean hasClicked = false;
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         onBindItemView((ItemImageViewHolder)holder,position);
 
     }
 
     @Override
-    protected void a(RecyclerView.ViewHolder holder, int position, int offset) {
+    protected void onBindViewHolderWithOffset(RecyclerView.ViewHolder holder, int position, int offset) {
         bindItemView((ItemImageViewHolder)holder,position,offset);
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup viewGroup, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return createViewHolder(viewGroup, viewType);
     }
 
@@ -48,8 +48,8 @@ public class InfoFlowListAdapter extends b.a {
     private InfoFlowListEntity entity;
     private Context context;
     @Override
-    public c b() {
-        return new com.alibaba.android.vlayout.a.g();
+    public LayoutHelper onCreateLayoutHelper() {
+        return new com.alibaba.android.vlayout.layout.LinearLayoutHelper();
     }
 
 
@@ -76,7 +76,7 @@ public class InfoFlowListAdapter extends b.a {
             public void onClick(View v) {
                 ResourceUtils.openDirect(context,entity.getDirect(),entity.getNeed_login(),entity.getId());
                 hasClicked=true;
-                c(position);
+                notifyItemChanged(position);
                 // A statistic is sent only for entries whose advert id is non-zero.
                 if (entity.getAdvert_id()!=0){
                     AdvertisingStats.sendStatistics(entity.getId(),2,1);
@@ -87,13 +87,13 @@ public class InfoFlowListAdapter extends b.a {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return 1;
     }
 
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         return 112;
     }
 }

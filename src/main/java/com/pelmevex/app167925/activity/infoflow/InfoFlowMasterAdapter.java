@@ -167,7 +167,7 @@ public class InfoFlowMasterAdapter extends RecyclerView.Adapter {
         request.followUser(userId + "", 1,
                 new ApiCallback<SimpleReplyEntity>() {
                     @Override
-                    public void onError(com.squareup.okhttp.v call, Exception e, int id) {
+                    public void onError(com.squareup.okhttp.Request call, Exception e, int id) {
                         super.onError(call, e, id);
                         // The dialog is closed on error and on success alike, before the result is
                         // checked.

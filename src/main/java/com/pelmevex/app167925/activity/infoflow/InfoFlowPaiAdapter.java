@@ -6,8 +6,8 @@ import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import com.alibaba.android.vlayout.b;
-import com.alibaba.android.vlayout.c;
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.pelmevex.app167925.R;
 import com.pelmevex.app167925.activity.infoflow.adapter.InfoFlowDelegateAdapter;
 import com.pelmevex.app167925.activity.infoflow.holder.PaiItemHolder;
@@ -20,7 +20,7 @@ import java.util.List;
  * One post row per adapter. The delegate data source owns the lists that the blacklist and delete
  * callbacks below edit.
  */
-public class InfoFlowPaiAdapter extends b.a {
+public class InfoFlowPaiAdapter extends DelegateAdapter.Adapter {
     private LayoutInflater inflater;
     /**
      * Created once per adapter and handed to bindView on every bind, so this state outlives a
@@ -28,24 +28,24 @@ public class InfoFlowPaiAdapter extends b.a {
      */
     private SparseBooleanArray selectedStates;
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         onBindItemView((PaiItemHolder)holder,position);
 
     }
 
     @Override
-    protected void a(RecyclerView.ViewHolder holder, int position, int offset) {
+    protected void onBindViewHolderWithOffset(RecyclerView.ViewHolder holder, int position, int offset) {
         bindItemView((PaiItemHolder)holder,position,offset);
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup viewGroup, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return createViewHolder(viewGroup, viewType);
     }
 
 
     public InfoFlowPaiAdapter(Context context, InfoFlowPaiEntity entity,
-                              android.support.v4.app.k fragmentManager,
+                              android.support.v4.app.FragmentManager fragmentManager,
                               InfoFlowDelegateAdapter dataSource) {
         this.context=context;
         this.entity=entity;
@@ -57,13 +57,13 @@ public class InfoFlowPaiAdapter extends b.a {
         selectedStates=new SparseBooleanArray();
     }
 
-    private android.support.v4.app.k fragmentManager;
+    private android.support.v4.app.FragmentManager fragmentManager;
     private InfoFlowPaiEntity entity;
     private Context context;
     private InfoFlowDelegateAdapter dataSource;
     @Override
-    public c b() {
-        return new com.alibaba.android.vlayout.a.g();
+    public LayoutHelper onCreateLayoutHelper() {
+        return new com.alibaba.android.vlayout.layout.LinearLayoutHelper();
     }
 
 
@@ -164,7 +164,7 @@ public class InfoFlowPaiAdapter extends b.a {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return 1;
     }
 
@@ -176,7 +176,7 @@ public class InfoFlowPaiAdapter extends b.a {
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         return 121;
     }
 }

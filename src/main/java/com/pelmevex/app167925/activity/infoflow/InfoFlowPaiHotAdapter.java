@@ -9,8 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alibaba.android.vlayout.b;
-import com.alibaba.android.vlayout.c;
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.pelmevex.app167925.R;
 import com.pelmevex.app167925.activity.infoflow.hot.PaiHotAdapter;
 import com.pelmevex.app167925.activity.infoflow.holder.ItemImageViewHolder;
@@ -21,20 +21,20 @@ import com.pelmevex.app167925.util.ResourceUtils;
  * An optional header plus a horizontal strip of hot posts. The inner adapter is created once and
  * reattached on each bind.
  */
-public class InfoFlowPaiHotAdapter extends b.a {
+public class InfoFlowPaiHotAdapter extends DelegateAdapter.Adapter {
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItemView((ItemImageViewHolder) holder, position);
 
     }
 
     @Override
-    protected void a(RecyclerView.ViewHolder holder, int position, int offset) {
+    protected void onBindViewHolderWithOffset(RecyclerView.ViewHolder holder, int position, int offset) {
         onBindItemView((ItemImageViewHolder) holder, position, offset);
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup viewGroup, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return createViewHolder(viewGroup, viewType);
     }
 
@@ -55,8 +55,8 @@ public class InfoFlowPaiHotAdapter extends b.a {
     private Context context;
 
     @Override
-    public c b() {
-        return new com.alibaba.android.vlayout.a.g();
+    public LayoutHelper onCreateLayoutHelper() {
+        return new com.alibaba.android.vlayout.layout.LinearLayoutHelper();
     }
 
 
@@ -108,13 +108,13 @@ public class InfoFlowPaiHotAdapter extends b.a {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return 1;
     }
 
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         return 213;
     }
 }

@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.android.vlayout.b;
-import com.alibaba.android.vlayout.c;
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.pelmevex.app167925.R;
 import com.pelmevex.app167925.entity.infoflowmodule.InfoFlowPictureMixEntity;
 import com.pelmevex.app167925.util.AdClickTracker;
@@ -25,15 +25,15 @@ import java.util.List;
  * One block of up to three picture-and-text goods cells. Style 1 inflates the left layout and any
  * other style the right one.
  */
-public class InfoFlowPictureMixAdapter extends b.a {
+public class InfoFlowPictureMixAdapter extends DelegateAdapter.Adapter {
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItemView((PictureMixViewHolder)holder, position);
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup viewGroup, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return createViewHolder(viewGroup, viewType);
     }
 
@@ -42,7 +42,7 @@ public class InfoFlowPictureMixAdapter extends b.a {
         this.context=context;
         // The layout helper is built once and returned on every call to b, instead of a new one
         // per call.
-        layoutHelper=new com.alibaba.android.vlayout.a.g();
+        layoutHelper=new com.alibaba.android.vlayout.layout.LinearLayoutHelper();
         // Always exactly one row. This overwrites the field's default of 0.
         itemCount=1;
         this.entity=entity;
@@ -53,9 +53,9 @@ public class InfoFlowPictureMixAdapter extends b.a {
     private InfoFlowPictureMixEntity entity;
     private Context context;
     private int itemCount=0;
-    private c layoutHelper;
+    private LayoutHelper layoutHelper;
     @Override
-    public c b() {
+    public LayoutHelper onCreateLayoutHelper() {
         return layoutHelper;
     }
 
@@ -176,7 +176,7 @@ public class InfoFlowPictureMixAdapter extends b.a {
                                     // is then updated and c is called with the bound position.
                                     ResourceUtils.saveClickedSubscript(item.getId());
                                     item.setSubscript(0);
-                                    c(position);
+                                    notifyItemChanged(position);
                                 }
                             }
                             AdClickTracker.getInstance().trackClick(item.getId());
@@ -211,11 +211,11 @@ public class InfoFlowPictureMixAdapter extends b.a {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return itemCount;
     }
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         if (entity.getStyle()==1){
             return 1015;
         }else {

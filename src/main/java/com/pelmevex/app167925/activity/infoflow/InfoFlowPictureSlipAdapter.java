@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.android.vlayout.b;
-import com.alibaba.android.vlayout.c;
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.pelmevex.app167925.R;
 import com.pelmevex.app167925.entity.infoflowmodule.InfoFlowPictureSlipEntity;
 import com.pelmevex.app167925.util.ResourceUtils;
@@ -20,15 +20,15 @@ import com.pelmevex.app167925.util.ResourceUtils;
 /**
  * One horizontal picture strip under an optional header, always as a single row.
  */
-public class InfoFlowPictureSlipAdapter extends b.a {
+public class InfoFlowPictureSlipAdapter extends DelegateAdapter.Adapter {
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItemView((PictureSlipViewHolder)holder, position);
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup viewGroup, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return createViewHolder(viewGroup, viewType);
     }
 
@@ -36,7 +36,7 @@ public class InfoFlowPictureSlipAdapter extends b.a {
                                       RecyclerView.RecycledViewPool viewPool) {
         this.context=context;
         // The layout helper is built once and returned on every call to b.
-        layoutHelper=new com.alibaba.android.vlayout.a.g();
+        layoutHelper=new com.alibaba.android.vlayout.layout.LinearLayoutHelper();
         itemCount=1;
         this.entity=entity;
         this.viewPool=viewPool;
@@ -47,10 +47,10 @@ public class InfoFlowPictureSlipAdapter extends b.a {
     private LayoutInflater inflater;
     private InfoFlowPictureSlipEntity entity;
     private Context context;
-    private c layoutHelper;
+    private LayoutHelper layoutHelper;
     private int itemCount=0;
     @Override
-    public c b() {
+    public LayoutHelper onCreateLayoutHelper() {
         return layoutHelper;
     }
 
@@ -119,12 +119,12 @@ public class InfoFlowPictureSlipAdapter extends b.a {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return itemCount;
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         return 202;
     }
 }

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alibaba.android.vlayout.b;
-import com.alibaba.android.vlayout.c;
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.pelmevex.app167925.R;
 import com.pelmevex.app167925.entity.infoflowmodule.InfoFlowRollNoticeEntity;
 import com.pelmevex.app167925.util.AdClickTracker;
@@ -25,25 +25,25 @@ import java.util.List;
 /**
  * One rolling notice row. Its lines are rebuilt from the entity's items on every bind.
  */
-public class InfoFlowRollNoticeAdapter extends b.a {
+public class InfoFlowRollNoticeAdapter extends DelegateAdapter.Adapter {
     /**
      * A single list for the adapter, cleared and refilled on each bind before being handed to the
      * AutoTextView.
      */
     private List<View> views=new ArrayList<>();
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItemView((RollNoticeViewHolder)holder, position);
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup viewGroup, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return createViewHolder(viewGroup, viewType);
     }
 
     public InfoFlowRollNoticeAdapter(Context context, InfoFlowRollNoticeEntity entity) {
         this.context=context;
-        layoutHelper=new com.alibaba.android.vlayout.a.g();
+        layoutHelper=new com.alibaba.android.vlayout.layout.LinearLayoutHelper();
         this.entity=entity;
         inflater=LayoutInflater.from(this.context);
     }
@@ -51,9 +51,9 @@ public class InfoFlowRollNoticeAdapter extends b.a {
     private LayoutInflater inflater;
     private InfoFlowRollNoticeEntity entity;
     private Context context;
-    private c layoutHelper;
+    private LayoutHelper layoutHelper;
     @Override
-    public c b() {
+    public LayoutHelper onCreateLayoutHelper() {
         return layoutHelper;
     }
 
@@ -130,7 +130,7 @@ public class InfoFlowRollNoticeAdapter extends b.a {
                                 if (item.getSubscript()==1){
                                     item.setSubscript(0);
                                     ResourceUtils.saveClickedSubscript(item.getId());
-                                    c(position);
+                                    notifyItemChanged(position);
                                 }
                             }
                             AdClickTracker.getInstance().trackClick(item.getId());
@@ -181,12 +181,12 @@ public class InfoFlowRollNoticeAdapter extends b.a {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return 1;
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         return 206;
     }
 }

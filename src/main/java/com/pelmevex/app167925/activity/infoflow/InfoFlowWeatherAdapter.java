@@ -39,7 +39,7 @@ public class InfoFlowWeatherAdapter extends DelegateAdapter.Adapter {
     public InfoFlowWeatherAdapter(Context context, InfoFlowWeatherEntity weatherEntity) {
         super();
         this.context7 = context;
-        layoutHelper = new com.alibaba.android.vlayout.a.g();
+        layoutHelper = new com.alibaba.android.vlayout.layout.LinearLayoutHelper();
         this.weatherEntity = weatherEntity;
         inflater = LayoutInflater.from(context7);
     }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.a.g;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.pelmevex.app167925.R;
 import com.pelmevex.app167925.entity.infoflowmodule.InfoFlowMasterEntity;
 import com.pelmevex.app167925.util.ResourceUtils;
@@ -47,7 +47,7 @@ public class MasterAdapter extends DelegateAdapter.Adapter {
 
     public MasterAdapter(Context context, InfoFlowMasterEntity masterEntity, RecyclerView.RecycledViewPool pool) {
         this.context = context;
-        layoutHelper = new g();
+        layoutHelper = new LinearLayoutHelper();
         itemCount = 1;
         this.masterEntity = masterEntity;
         recycledViewPool = pool;

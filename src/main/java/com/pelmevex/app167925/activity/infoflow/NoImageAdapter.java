@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.a.g;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.pelmevex.app167925.R;
 import com.pelmevex.app167925.activity.infoflow.holder.ItemImageViewHolder;
 import com.pelmevex.app167925.entity.infoflowmodule.InfoFlowListEntity;
@@ -48,7 +48,7 @@ public class NoImageAdapter extends DelegateAdapter.Adapter {
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        return new g();
+        return new LinearLayoutHelper();
     }
 
     @Override

@@ -25,12 +25,12 @@ public class PaiTabAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHold
      * constructor.
      */
     private Context context;
-    private TabLayout.b tabListener;
+    private TabLayout.OnTabSelectedListener tabListener;
     private LayoutInflater inflater;
     private List<String> tabTitles = new ArrayList<>();
 
 
-    public PaiTabAdapter(Context context, TabLayout.b listener) {
+    public PaiTabAdapter(Context context, TabLayout.OnTabSelectedListener listener) {
         this.context = context;
         tabListener = listener;
         inflater = LayoutInflater.from(context);
@@ -42,7 +42,7 @@ public class PaiTabAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHold
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        return new com.alibaba.android.vlayout.a.k();
+        return new com.alibaba.android.vlayout.layout.StickyLayoutHelper();
     }
 
     @Override

@@ -134,12 +134,12 @@ public class PictureSlipAdapter extends RecyclerView.Adapter {
     private void loadImage(final SimpleDraweeView draweeView, String uri, int position) {
         com.facebook.drawee.generic.GenericDraweeHierarchy hierarchy = draweeView.getHierarchy();
         if (placeholder) {
-            hierarchy.a(R.color.color_ddddddd);
-            hierarchy.b(R.color.color_ddddddd);
+            hierarchy.setPlaceholderImage(R.color.color_ddddddd);
+            hierarchy.setFailureImage(R.color.color_ddddddd);
         } else {
             Drawable drawable = PlaceholderDrawables.drawables[position % PlaceholderDrawables.backgroundResIds.length];
-            hierarchy.b(drawable);
-            hierarchy.c(drawable);
+            hierarchy.setPlaceholderImage(drawable);
+            hierarchy.setFailureImage(drawable);
         }
         // Appending "" turns a null uri into the text "null", so Uri.parse never receives null.
         draweeView.setImageURI(Uri.parse(uri + ""));

@@ -43,7 +43,7 @@ public class PictureSlipCardAdapter extends DelegateAdapter.Adapter {
 
     public PictureSlipCardAdapter(Context context, InfoFlowCardEntity entity, RecyclerView.RecycledViewPool recyclerViewPool) {
         this.context = context;
-        layoutHelper = new com.alibaba.android.vlayout.a.g();
+        layoutHelper = new com.alibaba.android.vlayout.layout.LinearLayoutHelper();
         itemCount = 1;
         this.entity = entity;
         // Handed to every inner list, so inner item holders are recycled across all cards sharing

@@ -34,7 +34,7 @@ public class RecommendSectionDelegate extends DelegateAdapter.Adapter {
 
     public RecommendSectionDelegate(Context context, InfoFlowSectionRecommendEntity entity, RecyclerView.RecycledViewPool viewPool) {
         this.context = context;
-        layoutHelper = new com.alibaba.android.vlayout.a.g();
+        layoutHelper = new com.alibaba.android.vlayout.layout.LinearLayoutHelper();
         // Always exactly one row, because the whole section (header plus inner list) is one item.
         itemCount = 1;
         this.entity = entity;

@@ -91,8 +91,8 @@ public class SectionRecommendAdapter extends RecyclerView.Adapter {
         // nextInt(7) returns 0 to 6, so PlaceholderDrawables.drawables must hold at least 7
         // entries.
         Drawable drawable = PlaceholderDrawables.drawables[random.nextInt(7)];
-        hierarchy.a(drawable, com.facebook.drawee.drawable.n.b.a);
-        hierarchy.b(drawable, com.facebook.drawee.drawable.n.b.a);
+        hierarchy.setPlaceholderImage(drawable, com.facebook.drawee.drawable.ScalingUtils.ScaleType.FIT_XY);
+        hierarchy.setFailureImage(drawable, com.facebook.drawee.drawable.ScalingUtils.ScaleType.FIT_XY);
         // Appending "" turns a null uri into the text "null" rather than passing null to
         // Uri.parse.
         draweeView.setImageURI(Uri.parse(uri + ""));

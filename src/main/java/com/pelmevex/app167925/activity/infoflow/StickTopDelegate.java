@@ -59,7 +59,7 @@ public class StickTopDelegate extends DelegateAdapter.Adapter {
 
     public StickTopDelegate(Context context, InfoFlowStickTopEntity entity, RecyclerView.RecycledViewPool viewPool, int initialCount, int cardPosition) {
         this.context = context;
-        this.layoutHelper = new com.alibaba.android.vlayout.a.g();
+        this.layoutHelper = new com.alibaba.android.vlayout.layout.LinearLayoutHelper();
         this.entity = entity;
         this.initialCount = initialCount;
         this.currentCount = initialCount;

@@ -40,7 +40,7 @@ public class TasksDelegate extends DelegateAdapter.Adapter {
 
     public TasksDelegate(final Context context, InfoFlowTasksEntity entity) {
         this.context = context;
-        this.layoutHelper = new com.alibaba.android.vlayout.a.g();
+        this.layoutHelper = new com.alibaba.android.vlayout.layout.LinearLayoutHelper();
         itemCount = 1;
         this.entity = entity;
         random = new Random();
@@ -134,8 +134,8 @@ public class TasksDelegate extends DelegateAdapter.Adapter {
         // position is a slot index, so it is at most 2.
         Drawable placeholderDrawable = PlaceholderDrawables.drawables[position & 7];
         GenericDraweeHierarchy hierarchy = view.getHierarchy();
-        hierarchy.a(placeholderDrawable, ScalingUtils.ScaleType.a);
-        hierarchy.b(placeholderDrawable, ScalingUtils.ScaleType.a);
+        hierarchy.setPlaceholderImage(placeholderDrawable, ScalingUtils.ScaleType.FIT_XY);
+        hierarchy.setFailureImage(placeholderDrawable, ScalingUtils.ScaleType.FIT_XY);
         view.setImageURI(Uri.parse(url + ""));
     }
 

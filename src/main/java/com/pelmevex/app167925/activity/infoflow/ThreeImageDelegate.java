@@ -37,7 +37,7 @@ public class ThreeImageDelegate extends DelegateAdapter.Adapter {
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        return new com.alibaba.android.vlayout.a.g();
+        return new com.alibaba.android.vlayout.layout.LinearLayoutHelper();
     }
 
     @Override
@@ -82,7 +82,7 @@ public class ThreeImageDelegate extends DelegateAdapter.Adapter {
                     // clicked is set only after the entry is opened.
                     ResourceUtils.openDirect(context, entity.getDirect(), entity.getNeed_login(), entity.getId());
                     clicked = true;
-                    c(position);
+                    notifyItemChanged(position);
                     // Only entries with a nonzero advert id send statistics.
                     if (entity.getAdvert_id() != 0) {
                         AdvertisingStats.sendStatistics(entity.getId(), 2, 1);

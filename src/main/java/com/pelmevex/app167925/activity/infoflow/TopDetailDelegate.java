@@ -30,7 +30,7 @@ public class TopDetailDelegate extends DelegateAdapter.Adapter {
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        return new com.alibaba.android.vlayout.a.g();
+        return new com.alibaba.android.vlayout.layout.LinearLayoutHelper();
     }
 
     @Override
@@ -69,7 +69,7 @@ public class TopDetailDelegate extends DelegateAdapter.Adapter {
                 // The login requirement comes from the entity, unlike the recommend headers, which
                 // always pass false.
                 ResourceUtils.openDirect(context, entity.getDirect(), entity.getNeed_login());
-                c(position);
+                notifyItemChanged(position);
                 // Statistics are sent only for entries with a nonzero advert id. Ordinary entries
                 // just open and call c.
                 if(entity.getAdvert_id() != 0){

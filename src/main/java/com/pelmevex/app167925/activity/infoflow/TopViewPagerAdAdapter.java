@@ -57,7 +57,7 @@ public class TopViewPagerAdAdapter extends DelegateAdapter.Adapter {
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        com.alibaba.android.vlayout.a.g layoutHelper = new com.alibaba.android.vlayout.a.g();
+        com.alibaba.android.vlayout.layout.LinearLayoutHelper layoutHelper = new com.alibaba.android.vlayout.layout.LinearLayoutHelper();
         return layoutHelper;
     }
 
@@ -134,7 +134,7 @@ public class TopViewPagerAdAdapter extends DelegateAdapter.Adapter {
                     }
                 };
         //设置文字轮播
-        mAutoViewPager.a(new ViewPager.OnPageChangeListener() {
+        mAutoViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

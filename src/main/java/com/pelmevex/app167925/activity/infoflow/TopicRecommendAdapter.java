@@ -104,8 +104,8 @@ public class TopicRecommendAdapter extends RecyclerView.Adapter {
         // Random placeholder on each bind. nextInt(7) returns 0 to 6, so at least 7 drawables are
         // needed.
         Drawable drawable = PlaceholderDrawables.drawables[random.nextInt(7)];
-        hierarchy.b(drawable);
-        hierarchy.c(drawable);
+        hierarchy.setPlaceholderImage(drawable);
+        hierarchy.setFailureImage(drawable);
         // A null uri becomes the text "null" before parsing.
         draweeView.setImageURI(Uri.parse(uri + ""));
     }

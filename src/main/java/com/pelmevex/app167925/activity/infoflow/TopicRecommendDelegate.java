@@ -34,7 +34,7 @@ public class TopicRecommendDelegate extends DelegateAdapter.Adapter {
 
     public TopicRecommendDelegate(Context context, InfoFlowTopicRecommendEntity entity, RecyclerView.RecycledViewPool viewPool) {
         this.context = context;
-        layoutHelper = new com.alibaba.android.vlayout.a.g();
+        layoutHelper = new com.alibaba.android.vlayout.layout.LinearLayoutHelper();
         itemCount = 1;
         this.entity = entity;
         this.viewPool = viewPool;

@@ -27,7 +27,7 @@ public class TxtEntranceDelegate extends DelegateAdapter.Adapter<TxtEntranceHold
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        return new com.alibaba.android.vlayout.a.g();
+        return new com.alibaba.android.vlayout.layout.LinearLayoutHelper();
     }
 
     @Override

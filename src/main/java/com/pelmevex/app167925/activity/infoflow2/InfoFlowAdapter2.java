@@ -61,16 +61,16 @@ import java.util.List;
  * Row adapters and their dividers are kept in one flat list whose order is the on-screen order.
  * addModules appends to it and only clearModules empties it.
  */
-public class InfoFlowAdapter2 extends com.alibaba.android.vlayout.b {
+public class InfoFlowAdapter2 extends com.alibaba.android.vlayout.DelegateAdapter {
     private Context context;
-    private List<com.alibaba.android.vlayout.b.a> adapters = new ArrayList<>();
+    private List<com.alibaba.android.vlayout.DelegateAdapter.Adapter> adapters = new ArrayList<>();
     /**
      * Set once and never reset, not even by clearModules, so only the first friend-recommend
      * module this instance ever receives gets the title row.
      */
     private boolean friendHeaderAdded; // 是否添加了朋友圈的头部标题
-    private RecyclerView.m viewPool;
-    public InfoFlowAdapter2(Context context, RecyclerView.m viewPool, VirtualLayoutManager layoutManager, boolean showHeadAndFoot) {
+    private RecyclerView.RecycledViewPool viewPool;
+    public InfoFlowAdapter2(Context context, RecyclerView.RecycledViewPool viewPool, VirtualLayoutManager layoutManager, boolean showHeadAndFoot) {
         super(layoutManager, showHeadAndFoot);
         this.context = context;
         this.viewPool = viewPool;
@@ -87,36 +87,36 @@ public class InfoFlowAdapter2 extends com.alibaba.android.vlayout.b {
                 addModuleItem(list.get(i));
             }
         }
-        b(adapters);
-        f();
+        setAdapters(adapters);
+        notifyDataSetChanged();
     }
 
     public void clearModules() {
         adapters.clear();
-        b(adapters);
-        f();
+        setAdapters(adapters);
+        notifyDataSetChanged();
     }
 
     @Override
-    public int b(int position) {
-        return super.b(position);
+    public int getItemViewType(int position) {
+        return super.getItemViewType(position);
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder iter = super.b(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder iter = super.onCreateViewHolder(parent, viewType);
 
         return iter;
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
-        super.a(holder, position);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        super.onBindViewHolder(holder, position);
     }
 
     @Override
-    public int a() {
-        return super.a();
+    public int getItemCount() {
+        return super.getItemCount();
     }
 
     private void addModuleItem(ModuleItemEntity item) {
@@ -149,7 +149,7 @@ public class InfoFlowAdapter2 extends com.alibaba.android.vlayout.b {
                 if (iconEntranceEntity != null) {
                     // The same pool object is configured here and then given to the adapter. This
                     // call repeats for every module of this type, not just the first.
-                    viewPool.a(1000, 20); // set Recyclepool caache view number
+                    viewPool.setMaxRecycledViews(1000, 20); // set Recyclepool caache view number
                     adapters.add(new IconEntranceAdapter(context, iconEntranceEntity, viewPool));
                     addDividers(adapters, item.getLine());
                 }
@@ -157,7 +157,7 @@ public class InfoFlowAdapter2 extends com.alibaba.android.vlayout.b {
             case 202:
                 InfoFlowPictureSlipEntity pictureSlipEntity = parseEntity(item.getData(), InfoFlowPictureSlipEntity.class);
                 if (pictureSlipEntity != null) {
-                    viewPool.a(1001, 5); // set Recyclepool caache view number
+                    viewPool.setMaxRecycledViews(1001, 5); // set Recyclepool caache view number
                     adapters.add(new InfoFlowPictureSlipAdapter(context, pictureSlipEntity, viewPool));
                     addDividers(adapters, item.getLine());
                 }
@@ -173,7 +173,7 @@ public class InfoFlowAdapter2 extends com.alibaba.android.vlayout.b {
             case 204:
                 InfoFlowCardEntity cardEntity = parseEntity(item.getData(), InfoFlowCardEntity.class);
                 if (cardEntity != null) {
-                    viewPool.a(1002, 5); // set Recyclepool caache view number
+                    viewPool.setMaxRecycledViews(1002, 5); // set Recyclepool caache view number
                     adapters.add(new PictureSlipCardAdapter(context, cardEntity, viewPool));
                     addDividers(adapters, item.getLine());
                 }
@@ -205,7 +205,7 @@ public class InfoFlowAdapter2 extends com.alibaba.android.vlayout.b {
             case 211:
                 InfoFlowMasterEntity masterEntity = parseEntity(item.getData(), InfoFlowMasterEntity.class);
                 if (masterEntity != null) {
-                    viewPool.a(1003, 5); // set Recyclepool caache view number
+                    viewPool.setMaxRecycledViews(1003, 5); // set Recyclepool caache view number
                     adapters.add(new MasterAdapter(context, masterEntity, viewPool));
                     addDividers(adapters, item.getLine());
                 }
@@ -213,7 +213,7 @@ public class InfoFlowAdapter2 extends com.alibaba.android.vlayout.b {
             case 212:
                 InfoFlowTopicRecommendEntity topicRecommendEntity = parseEntity(item.getData(), InfoFlowTopicRecommendEntity.class);
                 if (topicRecommendEntity != null) {
-                    viewPool.a(1004, 5); // set Recyclepool caache view number
+                    viewPool.setMaxRecycledViews(1004, 5); // set Recyclepool caache view number
                     adapters.add(new TopicRecommendDelegate(context, topicRecommendEntity, viewPool));
                     addDividers(adapters, item.getLine());
                 }
@@ -221,7 +221,7 @@ public class InfoFlowAdapter2 extends com.alibaba.android.vlayout.b {
             case 213:
                 InfoFlowPaiHotEntity paiHotEntity = parseEntity(item.getData(), InfoFlowPaiHotEntity.class);
                 if (paiHotEntity != null) {
-                    viewPool.a(1011, 10); // set Recyclepool caache view number
+                    viewPool.setMaxRecycledViews(1011, 10); // set Recyclepool caache view number
                     adapters.add(new InfoFlowPaiHotAdapter(context, paiHotEntity, viewPool));
                     addDividers(adapters, item.getLine());
                 }
@@ -231,7 +231,7 @@ public class InfoFlowAdapter2 extends com.alibaba.android.vlayout.b {
                 if (sectionRecommendEntity != null) {
                     // Each pooled module passes its own first argument (1000–1006, 1011, 1017 in
                     // this switch) when configuring the shared pool.
-                    viewPool.a(1005, 7);
+                    viewPool.setMaxRecycledViews(1005, 7);
                     adapters.add(new RecommendSectionDelegate(context, sectionRecommendEntity, viewPool));
                     addDividers(adapters, item.getLine());
                 }
@@ -239,7 +239,7 @@ public class InfoFlowAdapter2 extends com.alibaba.android.vlayout.b {
             case 215:
                 InfoFlowGoodsEntity goodsEntity = parseEntity(item.getData(), InfoFlowGoodsEntity.class);
                 if (goodsEntity != null) {
-                    viewPool.a(1006, 7);
+                    viewPool.setMaxRecycledViews(1006, 7);
                     adapters.add(new GoodsAdapter2(context, goodsEntity, viewPool));
                     addDividers(adapters, item.getLine());
                 }
@@ -330,7 +330,7 @@ public class InfoFlowAdapter2 extends com.alibaba.android.vlayout.b {
                     // its divider. The positive value is passed on to the delegate.
                     int show = stickTopEntity.getShow();
                     if (show > 0) {
-                        viewPool.a(1017, 10); // set Recyclepool caache view number
+                        viewPool.setMaxRecycledViews(1017, 10); // set Recyclepool caache view number
                         adapters.add(new StickTopDelegate(context, stickTopEntity, viewPool, show, 0));
                         addDividers(adapters, item.getLine());
                     }
@@ -358,7 +358,7 @@ public class InfoFlowAdapter2 extends com.alibaba.android.vlayout.b {
      * Line values 1, 2 and 3 each add a divider of that same style; any other value, such as 0,
      * adds none.
      */
-    private void addDividers(List<com.alibaba.android.vlayout.b.a> dataList, int line) {
+    private void addDividers(List<com.alibaba.android.vlayout.DelegateAdapter.Adapter> dataList, int line) {
         switch (line) {
             case 1:
                 dataList.add(new DividerAdapter(context, 1));

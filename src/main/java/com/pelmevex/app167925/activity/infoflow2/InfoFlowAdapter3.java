@@ -247,8 +247,8 @@ public class InfoFlowAdapter3 extends DelegateAdapter {
         }
 
         //把Item提交到Adapter
-        b(items);
-        f();
+        setAdapters(items);
+        notifyDataSetChanged();
     }
 
     /**
@@ -270,7 +270,7 @@ public class InfoFlowAdapter3 extends DelegateAdapter {
         if (weatherCard != null) {
             // The card is looked up by identity in the current cell list to find its index.
             int index = items.indexOf(weatherCard);
-            c(index);
+            notifyItemChanged(index);
         }
     }
 
@@ -282,8 +282,8 @@ public class InfoFlowAdapter3 extends DelegateAdapter {
         // again.
         friendHeaderAdded = false;
         items.clear();
-        b(items);
-        f();
+        setAdapters(items);
+        notifyDataSetChanged();
     }
 
     /**

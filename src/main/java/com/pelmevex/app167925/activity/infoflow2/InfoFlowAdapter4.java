@@ -2,7 +2,7 @@ package com.pelmevex.app167925.activity.infoflow2;
 
 import android.content.Context;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -74,7 +74,7 @@ import java.util.List;
 /**
  * 信息流Adapter
  */
-public class InfoFlowAdapter4 extends com.alibaba.android.vlayout.b {
+public class InfoFlowAdapter4 extends com.alibaba.android.vlayout.DelegateAdapter {
 
     /**
      * Must differ from every view type the delegate adapters return. Otherwise a delegate row
@@ -84,18 +84,18 @@ public class InfoFlowAdapter4 extends com.alibaba.android.vlayout.b {
     private InfoFlowWeatherEntity weatherEntity;
     private InfoFlowWeatherAdapter weatherItem;
     private Context context;
-    private RecyclerView.m viewPool;
+    private RecyclerView.RecycledViewPool viewPool;
 
     // 统一数据列表
-    private List<com.alibaba.android.vlayout.b.a> allItems = new ArrayList<>();
+    private List<com.alibaba.android.vlayout.DelegateAdapter.Adapter> allItems = new ArrayList<>();
 
     // Tab状态管理
     private int tabType = 1;
 
     // 不同类型数据列表
-    private List<com.alibaba.android.vlayout.b.a> headItems = new ArrayList<>();
-    private List<com.alibaba.android.vlayout.b.a> feedItems = new ArrayList<>();
-    private List<com.alibaba.android.vlayout.b.a> secondFeedItems = new ArrayList<>();
+    private List<com.alibaba.android.vlayout.DelegateAdapter.Adapter> headItems = new ArrayList<>();
+    private List<com.alibaba.android.vlayout.DelegateAdapter.Adapter> feedItems = new ArrayList<>();
+    private List<com.alibaba.android.vlayout.DelegateAdapter.Adapter> secondFeedItems = new ArrayList<>();
 
     // 监听器
     private HomeMainAdapter.FootClickListener listener;
@@ -103,14 +103,14 @@ public class InfoFlowAdapter4 extends com.alibaba.android.vlayout.b {
     // 状态管理
     private ViewState firstViewState = new ViewState();
     private ViewState secondViewState = new ViewState();
-    private k fragmentManager;
+    private FragmentManager fragmentManager;
 
     // 去重标记
     private boolean friendHeaderAdded = false;
 
-    private TabLayout.b tabSelectedListener;
+    private TabLayout.OnTabSelectedListener tabSelectedListener;
 
-    public InfoFlowAdapter4(Context context, RecyclerView.m viewPool, VirtualLayoutManager layoutManager, boolean atTop) {
+    public InfoFlowAdapter4(Context context, RecyclerView.RecycledViewPool viewPool, VirtualLayoutManager layoutManager, boolean atTop) {
         super(layoutManager, atTop);
         this.context = context;
         this.viewPool = viewPool;
@@ -235,8 +235,8 @@ public class InfoFlowAdapter4 extends com.alibaba.android.vlayout.b {
                 allItems.addAll(headItems);
                 allItems.addAll(feedItems);
 
-                b(allItems);
-                d(headItems.size(), secondFeedItems.size());
+                setAdapters(allItems);
+                notifyItemRangeInserted(headItems.size(), secondFeedItems.size());
 
                 return true;
             } else {
@@ -244,8 +244,8 @@ public class InfoFlowAdapter4 extends com.alibaba.android.vlayout.b {
                 allItems.addAll(headItems);
                 allItems.addAll(feedItems);
 
-                b(allItems);
-                a(headItems.size(), feedItems.size());
+                setAdapters(allItems);
+                notifyItemRangeChanged(headItems.size(), feedItems.size());
 
                 return false;
             }
@@ -266,8 +266,8 @@ public class InfoFlowAdapter4 extends com.alibaba.android.vlayout.b {
                     allItems.addAll(headItems);
                     allItems.addAll(secondFeedItems);
 
-                    b(allItems);
-                    d(headItems.size(), feedItems.size());
+                    setAdapters(allItems);
+                    notifyItemRangeInserted(headItems.size(), feedItems.size());
 
                     return true;
                 } else {
@@ -275,8 +275,8 @@ public class InfoFlowAdapter4 extends com.alibaba.android.vlayout.b {
                     allItems.addAll(headItems);
                     allItems.addAll(secondFeedItems);
 
-                    b(allItems);
-                    a(headItems.size(), secondFeedItems.size());
+                    setAdapters(allItems);
+                    notifyItemRangeChanged(headItems.size(), secondFeedItems.size());
 
                     return false;
                 }
@@ -288,8 +288,8 @@ public class InfoFlowAdapter4 extends com.alibaba.android.vlayout.b {
                 allItems.addAll(headItems);
                 allItems.addAll(secondFeedItems);
 
-                b(allItems);
-                d(headItems.size(), feedItems.size());
+                setAdapters(allItems);
+                notifyItemRangeInserted(headItems.size(), feedItems.size());
 
                 return false;
             }
@@ -375,7 +375,7 @@ public class InfoFlowAdapter4 extends com.alibaba.android.vlayout.b {
      * This must be set before bindData receives head modules, because the listener is handed to
      * the PaiTabAdapter when that adapter is built.
      */
-    public void setTabSelectedListener(TabLayout.b listener) {
+    public void setTabSelectedListener(TabLayout.OnTabSelectedListener listener) {
         this.tabSelectedListener = listener;
     }
 
@@ -472,19 +472,19 @@ public class InfoFlowAdapter4 extends com.alibaba.android.vlayout.b {
                 allItems.clear();
                 allItems.addAll(headItems);
                 allItems.addAll(feedItems);
-                b(allItems);
-                f();
+                setAdapters(allItems);
+                notifyDataSetChanged();
             } else {
                 allItems.clear();
                 allItems.addAll(headItems);
                 allItems.addAll(secondFeedItems);
-                b(allItems);
-                f();
+                setAdapters(allItems);
+                notifyDataSetChanged();
             }
         }
     }
 
-    public void setFragmentManager(k fragmentManager) {
+    public void setFragmentManager(FragmentManager fragmentManager) {
         this.fragmentManager = fragmentManager;
     }
 
@@ -513,11 +513,11 @@ public class InfoFlowAdapter4 extends com.alibaba.android.vlayout.b {
     }
 
     public void refresh() {
-        b(allItems);
-        f();
+        setAdapters(allItems);
+        notifyDataSetChanged();
     }
 
-    private void addModuleItem(List<com.alibaba.android.vlayout.b.a> itemAdapters, ModuleItemEntity moduleItem) {
+    private void addModuleItem(List<com.alibaba.android.vlayout.DelegateAdapter.Adapter> itemAdapters, ModuleItemEntity moduleItem) {
         // Unknown module types add nothing. Every branch skips the module when parsing yields
         // null.
         switch (moduleItem.getType()) {
@@ -615,7 +615,7 @@ public class InfoFlowAdapter4 extends com.alibaba.android.vlayout.b {
             case 201:
                 InfoFlowIconEntranceEntity blockEntity201 = parseEntity(moduleItem.getData(), InfoFlowIconEntranceEntity.class);
                 if (blockEntity201 != null) {
-                    viewPool.a(1000, 20);
+                    viewPool.setMaxRecycledViews(1000, 20);
                     itemAdapters.add(new IconEntranceAdapter(context, blockEntity201, viewPool));
                     addDivider(itemAdapters, moduleItem.getLine());
                 }
@@ -624,7 +624,7 @@ public class InfoFlowAdapter4 extends com.alibaba.android.vlayout.b {
             case 202:
                 InfoFlowPictureSlipEntity blockEntity202 = parseEntity(moduleItem.getData(), InfoFlowPictureSlipEntity.class);
                 if (blockEntity202 != null) {
-                    viewPool.a(1001, 5);
+                    viewPool.setMaxRecycledViews(1001, 5);
                     itemAdapters.add(new InfoFlowPictureSlipAdapter(context, blockEntity202, viewPool));
                     addDivider(itemAdapters, moduleItem.getLine());
                 }
@@ -642,7 +642,7 @@ public class InfoFlowAdapter4 extends com.alibaba.android.vlayout.b {
             case 204:
                 InfoFlowCardEntity blockEntity204 = parseEntity(moduleItem.getData(), InfoFlowCardEntity.class);
                 if (blockEntity204 != null) {
-                    viewPool.a(1002, 5);
+                    viewPool.setMaxRecycledViews(1002, 5);
                     itemAdapters.add(new PictureSlipCardAdapter(context, blockEntity204, viewPool));
                     addDivider(itemAdapters, moduleItem.getLine());
                 }
@@ -683,7 +683,7 @@ public class InfoFlowAdapter4 extends com.alibaba.android.vlayout.b {
             case 211:
                 InfoFlowMasterEntity blockEntity211 = parseEntity(moduleItem.getData(), InfoFlowMasterEntity.class);
                 if (blockEntity211 != null) {
-                    viewPool.a(1003, 5);
+                    viewPool.setMaxRecycledViews(1003, 5);
                     itemAdapters.add(new MasterAdapter(context, blockEntity211, viewPool));
                     addDivider(itemAdapters, moduleItem.getLine());
                 }
@@ -692,7 +692,7 @@ public class InfoFlowAdapter4 extends com.alibaba.android.vlayout.b {
             case 212:
                 InfoFlowTopicRecommendEntity blockEntity212 = parseEntity(moduleItem.getData(), InfoFlowTopicRecommendEntity.class);
                 if (blockEntity212 != null) {
-                    viewPool.a(1004, 5);
+                    viewPool.setMaxRecycledViews(1004, 5);
                     itemAdapters.add(new TopicRecommendDelegate(context, blockEntity212, viewPool));
                     addDivider(itemAdapters, moduleItem.getLine());
                 }
@@ -701,7 +701,7 @@ public class InfoFlowAdapter4 extends com.alibaba.android.vlayout.b {
             case 213:
                 InfoFlowPaiHotEntity blockEntity213 = parseEntity(moduleItem.getData(), InfoFlowPaiHotEntity.class);
                 if (blockEntity213 != null) {
-                    viewPool.a(1011, 10);
+                    viewPool.setMaxRecycledViews(1011, 10);
                     itemAdapters.add(new InfoFlowPaiHotAdapter(context, blockEntity213, viewPool));
                     addDivider(itemAdapters, moduleItem.getLine());
                 }
@@ -710,7 +710,7 @@ public class InfoFlowAdapter4 extends com.alibaba.android.vlayout.b {
             case 214:
                 InfoFlowSectionRecommendEntity blockEntity214 = parseEntity(moduleItem.getData(), InfoFlowSectionRecommendEntity.class);
                 if (blockEntity214 != null) {
-                    viewPool.a(1005, 7);
+                    viewPool.setMaxRecycledViews(1005, 7);
                     itemAdapters.add(new RecommendSectionDelegate(context, blockEntity214, viewPool));
                     addDivider(itemAdapters, moduleItem.getLine());
                 }
@@ -719,7 +719,7 @@ public class InfoFlowAdapter4 extends com.alibaba.android.vlayout.b {
             case 215:
                 InfoFlowGoodsEntity blockEntity215 = parseEntity(moduleItem.getData(), InfoFlowGoodsEntity.class);
                 if (blockEntity215 != null) {
-                    viewPool.a(1006, 7);
+                    viewPool.setMaxRecycledViews(1006, 7);
                     itemAdapters.add(new GoodsAdapter2(context, blockEntity215, viewPool));
                     addDivider(itemAdapters, moduleItem.getLine());
                 }
@@ -752,7 +752,7 @@ public class InfoFlowAdapter4 extends com.alibaba.android.vlayout.b {
     /**
      * Line styles other than 1, 2 and 3 add no divider.
      */
-    private void addDivider(List<com.alibaba.android.vlayout.b.a> itemAdapters, int lineStyle) {
+    private void addDivider(List<com.alibaba.android.vlayout.DelegateAdapter.Adapter> itemAdapters, int lineStyle) {
         switch (lineStyle) {
             case 1:
                 itemAdapters.add(new DividerAdapter(context, 1));
@@ -770,15 +770,15 @@ public class InfoFlowAdapter4 extends com.alibaba.android.vlayout.b {
      * This returns the live list, so changes made through it affect the rows before the next
      * rebuild.
      */
-    public List<com.alibaba.android.vlayout.b.a> getAllItems() {
+    public List<com.alibaba.android.vlayout.DelegateAdapter.Adapter> getAllItems() {
         return allItems;
     }
 
-    public List<com.alibaba.android.vlayout.b.a> getFeedItems() {
+    public List<com.alibaba.android.vlayout.DelegateAdapter.Adapter> getFeedItems() {
         return feedItems;
     }
 
-    public List<com.alibaba.android.vlayout.b.a> getSecondFeedItems() {
+    public List<com.alibaba.android.vlayout.DelegateAdapter.Adapter> getSecondFeedItems() {
         return secondFeedItems;
     }
 

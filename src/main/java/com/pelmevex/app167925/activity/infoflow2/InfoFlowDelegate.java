@@ -79,14 +79,14 @@ public class InfoFlowDelegate extends DelegateAdapter {
                 addItem(items.get(i));
             }
         }
-        b(cells);
-        f();
+        setAdapters(cells);
+        notifyDataSetChanged();
     }
 
     public void clearItems() {
         cells.clear();
-        b(cells);
-        f();
+        setAdapters(cells);
+        notifyDataSetChanged();
     }
 
     /**

@@ -3,7 +3,7 @@ package com.pelmevex.app167925.activity.infoflowmodule;
 import android.content.Context;
 import android.view.View;
 
-import androidx.annotation.NonNull;
+import android.support.annotation.NonNull;
 
 import com.pelmevex.app167925.R;
 import com.pelmevex.app167925.entity.infoflowmodule.InfoFlowHotVideoEntity;
@@ -56,36 +56,36 @@ public class HotVideoItemAdapter extends BaseQuickAdapter<InfoFlowHotVideoEntity
     @Override
     public void a(@NonNull BaseViewHolder helper, InfoFlowHotVideoEntity.ItemsBean item) {
         //点赞数
-        helper.a(R.id.rv_dian_zan, item.like_num + "");
+        helper.setText(R.id.rv_dian_zan, item.like_num + "");
         //标题
-        helper.a(R.id.content, item.content);
+        helper.setText(R.id.content, item.content);
         //图片
         if (StringUtils.isEmpty(item.cover)) {
             // Visibility is set in both branches because recycled holders keep the state of their
             // previous item.
-            helper.a(R.id.simpleDraweeView).setVisibility(View.GONE);
+            helper.getView(R.id.simpleDraweeView).setVisibility(View.GONE);
         } else {
-            helper.a(R.id.simpleDraweeView).setVisibility(View.VISIBLE);
-            SimpleDraweeView draweeView = helper.a(R.id.simpleDraweeView);
+            helper.getView(R.id.simpleDraweeView).setVisibility(View.VISIBLE);
+            SimpleDraweeView draweeView = helper.getView(R.id.simpleDraweeView);
             // Reached only when cover is not empty.
             ImageLoader.load(draweeView, item.cover + "");
         }
         //点击
-        helper.b().setOnClickListener(new HotVideoItemClickListener(this, item));
+        helper.getConvertView().setOnClickListener(new HotVideoItemClickListener(this, item));
         //最后一条显示更多
         if (y.indexOf(item) == y.size() - 1) {
             // Items are matched with indexOf, which returns the first equal element. An item equal
             // to an earlier one therefore is not treated as last. Both branches set the same four
             // views, so a recycled card never keeps "more" state it does not belong to.
-            helper.b(R.id.rl_more, true);
-            helper.b(R.id.rv_dian_zan, false);
-            helper.b(R.id.content, false);
-            helper.a(R.id.v_zhe_zhao).setVisibility(View.VISIBLE);
+            helper.setVisible(R.id.rl_more, true);
+            helper.setVisible(R.id.rv_dian_zan, false);
+            helper.setVisible(R.id.content, false);
+            helper.getView(R.id.v_zhe_zhao).setVisibility(View.VISIBLE);
         } else {
-            helper.b(R.id.rl_more, false);
-            helper.b(R.id.rv_dian_zan, true);
-            helper.b(R.id.content, true);
-            helper.a(R.id.v_zhe_zhao).setVisibility(View.GONE);
+            helper.setVisible(R.id.rl_more, false);
+            helper.setVisible(R.id.rv_dian_zan, true);
+            helper.setVisible(R.id.content, true);
+            helper.getView(R.id.v_zhe_zhao).setVisibility(View.GONE);
         }
     }
 }

@@ -5,14 +5,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.annotation.NonNull;
+import android.support.annotation.NonNull;
 
 import com.pelmevex.app167925.R;
 import com.pelmevex.app167925.base.BaseRecyclerViewAdapterHelper.BaseViewHolder;
 import com.pelmevex.app167925.base.module.QfModuleAdapter;
 
-import e.b.a.a.b_2;
-import e.b.a.a.j.h_2;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 
 /**
  * A single static divider row. The public fields context and viewType must be set before a holder
@@ -23,8 +23,8 @@ public class InfoFlowDividerAdapter extends QfModuleAdapter<Object, BaseViewHold
     public int viewType;
 
     @Override
-    public b_2 createLayoutHelper() {
-        return new h_2();
+    public LayoutHelper createLayoutHelper() {
+        return new LinearLayoutHelper();
     }
 
     @Override

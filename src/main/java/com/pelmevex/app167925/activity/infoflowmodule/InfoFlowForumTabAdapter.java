@@ -5,16 +5,16 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
 
 import com.pelmevex.app167925.R;
 import com.pelmevex.app167925.base.module.QfModuleAdapter;
 import com.pelmevex.app167925.entity.forum.ForumTabEntity;
 import com.pelmevex.app167925.wedgit.CommonTabLayout;
 
-import e.b.a.a.b_2;
-import e.b.a.a.j.m_2;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.StickyLayoutHelper;
 import lib.app.core.widget.tab.OnTabSelectListener;
 import lib.app.core.widget.tab.TabEntity;
 
@@ -64,8 +64,8 @@ public class InfoFlowForumTabAdapter extends QfModuleAdapter<List<ForumTabEntity
     }
 
     @Override
-    public b_2 createLayoutHelper() {
-        return new m_2();
+    public LayoutHelper createLayoutHelper() {
+        return new StickyLayoutHelper();
     }
 
     @Override

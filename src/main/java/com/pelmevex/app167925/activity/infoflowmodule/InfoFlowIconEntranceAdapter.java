@@ -5,8 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
 
 import com.pelmevex.app167925.R;
 import com.pelmevex.app167925.activity.infoflowmodule.viewholder.InfoFlowIconEntranceViewHolder;

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.annotation.NonNull;
+import android.support.annotation.NonNull;
 
 import com.pelmevex.app167925.R;
 import com.pelmevex.app167925.activity.My.PersonHomeActivity;

@@ -31,7 +31,7 @@ import com.pelmevex.app167925.util.ActivityStack;
 import com.pelmevex.app167925.util.BaseSettingManager;
 import com.pelmevex.app167925.util.AccountRecoveryUtils;
 import com.pelmevex.app167925.wedgit.Button.VariableStateButton;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 /**
  * Binds a third-party login to an existing account. It checks the typed username and password,
@@ -41,25 +41,25 @@ import com.squareup.okhttp.v;
 public class BindAccountActivity extends BaseActivity implements View.OnClickListener {
 
     /* 用户名和密码输入框 */
-    @BindView
+    @BindView(R.id.edit_username)
     EditText edit_username;
-    @BindView
+    @BindView(R.id.edit_password)
     EditText edit_password;
 
-    @BindView
+    @BindView(R.id.btn_login)
     VariableStateButton btn_login;
-    @BindView
+    @BindView(R.id.tv_forget)
     TextView tv_forget;
 
     /* 关闭按钮 */
-    @BindView
+    @BindView(R.id.btn_finish)
     RelativeLayout btn_finish;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    @BindView
+    @BindView(R.id.v_edit_username)
     View v_edit_username;
-    @BindView
+    @BindView(R.id.v_edit_password)
     View v_edit_password;
 
     private boolean enabled = true;
@@ -110,10 +110,10 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void clearCurrentActivity() {
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
         // The forget link gets a click listener only when recovery is enabled. Otherwise it is
         // GONE and the tv_forget case in onClick cannot fire.
-        if (AccountRecoveryUtils.isRecoveryEnabled(context)) {
+        if (AccountRecoveryUtils.isForgetPasswordEnabled(context)) {
             tv_forget.setVisibility(View.VISIBLE);
             tv_forget.setOnClickListener(this);
         } else {
@@ -224,7 +224,7 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
                 bindAccount();
                 break;
             case R.id.tv_forget:
-                AccountRecoveryUtils.openRecovery(context);
+                AccountRecoveryUtils.openForgetPassword(context);
                 break;
             case R.id.btn_finish:
                 finish();
@@ -275,7 +275,7 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
                 // The form stays locked while the request runs, so input cannot change or be
                 // resubmitted. onAfter unlocks it.
@@ -335,13 +335,13 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onError(v request, Exception e, int id) {
+            public void onError(Request request, Exception e, int id) {
                 String string = context.getString(R.string.http_request_failed);
                 Toast.makeText(BindAccountActivity.this, "" + string, Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
                 setFormEnabled(false);
                 toast.show();

@@ -40,7 +40,7 @@ import com.pelmevex.app167925.util.StatusBarUtil;
 import com.pelmevex.app167925.util.StringUtils;
 import com.pelmevex.app167925.wedgit.Button.VariableStateButton;
 import com.pelmevex.app167925.wedgit.WarningView;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 /**
  * Screen for resetting a password by phone. The user gets an SMS code, optionally after entering a
@@ -204,7 +204,7 @@ public class FindPasswordByPhoneActivity extends BaseActivity implements View.On
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -214,7 +214,7 @@ public class FindPasswordByPhoneActivity extends BaseActivity implements View.On
             }
 
             @Override
-            public void onError(v request, Exception e, int errorCode) {
+            public void onError(Request request, Exception e, int errorCode) {
                 loadingView.showFailed(9999);
             }
 
@@ -510,7 +510,7 @@ public class FindPasswordByPhoneActivity extends BaseActivity implements View.On
                     }
 
                     @Override
-                    public void onBefore(v request) {
+                    public void onBefore(Request request) {
                         super.onBefore(request);
                     }
 
@@ -523,7 +523,7 @@ public class FindPasswordByPhoneActivity extends BaseActivity implements View.On
                     }
 
                     @Override
-                    public void onError(v request, Exception e, int errorCode) {
+                    public void onError(Request request, Exception e, int errorCode) {
 
                     }
 
@@ -587,7 +587,7 @@ public class FindPasswordByPhoneActivity extends BaseActivity implements View.On
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -609,7 +609,7 @@ public class FindPasswordByPhoneActivity extends BaseActivity implements View.On
             }
 
             @Override
-            public void onError(v request, Exception e, int errorCode) {
+            public void onError(Request request, Exception e, int errorCode) {
                 super.onError(request, e, errorCode);
             }
         });

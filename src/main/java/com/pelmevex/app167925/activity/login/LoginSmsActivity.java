@@ -206,7 +206,7 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
     public void isAllowOpenImageVerify() {
         imageVerifyRequest = new AccountApi<VerifyCodeEntiry>();
         loadingView.showLoadingView(false);
-        imageVerifyRequest.checkUsername(new ApiCallback<VerifyCodeEntiry>() {
+        imageVerifyRequest.refreshSession(new ApiCallback<VerifyCodeEntiry>() {
             @Override
             public void onSuccess(VerifyCodeEntiry model) {
                 handleVerifyCodeReply(model);
@@ -269,7 +269,7 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
         // Clears the typed image code before loading a new image, so an old code is never sent
         // with a new image.
         et_check.setText("");
-        ImageLoader.getInstance().displayImage(imv_check, ApiUrls.IMAGE_VERIFY_URL);
+        ImageLoader.getInstance().displayImage(imv_check, ApiUrls.authCode);
     }
 
     /**
@@ -651,14 +651,14 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
                             // onSuccess and onFailure run the same save, notify and navigate
                             // steps, so a failed logout never blocks the SMS login.
                             if (isLogined) {
-                                LoginManager.logout(context, new LoginManager.AccountCallback() {
+                                LoginManager.logout2(context, new LoginManager.AccountCallback() {
                                     @Override
                                     public void onStart() {
 
                                     }
 
                                     @Override
-                                    public void onSuccess() {
+                                    public void onSuccess3() {
                                         LoginManager.saveSmsLogin(entity.getData(), phone);
                                         LoginManager.onLoginSuccess(context, entity);
                                         goToMainAfterLogin();

@@ -46,7 +46,7 @@ import com.pelmevex.app167925.util.StringUtils;
 import com.pelmevex.app167925.util.ThirdPlatLoginHelper;
 import com.pelmevex.app167925.util.UserSession;
 import com.dd.processbutton.iml.ActionProcessButton;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 /**
  * Login by phone number and SMS code. Sending the SMS can be gated by a server-controlled picture
@@ -129,8 +129,8 @@ public class QuickLoginActivity extends BaseActivity implements View.OnClickList
 
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(false);
-        toolbar.b(0, 0);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        toolbar.setContentInsetsAbsolute(0, 0);
         btn_login.setMode(ActionProcessButton.Mode.ENDLESS);
 
         initClickListeners();
@@ -151,7 +151,7 @@ public class QuickLoginActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -448,14 +448,14 @@ public class QuickLoginActivity extends BaseActivity implements View.OnClickList
     }
 
     private void requestLogin(String phone, String code) {
-        new AccountApi<>().verifyPhoneCode(phone, code, new ApiCallback<UsersEntity>() {
+        new AccountApi<UsersEntity>().verifyPhoneCode(phone, code, new ApiCallback<UsersEntity>() {
             @Override
             public void onSuccess(UsersEntity usersEntity) {
                 onLoginSuccess(usersEntity);
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -465,7 +465,7 @@ public class QuickLoginActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void onError(v request, Exception e, int statusCode) {
+            public void onError(Request request, Exception e, int statusCode) {
                 setFormEnabled(true);
             }
 
@@ -525,7 +525,7 @@ public class QuickLoginActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 

@@ -26,18 +26,18 @@ import com.pelmevex.app167925.wedgit.Button.VariableStateButton;
 import com.pelmevex.app167925.wedgit.WarningView;
 import com.pelmevex.app167925.wedgit.ConfirmDialog;
 import com.pelmevex.app167925.wedgit.CashResultDialog;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 public class RegistFillCodeActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.tv_phone)
     TextView tv_phone;
-    @BindView
+    @BindView(R.id.et_sms_code)
     EditText et_sms_code;
-    @BindView
+    @BindView(R.id.tv_time)
     TextView tv_time;
-    @BindView
+    @BindView(R.id.regist_commit)
     VariableStateButton regist_commit;
-    @BindView
+    @BindView(R.id.warningview)
     WarningView mWarningView;
     private String phone;
     private CountDownTimer countDownTimer;
@@ -167,7 +167,7 @@ public class RegistFillCodeActivity extends BaseActivity {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 

@@ -452,12 +452,12 @@ public class RegistUploadAvatarActivity extends BaseActivity {
                                 BaseSettingManager.getInstance().clearLoginData();
 
                                 Uri uri = Uri.parse(result.getData().getIcon());
-                                com.facebook.imagepipeline.c.g controller = com.facebook.drawee.backends.pipeline.b.d();
-                                controller.a(uri);
-                                controller.b(uri);
-                                controller.c(uri);
-                                new com.activeandroid.query.f(UserDataEntity.class).a(" faceurl = ? ", result.getData().getIcon())
-                                        .a(" id = ? ", UserSession.getInstance().getUid()).b();
+                                com.facebook.imagepipeline.core.ImagePipeline controller = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline();
+                                controller.evictFromMemoryCache(uri);
+                                controller.evictFromDiskCache(uri);
+                                controller.evictFromCache(uri);
+                                new com.activeandroid.query.Update(UserDataEntity.class).set(" faceurl = ? ", result.getData().getIcon())
+                                        .where(" id = ? ", UserSession.getInstance().getUid()).execute();
                                 LogUtil.d("UploadUserAvatarEvent", "faceUrl===>" + result.getData().getIcon());
                                 UserSession.getInstance().getUserData().setFaceurl(result.getData().getIcon());
                                 // Posted after the session's faceurl is set, so listeners see the
@@ -505,13 +505,13 @@ public class RegistUploadAvatarActivity extends BaseActivity {
                                 BaseSettingManager.getInstance().clearLoginData();
 
                                 Uri uri = Uri.parse(result.getData().getIcon());
-                                com.facebook.imagepipeline.c.g controller = com.facebook.drawee.backends.pipeline.b.d();
-                                controller.a(uri);
-                                controller.b(uri);
-                                controller.c(uri);
-                                new com.activeandroid.query.f(UserDataEntity.class).a(" faceurl = ? ",
+                                com.facebook.imagepipeline.core.ImagePipeline controller = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline();
+                                controller.evictFromMemoryCache(uri);
+                                controller.evictFromDiskCache(uri);
+                                controller.evictFromCache(uri);
+                                new com.activeandroid.query.Update(UserDataEntity.class).set(" faceurl = ? ",
                                         result.getData().getIcon())
-                                        .a(" id = ? ", UserSession.getInstance().getUid()).b();
+                                        .where(" id = ? ", UserSession.getInstance().getUid()).execute();
                                 LogUtil.d("UploadUserAvatarEvent", "faceUrl===>" + result.getData().getIcon());
                                 MyApplication.getBus().post(new PublishMarker());
 
@@ -701,11 +701,11 @@ public class RegistUploadAvatarActivity extends BaseActivity {
      * on the view.
      */
     private void showAvatar(String url) {
-        com.facebook.imagepipeline.c.g controller = com.facebook.drawee.backends.pipeline.b.d();
+        com.facebook.imagepipeline.core.ImagePipeline controller = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline();
         Uri uri = Uri.parse(url);
-        controller.a(uri);
-        controller.b(uri);
-        controller.c(uri);
+        controller.evictFromMemoryCache(uri);
+        controller.evictFromDiskCache(uri);
+        controller.evictFromCache(uri);
     }
 
     @Override

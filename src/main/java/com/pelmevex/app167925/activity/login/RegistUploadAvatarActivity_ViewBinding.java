@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.c;
+import butterknife.internal.Utils;
 
 import com.pelmevex.app167925.R;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -31,8 +31,8 @@ public class RegistUploadAvatarActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = c.a(source, R.id.btn_finish_regist, "field 'btn_finish_regist' and method 'onClick'");
-    target.btn_finish_regist = c.b(view, R.id.btn_finish_regist, "field 'btn_finish_regist'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_finish_regist, "field 'btn_finish_regist' and method 'onClick'");
+    target.btn_finish_regist = Utils.castView(view, R.id.btn_finish_regist, "field 'btn_finish_regist'", Button.class);
     viewFinishRegist = view;
     // ButterKnife's debouncing listener keeps quick repeated taps from calling onClick twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -41,8 +41,8 @@ public class RegistUploadAvatarActivity_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = c.a(source, R.id.rl_change_avatar, "field 'rl_change_avatar' and method 'onClick'");
-    target.rl_change_avatar = c.b(view, R.id.rl_change_avatar, "field 'rl_change_avatar'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_change_avatar, "field 'rl_change_avatar' and method 'onClick'");
+    target.rl_change_avatar = Utils.castView(view, R.id.rl_change_avatar, "field 'rl_change_avatar'", RelativeLayout.class);
     viewChangeAvatar = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,8 +50,8 @@ public class RegistUploadAvatarActivity_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = c.a(source, R.id.rl_step_over, "field 'rl_step_over' and method 'onClick'");
-    target.rl_step_over = c.b(view, R.id.rl_step_over, "field 'rl_step_over'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_step_over, "field 'rl_step_over' and method 'onClick'");
+    target.rl_step_over = Utils.castView(view, R.id.rl_step_over, "field 'rl_step_over'", RelativeLayout.class);
     viewStepOver = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,9 +60,9 @@ public class RegistUploadAvatarActivity_ViewBinding implements Unbinder {
       }
     });
     // icon_avatar is bound as a field only and has no click handler.
-    target.icon_avatar = c.a(source, R.id.icon_avatar, "field 'icon_avatar'", SimpleDraweeView.class);
+    target.icon_avatar = Utils.findRequiredViewAsType(source, R.id.icon_avatar, "field 'icon_avatar'", SimpleDraweeView.class);
     // rl_finish is bound for its click only. The activity has no field for it.
-    view = c.a(source, R.id.rl_finish, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.rl_finish, "method 'onClick'");
     viewFinish = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -35,7 +35,7 @@ import com.pelmevex.app167925.util.DataCache;
 import com.pelmevex.app167925.util.StatusBarUtil;
 import com.pelmevex.app167925.util.StringUtils;
 import com.pelmevex.app167925.wedgit.IndexableListView;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -116,9 +116,9 @@ public class SelectCountryActivity extends BaseActivity {
 
         // 设置自带的toolbar
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
 
         // 账号的api
         countryApi = new AccountApi<>();
@@ -301,7 +301,7 @@ public class SelectCountryActivity extends BaseActivity {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -311,7 +311,7 @@ public class SelectCountryActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(v request, Exception e, int resultCode) {
+            public void onError(Request request, Exception e, int resultCode) {
                 if (loadingView != null) {
                     loadingView.hideLoading();
                     loadingView.showError(resultCode);

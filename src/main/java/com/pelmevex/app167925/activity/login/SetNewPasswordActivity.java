@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.activeandroid.query.c;
+import com.activeandroid.query.Select;
 import com.pelmevex.app167925.R;
 import com.pelmevex.app167925.api.AccountApi;
 import com.pelmevex.app167925.base.BaseActivity;
@@ -25,7 +25,7 @@ import com.pelmevex.app167925.util.StringUtils;
 import com.pelmevex.app167925.util.UserSession;
 import com.pelmevex.app167925.wedgit.Button.VariableStateButton;
 import com.pelmevex.app167925.wedgit.WarningView;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 /**
  * 设置新密码
@@ -160,7 +160,7 @@ public class SetNewPasswordActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -171,7 +171,7 @@ public class SetNewPasswordActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onError(v request, Exception e, int resultCode) {
+            public void onError(Request request, Exception e, int resultCode) {
                 super.onError(request, e, resultCode);
             }
 
@@ -179,20 +179,20 @@ public class SetNewPasswordActivity extends BaseActivity implements View.OnClick
                 super.onSuccess(baseResultEntity);
                 if (baseResultEntity.getRet() == 0) {
                     if (UserSession.getInstance().isLoggedIn()) {
-                        UserLoginEntity userLoginEntity = (UserLoginEntity) (new c()
-                                .a(UserLoginEntity.class)
-                                .a("uid = ?", UserSession.getInstance().getUid2())
-                                .c());
+                        UserLoginEntity userLoginEntity = (UserLoginEntity) (new Select()
+                                .from(UserLoginEntity.class)
+                                .where("uid = ?", UserSession.getInstance().getUid2())
+                                .executeSingle());
                         if (userLoginEntity != null) {
                             userLoginEntity.setUserPassword(password);
                             userLoginEntity.save();
                         }
                     } else {
                         //更新数据库的用户数据
-                        UserLoginEntity userLoginEntity = (UserLoginEntity) (new c()
-                                .a(UserLoginEntity.class)
-                                .a("phone = ?", phone)
-                                .c());
+                        UserLoginEntity userLoginEntity = (UserLoginEntity) (new Select()
+                                .from(UserLoginEntity.class)
+                                .where("phone = ?", phone)
+                                .executeSingle());
                         if (userLoginEntity != null) {
                             userLoginEntity.setUserPassword(password);
                             userLoginEntity.save();

@@ -43,7 +43,7 @@ import com.pelmevex.app167925.util.StringUtils;
 import com.pelmevex.app167925.wedgit.Button.VariableStateButton;
 import com.pelmevex.app167925.wedgit.WarningView;
 import com.pelmevex.app167925.wedgit.MessageDialog;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 /**
  * 第三方登录绑定手机
@@ -350,7 +350,7 @@ public class ThirdLoginBindPhoneActivity extends BaseActivity implements
         verifyCodeRequest.refreshSession(new ApiCallback<VerifyCodeEntiry>() {
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -390,7 +390,7 @@ public class ThirdLoginBindPhoneActivity extends BaseActivity implements
             }
 
             @Override
-            public void onError(v request, Exception e,
+            public void onError(Request request, Exception e,
                                 int what) {
                 try {
                     if (loadingView != null) {
@@ -432,7 +432,7 @@ public class ThirdLoginBindPhoneActivity extends BaseActivity implements
         String token = etChecksms.getText().toString();
         bindPhoneRequest.sendVerifyCode(0, phone, token, new ApiCallback<SimpleReplyEntity>() {
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -490,7 +490,7 @@ public class ThirdLoginBindPhoneActivity extends BaseActivity implements
         progressDialog.show();
         bindPhoneRequest.sendVerifyCode(0, phone, code, new ApiCallback<SimpleReplyEntity>() {
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -637,7 +637,7 @@ public class ThirdLoginBindPhoneActivity extends BaseActivity implements
             bindPhoneRequest.register(phone, token, nickname,
                     new ApiCallback<SimpleReplyEntity>() {
                         @Override
-                        public void onBefore(v request) {
+                        public void onBefore(Request request) {
                             super.onBefore(request);
                         }
 
@@ -671,7 +671,7 @@ public class ThirdLoginBindPhoneActivity extends BaseActivity implements
                         }
 
                         @Override
-                        public void onError(v request, Exception e, int what) {
+                        public void onError(Request request, Exception e, int what) {
                             if (e != null) {
                                 LogUtil.e(
                                         "verify_code", e.getMessage() + "");

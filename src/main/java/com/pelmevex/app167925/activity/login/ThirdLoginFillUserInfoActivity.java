@@ -40,19 +40,23 @@ import com.squareup.okhttp.Request;
  * then opens avatar upload. It also listens for focus changes on the username field.
  */
 public class ThirdLoginFillUserInfoActivity extends BaseActivity implements View.OnFocusChangeListener {
-    @BindView
+    @BindView(R.id.et_username)
     ClearableEditText mUsernameEditText;
-    @BindView
+    @BindView(R.id.btn_next)
     VariableStateButton btn_next;
-    @BindView
-    ImageView icon_regist_male, icon_regist_female;
-    @BindView
-    TextView tv_female_label, tv_male_label;
-    @BindView
+    @BindView(R.id.icon_regist_male)
+    ImageView icon_regist_male;
+    @BindView(R.id.icon_regist_female)
+    ImageView icon_regist_female;
+    @BindView(R.id.tv_female_label)
+    TextView tv_female_label;
+    @BindView(R.id.tv_male_label)
+    TextView tv_male_label;
+    @BindView(R.id.tv_bind_account)
     TextView tvBindAccount;
-    @BindView
+    @BindView(R.id.ll_service)
     LinearLayout llService;
-    @BindView
+    @BindView(R.id.tv_service)
     TextView tvService;
     /**
      * Gender code 1 selects the male icons and 2 the female ones; the two flags mirror it and are
@@ -68,7 +72,7 @@ public class ThirdLoginFillUserInfoActivity extends BaseActivity implements View
     private AccountApi<SimpleReplyEntity> replyHelper;
     private AccountApi<UsersEntity> registerHelper;
 
-    @BindView
+    @BindView(R.id.v_username_divider)
     View v_username_divider;
 
     @Override
@@ -266,14 +270,14 @@ public class ThirdLoginFillUserInfoActivity extends BaseActivity implements View
                     progressDialog.dismiss();
                     if (ret == 0) {
                         if (UserSession.getInstance().isLoggedIn()){
-                            LoginManager.loginWithRecord(context, new LoginManager.AccountCallback() {
+                            LoginManager.logout2(context, new LoginManager.AccountCallback() {
                                 @Override
                                 public void onStart() {
 
                                 }
 
                                 @Override
-                                public void onSuccess() {
+                                public void onSuccess3() {
                                     // 存储登录状态信息
                                     LoginManager.saveThirdPartyLogin(entity.getData(), loginType,openId,unionId);
                                     LoginManager.onLoginSuccess(context, entity);

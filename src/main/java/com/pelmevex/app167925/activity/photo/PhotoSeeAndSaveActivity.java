@@ -31,9 +31,9 @@ import com.pelmevex.app167925.util.TextUtil;
 import com.pelmevex.app167925.util.StatusBarUtil;
 import com.pelmevex.app167925.util.StringUtils;
 import com.pelmevex.app167925.wedgit.listVideo.widget.TextureVideoView;
-import com.facebook.imagepipeline.b.j;
+import com.facebook.imagepipeline.cache.DefaultCacheKeyFactory;
 import com.facebook.imagepipeline.request.ImageRequest;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -201,7 +201,7 @@ public class PhotoSeeAndSaveActivity extends BaseActivity {
 
             }
         });
-        viewpager.a(new ViewPager.e() {
+        viewpager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 Log.e("JDOE", "onPageScrolled position>>> " + position + "positionOffset :" + positionOffset);
@@ -316,7 +316,7 @@ public class PhotoSeeAndSaveActivity extends BaseActivity {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -362,12 +362,12 @@ public class PhotoSeeAndSaveActivity extends BaseActivity {
             imageDir.mkdirs();
         }
         File file = imageDir;
-        ImageRequest imageRequest = ImageRequest.a(attaches.get(viewpager.getCurrentItem()).getBig_url());
-        com.facebook.cache.common.b cacheKey = j.a().c(imageRequest, null);//这就是获得缓存的key.
+        ImageRequest imageRequest = ImageRequest.fromUri(attaches.get(viewpager.getCurrentItem()).getBig_url());
+        com.facebook.cache.common.CacheKey cacheKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(imageRequest, null);//这就是获得缓存的key.
 
-        if (com.facebook.imagepipeline.c.j.a().g().d(cacheKey)) {//判断缓存中是否存在
-            com.facebook.a.b cacheFileBinaryResource = (com.facebook.a.b) com.facebook.imagepipeline.c.j.a().g().a(cacheKey);
-            File cacheImageFile = cacheFileBinaryResource.c();
+        if (com.facebook.imagepipeline.core.ImagePipelineFactory.getInstance().getMainFileCache().hasKey(cacheKey)) {//判断缓存中是否存在
+            com.facebook.binaryresource.FileBinaryResource cacheFileBinaryResource = (com.facebook.binaryresource.FileBinaryResource) com.facebook.imagepipeline.core.ImagePipelineFactory.getInstance().getMainFileCache().getResource(cacheKey);
+            File cacheImageFile = cacheFileBinaryResource.getFile();
             FileInputStream inputStream = null;
             FileOutputStream outputStream = null;
             FileInputStream inputStream1 = null;
@@ -380,7 +380,7 @@ public class PhotoSeeAndSaveActivity extends BaseActivity {
                 e.printStackTrace();
             }
             try {
-                String imageType = com.facebook.c.d.b(inputStream1).a();
+                String imageType = com.facebook.imageformat.ImageFormatChecker.getImageFormat(inputStream1).getName();
                 if (imageType.toLowerCase().equals("gif")) {
                     // The file name is a millisecond timestamp plus an extension from the detected
                     // format; unknown formats get ".png". imagesDir is concatenated directly, so

@@ -20,10 +20,10 @@ public class PhotoSeeAndSaveActivity_ViewBinding implements Unbinder {
   public PhotoSeeAndSaveActivity_ViewBinding(PhotoSeeAndSaveActivity target, View source) {
     this.target = target;
 
-    target.viewpager = Utils.a(source, R.id.viewpager, "field 'viewpager'", MultiTouchViewPager.class);
-    target.tv_num = Utils.a(source, R.id.tv_num, "field 'tv_num'", TextView.class);
-    target.btn_save = Utils.a(source, R.id.btn_save, "field 'btn_save'", Button.class);
-    target.tvContent = Utils.a(source, R.id.tv_content, "field 'tvContent'", TextView.class);
+    target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", MultiTouchViewPager.class);
+    target.tv_num = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'tv_num'", TextView.class);
+    target.btn_save = Utils.findRequiredViewAsType(source, R.id.btn_save, "field 'btn_save'", Button.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
   }
 
   @Override

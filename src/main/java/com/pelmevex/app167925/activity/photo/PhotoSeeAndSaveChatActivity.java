@@ -28,7 +28,7 @@ import com.pelmevex.app167925.easemob.task.LoadImageTask;
 import com.pelmevex.app167925.util.LogUtil;
 import com.pelmevex.app167925.util.StatusBarUtil;
 import com.pelmevex.app167925.util.StringUtils;
-import com.facebook.imagepipeline.b.j;
+import com.facebook.imagepipeline.cache.DefaultCacheKeyFactory;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.hyphenate.chat.EMMessage;
 
@@ -122,7 +122,7 @@ public class PhotoSeeAndSaveChatActivity extends BaseActivity {
         });
 
         //Viewpager页数发生变化时
-        viewpager.a(new ViewPager.OnPageChangeListener() {
+        viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override public void onPageScrolled(int i, float v, int i1) {
 
             }
@@ -174,7 +174,7 @@ public class PhotoSeeAndSaveChatActivity extends BaseActivity {
                     progressDialog.dismiss();
                     if (drawable != null) {
                         imageView.setImageDrawable(drawable);
-                        photoViewAttacher.k();
+                        photoViewAttacher.update();
                     } else {
                         Toast.makeText(PhotoSeeAndSaveChatActivity.this,
                             "加载失败，请选择网络较好的环境", Toast.LENGTH_SHORT).show();
@@ -191,8 +191,8 @@ public class PhotoSeeAndSaveChatActivity extends BaseActivity {
         // The task is built from the path alone; execute gets an empty EMMessage array.
         loadImageTask.execute(new EMMessage[0]);
         photoViewAttacher = new PhotoViewAttacher(imageView);
-        photoViewAttacher.a(new PhotoViewAttacher.g() {
-            @Override public void a(View view, float x, float y) {
+        photoViewAttacher.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
+            @Override public void onViewTap(View view, float x, float y) {
                 finish();
             }
         });
@@ -252,14 +252,14 @@ public class PhotoSeeAndSaveChatActivity extends BaseActivity {
         } else {
             request = ImageRequest.fromUri(Uri.parse(url));
         }
-        com.facebook.cache.common.b mcacheKey =
-            j.a().c(request, null);
+        com.facebook.cache.common.CacheKey mcacheKey =
+            DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(request, null);
 
-        if (com.facebook.imagepipeline.c.j.a().g().d(mcacheKey)) {
-            final com.facebook.a.b resource =
-                (com.facebook.a.b) com.facebook.imagepipeline.c.j.a().g()
-                    .a(mcacheKey);
-            File cacheFile = resource.c();
+        if (com.facebook.imagepipeline.core.ImagePipelineFactory.getInstance().getMainFileCache().hasKey(mcacheKey)) {
+            final com.facebook.binaryresource.FileBinaryResource resource =
+                (com.facebook.binaryresource.FileBinaryResource) com.facebook.imagepipeline.core.ImagePipelineFactory.getInstance().getMainFileCache()
+                    .getResource(mcacheKey);
+            File cacheFile = resource.getFile();
             saveFile(cacheFile, dirFile);
         } else if (url.startsWith("/storage/") || url.startsWith("/data")) {
             File cacheFile = new File(url);
@@ -290,7 +290,7 @@ public class PhotoSeeAndSaveChatActivity extends BaseActivity {
         // stays the target directory if no file name could be chosen
         File saveFile = dirFile;
         try {
-            String imageFormat = com.facebook.c.d.b(fileInputStream).a();
+            String imageFormat = com.facebook.imageformat.ImageFormatChecker.getImageFormat(fileInputStream).getName();
             Log.d("ImageFormat", imageFormat + "");
             if (imageFormat.equals("gif")) {
                 LogUtil.d("cacheFile==>", cacheFile.toString() + "");

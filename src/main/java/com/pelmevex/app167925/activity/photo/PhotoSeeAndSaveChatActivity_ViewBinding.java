@@ -26,13 +26,13 @@ public class PhotoSeeAndSaveChatActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.viewpager = Utils.a(source, R.id.viewpager, "field 'viewpager'", MultiTouchViewPager.class);
-        target.tv_num = Utils.a(source, R.id.tv_num, "field 'tv_num'", TextView.class);
-        target.btn_save = Utils.a(source, R.id.btn_save, "field 'btn_save'", Button.class);
-        target.imageView = Utils.a(source, R.id.img, "field 'imageView'", ImageView.class);
+        target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", MultiTouchViewPager.class);
+        target.tv_num = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'tv_num'", TextView.class);
+        target.btn_save = Utils.findRequiredViewAsType(source, R.id.btn_save, "field 'btn_save'", Button.class);
+        target.imageView = Utils.findRequiredViewAsType(source, R.id.img, "field 'imageView'", ImageView.class);
         // Looked up once as a plain View because both the field and the click listener need it.
         view = Utils.findRequiredView(source, R.id.btn_look, "field 'btn_look' and method 'OnClick'");
-        target.btn_look = Utils.b(view, R.id.btn_look, "field 'btn_look'", Button.class);
+        target.btn_look = Utils.castView(view, R.id.btn_look, "field 'btn_look'", Button.class);
         btnLookView = view;
         // The debouncing listener drops a click that arrives while an earlier one is still
         // pending, so a burst of taps starts one load.

@@ -70,7 +70,7 @@ public class PreviewPhotoActivity extends BaseActivity {
         }
 
         setSupportActionBar(toolbar);
-        toolbar.b(0,0);
+        toolbar.setContentInsetsAbsolute(0,0);
 
         try {
             // Starts at "1/n" because the pager opens on item 0.
@@ -108,13 +108,13 @@ public class PreviewPhotoActivity extends BaseActivity {
                         // so the pager never shows zero pages.
                         if (photoList.size() > 1) {
                             photoList.remove(viewpager.getCurrentItem());
-                            adapter.c();
+                            adapter.notifyDataSetChanged();
                             // n is recomputed after removal: with 4 paths, deleting one shows x/3.
                             tv_select.setText((viewpager.getCurrentItem() + 1) + "/" + photoList
                                 .size() + "");
                         } else {
                             photoList.remove(viewpager.getCurrentItem());
-                            adapter.c();
+                            adapter.notifyDataSetChanged();
 
                             Intent intent = new Intent();
                             intent.putExtra("list", (Serializable) photoList);
@@ -132,7 +132,7 @@ public class PreviewPhotoActivity extends BaseActivity {
             }
         });
         //Viewpager页数发生变化时
-        viewpager.a(new ViewPager.OnPageChangeListener() {
+        viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override public void onPageScrolled(int i, float v, int i1) {
 
             }
@@ -158,12 +158,12 @@ public class PreviewPhotoActivity extends BaseActivity {
      */
     public void setActivitySlidrCanBack() {
         Slidr.attach(this,
-            (new SlidrConfig.Builder()).a(primaryColor).b(slidrColor).position(
-                SlidrPosition.LEFT).b(1.0F).c(-16777216).c(0.8F).d(0.0F)
-                .e(2400.0F).f(0.5F).edge(true).a(150.0F).listener(new SlidrListener() {
+            (new SlidrConfig.Builder()).primaryColor(primaryColor).secondaryColor(slidrColor).position(
+                SlidrPosition.LEFT).sensitivity(1.0F).scrimColor(-16777216).scrimStartAlpha(0.8F).scrimEndAlpha(0.0F)
+                .velocityThreshold(2400.0F).distanceThreshold(0.5F).edge(true).edgeSize(150.0F).listener(new SlidrListener() {
                 // This callback sets the current list as the result, the same extra a final delete
                 // returns.
-                @Override public void b() {
+                @Override public void onSlideClosed() {
                     Intent intent = new Intent();
                     intent.putExtra("list", (Serializable) photoList);
                     setResult(-1, intent);
@@ -176,7 +176,7 @@ public class PreviewPhotoActivity extends BaseActivity {
                 @Override public void onSlideStateChanged(int i) {
                 }
 
-                @Override public void a() {
+                @Override public void onSlideOpened() {
 
                 }
             }).build());

@@ -23,7 +23,7 @@ import com.pelmevex.app167925.base.BaseActivity;
 import com.pelmevex.app167925.callback.ApiCallback;
 import com.pelmevex.app167925.entity.packet.PacketDetailEntity;
 import com.pelmevex.app167925.util.StatusBarUtil;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 /**
  * Shows one red packet's details with a paged list of users. The packet id comes from the "pid"
@@ -96,7 +96,7 @@ public class RedPacketDetailsActivity extends BaseActivity {
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);
         // lastVisibleItem is refreshed on every scroll and read only once scrolling stops.
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             private int lastVisibleItem;
 
@@ -148,7 +148,7 @@ public class RedPacketDetailsActivity extends BaseActivity {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
                 // canRequest stays false while a request is in flight and is set back to true in
                 // onAfter.
@@ -162,7 +162,7 @@ public class RedPacketDetailsActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(v request, Exception e, int errorCode) {
+            public void onError(Request request, Exception e, int errorCode) {
                 super.onError(request, e, errorCode);
                 // With the loading view present, the failure screen retries the same page.
                 // Otherwise only the footer state changes.

@@ -98,7 +98,7 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
     protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_edit_video);
         ButterKnife.bind(this);
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
         videoFile = getIntent().getParcelableExtra("video");
         fromSource = getIntent().getStringExtra("FROM_FORUM");
         // Defaults to -1 when the caller gives no position; it is passed on unchanged in the
@@ -227,7 +227,7 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
         recyclerView.setAdapter(thumbnailAdapter);
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -290,7 +290,7 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
         // The value found for the child under (left, right) is reduced by one and multiplied by
         // the per-grid duration. 5 with 1000 per grid gives 4000. The first cell gives a negative
         // time, which crop clamps to 0.
-        int start = recyclerView.f(recyclerView.findChildViewUnder(left, right));
+        int start = recyclerView.getChildAdapterPosition(recyclerView.findChildViewUnder(left, right));
         start = start - 1;
         Log.d("currentTime", "currentTime====>" + seekBar.getDurationPerGrid() * start);
         return start * seekBar.getDurationPerGrid();
@@ -335,7 +335,7 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
                     long cropTime = seekBar.getCropTime();
                     Log.d("crop", "startTime======>" + startTime + "cropTime=====>" + cropTime);
                     File filesDir = new File(EditVideoActivity.this.getApplicationInfo().dataDir);
-                    org.ffmpeg.android.a ffmpeg = new org.ffmpeg.android.a(EditVideoActivity.this, filesDir);
+                    org.ffmpeg.android.FfmpegController ffmpeg = new org.ffmpeg.android.FfmpegController(EditVideoActivity.this, filesDir);
                     File videoCacheDir = new File(AppConfig.localVideoDir);
                     if (!videoCacheDir.exists()) {
                         videoCacheDir.mkdirs();
@@ -347,15 +347,15 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
                         // The millisecond timestamp keeps repeated crops from reusing one output
                         // name.
                         final String targetFilePath = AppConfig.localVideoDir + "crop_" + System.currentTimeMillis() + ".mp4";
-                        ffmpeg.a(videoFile.getPath(), targetFilePath, startTime, cropTime, new org.ffmpeg.android.b.a() {
+                        ffmpeg.cutVideo(videoFile.getPath(), targetFilePath, startTime, cropTime, new org.ffmpeg.android.ShellUtils.ShellCallback() {
                             @Override
-                            public void a(String s) {
+                            public void shellOut(String s) {
 
                                 Log.d("shellout", "shellLine====>" + s);
                             }
 
                             @Override
-                            public void a(int x) {
+                            public void processComplete(int x) {
 
                                 //清除裁剪cash目录
                                 ResourceUtils.clearDirectory(AppConfig.localVideoDir);
@@ -391,15 +391,15 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
                             cropOutputDir = AppConfig.forumCompressVideosDir;
                         final String targetFilePath = cropOutputDir + "crop_" + System.currentTimeMillis() + "comp.mp4";
 
-                        ffmpeg.a(videoFile.getPath(), targetFilePath, startTime, cropTime, sourceWidth, sourceHeight, new org.ffmpeg.android.b.a() {
+                        ffmpeg.cutAndCompressVideo(videoFile.getPath(), targetFilePath, startTime, cropTime, sourceWidth, sourceHeight, new org.ffmpeg.android.ShellUtils.ShellCallback() {
                             @Override
-                            public void a(String s) {
+                            public void shellOut(String s) {
 
                                 Log.d("shellout", "shellLine====>" + s);
                             }
 
                             @Override
-                            public void a(int x) {
+                            public void processComplete(int x) {
                                 File compressVideoDir = new File(cropOutputDir);
                                 if (!compressVideoDir.exists()) {
                                     try {
@@ -575,7 +575,7 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
                                             runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    thumbnailAdapter.c(position);
+                                                    thumbnailAdapter.notifyItemChanged(position);
                                                 }
                                             });
                                         }
@@ -610,8 +610,8 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
         }
 
         @Override
-        public void a(RecyclerView.ViewHolder holder) {
-            super.a(holder);
+        public void onViewRecycled(RecyclerView.ViewHolder holder) {
+            super.onViewRecycled(holder);
 
         }
 

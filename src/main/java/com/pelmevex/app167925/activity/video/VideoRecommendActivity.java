@@ -5,10 +5,10 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.DefaultItemAnimator;
-import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
 
 import com.pelmevex.app167925.R;
 import com.pelmevex.app167925.activity.adapter.VideoRecommendAdapter;
@@ -76,12 +76,12 @@ public class VideoRecommendActivity extends BaseActivity {
 
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
-                public void onScrollStateChanged(@androidx.annotation.NonNull RecyclerView recyclerView, int newState) {
+                public void onScrollStateChanged(@android.support.annotation.NonNull RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView,newState);
                 }
 
                 @Override
-                public void onScrolled(@androidx.annotation.NonNull RecyclerView recyclerView, int dx, int dy) {
+                public void onScrolled(@android.support.annotation.NonNull RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
                 }
             });

@@ -43,7 +43,7 @@ import com.pelmevex.app167925.util.StatusBarUtil;
 import com.pelmevex.app167925.util.StringUtils;
 import com.pelmevex.app167925.wedgit.ConfirmDialog;
 import com.baidu.location.LocationClient;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -260,7 +260,7 @@ public class SearchCityActivity extends BaseActivity implements CityListAdapter.
     private void searchCity(String keyword) {
         cityRequest.request(keyword, new ApiCallback<WeatherCityEntity>() {
             @Override
-            public void onError(v request, Exception e, int statusCode) {
+            public void onError(Request request, Exception e, int statusCode) {
                 // On failure the retry re-reads the current field text untrimmed, not the keyword
                 // that failed.
                 Toast.makeText(context, "网络请求失败", Toast.LENGTH_SHORT).show();
@@ -275,7 +275,7 @@ public class SearchCityActivity extends BaseActivity implements CityListAdapter.
             }
 
             @Override
-            public void onBefore(v request){
+            public void onBefore(Request request){
                 super.onBefore(request);
             }
 
@@ -355,7 +355,7 @@ public class SearchCityActivity extends BaseActivity implements CityListAdapter.
     @Override
     public void onDeleteBtnCilck(View view, int position) {
         try {
-            new com.activeandroid.query.a().a(CityInfoEntity.class).a("city_id=?", savedCities.get(position).getCity_id()).b();
+            new com.activeandroid.query.Delete().from(CityInfoEntity.class).where("city_id=?", savedCities.get(position).getCity_id()).execute();
             // The adapter row is removed only if the line above completes; on any exception the
             // list stays unchanged and the error is only printed.
             contentAdapter.removeCity(position);

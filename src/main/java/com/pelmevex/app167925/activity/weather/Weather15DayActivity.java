@@ -13,7 +13,7 @@ import com.pelmevex.app167925.callback.ApiCallback;
 import com.pelmevex.app167925.entity.weather.Weather15DayEntity;
 import com.pelmevex.app167925.util.StringUtils;
 import com.pelmevex.app167925.wedgit.WeatherView.Weather15DayView;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 /**
  * Shows a forecast of at most 15 days for the city passed in as "city_name".
@@ -55,7 +55,7 @@ public class Weather15DayActivity extends BaseActivity {
         }
         weatherRequest.searchName(cityName ,new ApiCallback<Weather15DayEntity>() {
             @Override
-            public void onError(v request, Exception e, int statusCode) {
+            public void onError(Request request, Exception e, int statusCode) {
                 loadingView.showFailed(false,statusCode);
                 loadingView.setOnFailedClickListener(new View.OnClickListener() {
                     @Override
@@ -66,7 +66,7 @@ public class Weather15DayActivity extends BaseActivity {
             }
 
             @Override
-            public void onBefore(v request){
+            public void onBefore(Request request){
                 super.onBefore(request);
                 loadingView.showLoading(false);
             }

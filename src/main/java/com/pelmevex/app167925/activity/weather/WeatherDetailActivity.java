@@ -33,7 +33,7 @@ import com.pelmevex.app167925.wedgit.CyclePaiViewPager;
 import com.pelmevex.app167925.wedgit.WeatherView.Weather24HourView;
 import com.pelmevex.app167925.wedgit.WeatherView.WeatherIconUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -248,7 +248,7 @@ public class WeatherDetailActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public void onBefore(v call) {
+            public void onBefore(Request call) {
                 super.onBefore(call);
                 // Runs before every request, retries included, so each attempt shows the loading
                 // state again.
@@ -261,7 +261,7 @@ public class WeatherDetailActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public void onError(v call, Exception e, int errCode) {
+            public void onError(Request call, Exception e, int errCode) {
                 // A transport failure shows errCode, and tapping the failed view retries.
                 loadingView.showFailed(false, errCode);
                 loadingView.setOnFailedClickListener(new View.OnClickListener() {

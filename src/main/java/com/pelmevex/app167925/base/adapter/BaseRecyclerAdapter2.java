@@ -279,8 +279,8 @@ public abstract class BaseRecyclerAdapter2<T> extends RecyclerView.Adapter<Recyc
     }
 
     @Override
-    public void c(RecyclerView.ViewHolder holder) {
-        super.c(holder);
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
         //处理四种类型
         int type = holder.getItemViewType();
         // Non-data rows span all columns in a staggered grid so they are not squeezed into one
@@ -360,7 +360,7 @@ public abstract class BaseRecyclerAdapter2<T> extends RecyclerView.Adapter<Recyc
     /**
      * *********************longClickListener touchListener*******************************
      */
-    private android.support.v7.widget.a.b touchHelper;
+    private android.support.v7.widget.helper.ItemTouchHelper touchHelper;
     private boolean useLongClick = true;
 
     private View.OnLongClickListener longClickListener;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Handler;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -150,7 +150,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         ImageView imageView = (ImageView) getView(viewId);
         // Only state 1 shows the tinted liked icon. Any other value shows the plain one.
         if (state == 1) {
-            imageView.setImageDrawable(DrawableTintUtil.tintDrawable(ContextCompat.a(context, R.mipmap.icon_like_small_pressed), ContextCompat.c(context, R.color.color_pai_zan_tint)));
+            imageView.setImageDrawable(DrawableTintUtil.tintDrawable(ContextCompat.getDrawable(context, R.mipmap.icon_like_small_pressed), ContextCompat.getColor(context, R.color.color_pai_zan_tint)));
         } else {
             imageView.setImageResource(R.mipmap.icon_pai_zan);
         }
@@ -210,7 +210,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public BaseViewHolder setReplyList(final Context context, final int replyCount, final InfoFlowPaiEntity mEntity, final k supportFragmentManager, final RecyclerView.Adapter adapter) {
+    public BaseViewHolder setReplyList(final Context context, final int replyCount, final InfoFlowPaiEntity mEntity, final FragmentManager supportFragmentManager, final RecyclerView.Adapter adapter) {
         LinearLayout listView = (LinearLayout) getView(R.id.reply_Layout);
         TextView[] arrReply = new TextView[]{
                 (TextView) findView(R.id.tv_pinglun_one),
@@ -278,7 +278,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         } else {
             mTextView.setVisibility(View.VISIBLE);
             CharSequence contentStr = TextUtil.formatTopicText(context, (TextView) findView(defId), content, content, true, rulesEntity, maxline, color, true);
-            mTextView.a(contentStr, states, pos);
+            mTextView.setText(contentStr, states, pos);
         }
         return this;
     }

@@ -46,9 +46,9 @@ public abstract class DownloadCallback implements HttpManager.ProgressListener, 
         FileOutputStream fos = null;
         try {
             onStart(call);
-            is = response.g().d();
+            is = response.body().byteStream();
 
-            String fileName = DigestUtil.digest(call.a().a().a().toString());
+            String fileName = DigestUtil.digest(call.request().url().url().toString());
             String filePathCache=FileUtils.getCachePath() + fileName + "";
             File cacheFile = new File(filePathCache);
             if(!cacheFile.exists()) {
@@ -80,7 +80,7 @@ public abstract class DownloadCallback implements HttpManager.ProgressListener, 
             onSuccess(cacheFile.getPath());
         } catch (IOException e) {
             //下载失败了，要删除文件
-            new File(FileUtils.getCachePath() + DigestUtil.digest(call.a().a().a().toString()) + "").delete();
+            new File(FileUtils.getCachePath() + DigestUtil.digest(call.request().url().url().toString()) + "").delete();
             onError(e.getMessage());
             return;
         } finally {
@@ -89,7 +89,7 @@ public abstract class DownloadCallback implements HttpManager.ProgressListener, 
                     is.close();
                 } catch (IOException e) {
                     //下载失败了，要删除文件
-                    new File(FileUtils.getCachePath() + DigestUtil.digest(call.a().a().a().toString()) + "").delete();
+                    new File(FileUtils.getCachePath() + DigestUtil.digest(call.request().url().url().toString()) + "").delete();
                     onError(e.getMessage());
                 }
             }
@@ -98,7 +98,7 @@ public abstract class DownloadCallback implements HttpManager.ProgressListener, 
                     fos.close();
                 } catch (IOException e) {
                     //下载失败了，要删除文件
-                    new File(FileUtils.getCachePath() + DigestUtil.digest(call.a().a().a().toString()) + "").delete();
+                    new File(FileUtils.getCachePath() + DigestUtil.digest(call.request().url().url().toString()) + "").delete();
                     onError(e.getMessage());
                 }
             }

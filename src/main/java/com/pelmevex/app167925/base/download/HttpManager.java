@@ -51,7 +51,7 @@ public class HttpManager
     public void download(final String url, DownloadCallback listener)
     {
         this.listener = listener;
-        final Request request = new Request.Builder().a(url).a();
+        final Request request = new Request.Builder().url(url).build();
         final Call call = client.newCall(request);
 
         if(this.call!=null){
@@ -69,12 +69,12 @@ public class HttpManager
         {
             client = new OkHttpClient.Builder()
                     .cache(buildCache())
-                    .a(15, TimeUnit.SECONDS)
-                    .b(15, TimeUnit.SECONDS)
-                    .c(15, TimeUnit.SECONDS)
-                    .a(new CacheInterceptor())
-                    .a(new ProgressInterceptor())
-                    .b();
+                    .connectTimeout(15, TimeUnit.SECONDS)
+                    .readTimeout(15, TimeUnit.SECONDS)
+                    .writeTimeout(15, TimeUnit.SECONDS)
+                    .addInterceptor(new CacheInterceptor())
+                    .addNetworkInterceptor(new ProgressInterceptor())
+                    .build();
         }
     }
 
@@ -90,9 +90,9 @@ public class HttpManager
         @Override
         public Response intercept(Interceptor.Chain chain) throws IOException {
             Log.d("interceptor", "");
-            return chain.proceed(chain.a()).h()
-                    .b("Pragma")
-                    .a("Cache-Control", "public,max-age=" + 60*60).a();
+            return chain.proceed(chain.request()).newBuilder()
+                    .removeHeader("Pragma")
+                    .header("Cache-Control", "public,max-age=" + 60*60).build();
         }
     }
 
@@ -108,19 +108,19 @@ public class HttpManager
         }
 
         @Override
-        public MediaType a() {
-            return responseBody.a();
+        public MediaType contentType() {
+            return responseBody.contentType();
         }
 
         @Override
-        public long b() {
-            return responseBody.b();
+        public long contentLength() {
+            return responseBody.contentLength();
         }
 
         @Override
-        public BufferedSource c() {
+        public BufferedSource source() {
             if (bufferedSource == null) {
-                bufferedSource = Okio.buffer(wrapSource(responseBody.c()));
+                bufferedSource = Okio.buffer(wrapSource(responseBody.source()));
             }
             return bufferedSource;
         }
@@ -134,7 +134,7 @@ public class HttpManager
                     long bytesRead = super.read(sink, byteCount);
                     // read() returns the number of bytes read, or -1 if this source is exhausted.
                     totalBytesRead += bytesRead != -1 ? bytesRead : 0;
-                    listener.onProgress(totalBytesRead, responseBody.b(), bytesRead == -1);
+                    listener.onProgress(totalBytesRead, responseBody.contentLength(), bytesRead == -1);
                     return bytesRead;
                 }
             };
@@ -145,10 +145,10 @@ public class HttpManager
 
         @Override
         public Response intercept(Interceptor.Chain chain) throws IOException {
-            Response originalResponse = chain.proceed(chain.a());
-            return originalResponse.h()
-                    .body(new ProgressResponseBody(originalResponse.g(), listener))
-                    .a();
+            Response originalResponse = chain.proceed(chain.request());
+            return originalResponse.newBuilder()
+                    .body(new ProgressResponseBody(originalResponse.body(), listener))
+                    .build();
         }
     }
 

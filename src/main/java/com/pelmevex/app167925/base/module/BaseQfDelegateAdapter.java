@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.RecyclerView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
@@ -216,14 +216,14 @@ public abstract class BaseQfDelegateAdapter extends DelegateAdapter {
     }
 
     public void applyModules(List<QfModuleAdapter> modules) {
-        b();
+        clear();
 
         // A new List<Adapter> is built on each call, so the modules list itself is not what gets
         // passed on.
         List<Adapter> adapters = new ArrayList<>();
         adapters.addAll(modules);
 
-        b(adapters);
+        setAdapters(adapters);
     }
 
     public List<QfModuleAdapter> getModules() {

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 
-import com.pelmevex.app167925.emotion.entity.Emoji;
+import com.pelmevex.app167925.emoji.entity.Emoji;
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -65,9 +65,9 @@ public class ImageAdapter extends BaseAdapter {
 		//最后一个图标使用不同的缩放方式
 		GenericDraweeHierarchy hierarchy = holder.image.getHierarchy();
 		if(position+1 == this.items.size()){
-			hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.f_3);
+			hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.CENTER_INSIDE);
 		}else{
-			hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.c_3);
+			hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
 		}
 
 		return convertView;

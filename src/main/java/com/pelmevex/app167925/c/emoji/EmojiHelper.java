@@ -16,7 +16,7 @@ import android.widget.EditText;
 
 import com.pelmevex.app167925.MyApplication;
 import com.pelmevex.app167925.R;
-import com.pelmevex.app167925.emotion.entity.Emoji;
+import com.pelmevex.app167925.emoji.entity.Emoji;
 import com.qianfan.DisplayRules;
 
 public class EmojiHelper {
@@ -89,7 +89,7 @@ public class EmojiHelper {
 						postStrIndex + postStr.length());
 				int emoji_drawable_res = getEmojiResId(emojiText);
 				if (emoji_drawable_res > 0) {
-					BitmapDrawable drawable = (BitmapDrawable) ContextCompat.a(MyApplication.getInstance(), emoji_drawable_res);
+					BitmapDrawable drawable = (BitmapDrawable) ContextCompat.getDrawable(MyApplication.getInstance(), emoji_drawable_res);
 					Bitmap bmp = drawable.getBitmap();
 					bmp = Bitmap.createScaledBitmap(bmp, (int) textSize,
 							(int) textSize, true);

@@ -12,8 +12,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.core.content.ContextCompat;
+import android.support.annotation.NonNull;
+import android.support.v4.content.ContextCompat;
 
 import com.pelmevex.app167925.MyApplication;
 import com.pelmevex.app167925.R;
@@ -26,7 +26,7 @@ import com.pelmevex.app167925.entity.AttachesEntity;
 import com.pelmevex.app167925.wedgit.UserLevelLayout;
 import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 
-import lib.app.core.event.classify.ClassifyReadEvent;
+import com.pelmevex.app167925.event.classify.ClassifyReadEvent;
 import lib.app.core.util.JumpUtils;
 import lib.app.core.widget.dialog.PhoneCallDialog;
 import lib.app.core.widget.drawable.TagDrawable;

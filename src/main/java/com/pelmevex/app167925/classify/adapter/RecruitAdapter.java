@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.core.content.ContextCompat;
+import android.support.annotation.NonNull;
+import android.support.v4.content.ContextCompat;
 
 import com.pelmevex.app167925.MyApplication;
 import com.pelmevex.app167925.R;
@@ -18,7 +18,7 @@ import com.pelmevex.app167925.classify.entity.ClassifyItemEntity;
 import com.pelmevex.app167925.classify.entity.VarInListEntity;
 import com.pelmevex.app167925.wedgit.UserLevelLayout;
 
-import lib.app.core.event.classify.ClassifyReadEvent;
+import com.pelmevex.app167925.event.classify.ClassifyReadEvent;
 import lib.app.core.util.JumpUtils;
 import lib.base.util.StringUtils;
 import lib.ui.layout.core.ModuleLayout;

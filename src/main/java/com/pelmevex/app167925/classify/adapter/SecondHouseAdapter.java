@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.core.content.ContextCompat;
+import android.support.annotation.NonNull;
+import android.support.v4.content.ContextCompat;
 
 import com.pelmevex.app167925.MyApplication;
 import com.pelmevex.app167925.R;
@@ -24,7 +24,7 @@ import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 import lib.ui.list.layout.AdapterHelper;
 import lib.ui.list.layout.helper.SimpleAdapterHelper;
 import lib.text.util.StringUtils;
-import lib.app.base.event.classify.SecondHouseClickEvent;
+import com.pelmevex.app167925.event.classify.SecondHouseClickEvent;
 import lib.app.base.util.CommonUtils;
 import lib.app.base.util.StatisticsUtils;
 import lib.app.base.widget.drawable.TagDrawable;

@@ -9,12 +9,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentStatePagerAdapter;
-import androidx.fragment.app.FragmentTransaction;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.app.FragmentTransaction;
 
 import com.pelmevex.app167925.MyApplication;
 import com.pelmevex.app167925.R;
@@ -23,7 +23,7 @@ import com.pelmevex.app167925.classify.fragment.ClassifyManagerFragment;
 import com.pelmevex.app167925.classify.fragment.ClassifyRefreshFragment;
 import com.pelmevex.app167925.wedgit.vpbs.ViewPagerBottomSheetDialogFragment;
 
-import lib.app.base.event.classify.ClassifyDismissEvent;
+import com.pelmevex.app167925.event.classify.ClassifyDismissEvent;
 
 /**
  * 分类信息管理底部弹窗

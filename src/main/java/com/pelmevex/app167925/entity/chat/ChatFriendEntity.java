@@ -17,5 +17,15 @@ public class ChatFriendEntity extends BaseResultEntity {
     }
 
     public static class ChatFriendData {
+
+        private int id;
+
+        public int getId() {
+            return id;
+        }
+
+        public void setId(int id) {
+            this.id = id;
+        }
     }
 }

@@ -17,5 +17,15 @@ public class ChatMessageEntity extends BaseResultEntity {
     }
 
     public static class ChatMessageData {
+
+        private int id;
+
+        public int getId() {
+            return id;
+        }
+
+        public void setId(int id) {
+            this.id = id;
+        }
     }
 }

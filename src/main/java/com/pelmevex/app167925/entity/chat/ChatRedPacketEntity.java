@@ -1,5 +1,7 @@
 package com.pelmevex.app167925.entity.chat;
 
+import com.pelmevex.app167925.entity.packet.SendPacketEntity;
+
 import java.io.Serializable;
 
 /**
@@ -16,7 +18,7 @@ public class ChatRedPacketEntity implements Serializable {
     private String msg;
     private int status;
     private String failureMsg;
-    private int targetType;
+    private SendPacketEntity.RedPacketTargetType targetType;
     private int targetId;
 
     public int getPid() {
@@ -91,11 +93,11 @@ public class ChatRedPacketEntity implements Serializable {
         this.failureMsg = failureMsg;
     }
 
-    public int getTargetType() {
+    public SendPacketEntity.RedPacketTargetType getTargetType() {
         return targetType;
     }
 
-    public void setTargetType(int targetType) {
+    public void setTargetType(SendPacketEntity.RedPacketTargetType targetType) {
         this.targetType = targetType;
     }
 

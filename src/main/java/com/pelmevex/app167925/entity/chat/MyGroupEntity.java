@@ -29,6 +29,25 @@ public class MyGroupEntity extends BaseResultEntity {
         }
 
         public static class MyGroupData {
+
+            private int gid;
+            private int status;
+
+            public int getGid() {
+                return gid;
+            }
+
+            public void setGid(int gid) {
+                this.gid = gid;
+            }
+
+            public int getStatus() {
+                return status;
+            }
+
+            public void setStatus(int status) {
+                this.status = status;
+            }
         }
     }
 }

@@ -38,6 +38,16 @@ public class WalletEntity extends BaseResultEntity {
         }
 
         public static class WalletMessageData {
+
+            private int id;
+
+            public int getId() {
+                return id;
+            }
+
+            public void setId(int id) {
+                this.id = id;
+            }
         }
     }
 }

@@ -19,6 +19,7 @@ public class GiftCashDetailEntity extends BaseResultEntity {
     public static class DataEntity {
 
         private List<CashDetailData> list;
+        private String total;
 
         public List<CashDetailData> getList() {
             return list;
@@ -28,7 +29,34 @@ public class GiftCashDetailEntity extends BaseResultEntity {
             this.list = list;
         }
 
+        public String getTotal() {
+            return total;
+        }
+
+        public void setTotal(String total) {
+            this.total = total;
+        }
+
         public static class CashDetailData {
+
+            private String num;
+            private String time;
+
+            public String getNum() {
+                return num;
+            }
+
+            public void setNum(String num) {
+                this.num = num;
+            }
+
+            public String getTime() {
+                return time;
+            }
+
+            public void setTime(String time) {
+                this.time = time;
+            }
         }
     }
 }

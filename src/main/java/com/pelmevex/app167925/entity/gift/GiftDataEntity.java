@@ -1,4 +1,6 @@
 package com.pelmevex.app167925.entity.gift;
 
-public class GiftDataEntity {
+import java.io.Serializable;
+
+public class GiftDataEntity implements Serializable {
 }

@@ -19,6 +19,7 @@ public class GiftDialogApiEntity extends BaseResultEntity {
     public static class DataEntity {
 
         private List<GiftDialogEntity> gifts;
+        private String gold;
 
         public List<GiftDialogEntity> getGifts() {
             return gifts;
@@ -26,6 +27,14 @@ public class GiftDialogApiEntity extends BaseResultEntity {
 
         public void setGifts(List<GiftDialogEntity> gifts) {
             this.gifts = gifts;
+        }
+
+        public String getGold() {
+            return gold;
+        }
+
+        public void setGold(String gold) {
+            this.gold = gold;
         }
     }
 }

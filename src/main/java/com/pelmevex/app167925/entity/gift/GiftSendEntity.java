@@ -19,6 +19,7 @@ public class GiftSendEntity extends BaseResultEntity {
     public static class DataEntity {
 
         private List<GiftDataEntity> items;
+        private List<GiftRecordEntity> log;
 
         public List<GiftDataEntity> getItems() {
             return items;
@@ -26,6 +27,14 @@ public class GiftSendEntity extends BaseResultEntity {
 
         public void setItems(List<GiftDataEntity> items) {
             this.items = items;
+        }
+
+        public List<GiftRecordEntity> getLog() {
+            return log;
+        }
+
+        public void setLog(List<GiftRecordEntity> log) {
+            this.log = log;
         }
     }
 }

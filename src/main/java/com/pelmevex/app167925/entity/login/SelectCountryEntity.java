@@ -17,5 +17,24 @@ public class SelectCountryEntity extends BaseResultEntity {
     }
 
     public static class CountryDataEntity {
+
+        private String letter;
+        private List<CountryDetailEntity> list;
+
+        public String getLetter() {
+            return letter;
+        }
+
+        public void setLetter(String letter) {
+            this.letter = letter;
+        }
+
+        public List<CountryDetailEntity> getList() {
+            return list;
+        }
+
+        public void setList(List<CountryDetailEntity> list) {
+            this.list = list;
+        }
     }
 }

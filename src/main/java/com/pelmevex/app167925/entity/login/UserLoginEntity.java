@@ -5,7 +5,7 @@ import com.activeandroid.annotation.Column;
 import com.activeandroid.annotation.Table;
 
 /**
- * An account that logged in on this device (loginType 0 password, 1 sms, 2 third party).
+ * An account that logged in on this device; loginType tells how it logged in (see LoginManager).
  */
 @Table(name = "userlogin")
 public class UserLoginEntity extends Model {

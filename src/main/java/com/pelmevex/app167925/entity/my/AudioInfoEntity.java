@@ -8,6 +8,7 @@ public class AudioInfoEntity implements Serializable {
     private String txt;
     private int attach_time;
     private int is_delete;
+    private int status;
 
     public String getUrl() {
         return url;
@@ -39,5 +40,13 @@ public class AudioInfoEntity implements Serializable {
 
     public void setIs_delete(int is_delete) {
         this.is_delete = is_delete;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
     }
 }

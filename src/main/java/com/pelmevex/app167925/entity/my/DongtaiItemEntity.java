@@ -13,5 +13,33 @@ public class DongtaiItemEntity {
     }
 
     public static class InfoEntity {
+
+        private int tid;
+        private int is_like;
+        private String like_num;
+
+        public int getTid() {
+            return tid;
+        }
+
+        public void setTid(int tid) {
+            this.tid = tid;
+        }
+
+        public int getIs_like() {
+            return is_like;
+        }
+
+        public void setIs_like(int is_like) {
+            this.is_like = is_like;
+        }
+
+        public String getLike_num() {
+            return like_num;
+        }
+
+        public void setLike_num(String like_num) {
+            this.like_num = like_num;
+        }
     }
 }

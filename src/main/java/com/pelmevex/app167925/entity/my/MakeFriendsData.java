@@ -90,9 +90,182 @@ public class MakeFriendsData {
     }
 
     public static class UserInfo {
+
+        private String gender;
+        private String birthday;
+        private String height;
+        private String weight;
+        private String education;
+        private String job;
+        private String income;
+        private String house;
+        private String car;
+        private String marital_status;
+        private String want_gender;
+
+        public String getGender() {
+            return gender;
+        }
+
+        public void setGender(String gender) {
+            this.gender = gender;
+        }
+
+        public String getBirthday() {
+            return birthday;
+        }
+
+        public void setBirthday(String birthday) {
+            this.birthday = birthday;
+        }
+
+        public String getHeight() {
+            return height;
+        }
+
+        public void setHeight(String height) {
+            this.height = height;
+        }
+
+        public String getWeight() {
+            return weight;
+        }
+
+        public void setWeight(String weight) {
+            this.weight = weight;
+        }
+
+        public String getEducation() {
+            return education;
+        }
+
+        public void setEducation(String education) {
+            this.education = education;
+        }
+
+        public String getJob() {
+            return job;
+        }
+
+        public void setJob(String job) {
+            this.job = job;
+        }
+
+        public String getIncome() {
+            return income;
+        }
+
+        public void setIncome(String income) {
+            this.income = income;
+        }
+
+        public String getHouse() {
+            return house;
+        }
+
+        public void setHouse(String house) {
+            this.house = house;
+        }
+
+        public String getCar() {
+            return car;
+        }
+
+        public void setCar(String car) {
+            this.car = car;
+        }
+
+        public String getMarital_status() {
+            return marital_status;
+        }
+
+        public void setMarital_status(String marital_status) {
+            this.marital_status = marital_status;
+        }
+
+        public String getWant_gender() {
+            return want_gender;
+        }
+
+        public void setWant_gender(String want_gender) {
+            this.want_gender = want_gender;
+        }
     }
 
     public static class UserInfoStatus {
+
+        private int constellation;
+        private int weight;
+        private int education;
+        private int job;
+        private int income;
+        private int house;
+        private int car;
+        private int marital_status;
+
+        public int getConstellation() {
+            return constellation;
+        }
+
+        public void setConstellation(int constellation) {
+            this.constellation = constellation;
+        }
+
+        public int getWeight() {
+            return weight;
+        }
+
+        public void setWeight(int weight) {
+            this.weight = weight;
+        }
+
+        public int getEducation() {
+            return education;
+        }
+
+        public void setEducation(int education) {
+            this.education = education;
+        }
+
+        public int getJob() {
+            return job;
+        }
+
+        public void setJob(int job) {
+            this.job = job;
+        }
+
+        public int getIncome() {
+            return income;
+        }
+
+        public void setIncome(int income) {
+            this.income = income;
+        }
+
+        public int getHouse() {
+            return house;
+        }
+
+        public void setHouse(int house) {
+            this.house = house;
+        }
+
+        public int getCar() {
+            return car;
+        }
+
+        public void setCar(int car) {
+            this.car = car;
+        }
+
+        public int getMarital_status() {
+            return marital_status;
+        }
+
+        public void setMarital_status(int marital_status) {
+            this.marital_status = marital_status;
+        }
     }
 
     public static class ProfilePercent {

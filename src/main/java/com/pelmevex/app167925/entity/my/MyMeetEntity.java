@@ -17,5 +17,87 @@ public class MyMeetEntity extends BaseResultEntity {
     }
 
     public static class MyMeetList {
+
+        private int user_id;
+        private String user_name;
+        private String avatar;
+        private String age;
+        private String height;
+        private String distance;
+        private int u_level;
+        private String u_level_name;
+        private int u_level_gender;
+
+        public int getUser_id() {
+            return user_id;
+        }
+
+        public void setUser_id(int user_id) {
+            this.user_id = user_id;
+        }
+
+        public String getUser_name() {
+            return user_name;
+        }
+
+        public void setUser_name(String user_name) {
+            this.user_name = user_name;
+        }
+
+        public String getAvatar() {
+            return avatar;
+        }
+
+        public void setAvatar(String avatar) {
+            this.avatar = avatar;
+        }
+
+        public String getAge() {
+            return age;
+        }
+
+        public void setAge(String age) {
+            this.age = age;
+        }
+
+        public String getHeight() {
+            return height;
+        }
+
+        public void setHeight(String height) {
+            this.height = height;
+        }
+
+        public String getDistance() {
+            return distance;
+        }
+
+        public void setDistance(String distance) {
+            this.distance = distance;
+        }
+
+        public int getU_level() {
+            return u_level;
+        }
+
+        public void setU_level(int u_level) {
+            this.u_level = u_level;
+        }
+
+        public String getU_level_name() {
+            return u_level_name;
+        }
+
+        public void setU_level_name(String u_level_name) {
+            this.u_level_name = u_level_name;
+        }
+
+        public int getU_level_gender() {
+            return u_level_gender;
+        }
+
+        public void setU_level_gender(int u_level_gender) {
+            this.u_level_gender = u_level_gender;
+        }
     }
 }

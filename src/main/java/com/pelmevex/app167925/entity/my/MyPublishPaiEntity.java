@@ -72,5 +72,24 @@ public class MyPublishPaiEntity {
     }
 
     public static class VideoEntity {
+
+        private String url;
+        private int width;
+
+        public String getUrl() {
+            return url;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
+
+        public int getWidth() {
+            return width;
+        }
+
+        public void setWidth(int width) {
+            this.width = width;
+        }
     }
 }

@@ -19,6 +19,7 @@ public class PhotoBackEntity extends BaseResultEntity {
     public static class DataEntity {
 
         private List<PhotoBackData> all_photos;
+        private String share_txt;
 
         public List<PhotoBackData> getAll_photos() {
             return all_photos;
@@ -26,6 +27,14 @@ public class PhotoBackEntity extends BaseResultEntity {
 
         public void setAll_photos(List<PhotoBackData> all_photos) {
             this.all_photos = all_photos;
+        }
+
+        public String getShare_txt() {
+            return share_txt;
+        }
+
+        public void setShare_txt(String share_txt) {
+            this.share_txt = share_txt;
         }
     }
 }

@@ -17,6 +17,8 @@ public class ProfileEntity extends BaseResultEntity {
     public static class DataEntity {
 
         private String profile_percent;
+        private int profile_done;
+        private String profile_url;
 
         public String getProfile_percent() {
             return profile_percent;
@@ -24,6 +26,22 @@ public class ProfileEntity extends BaseResultEntity {
 
         public void setProfile_percent(String profile_percent) {
             this.profile_percent = profile_percent;
+        }
+
+        public int getProfile_done() {
+            return profile_done;
+        }
+
+        public void setProfile_done(int profile_done) {
+            this.profile_done = profile_done;
+        }
+
+        public String getProfile_url() {
+            return profile_url;
+        }
+
+        public void setProfile_url(String profile_url) {
+            this.profile_url = profile_url;
         }
     }
 }

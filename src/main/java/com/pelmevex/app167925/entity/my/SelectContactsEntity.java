@@ -1,6 +1,7 @@
 package com.pelmevex.app167925.entity.my;
 
 import com.pelmevex.app167925.entity.BaseResultEntity;
+import com.pelmevex.app167925.entity.chat.ContactsDetailEntity;
 
 import java.util.List;
 
@@ -17,5 +18,24 @@ public class SelectContactsEntity extends BaseResultEntity {
     }
 
     public static class ContactsEntity {
+
+        private String letter;
+        private List<ContactsDetailEntity> list;
+
+        public String getLetter() {
+            return letter;
+        }
+
+        public void setLetter(String letter) {
+            this.letter = letter;
+        }
+
+        public List<ContactsDetailEntity> getList() {
+            return list;
+        }
+
+        public void setList(List<ContactsDetailEntity> list) {
+            this.list = list;
+        }
     }
 }

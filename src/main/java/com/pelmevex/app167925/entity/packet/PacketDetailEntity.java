@@ -19,6 +19,7 @@ public class PacketDetailEntity extends BaseResultEntity {
     public static class DataEntity {
 
         private List<UserEntity> users;
+        private String bottom;
 
         public List<UserEntity> getUsers() {
             return users;
@@ -26,6 +27,14 @@ public class PacketDetailEntity extends BaseResultEntity {
 
         public void setUsers(List<UserEntity> users) {
             this.users = users;
+        }
+
+        public String getBottom() {
+            return bottom;
+        }
+
+        public void setBottom(String bottom) {
+            this.bottom = bottom;
         }
 
         public static class UserEntity {

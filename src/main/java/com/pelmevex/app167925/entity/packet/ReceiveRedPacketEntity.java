@@ -17,6 +17,7 @@ public class ReceiveRedPacketEntity extends BaseResultEntity {
     public static class DataEntity {
 
         private int status;
+        private String msg;
 
         public int getStatus() {
             return status;
@@ -24,6 +25,14 @@ public class ReceiveRedPacketEntity extends BaseResultEntity {
 
         public void setStatus(int status) {
             this.status = status;
+        }
+
+        public String getMsg() {
+            return msg;
+        }
+
+        public void setMsg(String msg) {
+            this.msg = msg;
         }
     }
 }

@@ -7,18 +7,18 @@ import java.io.Serializable;
  */
 public class SendPacketEntity implements Serializable {
 
-    private int targetType;
+    private RedPacketTargetType targetType;
     private int targetId;
     private String eid;
     private String toUserName;
     private String toHeadImageName;
     private String packetMsg;
 
-    public int getTargetType() {
+    public RedPacketTargetType getTargetType() {
         return targetType;
     }
 
-    public void setTargetType(int targetType) {
+    public void setTargetType(RedPacketTargetType targetType) {
         this.targetType = targetType;
     }
 
@@ -62,11 +62,24 @@ public class SendPacketEntity implements Serializable {
         this.packetMsg = packetMsg;
     }
 
-    public static class RedPacketTargetType {
+    /**
+     * Where a red packet is sent; index is the number the server knows it by.
+     */
+    public enum RedPacketTargetType {
 
-        public static final int RED_PACKET_TARGET_TYPE_CHAT = 1;
-        public static final int RED_PACKET_TARGET_TYPE_GROUP = 2;
-        public static final int RED_PACKET_TARGET_TYPE_POST = 3;
-        public static final int RED_PACKET_TARGET_TYPE_PAI = 4;
+        RED_PACKET_TARGET_TYPE_POST(1),
+        RED_PACKET_TARGET_TYPE_PAI(2),
+        RED_PACKET_TARGET_TYPE_CHAT(3),
+        RED_PACKET_TARGET_TYPE_GROUP(4);
+
+        private final int index;
+
+        RedPacketTargetType(int index) {
+            this.index = index;
+        }
+
+        public int getIndex() {
+            return index;
+        }
     }
 }

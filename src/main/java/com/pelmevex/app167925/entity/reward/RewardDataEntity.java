@@ -1,7 +1,6 @@
 package com.pelmevex.app167925.entity.reward;
 
 import java.io.Serializable;
-import java.util.List;
 
 /**
  * What a reward is given to and the amounts that can be chosen.
@@ -16,11 +15,11 @@ public class RewardDataEntity implements Serializable {
     private int targetType;
     private int targetTid;
     private String targetLink;
-    private String targetSource;
+    private int targetSource;
     private boolean openCash;
     private boolean openGold;
-    private List<String> cashStep;
-    private List<String> goldStep;
+    private float[] cashStep;
+    private float[] goldStep;
 
     public int getToUid() {
         return toUid;
@@ -86,11 +85,11 @@ public class RewardDataEntity implements Serializable {
         this.targetLink = targetLink;
     }
 
-    public String getTargetSource() {
+    public int getTargetSource() {
         return targetSource;
     }
 
-    public void setTargetSource(String targetSource) {
+    public void setTargetSource(int targetSource) {
         this.targetSource = targetSource;
     }
 
@@ -110,19 +109,19 @@ public class RewardDataEntity implements Serializable {
         this.openGold = openGold;
     }
 
-    public List<String> getCashStep() {
+    public float[] getCashStep() {
         return cashStep;
     }
 
-    public void setCashStep(List<String> cashStep) {
+    public void setCashStep(float[] cashStep) {
         this.cashStep = cashStep;
     }
 
-    public List<String> getGoldStep() {
+    public float[] getGoldStep() {
         return goldStep;
     }
 
-    public void setGoldStep(List<String> goldStep) {
+    public void setGoldStep(float[] goldStep) {
         this.goldStep = goldStep;
     }
 }

@@ -38,6 +38,61 @@ public class RewardListEntity extends BaseResultEntity {
         }
 
         public static class RewardListItem {
+
+            private int uid;
+            private String username;
+            private String avatar;
+            private String sign;
+            private int followed;
+            private int floor;
+
+            public int getUid() {
+                return uid;
+            }
+
+            public void setUid(int uid) {
+                this.uid = uid;
+            }
+
+            public String getUsername() {
+                return username;
+            }
+
+            public void setUsername(String username) {
+                this.username = username;
+            }
+
+            public String getAvatar() {
+                return avatar;
+            }
+
+            public void setAvatar(String avatar) {
+                this.avatar = avatar;
+            }
+
+            public String getSign() {
+                return sign;
+            }
+
+            public void setSign(String sign) {
+                this.sign = sign;
+            }
+
+            public int getFollowed() {
+                return followed;
+            }
+
+            public void setFollowed(int followed) {
+                this.followed = followed;
+            }
+
+            public int getFloor() {
+                return floor;
+            }
+
+            public void setFloor(int floor) {
+                this.floor = floor;
+            }
         }
     }
 }

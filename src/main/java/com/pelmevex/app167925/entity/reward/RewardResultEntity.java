@@ -17,6 +17,7 @@ public class RewardResultEntity extends BaseResultEntity {
     public static class DataEntity {
 
         private int gold;
+        private int cash;
 
         public int getGold() {
             return gold;
@@ -24,6 +25,14 @@ public class RewardResultEntity extends BaseResultEntity {
 
         public void setGold(int gold) {
             this.gold = gold;
+        }
+
+        public int getCash() {
+            return cash;
+        }
+
+        public void setCash(int cash) {
+            this.cash = cash;
         }
     }
 }

@@ -17,5 +17,24 @@ public class AddressAreaEntity extends BaseResultEntity {
     }
 
     public static class AddressAreaData {
+
+        private int id;
+        private String name;
+
+        public int getId() {
+            return id;
+        }
+
+        public void setId(int id) {
+            this.id = id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
     }
 }

@@ -1,5 +1,8 @@
 package com.pelmevex.app167925.entity.weather;
 
+import com.pelmevex.app167925.R;
+import com.pelmevex.app167925.wedgit.WeatherView.WeatherIconUtils;
+
 import java.util.List;
 
 public class WeatherDetailDataEntity {
@@ -20,6 +23,22 @@ public class WeatherDetailDataEntity {
     private DayEntity t2;
     private DayEntity t3;
     private List<WeatherAdEntity> ad;
+    private List<WeatherHourEntity> hourData;
+    private List<WeatherAdviseEntity> advices;
+
+    /**
+     * The picture of the solar term (season); one picture stands for every term.
+     */
+    public int getWeatherTermImg(String season) {
+        return R.mipmap.ic_weather_default;
+    }
+
+    /**
+     * The header picture for a weather code: the icon of that weather.
+     */
+    public int getWeatherHeadBgImg(String weatherCode) {
+        return WeatherIconUtils.getWeatherIcon(weatherCode);
+    }
 
     public String getArea() {
         return area;
@@ -149,10 +168,29 @@ public class WeatherDetailDataEntity {
         this.ad = ad;
     }
 
+    public List<WeatherHourEntity> getHourData() {
+        return hourData;
+    }
+
+    public void setHourData(List<WeatherHourEntity> hourData) {
+        this.hourData = hourData;
+    }
+
+    public List<WeatherAdviseEntity> getAdvices() {
+        return advices;
+    }
+
+    public void setAdvices(List<WeatherAdviseEntity> advices) {
+        this.advices = advices;
+    }
+
     public static class DayEntity {
 
         private String date;
         private String weather;
+        private String temperature;
+        private String air_quality;
+        private String weather_code;
 
         public String getDate() {
             return date;
@@ -168,6 +206,30 @@ public class WeatherDetailDataEntity {
 
         public void setWeather(String weather) {
             this.weather = weather;
+        }
+
+        public String getTemperature() {
+            return temperature;
+        }
+
+        public void setTemperature(String temperature) {
+            this.temperature = temperature;
+        }
+
+        public String getAir_quality() {
+            return air_quality;
+        }
+
+        public void setAir_quality(String air_quality) {
+            this.air_quality = air_quality;
+        }
+
+        public String getWeather_code() {
+            return weather_code;
+        }
+
+        public void setWeather_code(String weather_code) {
+            this.weather_code = weather_code;
         }
     }
 

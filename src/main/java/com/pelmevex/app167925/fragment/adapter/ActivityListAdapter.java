@@ -29,7 +29,7 @@ import java.util.List;
  * List of activities followed by one footer row. Depending on viewMode, the footer shows load
  * progress, a no-more notice or neither.
  */
-public class ActivityListAdapter extends RecyclerView.a<RecyclerView.ViewHolder> {
+public class ActivityListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 	private static final int VIEW_TYPE_ITEM = 0;
 	private static final int VIEW_TYPE_FOOTER = 1;
@@ -55,10 +55,10 @@ public class ActivityListAdapter extends RecyclerView.a<RecyclerView.ViewHolder>
 
 	// View type: the last position is the footer
 	@Override
-	public int b(int position) {
+	public int getItemViewType(int position) {
 		// With 5 items a() is 6, so position 5 is the footer. An empty list still has one row, the
 		// footer.
-		if ((position + 1) == a()) {
+		if ((position + 1) == getItemCount()) {
 			return VIEW_TYPE_FOOTER;
 		} else {
 			return VIEW_TYPE_ITEM;
@@ -67,7 +67,7 @@ public class ActivityListAdapter extends RecyclerView.a<RecyclerView.ViewHolder>
 	}
 
 	@Override
-	public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		if (viewType == VIEW_TYPE_ITEM) {
 			View view = inflater.inflate(R.layout.item_homeactivity_adapter,
 					parent, false);
@@ -82,7 +82,7 @@ public class ActivityListAdapter extends RecyclerView.a<RecyclerView.ViewHolder>
 	}
 
 	@Override
-	public void a(RecyclerView.ViewHolder holder, int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		if (holder instanceof ActivityViewHolder) {
 			try {
 				ActivityViewHolder item = (ActivityViewHolder) holder;
@@ -100,10 +100,10 @@ public class ActivityListAdapter extends RecyclerView.a<RecyclerView.ViewHolder>
 				
 				// Cover image is decoded at 400x400
 				ImageRequest request = ImageRequestBuilder
-						.a(Uri.parse("" + activity.getCover()))
-						.a(new com.facebook.imagepipeline.common.d(400, 400)).o();
-				com.facebook.drawee.backends.pipeline.c controller = (com.facebook.drawee.backends.pipeline.c) ((com.facebook.drawee.backends.pipeline.d) com.facebook.drawee.backends.pipeline.b
-						.b().a(item.coverView.getController())).b(request).i();
+						.newBuilderWithSource(Uri.parse("" + activity.getCover()))
+						.setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(400, 400)).build();
+				com.facebook.drawee.backends.pipeline.PipelineDraweeController controller = (com.facebook.drawee.backends.pipeline.PipelineDraweeController) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco
+						.newDraweeControllerBuilder().setOldController(item.coverView.getController())).setImageRequest(request).build();
 				item.coverView.setController(controller);
 
 				item.categoryView.setText("" + activity.getCategory_name());
@@ -200,7 +200,7 @@ public class ActivityListAdapter extends RecyclerView.a<RecyclerView.ViewHolder>
 
 	// Item count, including the footer
 	@Override
-	public int a() {
+	public int getItemCount() {
 		// The extra 1 is the footer row, so items must never be null.
 		return items.size() + 1;
 	}
@@ -211,17 +211,17 @@ public class ActivityListAdapter extends RecyclerView.a<RecyclerView.ViewHolder>
 	 */
 	public void insertItems(List<HomeActivitysEntity.DataEntity> items, int index) {
 		this.items.addAll(index - 1, items);
-		d(index);
+		notifyItemInserted(index);
 	}
 
 	public void clearItems() {
 		items.clear();
-		f();
+		notifyDataSetChanged();
 	}
 
 	public void setViewMode(int viewMode) {
 		this.viewMode = viewMode;
-		c(a());
+		notifyItemChanged(getItemCount());
 	}
 
 	/**

@@ -2,7 +2,7 @@ package com.pelmevex.app167925.fragment.adapter;
 
 import android.content.Context;
 
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.RecyclerView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;

@@ -21,7 +21,7 @@ public class ColumnPagerAdapter extends TabPagerBase {
 	private List<ColumnEditEntity> columns = new ArrayList<ColumnEditEntity>();
 	private SparseArray<Fragment> fragmentCache = new SparseArray<Fragment>();
 
-	public ColumnPagerAdapter(android.support.v4.app.k fm) {
+	public ColumnPagerAdapter(android.support.v4.app.FragmentManager fm) {
 		super(fm);
 	}
 
@@ -33,13 +33,13 @@ public class ColumnPagerAdapter extends TabPagerBase {
 
 	// Page count
 	@Override
-	public int b() {
+	public int getCount() {
 		return columns == null ? 0 : columns.size();
 	}
 
 	// Page title
 	@Override
-	public CharSequence c(int position) {
+	public CharSequence getPageTitle(int position) {
 		return columns.get(position).getCol_name();
 	}
 
@@ -60,11 +60,11 @@ public class ColumnPagerAdapter extends TabPagerBase {
 
 	// Position of a page fragment; fragments no longer shown are dropped from the cache
 	@Override
-	public int a(Object object) {
+	public int getItemPosition(Object object) {
 		Fragment fragment = (Fragment) object;
 		// getItem creates and caches a fragment for any column that has none, so this scan can add
 		// cache entries.
-		for (int i = 0; i < b(); i++) {
+		for (int i = 0; i < getCount(); i++) {
 			if (getItem(i).equals(fragment)) {
 				return i;
 			}
@@ -93,28 +93,28 @@ public class ColumnPagerAdapter extends TabPagerBase {
 		if (columns != null) {
 			this.columns = columns;
 		}
-		c();
+		notifyDataSetChanged();
 	}
 
 	@Override
-	public Object a(ViewGroup container, int position) {
-		return super.a(container, position);
+	public Object instantiateItem(ViewGroup container, int position) {
+		return super.instantiateItem(container, position);
 	}
 
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		// Positions past the end of the current column list are skipped. This happens after the
 		// list has shrunk.
 		if (position > (columns.size() - 1)) {
 			return;
 		}
-		super.a(container, position, object);
+		super.destroyItem(container, position, object);
 	}
 
 	@Override
-	public void b(ViewGroup container) {
+	public void finishUpdate(ViewGroup container) {
 		try {
-			super.b(container);
+			super.finishUpdate(container);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.viewpager.widget.PagerAdapter;
+import android.support.v4.view.PagerAdapter;
 
 import com.pelmevex.app167925.R;
 import com.pelmevex.app167925.entity.discover.DiscoverDetailEntity;
@@ -64,8 +64,8 @@ public class DiscoverAdPagerAdapter extends PagerAdapter {
         // Picks one of indices 0–6 of DefaultDrawables.drawables as the placeholder, so that array
         // must have at least seven entries.
         Drawable defaultDrawable = DefaultDrawables.drawables[random.nextInt(7)];
-        hierarchy.c(defaultDrawable);
-        hierarchy.b(defaultDrawable);
+        hierarchy.setFailureImage(defaultDrawable);
+        hierarchy.setPlaceholderImage(defaultDrawable);
         // Adding to "" turns a null cover into the text "null" instead of passing null to
         // Uri.parse.
         adImage.setImageURI(Uri.parse("" + items.get(position).getCover()));

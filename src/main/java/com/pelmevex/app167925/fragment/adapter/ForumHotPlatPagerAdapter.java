@@ -19,7 +19,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Pager of plate grids with eight plates per page. pageViews holds one inflated view per page, and
  * pageItems holds that page's slice of plates. Both are keyed by page index.
  */
-public class ForumHotPlatPagerAdapter extends android.support.v4.view.p {
+public class ForumHotPlatPagerAdapter extends android.support.v4.view.PagerAdapter {
 
     private Context context;
     private LayoutInflater inflater;
@@ -37,19 +37,19 @@ public class ForumHotPlatPagerAdapter extends android.support.v4.view.p {
 
     // Page count, eight plates per page
     @Override
-    public int b() {
+    public int getCount() {
         int count = plates.size();
         // Rounds up: 17 plates give 2 + 1 = 3 pages, 16 give 2, and 0 give 0.
         return (count % 8 == 0) ? count / 8 : count / 8 + 1;
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // Page views are reused, so a view is detached from any earlier parent before it is added
         // again.
         View view = pageViews.get(position);
@@ -69,7 +69,7 @@ public class ForumHotPlatPagerAdapter extends android.support.v4.view.p {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // pageViews may have been cleared since the page was created. A view is removed only while
         // it still has a parent.
         if (position < pageViews.size()) {
@@ -82,7 +82,7 @@ public class ForumHotPlatPagerAdapter extends android.support.v4.view.p {
 
     // -2 (POSITION_NONE): pages are always recreated on refresh
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         return -2;
     }
 
@@ -90,8 +90,8 @@ public class ForumHotPlatPagerAdapter extends android.support.v4.view.p {
         List<ResultForumHotPlatEntity.ForumAllPlatEntity.ForumHotPlatEntity> subList;
         // With 20 plates the slices are [0,8), [8,16) and [16,20). Only the last page takes the
         // remainder.
-        for (int i = 0; i < b(); i++) {
-            if (i + 1 != b()) {
+        for (int i = 0; i < getCount(); i++) {
+            if (i + 1 != getCount()) {
                 // subList returns a view backed by plates, not a copy. clearPlates therefore drops
                 // pageItems before it clears plates.
                 subList = plates.subList(i * 8, (i + 1) * 8);
@@ -112,13 +112,13 @@ public class ForumHotPlatPagerAdapter extends android.support.v4.view.p {
         clearPlates();
         this.plates.addAll(plates);
         splitIntoPages();
-        c();
+        notifyDataSetChanged();
     }
 
     public void clearPlates() {
         pageItems.clear();
         plates.clear();
         pageViews.clear();
-        c();
+        notifyDataSetChanged();
     }
 }

@@ -14,7 +14,7 @@ import java.util.List;
  * Three fixed pages: 0 is reply, 1 is publish, 2 is hot. Each fragment is created once, reused on
  * later requests, and given the forum id under "fid".
  */
-public class ForumPlatePagerAdapter extends android.support.v4.app.o {
+public class ForumPlatePagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 
     private String[] titles;
     private String fid;
@@ -23,7 +23,7 @@ public class ForumPlatePagerAdapter extends android.support.v4.app.o {
     private ForumPlateHotFragment hotFragment;
     private List<Fragment> fragments;
 
-    public ForumPlatePagerAdapter(android.support.v4.app.k fragmentManager,
+    public ForumPlatePagerAdapter(android.support.v4.app.FragmentManager fragmentManager,
                                   String fid, String[] titles) {
         super(fragmentManager);
         this.fid = fid;
@@ -33,7 +33,7 @@ public class ForumPlatePagerAdapter extends android.support.v4.app.o {
 
     // Fragment shown on the given page
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Fragment fragment = null;
         // A new Bundle is built on every call, and the cached fragment's arguments are replaced
         // with it each time its page is requested.
@@ -74,13 +74,13 @@ public class ForumPlatePagerAdapter extends android.support.v4.app.o {
 
     // Page count
     @Override
-    public int b() {
+    public int getCount() {
         return titles.length;
     }
 
     // Page title
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles[position];
     }
 

@@ -217,7 +217,7 @@ public class GiftReceivedAndSendAdapter extends RecyclerView.Adapter {
     public void setFooterState(int state) {
         footerState = state;
         // The footer always sits at getItemCount() - 1.
-        c(getItemCount() - 1);
+        notifyItemChanged(getItemCount() - 1);
     }
 
     public void setData(List<GiftRecordEntity> datas) {

@@ -8,9 +8,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.content.ContextCompat;
+import android.support.annotation.NonNull;
+import android.support.constraint.ConstraintLayout;
+import android.support.v4.content.ContextCompat;
 
 import com.pelmevex.app167925.R;
 import com.pelmevex.app167925.base.BaseRecyclerViewAdapterHelper.BaseViewHolder;
@@ -27,8 +27,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 
-import e.b.a.a.b_2;
-import e.b.a.a.j.l_2;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 import shared.core.image.ImageLoader;
 import shared.core.network.RetrofitHelper;
 import shared.core.util.StringUtils;
@@ -82,8 +82,8 @@ public class HomePaiVedioAdapter extends QfModuleAdapter<List<ModuleItemEntity>,
     }
 
     @Override
-    public b_2 a() {
-        return new l_2(2, 0);
+    public LayoutHelper a() {
+        return new GridLayoutHelper(2, 0);
     }
 
     @Override
@@ -309,7 +309,7 @@ public class HomePaiVedioAdapter extends QfModuleAdapter<List<ModuleItemEntity>,
             }
 
             @Override
-            public void onFail(q.b_2<BaseEntity<Void>> call, Throwable t, int code) {
+            public void onFail(retrofit2.Call<BaseEntity<Void>> call, Throwable t, int code) {
 
             }
         });

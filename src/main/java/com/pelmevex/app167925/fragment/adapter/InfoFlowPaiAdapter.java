@@ -34,7 +34,7 @@ public class InfoFlowPaiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private ProgressDialog progressDialog;
     // 1:加载中  2:没有更多  3:重试
     private int footerState;
-    private android.support.v4.app.k fragmentManager;
+    private android.support.v4.app.FragmentManager fragmentManager;
 
     private SparseBooleanArray checkedStates;
 
@@ -43,7 +43,7 @@ public class InfoFlowPaiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * change the caller's list.
      */
     public InfoFlowPaiAdapter(Context context, List<InfoFlowPaiEntity> entities,
-                              Handler handler, android.support.v4.app.k fragmentManager){
+                              Handler handler, android.support.v4.app.FragmentManager fragmentManager){
         footerState = 1;
         inflater = LayoutInflater.from(context);
         this.context = context;

@@ -7,7 +7,7 @@ import android.animation.AnimatorSet;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.core.content.ContextCompat;
+import android.support.v4.content.ContextCompat;
 
 import com.pelmevex.app167925.R;
 import com.pelmevex.app167925.activity.LoginActivity;

@@ -175,7 +175,7 @@ public class MyMeetAdapter extends RecyclerView.Adapter {
             }
 
 			@Override
-			public void onError(com.squareup.okhttp.v request, Exception e, int errCode) {
+			public void onError(com.squareup.okhttp.Request request, Exception e, int errCode) {
 				super.onError(request, e, errCode);
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();

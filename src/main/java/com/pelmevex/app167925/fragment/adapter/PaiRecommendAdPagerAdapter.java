@@ -59,11 +59,11 @@ public class PaiRecommendAdPagerAdapter extends PagerAdapter {
 			random = new Random();
 		}
 
-		com.facebook.drawee.generic.a hierarchy = image.getHierarchy();
+		com.facebook.drawee.generic.GenericDraweeHierarchy hierarchy = image.getHierarchy();
 		// nextInt(7) yields 0 to 6, so PlaceholderDrawables.drawables needs at least 7 entries.
 		Drawable placeholderDrawable = PlaceholderDrawables.drawables[random.nextInt(7)];
-		hierarchy.b(placeholderDrawable);
-		hierarchy.c(placeholderDrawable);
+		hierarchy.setPlaceholderImage(placeholderDrawable);
+		hierarchy.setFailureImage(placeholderDrawable);
 
 		// Concatenating "" turns the value into a String. A null value becomes the text "null".
 		image.setImageURI(Uri.parse(ad.getImg() + ""));

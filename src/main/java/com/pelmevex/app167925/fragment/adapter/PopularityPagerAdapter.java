@@ -10,41 +10,41 @@ import com.pelmevex.app167925.fragment.my.PopularityListFragment;
  * Two pages of PopularityListFragment for the same uid: the week list is list_type 0 and the total
  * list is list_type 1.
  */
-public class PopularityPagerAdapter extends android.support.v4.app.o {
+public class PopularityPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
     private String[] titles = {"周榜", "总榜"};
 
     private int uid;
 
-    public PopularityPagerAdapter(android.support.v4.app.k fragmentManager, int uid) {
+    public PopularityPagerAdapter(android.support.v4.app.FragmentManager fragmentManager, int uid) {
         super(fragmentManager);
         this.uid = uid;
     }
 
     // Page count
     @Override
-    public int b() {
+    public int getCount() {
         return 2;
     }
 
     // Page title
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles[position];
     }
 
     // Destroys the page and also removes its fragment
     @Override
-    public void a(ViewGroup container, int position, Object object) {
-        super.a(container, position, object);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        super.destroyItem(container, position, object);
         Fragment fragment = (Fragment) object;
-        android.support.v4.app.p fragTransaction = fragment.getFragmentManager().a();
-        fragTransaction.a(fragment);
-        fragTransaction.c();
+        android.support.v4.app.FragmentTransaction fragTransaction = fragment.getFragmentManager().beginTransaction();
+        fragTransaction.remove(fragment);
+        fragTransaction.commit();
     }
 
     // Fragment shown on the given page
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Fragment fragment = null;
         switch (position) {
             case 0:

@@ -62,8 +62,8 @@ public class RecommendAdPagerAdapter extends PagerAdapter {
         // nextInt(7) yields 0 to 6, so drawables needs at least seven entries. Each page gets a
         // random placeholder.
         Drawable drawable = PlaceholderDrawables.drawables[random.nextInt(7)];
-        hierarchy.b(drawable);
-        hierarchy.c(drawable);
+        hierarchy.setPlaceholderImage(drawable);
+        hierarchy.setFailureImage(drawable);
         // Concatenation turns a null value into the text "null", so Uri.parse never receives null.
         adImage.setImageURI(Uri.parse("" + ad.getTag_img()));
         view.setOnClickListener(new View.OnClickListener() {

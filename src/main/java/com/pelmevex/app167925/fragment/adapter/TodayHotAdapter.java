@@ -91,8 +91,8 @@ public class TodayHotAdapter extends RecyclerView.Adapter {
         // A new random placeholder is picked on every bind, so a recycled row may show a different
         // one each time. nextInt(7) needs at least seven entries.
         Drawable drawable = PlaceholderDrawables.drawables[random.nextInt(7)];
-        hierarchy.b(drawable);
-        hierarchy.c(drawable);
+        hierarchy.setPlaceholderImage(drawable);
+        hierarchy.setFailureImage(drawable);
         // Concatenation turns a null uri into "null", so Uri.parse never receives null.
         imageView.setImageURI(Uri.parse("" + uri));
     }

@@ -21,7 +21,7 @@ import java.util.List;
  * Pager of top ads. Each call inflates a new page view, and that view is removed from the
  * container when the page is destroyed.
  */
-public class TopAdPagerAdapter extends android.support.v4.view.p {
+public class TopAdPagerAdapter extends android.support.v4.view.PagerAdapter {
 	private Context context;
 	private LayoutInflater inflater;
 	/**
@@ -31,23 +31,23 @@ public class TopAdPagerAdapter extends android.support.v4.view.p {
 
 	// Page count
 	@Override
-	public int b() {
+	public int getCount() {
 		return ads == null ? 0 : ads.size();
 	}
 
 	@Override
-	public boolean a(View view, Object object) {
+	public boolean isViewFromObject(View view, Object object) {
 		return view == object;
 	}
 
 	// -2 (POSITION_NONE): pages are always recreated on refresh
 	@Override
-	public int a(Object object) {
+	public int getItemPosition(Object object) {
 		return -2;
 	}
 
 	@Override
-	public Object a(ViewGroup container, int position) {
+	public Object instantiateItem(ViewGroup container, int position) {
 		View view = inflater.inflate(R.layout.item_home_viewpager_adapter,
 				null);
 		SimpleDraweeView pageImage = (SimpleDraweeView) view
@@ -66,7 +66,7 @@ public class TopAdPagerAdapter extends android.support.v4.view.p {
 	}
 
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		// object is the view returned when the page was created.
 		container.removeView((View) object);
 	}
@@ -74,7 +74,7 @@ public class TopAdPagerAdapter extends android.support.v4.view.p {
 	public void clearAds() {
 		if (ads != null) {
 			ads.clear();
-			c();
+			notifyDataSetChanged();
 		}
 	}
 
@@ -87,7 +87,7 @@ public class TopAdPagerAdapter extends android.support.v4.view.p {
 			this.ads = new ArrayList<HomeMainEntity.HomeDataEntity.TopAdEntity>();
 		}
 		this.ads.addAll(ads);
-		c();
+		notifyDataSetChanged();
 	}
 
 	private class TopAdClickListener implements View.OnClickListener {

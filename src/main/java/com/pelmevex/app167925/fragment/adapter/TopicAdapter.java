@@ -119,8 +119,8 @@ public class TopicAdapter extends RecyclerView.Adapter {
         GenericDraweeHierarchy hierarchy = imageView.getHierarchy();
         // A random placeholder is picked on every bind; index 0 to 6 needs at least seven entries.
         Drawable drawable = PlaceholderDrawables.drawables[random.nextInt(7)];
-        hierarchy.b(drawable);
-        hierarchy.c(drawable);
+        hierarchy.setPlaceholderImage(drawable);
+        hierarchy.setFailureImage(drawable);
         // Concatenation turns a null uri into "null", so Uri.parse never receives null.
         imageView.setImageURI(Uri.parse("" + uri));
     }

@@ -34,7 +34,7 @@ import com.pelmevex.app167925.util.LogUtil;
 import com.pelmevex.app167925.util.StringUtils;
 import com.pelmevex.app167925.util.UserSession;
 import com.pelmevex.app167925.wedgit.IndexableRecyclerView;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -200,7 +200,7 @@ public class ChatContactsFragment extends BaseFragment {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -219,7 +219,7 @@ public class ChatContactsFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(v request, Exception e, int errCode) {
+            public void onError(Request request, Exception e, int errCode) {
                 try {
                     mLoadingView.showFailed(errCode);
                     mLoadingView.setOnFailedClickListener(new View.OnClickListener() {

@@ -82,7 +82,7 @@ public class EmojiPickerFragment extends Fragment {
                 MyApplication.getBus().post(forumPageState);
             }
         });
-        gridView.setSelector(ContextCompat.a(MyApplication.getInstance(), R.color.transparent));
+        gridView.setSelector(ContextCompat.getDrawable(MyApplication.getInstance(), R.color.transparent));
         return gridView;
     }
 

@@ -19,7 +19,7 @@ import com.pelmevex.app167925.fragment.adapter.ForumHomePlateAdapter;
 import com.pelmevex.app167925.forum.state.NamedFlagHolder;
 import com.pelmevex.app167925.util.LogUtil;
 import com.pelmevex.app167925.util.StringUtils;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 /**
  * Thread list sorted by selectOrder, loaded page by page, with the next page fetched when
@@ -75,7 +75,7 @@ public class ForumLatestPublishFragment extends BaseFragment3 {
     }
 
     private void initScrollListener() {
-        rv_content.a(new RecyclerView.OnScrollListener() {
+        rv_content.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private int lastVisibleItem;
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -125,7 +125,7 @@ public class ForumLatestPublishFragment extends BaseFragment3 {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
                 try {
                     adapter.setFooterState(1);
@@ -140,7 +140,7 @@ public class ForumLatestPublishFragment extends BaseFragment3 {
             }
 
             @Override
-            public void onError(v request, Exception exception, int responseCode) {
+            public void onError(Request request, Exception exception, int responseCode) {
                 try {
                     // getString needs an attached fragment; any exception here is caught and
                     // printed.
@@ -181,9 +181,9 @@ public class ForumLatestPublishFragment extends BaseFragment3 {
                     return;
                 }
                 if (layoutManager.findFirstVisibleItemPosition() > 20) {
-                    rv_content.a(20);
+                    rv_content.scrollToPosition(20);
                 }
-                rv_content.a(0);
+                rv_content.scrollToPosition(0);
                 // The reload from page 1 runs 1000 ms later, after startRefresh.
                 new Handler().postDelayed(new Runnable() {
                     @Override

@@ -17,7 +17,7 @@ import com.pelmevex.app167925.forum.state.CountHolder;
 import com.pelmevex.app167925.forum.state.ModuleItemsHolder;
 import com.pelmevex.app167925.forum.state.TabIndexHolder;
 import com.pelmevex.app167925.forum.state.TypeNameHolder;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 /**
  * Forum plate list shown for tab index 2. It pages through the thread list and reacts to bus
@@ -72,7 +72,7 @@ public class ForumPlateHotFragment extends BaseFragment {
     private void loadData() {
         loader.fetchTabThreadList(page, filterId, fid, 3, 0, null, new ApiCallback() {
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -87,7 +87,7 @@ public class ForumPlateHotFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(v request, Exception e, int statusCode) {
+            public void onError(Request request, Exception e, int statusCode) {
                 super.onError(request, e, statusCode);
                 // Retry on the failed view repeats the request for the same page and filter.
                 loadingView.setOnFailedClickListener(new View.OnClickListener() {

@@ -31,7 +31,7 @@ import com.pelmevex.app167925.util.AppSettings;
 import com.pelmevex.app167925.util.LogUtil;
 import com.pelmevex.app167925.util.StringUtils;
 import com.pelmevex.app167925.util.UserSession;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,7 +103,7 @@ public class ForumPlatePublishFragment extends BaseFragment{
     private void loadData() {
         loader.fetchTabThreadList(page, plateId, fid, 2, filterSort, filterValue, new ApiCallback() {
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -118,7 +118,7 @@ public class ForumPlatePublishFragment extends BaseFragment{
             }
 
             @Override
-            public void onError(v request, Exception e, int statusCode) {
+            public void onError(Request request, Exception e, int statusCode) {
                 super.onError(request, e, statusCode);
                 loadingView.setOnFailedClickListener(new View.OnClickListener() {
                     @Override

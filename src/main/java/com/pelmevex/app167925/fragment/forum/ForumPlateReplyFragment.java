@@ -32,7 +32,7 @@ import com.pelmevex.app167925.util.AppSettings;
 import com.pelmevex.app167925.util.LogUtil;
 import com.pelmevex.app167925.util.StringUtils;
 import com.pelmevex.app167925.util.UserSession;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +100,7 @@ public class ForumPlateReplyFragment extends BaseFragment {
         feedLoader.fetchTabThreadList(page, plateId, forumId, 1, filterType, filterText, new ApiCallback() {
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -115,7 +115,7 @@ public class ForumPlateReplyFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(v request, Exception e, int httpErrorCode) {
+            public void onError(Request request, Exception e, int httpErrorCode) {
                 super.onError(request, e, httpErrorCode);
                 // A retry reuses the current page value, so a failed load of page 3 retries page
                 // 3.
@@ -187,7 +187,7 @@ public class ForumPlateReplyFragment extends BaseFragment {
 
 
     private void setupScrollListener() {
-        rv_content.a(new RecyclerView.OnScrollListener() {
+        rv_content.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             private int lastVisiblePosition = 0;
 
@@ -383,9 +383,9 @@ public class ForumPlateReplyFragment extends BaseFragment {
         }
         int firstItemPosition = layoutManager.findFirstVisibleItemPosition();
         if (firstItemPosition > 20) {
-            rv_content.a(20);
+            rv_content.scrollToPosition(20);
         }
-        rv_content.c(0);
+        rv_content.smoothScrollToPosition(0);
     }
 
     public void onEvent(CountHolder countHolder) {

@@ -16,7 +16,7 @@ import com.pelmevex.app167925.callback.ApiCallback;
 import com.pelmevex.app167925.entity.home.HomeActivitysEntity;
 import com.pelmevex.app167925.fragment.adapter.ActivityListAdapter;
 import com.pelmevex.app167925.util.LogUtil;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.List;
 
@@ -61,7 +61,7 @@ public class HomeActivityFragment extends BaseFragment{
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -72,7 +72,7 @@ public class HomeActivityFragment extends BaseFragment{
             }
 
             @Override
-            public void onError(v request,Exception e, int code) {
+            public void onError(Request request,Exception e, int code) {
                 // Any failure sets footer mode 3. Only a page 1 failure replaces the screen with
                 // the failed state, whose retry requests the current page.
                 adapter.setViewMode(3);
@@ -186,7 +186,7 @@ public class HomeActivityFragment extends BaseFragment{
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setNestedScrollingEnabled(false);
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private int lastVisiblePosition;
 
             @Override
@@ -226,9 +226,9 @@ public class HomeActivityFragment extends BaseFragment{
         if(recyclerView!=null){
             // Only a list scrolled past position 20 takes the a(20) step before c(0).
             if (layoutManager.findFirstVisibleItemPosition() > 20) {
-                recyclerView.a(20);
+                recyclerView.scrollToPosition(20);
             }
-            recyclerView.c(0);
+            recyclerView.smoothScrollToPosition(0);
         }
 
     }

@@ -16,7 +16,7 @@ import com.pelmevex.app167925.callback.ApiCallback;
 import com.pelmevex.app167925.entity.home.HomeDynamicEntity;
 import com.pelmevex.app167925.fragment.adapter.HomeDynamicAdapter;
 import com.pelmevex.app167925.util.LogUtil;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.List;
 
@@ -78,7 +78,7 @@ public class HomeDynamicFragment extends BaseFragment {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private int lastVisiblePosition;
 
             @Override
@@ -122,7 +122,7 @@ public class HomeDynamicFragment extends BaseFragment {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -139,7 +139,7 @@ public class HomeDynamicFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(v request, Exception e, int code) {
+            public void onError(Request request, Exception e, int code) {
                 // The failed screen is shown only for page 1. For later pages the loaded items
                 // stay on screen.
                 if(pageNumber==1){
@@ -243,9 +243,9 @@ public class HomeDynamicFragment extends BaseFragment {
         // position 20 takes the a(20) step.
         if(recyclerView!=null){
             if (layoutManager.findFirstVisibleItemPosition() > 20) {
-                recyclerView.a(20);
+                recyclerView.scrollToPosition(20);
             }
-            recyclerView.c(0);
+            recyclerView.smoothScrollToPosition(0);
         }
 
     }

@@ -26,7 +26,7 @@ import com.pelmevex.app167925.util.StringUtils;
 import com.pelmevex.app167925.wedgit.FirstItemSpaceDecoration;
 import com.pelmevex.app167925.wedgit.behavior.CommonBehavior;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,7 +126,7 @@ public class HomeForumFragment extends BaseFragment2 {
                 .setStartOffset(80)
                 .setEndOffset(100)
                 .setDuration(400)
-                .setInterpolator(new android.support.v4.view.b.c());
+                .setInterpolator(new android.support.v4.view.animation.LinearOutSlowInInterpolator());
 
         // The adapter gets refreshHandler. A message with what == 1 reloads the current page (see
         // the handler at the end of the class).
@@ -134,7 +134,7 @@ public class HomeForumFragment extends BaseFragment2 {
         recyclerView.setAdapter(adapter);
         layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new FirstItemSpaceDecoration(context, 70.0F));
+        recyclerView.addItemDecoration(new FirstItemSpaceDecoration(context, 70.0F));
 
         swipeRefreshLayout.setColorSchemeResources(
                 R.color.holo_blue_bright, R.color.holo_green_light,
@@ -158,7 +158,7 @@ public class HomeForumFragment extends BaseFragment2 {
         });
 
 
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private int lastVisiblePosition;
 
             @Override
@@ -221,7 +221,7 @@ public class HomeForumFragment extends BaseFragment2 {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
 
             }
@@ -230,7 +230,7 @@ public class HomeForumFragment extends BaseFragment2 {
             public void onAfter() {
                 super.onAfter();
                 try{
-                    if (swipeRefreshLayout != null && swipeRefreshLayout.b()){
+                    if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()){
                         swipeRefreshLayout.setRefreshing(false);
                     }
                 }catch (Exception e){
@@ -239,7 +239,7 @@ public class HomeForumFragment extends BaseFragment2 {
             }
 
             @Override
-            public void onError(v request, Exception e, int code) {
+            public void onError(Request request, Exception e, int code) {
                 try {
                     // On a first-page failure, fall back to the cached page. With no cache, show
                     // the failed view, whose retry reloads the current page. Failures on later
@@ -397,15 +397,15 @@ public class HomeForumFragment extends BaseFragment2 {
             if (recyclerView != null){
                 // The extra step applies only when the first visible item is past position 20.
                 if (layoutManager.findFirstVisibleItemPosition() > 20) {
-                    recyclerView.a(20);
+                    recyclerView.scrollToPosition(20);
                 }
-                recyclerView.c(0);
+                recyclerView.smoothScrollToPosition(0);
 
                 if (topBehavior != null){
                     topBehavior.show();
                 }
 
-                if(!swipeRefreshLayout.b()) {
+                if(!swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(true);
                     // new Handler() binds to the calling thread's looper. After 1000 ms the page
                     // is reset to 1 and reloaded, with the refresh indicator already showing.
@@ -431,15 +431,15 @@ public class HomeForumFragment extends BaseFragment2 {
         try {
             if (recyclerView != null){
                 if (layoutManager.findFirstVisibleItemPosition() > 20) {
-                    recyclerView.a(20);
+                    recyclerView.scrollToPosition(20);
                 }
-                recyclerView.c(0);
+                recyclerView.smoothScrollToPosition(0);
 
                 if (topBehavior != null){
                     topBehavior.show();
                 }
 
-                if(!swipeRefreshLayout.b()) {
+                if(!swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(true);
                     new Handler().postDelayed(new Runnable() {
                         @Override

@@ -18,7 +18,7 @@ import com.pelmevex.app167925.callback.ApiCallback;
 import com.pelmevex.app167925.entity.forum.ResultForumPlateEntity;
 import com.pelmevex.app167925.fragment.adapter.HomeForumHotAdapter;
 import com.pelmevex.app167925.util.DataCache;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 /**
  *  热门版块
@@ -123,7 +123,7 @@ public class HomeForumHotFragment extends BaseFragment2 {
             }
         });
 
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private int lastVisiblePosition;
 
             @Override
@@ -171,7 +171,7 @@ public class HomeForumHotFragment extends BaseFragment2 {
 
             // Each request sets footer state 1 before it is sent.
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
                 try {
                     adapter.setFooterState(1);
@@ -184,7 +184,7 @@ public class HomeForumHotFragment extends BaseFragment2 {
             public void onAfter() {
                 super.onAfter();
                 try{
-                    if (swipeRefreshLayout != null && swipeRefreshLayout.b()){
+                    if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()){
                         swipeRefreshLayout.setRefreshing(false);
                     }
                 }catch (Exception e){
@@ -193,7 +193,7 @@ public class HomeForumHotFragment extends BaseFragment2 {
             }
 
             @Override
-            public void onError(v request, Exception e, int code) {
+            public void onError(Request request, Exception e, int code) {
                 try {
                     // Every error shows a toast. Only page 1 falls back to the cache. On later
                     // pages noMoreData stays true, so load-more stops until a successful response.
@@ -296,11 +296,11 @@ public class HomeForumHotFragment extends BaseFragment2 {
         try {
             if (recyclerView != null) {
                 if (layoutManager.findFirstVisibleItemPosition() > 20) {
-                    recyclerView.a(20);
+                    recyclerView.scrollToPosition(20);
                 }
-                recyclerView.c(0);
+                recyclerView.smoothScrollToPosition(0);
 
-                if(!swipeRefreshLayout.b()) {
+                if(!swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(true);
                     // After 1000 ms page 1 is reloaded. The Handler binds to the calling thread's
                     // looper.
@@ -324,11 +324,11 @@ public class HomeForumHotFragment extends BaseFragment2 {
         try {
             if (recyclerView != null) {
                 if (layoutManager.findFirstVisibleItemPosition() > 20) {
-                    recyclerView.a(20);
+                    recyclerView.scrollToPosition(20);
                 }
-                recyclerView.a(0);
+                recyclerView.scrollToPosition(0);
 
-                if(!swipeRefreshLayout.b()) {
+                if(!swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(true);
                     // Same delayed reload as in scrollToTopAndRefresh.
                     new Handler().postDelayed(new Runnable() {

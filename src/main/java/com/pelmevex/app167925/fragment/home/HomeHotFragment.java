@@ -16,7 +16,7 @@ import com.pelmevex.app167925.callback.ApiCallback;
 import com.pelmevex.app167925.entity.home.HomeHotEntity;
 import com.pelmevex.app167925.fragment.adapter.HotListAdapter;
 import com.pelmevex.app167925.util.LogUtil;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.List;
 
@@ -167,7 +167,7 @@ public class HomeHotFragment extends BaseFragment {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
 
             }
@@ -183,7 +183,7 @@ public class HomeHotFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(v request, Exception e, int responeCode) {
+            public void onError(Request request, Exception e, int responeCode) {
 
 
                 // Only a failed first page replaces the screen with the failure view. A failure on

@@ -20,7 +20,7 @@ import com.pelmevex.app167925.entity.infoflowmodule.base.ModuleDataEntity;
 import com.pelmevex.app167925.fragment.adapter.HomeTopicAdapter;
 import com.pelmevex.app167925.util.DataCache;
 import com.pelmevex.app167925.util.LogUtil;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 /**
  * 信息流列表
@@ -249,7 +249,7 @@ public class HomeInfoFlowFragment extends BaseFragment2 implements SwipeRefreshL
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -267,7 +267,7 @@ public class HomeInfoFlowFragment extends BaseFragment2 implements SwipeRefreshL
             }
 
             @Override
-            public void onError(v request, Exception e, int responeCode) {
+            public void onError(Request request, Exception e, int responeCode) {
                 try {
                     virtualAdapter.setFooterState(1106);
                     // An error on the first page falls back to cached content. Errors on later

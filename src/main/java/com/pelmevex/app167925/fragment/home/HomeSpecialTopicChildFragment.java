@@ -102,7 +102,7 @@ public class HomeSpecialTopicChildFragment extends BaseFragment3 implements Scro
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // Loads the next page only when scrolling settles with the last item visible and no load
         // pending. With 20 items, last visible position 19 gives 19 + 1 == 20, which triggers it.
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private int lastVisiblePosition;
 
             @Override
@@ -192,9 +192,9 @@ public class HomeSpecialTopicChildFragment extends BaseFragment3 implements Scro
     public void scrollToTop() {
         if (recyclerView != null) {
             if (layoutManager.findFirstVisibleItemPosition() > 20) {
-                recyclerView.a(20);
+                recyclerView.scrollToPosition(20);
             }
-            recyclerView.c(0);
+            recyclerView.smoothScrollToPosition(0);
         }
     }
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -31,7 +31,7 @@ import com.pelmevex.app167925.util.TextUtil;
 import com.pelmevex.app167925.wedgit.NoScrollViewPager;
 import com.pelmevex.app167925.wedgit.scrollablelayoutlib.ScrollableLayout;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 import com.wangjing.expandablelayout.ExpandableImageView;
 
 import java.util.ArrayList;
@@ -175,7 +175,7 @@ public class HomeSpecialTopicFragment extends BaseFragment2 implements SwipeRefr
             // Listeners are attached here for the cached path. handleData attaches them only when
             // no cache exists, so they are not registered twice.
             tabLayout.addOnTabSelectedListener(tabListener);
-            viewPager.a(pageListener);
+            viewPager.addOnPageChangeListener(pageListener);
         } else {
             divider.setVisibility(View.GONE);
             tabLayout.setVisibility(View.GONE);
@@ -187,7 +187,7 @@ public class HomeSpecialTopicFragment extends BaseFragment2 implements SwipeRefr
         try {
             if (scrollableLayout != null) {
                 scrollableLayout.scrollTo(0, 0);
-                if (swipeRefreshLayout != null && (!swipeRefreshLayout.b())) {
+                if (swipeRefreshLayout != null && (!swipeRefreshLayout.isRefreshing())) {
                     swipeRefreshLayout.setRefreshing(true);
                     // Reloads page 1 with offset 0 after 500 ms. The refresh indicator is set both
                     // now and when the delayed task runs.
@@ -212,7 +212,7 @@ public class HomeSpecialTopicFragment extends BaseFragment2 implements SwipeRefr
         try {
             if (scrollableLayout != null) {
                 scrollableLayout.scrollTo(0, 0);
-                if (swipeRefreshLayout != null && (!swipeRefreshLayout.b())) {
+                if (swipeRefreshLayout != null && (!swipeRefreshLayout.isRefreshing())) {
                     swipeRefreshLayout.setRefreshing(true);
                     swipeRefreshLayout.postDelayed(new Runnable() {
                         @Override
@@ -252,8 +252,8 @@ public class HomeSpecialTopicFragment extends BaseFragment2 implements SwipeRefr
 
     private ApiCallback<HomeSpecialTopicEntity> dataCallback = new ApiCallback<HomeSpecialTopicEntity>() {
         @Override
-        public void onError(v call, Exception e, int retCode) {
-            if (swipeRefreshLayout != null && swipeRefreshLayout.b()) {
+        public void onError(Request call, Exception e, int retCode) {
+            if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                 swipeRefreshLayout.setRefreshing(false);
             }
             // The failure view appears only for page 1 with no cached data. With a cache, the
@@ -276,7 +276,7 @@ public class HomeSpecialTopicFragment extends BaseFragment2 implements SwipeRefr
         @Override
         public void onSuccess(HomeSpecialTopicEntity entity) {
             super.onSuccess(entity);
-            if (swipeRefreshLayout != null && swipeRefreshLayout.b()) {
+            if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                 swipeRefreshLayout.setRefreshing(false);
             }
             loadingView.dismissLoading();
@@ -365,7 +365,7 @@ public class HomeSpecialTopicFragment extends BaseFragment2 implements SwipeRefr
      * Reads the outer fragments list directly, so setupTabs must refill it before the titles are
      * swapped.
      */
-    public class TopicPagerAdapter extends o {
+    public class TopicPagerAdapter extends FragmentStatePagerAdapter {
         private List<String> titles;
 
         public TopicPagerAdapter(FragmentManager fm, List<String> titles) {
@@ -408,14 +408,14 @@ public class HomeSpecialTopicFragment extends BaseFragment2 implements SwipeRefr
     private TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
         @Override
         public void onTabSelected(TabLayout.Tab tab) {
-            currentTab = tab.c();
+            currentTab = tab.getPosition();
             // Tab and page listeners both keep currentTab, tagId and the scroll target in step.
             // The bound check covers the default single tab, which has no tags and leaves tagId
             // unchanged.
             if (tags != null && currentTab < tags.size()) {
                 tagId = tags.get(currentTab).getTag_id();
             }
-            scrollableLayout.getHelper().setCurrentScrollableChild(fragments.get(tab.c()));
+            scrollableLayout.getHelper().setCurrentScrollableChild(fragments.get(tab.getPosition()));
         }
 
         @Override
@@ -459,7 +459,7 @@ public class HomeSpecialTopicFragment extends BaseFragment2 implements SwipeRefr
     @Override
     public void onDestroy() {
         if (viewPager != null) {
-            viewPager.b();
+            viewPager.clearOnPageChangeListeners();
             viewPager = null;
         }
         if (tabLayout != null) {
@@ -506,7 +506,7 @@ public class HomeSpecialTopicFragment extends BaseFragment2 implements SwipeRefr
                     if (cacheData == null) {
                         tabLayout.setupWithViewPager(viewPager);
                         tabLayout.addOnTabSelectedListener(tabListener);
-                        viewPager.a(pageListener);
+                        viewPager.addOnPageChangeListener(pageListener);
                     }
                 } else {
                     divider.setVisibility(View.GONE);

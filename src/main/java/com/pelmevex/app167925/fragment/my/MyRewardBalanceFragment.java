@@ -14,7 +14,7 @@ import com.pelmevex.app167925.base.BaseFragment;
 import com.pelmevex.app167925.callback.ApiCallback;
 import com.pelmevex.app167925.entity.my.MyRewardBalanceEntity;
 import com.pelmevex.app167925.fragment.adapter.RewardBalanceAdapter;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.lang.ref.WeakReference;
 
@@ -75,7 +75,7 @@ public class MyRewardBalanceFragment extends BaseFragment {
       }
     });
 
-    recyclerView.a(new RecyclerView.OnScrollListener() {
+    recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
       private int lastVisibleItem;
 
       @Override public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -112,7 +112,7 @@ public class MyRewardBalanceFragment extends BaseFragment {
         handleEntity((MyRewardBalanceEntity) o);
       }
 
-      @Override public void onBefore(v request) {
+      @Override public void onBefore(Request request) {
         super.onBefore(request);
       }
 
@@ -124,7 +124,7 @@ public class MyRewardBalanceFragment extends BaseFragment {
         }
       }
 
-      @Override public void onError(v request, Exception e, int code) {
+      @Override public void onError(Request request, Exception e, int code) {
         if (loadingView != null) {
           loadingView.showFailed(false, code);
           loadingView.setOnFailedClickListener(new View.OnClickListener() {

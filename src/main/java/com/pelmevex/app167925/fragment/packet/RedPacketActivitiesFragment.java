@@ -21,7 +21,7 @@ import com.pelmevex.app167925.event.CounterState;
 import com.pelmevex.app167925.event.RedPacketOpenState;
 import com.pelmevex.app167925.entity.my.OpenRedPacketEntity;
 import com.pelmevex.app167925.entity.my.RedPacketListEntity;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 /**
  * Shows the red packet list. It reloads on CounterState and updates single rows on
@@ -114,7 +114,7 @@ public class RedPacketActivitiesFragment extends BaseFragment {
       }
     });
 
-    recyclerView.a(new RecyclerView.OnScrollListener() {
+    recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
       private int lastVisibleItem;
 
       @Override public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -151,7 +151,7 @@ public class RedPacketActivitiesFragment extends BaseFragment {
         handleEntity((RedPacketListEntity) o);
       }
 
-      @Override public void onBefore(v request) {
+      @Override public void onBefore(Request request) {
         super.onBefore(request);
         loading = true;
       }
@@ -162,7 +162,7 @@ public class RedPacketActivitiesFragment extends BaseFragment {
         swipeRefreshLayout.setRefreshing(false);
       }
 
-      @Override public void onError(v request, Exception e, int code) {
+      @Override public void onError(Request request, Exception e, int code) {
         super.onError(request, e, code);
         loadingView.showFailed(false, code);
       }

@@ -18,7 +18,7 @@ import com.pelmevex.app167925.callback.ApiCallback;
 import com.pelmevex.app167925.event.CounterState;
 import com.pelmevex.app167925.entity.packet.RedPacketShareEntity;
 import com.pelmevex.app167925.fragment.adapter.RedPacketShareAdapter;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 /**
  * Shows a red packet share list in one of two list types. Message 1 switches between them, and
@@ -113,7 +113,7 @@ public class RedPacketShareFragment extends BaseFragment {
       }
     });
 
-    recyclerView.a(new RecyclerView.OnScrollListener() {
+    recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
       private int lastVisibleItem;
       // Holds the last scroll delta. A positive value means the last movement went toward the end
       // of the list, so stopping at the bottom after scrolling up does not load.
@@ -153,7 +153,7 @@ public class RedPacketShareFragment extends BaseFragment {
         handleEntity((RedPacketShareEntity) o);
       }
 
-      @Override public void onBefore(v request) {
+      @Override public void onBefore(Request request) {
         super.onBefore(request);
         requestFinished = false;
       }
@@ -163,7 +163,7 @@ public class RedPacketShareFragment extends BaseFragment {
         requestFinished = true;
       }
 
-      @Override public void onError(v request, Exception e, int code) {
+      @Override public void onError(Request request, Exception e, int code) {
         super.onError(request, e, code);
         // The spinner is stopped here and in handleEntity, since onAfter leaves it alone.
         if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {

@@ -17,7 +17,7 @@ import com.pelmevex.app167925.MainTabActivity;
 import com.pelmevex.app167925.MyApplication;
 import com.pelmevex.app167925.R;
 import com.pelmevex.app167925.c.adapter.ImageAdapter;
-import com.pelmevex.app167925.emotion.entity.Emoji;
+import com.pelmevex.app167925.emoji.entity.Emoji;
 import com.pelmevex.app167925.c.emoji.EmojiHelper;
 import com.qianfan.DisplayRules;
 

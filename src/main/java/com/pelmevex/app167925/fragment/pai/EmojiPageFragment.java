@@ -81,7 +81,7 @@ public class EmojiPageFragment extends Fragment {
                 }
             }
         });
-        gridView.setSelector(android.support.v4.content.a_2.a(MyApplication.getInstance(), R.color.transparent));
+        gridView.setSelector(android.support.v4.content.ContextCompat.getDrawable(MyApplication.getInstance(), R.color.transparent));
         return gridView;
     }
 

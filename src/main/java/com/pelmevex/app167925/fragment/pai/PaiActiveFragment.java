@@ -15,7 +15,7 @@ import com.pelmevex.app167925.fragment.pai.adapter.PaiActiveDeletgateAdapter;
 import com.pelmevex.app167925.wedgit.QfPullRefreshRecycleView;
 
 import common.app.core.api.PaiService;
-import common.app.core.event.PaiItemEvent;
+import com.pelmevex.app167925.event.pai.PaiItemEvent;
 import common.base.net.RetrofitHelper;
 import common.base.util.LogUtils;
 

@@ -200,8 +200,8 @@ public class PaiFriendDynamicFragment extends BaseFragment3 implements LoadMoreR
                             layoutManager = new LinearLayoutManager(getContext());
                             mRecyclerView.setLayoutManager(layoutManager);
                             mRecyclerView.setAdapter(dynamicAdapter);
-                            mRecyclerView.d();
-                            mRecyclerView.a(new ImageRefreshListener());
+                            mRecyclerView.stopScroll();
+                            mRecyclerView.addOnScrollListener(new ImageRefreshListener());
                             dynamicAdapter.setOnItemClickListener(new LoadMoreRecyclerAdapter.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(View view, int pos) {
@@ -261,8 +261,8 @@ public class PaiFriendDynamicFragment extends BaseFragment3 implements LoadMoreR
                             if (null == totalActiveLoader) {
                                 totalActiveLoader = new PostApi2<>();
                             }
-                            mRecyclerView.d();
-                            mRecyclerView.a(new LoadMoreScrollListener());
+                            mRecyclerView.stopScroll();
+                            mRecyclerView.addOnScrollListener(new LoadMoreScrollListener());
                         }
 
                     }
@@ -471,7 +471,7 @@ public class PaiFriendDynamicFragment extends BaseFragment3 implements LoadMoreR
                 .setResizeOptions(new ResizeOptions(200, 200))
                 .build();
         simpleDraweeView.setController(Fresco.newDraweeControllerBuilder().setOldController(simpleDraweeView.getController())
-                .b(request)
+                .setImageRequest(request)
                 .build());
     }
 
@@ -508,11 +508,11 @@ public class PaiFriendDynamicFragment extends BaseFragment3 implements LoadMoreR
         } else {
             if (null != mRecyclerView && null != dynamicAdapter && null != dynamicAdapter.getData()) {
                 pendingScrollTop = true;
-                mRecyclerView.c(0);
+                mRecyclerView.smoothScrollToPosition(0);
             }
             if (null != mRecyclerView && null != careAdapter && careAdapter.getItemCount() > 0) {
                 pendingScrollTop = true;
-                mRecyclerView.c(0);
+                mRecyclerView.smoothScrollToPosition(0);
             }
         }
     }
@@ -528,7 +528,7 @@ public class PaiFriendDynamicFragment extends BaseFragment3 implements LoadMoreR
         } else {
             if (null != mRecyclerView && null != dynamicAdapter && null != dynamicAdapter.getData()) {
                 pendingScrollTop = true;
-                mRecyclerView.a(0);
+                mRecyclerView.scrollToPosition(0);
                 mRecyclerView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -538,7 +538,7 @@ public class PaiFriendDynamicFragment extends BaseFragment3 implements LoadMoreR
             }
             if (null != mRecyclerView && null != careAdapter && careAdapter.getItemCount() > 0) {
                 pendingScrollTop = true;
-                mRecyclerView.a(0);
+                mRecyclerView.scrollToPosition(0);
                 mRecyclerView.postDelayed(new Runnable() {
                     @Override
                     public void run() {

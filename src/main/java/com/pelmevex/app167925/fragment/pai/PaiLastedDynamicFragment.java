@@ -37,7 +37,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,7 +114,7 @@ public class PaiLastedDynamicFragment extends BaseFragment3 implements BaseRecyc
                 }
 
                 @Override
-                public void onError(v request, Exception e, int id) {
+                public void onError(Request request, Exception e, int id) {
                     // The id argument is shown as the error code.
                     loadingLayout.showError(false, id);
                     loadingLayout.setOnFailedClickListener(new View.OnClickListener() {
@@ -127,7 +127,7 @@ public class PaiLastedDynamicFragment extends BaseFragment3 implements BaseRecyc
                 }
 
                 @Override
-                public void onBefore(v request) {
+                public void onBefore(Request request) {
                     super.onBefore(request);
                 }
 
@@ -156,7 +156,7 @@ public class PaiLastedDynamicFragment extends BaseFragment3 implements BaseRecyc
                 layoutManager = new LinearLayoutManager(getContext());
                 mRecyclerView.setLayoutManager(layoutManager);
                 mRecyclerView.setAdapter(adapter);
-                mRecyclerView.a(new ScrollListener());
+                mRecyclerView.addOnScrollListener(new ScrollListener());
                 adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int i) {
@@ -216,7 +216,7 @@ public class PaiLastedDynamicFragment extends BaseFragment3 implements BaseRecyc
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -378,7 +378,7 @@ public class PaiLastedDynamicFragment extends BaseFragment3 implements BaseRecyc
             refresh(null);
         } else if (mRecyclerView != null && adapter != null && adapter.getData() != null) {
             scrollingToTop = true;
-            mRecyclerView.c(0);
+            mRecyclerView.smoothScrollToPosition(0);
         }
     }
 
@@ -391,7 +391,7 @@ public class PaiLastedDynamicFragment extends BaseFragment3 implements BaseRecyc
             refresh(null);
         } else if (mRecyclerView != null && adapter != null && adapter.getData() != null) {
             scrollingToTop = true;
-            mRecyclerView.a(0);
+            mRecyclerView.scrollToPosition(0);
             mRecyclerView.postDelayed(new Runnable() {
 
                 @Override

@@ -20,7 +20,7 @@ import com.pelmevex.app167925.entity.pai.PaiActiveEntity;
 import com.pelmevex.app167925.entity.pai.PaiTotalActiveEntityOld;
 import com.pelmevex.app167925.fragment.pai.adapter.PaiTotalActiveAdapter;
 import com.pelmevex.app167925.util.LogUtil;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.List;
 
@@ -108,7 +108,7 @@ public class PaiTotalActiveFragment extends BaseFragment3 {
                 loadData();
             }
         });
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -140,7 +140,7 @@ public class PaiTotalActiveFragment extends BaseFragment3 {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
                 canLoadMore = false;
                 // The full-screen loading view is used only until the first page with ret 0
@@ -156,13 +156,13 @@ public class PaiTotalActiveFragment extends BaseFragment3 {
                 // succeeded or failed.
                 super.onAfter();
                 canLoadMore = true;
-                if (swiperefreshlayout.b()) {
+                if (swiperefreshlayout.isRefreshing()) {
                     swiperefreshlayout.setRefreshing(false);
                 }
             }
 
             @Override
-            public void onError(v errorRequest, Exception error, int what) {
+            public void onError(Request errorRequest, Exception error, int what) {
                 try {
                     if (firstPage) {
                         loadingView.showFailed(what);
@@ -268,12 +268,12 @@ public class PaiTotalActiveFragment extends BaseFragment3 {
     public void scrollToTopAndRefresh() {
         if (recyclerView != null) {
             if (layoutManager.findFirstVisibleItemPosition() > 20) {
-                recyclerView.a(20);
+                recyclerView.scrollToPosition(20);
             }
-            recyclerView.c(0);
+            recyclerView.smoothScrollToPosition(0);
             // When a refresh is already showing, this only scrolls. Otherwise, the reload from
             // page 1 starts 1000 ms after the spinner appears.
-            if (!swiperefreshlayout.b()) {
+            if (!swiperefreshlayout.isRefreshing()) {
                 swiperefreshlayout.setRefreshing(true);
                 new Handler().postDelayed(new Runnable() {
                     @Override

@@ -91,7 +91,7 @@ public class Pai_Topic_HotFragment extends BasePaiFragment {
         // Scroll callbacks reach the listener only when abs(dy) exceeds this pixel threshold and
         // also passes ±5.
         scrollThreshold = this.getResources().getDimensionPixelOffset(R.dimen.fab_scroll_threshold);
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private int lastVisibleItem;
             private int lastDy;
 
@@ -100,7 +100,7 @@ public class Pai_Topic_HotFragment extends BasePaiFragment {
                 lastDy = dy;
                 // With two columns, the larger of the two entries is used as the last visible
                 // position.
-                int[] lastPositions = layoutManager.c(null);
+                int[] lastPositions = layoutManager.findLastVisibleItemPositions(null);
                 lastVisibleItem = Math.max(lastPositions[0], lastPositions[1]);
                 boolean isSignificantDelta = Math.abs(dy) > scrollThreshold;
                 if (isSignificantDelta) {
@@ -199,11 +199,11 @@ public class Pai_Topic_HotFragment extends BasePaiFragment {
     @Override
     public void scrollToTop() {
         if (recyclerView != null) {
-            int[] firstPositions = layoutManager.a(new int[2]);
+            int[] firstPositions = layoutManager.findFirstVisibleItemPositions(new int[2]);
             if (firstPositions[0] > 10) {
-                recyclerView.a(10);
+                recyclerView.scrollToPosition(10);
             }
-            recyclerView.c(0);
+            recyclerView.smoothScrollToPosition(0);
         }
     }
 

@@ -69,7 +69,7 @@ public class Pai_Topic_NewFragment extends BasePaiFragment {
         // Unlike the hot grid, this list does not declare a fixed size.
         recyclerView.setHasFixedSize(false);
         scrollThreshold = this.getResources().getDimensionPixelOffset(R.dimen.fab_scroll_threshold);
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private int lastVisibleItem;
 
             @Override
@@ -132,9 +132,9 @@ public class Pai_Topic_NewFragment extends BasePaiFragment {
         if (recyclerView != null) {
             int firstPosition = layoutManager.findFirstVisibleItemPosition();
             if (firstPosition > 20) {
-                recyclerView.a(20);
+                recyclerView.scrollToPosition(20);
             }
-            recyclerView.c(0);
+            recyclerView.smoothScrollToPosition(0);
         }
     }
 

@@ -24,7 +24,7 @@ import com.pelmevex.app167925.entity.pai.UserAlbumEntity;
 import com.pelmevex.app167925.util.LogUtil;
 import com.pelmevex.app167925.util.StringUtils;
 import com.pelmevex.app167925.util.UserSession;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import ru.noties.scrollable.CanScrollVerticallyDelegate;
 
@@ -154,7 +154,7 @@ public class AlbumFragment extends BaseFragment implements CanScrollVerticallyDe
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 

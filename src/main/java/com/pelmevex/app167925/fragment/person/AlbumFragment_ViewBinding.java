@@ -17,7 +17,7 @@ public class AlbumFragment_ViewBinding implements Unbinder {
     public AlbumFragment_ViewBinding(AlbumFragment target, View source) {
         this.target = target;
 
-        target.mListView = Utils.a(source, R.id.lv_ablum, "field 'mListView'", ListView.class);
+        target.mListView = Utils.findRequiredViewAsType(source, R.id.lv_ablum, "field 'mListView'", ListView.class);
     }
 
     @Override

@@ -139,17 +139,17 @@ public class AlbumLayout extends ViewGroup {
 
         // Each load picks one of the placeholder drawables at index 0 to 6 at random.
         Drawable drawable = PlaceholderDrawables.placeholders[random.nextInt(7)];
-        hierarchy.b(drawable);
-        hierarchy.c(drawable);
+        hierarchy.setPlaceholderImage(drawable);
+        hierarchy.setFailureImage(drawable);
 
         // With an empty URL, only the placeholder is shown.
         if (StringUtils.isEmpty(imageUrl)) {
             return;
         }
 
-        ImageRequest request = ImageRequestBuilder.a(Uri.parse(imageUrl)).o();
-        PipelineDraweeController controller = (PipelineDraweeController) ((PipelineDraweeControllerBuilder) Fresco.b().a(imageView.getController()))
-                .b(request).i();
+        ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUrl)).build();
+        PipelineDraweeController controller = (PipelineDraweeController) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setOldController(imageView.getController()))
+                .setImageRequest(request).build();
         imageView.setController(controller);
 
     }

@@ -22,7 +22,7 @@ import com.facebook.datasource.DataSubscriber;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.cache.DefaultCacheKeyFactory;
 import com.facebook.imagepipeline.core.ImagePipelineFactory;
-import com.facebook.imagepipeline.f.b;
+import com.facebook.imagepipeline.image.CloseableBitmap;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
@@ -131,18 +131,18 @@ public class FrescoPhotoView extends PhotoView {
     }
 
     public void downloadImage(Context context, Uri uri) {
-        submitRequest(context, uri, new BaseDataSubscriber<CloseableReference<b>>() {
+        submitRequest(context, uri, new BaseDataSubscriber<CloseableReference<CloseableBitmap>>() {
             @Override
-            public void a(DataSource<CloseableReference<b>> dataSource) {
-                if (!dataSource.b()) {
+            public void onNewResultImpl(DataSource<CloseableReference<CloseableBitmap>> dataSource) {
+                if (!dataSource.isFinished()) {
                     return;
                 }
 
-                CloseableReference<b> closeableImage = dataSource.d();
+                CloseableReference<CloseableBitmap> closeableImage = dataSource.getResult();
                 if (closeableImage != null) {
-                    CloseableReference<b> immutableImage = closeableImage.b();
+                    CloseableReference<CloseableBitmap> immutableImage = closeableImage.clone();
                     try {
-                        final Bitmap bitmap = immutableImage.a().f();
+                        final Bitmap bitmap = immutableImage.get().getUnderlyingBitmap();
                         if (bitmap != null && !bitmap.isRecycled()) {
                             // This callback runs on the executor thread, so updating the image is
                             // posted to the view's thread.
@@ -152,11 +152,11 @@ public class FrescoPhotoView extends PhotoView {
                                     FrescoPhotoView.this.setImageBitmap(bitmap);
                                     FrescoPhotoView.this.getAttacher().update();
                                     hideLoading();
-                                    ImageRequest imageRequest = ImageRequest.a(imageUrl);
-                                    CacheKey cacheKey = DefaultCacheKeyFactory.a().c(imageRequest, this);
+                                    ImageRequest imageRequest = ImageRequest.fromUri(imageUrl);
+                                    CacheKey cacheKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(imageRequest, this);
                                     // Looks up the disk cache file stored for the same URL, to
                                     // hand to the save dialog.
-                                    final File file = ((FileBinaryResource) ImagePipelineFactory.a().g().a(cacheKey)).c();
+                                    final File file = ((FileBinaryResource) ImagePipelineFactory.getInstance().getMainFileCache().getResource(cacheKey)).getFile();
 
                                     String fileName = file.getName();
                                     // Replaces the last three characters of the name with "jpg",
@@ -185,14 +185,14 @@ public class FrescoPhotoView extends PhotoView {
             }
 
             @Override
-            public void b(DataSource dataSource) {
-                dataSource.f();
+            public void onFailureImpl(DataSource dataSource) {
+                dataSource.close();
             }
         });
     }
 
     public void submitRequest(Context context, Uri uri, DataSubscriber dataSubscriber) {
         //noinspection unchecked
-        Fresco.d().a(ImageRequestBuilder.a(uri).o(), context).a(dataSubscriber, this.executor);
+        Fresco.getImagePipeline().fetchDecodedImage(ImageRequestBuilder.newBuilderWithSource(uri).build(), context).subscribe(dataSubscriber, this.executor);
     }
 }

@@ -20,12 +20,12 @@ public class RewardListAdapter$FooterViewHolder_ViewBinding implements Unbinder 
     public RewardListAdapter$FooterViewHolder_ViewBinding(RewardListAdapter.FooterViewHolder target, View source) {
         this.target = target;
 
-        target.proFooter = Utils.a(source, R.id.pro_footer, "field 'proFooter'", ProgressBar.class);
-        target.tvFooterNomore = Utils.a(source, R.id.tv_footer_nomore, "field 'tvFooterNomore'", TextView.class);
-        target.tvFooterAgain = Utils.a(source, R.id.tv_footer_again, "field 'tvFooterAgain'", TextView.class);
-        target.tvFooterLoadmore = Utils.a(source, R.id.tv_footer_loadmore, "field 'tvFooterLoadmore'", TextView.class);
-        target.tvFooterLoadAll = Utils.a(source, R.id.tv_footer_load_all, "field 'tvFooterLoadAll'", TextView.class);
-        target.llFooter = Utils.a(source, R.id.ll_footer, "field 'llFooter'", LinearLayout.class);
+        target.proFooter = Utils.findRequiredViewAsType(source, R.id.pro_footer, "field 'proFooter'", ProgressBar.class);
+        target.tvFooterNomore = Utils.findRequiredViewAsType(source, R.id.tv_footer_nomore, "field 'tvFooterNomore'", TextView.class);
+        target.tvFooterAgain = Utils.findRequiredViewAsType(source, R.id.tv_footer_again, "field 'tvFooterAgain'", TextView.class);
+        target.tvFooterLoadmore = Utils.findRequiredViewAsType(source, R.id.tv_footer_loadmore, "field 'tvFooterLoadmore'", TextView.class);
+        target.tvFooterLoadAll = Utils.findRequiredViewAsType(source, R.id.tv_footer_load_all, "field 'tvFooterLoadAll'", TextView.class);
+        target.llFooter = Utils.findRequiredViewAsType(source, R.id.ll_footer, "field 'llFooter'", LinearLayout.class);
     }
 
     @Override

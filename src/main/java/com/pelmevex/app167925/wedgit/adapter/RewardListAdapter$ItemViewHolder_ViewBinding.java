@@ -22,14 +22,14 @@ public class RewardListAdapter$ItemViewHolder_ViewBinding implements Unbinder {
     public RewardListAdapter$ItemViewHolder_ViewBinding(RewardListAdapter.ItemViewHolder target, View source) {
         this.target = target;
 
-        target.tvRank = Utils.a(source, R.id.tv_rank, "field 'tvRank'", TextView.class);
-        target.dvHead = Utils.a(source, R.id.dv_head, "field 'dvHead'", SimpleDraweeView.class);
-        target.tvNickname = Utils.a(source, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
-        target.tvRewardContent = Utils.a(source, R.id.tv_reward_content, "field 'tvRewardContent'", TextView.class);
-        target.imvFocus = Utils.a(source, R.id.imv_focus, "field 'imvFocus'", ImageView.class);
-        target.tvFocus = Utils.a(source, R.id.tv_focus, "field 'tvFocus'", TextView.class);
-        target.llFocus = Utils.a(source, R.id.ll_focus, "field 'llFocus'", LinearLayout.class);
-        target.rlItemContainer = Utils.a(source, R.id.rl_item_container, "field 'rlItemContainer'", RelativeLayout.class);
+        target.tvRank = Utils.findRequiredViewAsType(source, R.id.tv_rank, "field 'tvRank'", TextView.class);
+        target.dvHead = Utils.findRequiredViewAsType(source, R.id.dv_head, "field 'dvHead'", SimpleDraweeView.class);
+        target.tvNickname = Utils.findRequiredViewAsType(source, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
+        target.tvRewardContent = Utils.findRequiredViewAsType(source, R.id.tv_reward_content, "field 'tvRewardContent'", TextView.class);
+        target.imvFocus = Utils.findRequiredViewAsType(source, R.id.imv_focus, "field 'imvFocus'", ImageView.class);
+        target.tvFocus = Utils.findRequiredViewAsType(source, R.id.tv_focus, "field 'tvFocus'", TextView.class);
+        target.llFocus = Utils.findRequiredViewAsType(source, R.id.ll_focus, "field 'llFocus'", LinearLayout.class);
+        target.rlItemContainer = Utils.findRequiredViewAsType(source, R.id.rl_item_container, "field 'rlItemContainer'", RelativeLayout.class);
     }
 
     @Override

@@ -235,7 +235,7 @@ public class ChatRedPacketDialog extends BaseDialogFragment implements View.OnCl
 
     }
 
-    public void showPacket(android.support.v4.app.k manager, ChatRedPacketEntity packet) {
+    public void showPacket(android.support.v4.app.FragmentManager manager, ChatRedPacketEntity packet) {
         this.packet = packet;
         super.show(manager, ChatRedPacketDialog.class.getSimpleName());
         context = getContext();
@@ -304,7 +304,7 @@ public class ChatRedPacketDialog extends BaseDialogFragment implements View.OnCl
             }
 
             @Override
-            public void onError(com.squareup.okhttp.v request, Exception e, int total) {
+            public void onError(com.squareup.okhttp.Request request, Exception e, int total) {
                 super.onError(request, e, total);
                 goldRotationView.clearAnimation();
             }

@@ -2,7 +2,7 @@ package com.pelmevex.app167925.wedgit.dialog;
 
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentManager;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.WindowManager;
@@ -56,7 +56,7 @@ public class NewGiftGetDialog extends BaseDialogFragment {
         txGoldNum.setText("" + goldNum);
     }
 
-    public void showDialog(k fm) {
+    public void showDialog(FragmentManager fm) {
         this.show(fm, "newGiftGet");
     }
 

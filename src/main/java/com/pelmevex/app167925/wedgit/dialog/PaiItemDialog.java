@@ -305,7 +305,7 @@ public class PaiItemDialog extends Dialog implements View.OnClickListener{
             }
 
             @Override
-            public void onBefore(com.squareup.okhttp.v request) {
+            public void onBefore(com.squareup.okhttp.Request request) {
                 super.onBefore(request);
 
                 try {
@@ -335,7 +335,7 @@ public class PaiItemDialog extends Dialog implements View.OnClickListener{
             }
 
             @Override
-            public void onError(com.squareup.okhttp.v request, Exception e, int errorCode) {
+            public void onError(com.squareup.okhttp.Request request, Exception e, int errorCode) {
                 try {
                     Toast.makeText(context, "网络错误，加入黑名单失败", Toast.LENGTH_SHORT).show();
 
@@ -370,7 +370,7 @@ public class PaiItemDialog extends Dialog implements View.OnClickListener{
             }
 
             @Override
-            public void onBefore(com.squareup.okhttp.v request) {
+            public void onBefore(com.squareup.okhttp.Request request) {
                 super.onBefore(request);
 
                 // This overwrites the shared spinner message set in initViews.

@@ -146,7 +146,7 @@ public class PayPasswordDialog extends Dialog implements View.OnClickListener {
         moneyText.setText(String.format("￥%.2f", money));
     }
 
-    public PayPwdEditText getPwdEditText(){
+    public PayPwdEditText getPayPwdEditText(){
         return pwdEditText;
     }
 

@@ -40,14 +40,14 @@ public class ReplyActionDialog extends Dialog {
     private int paiId;
     private InfoFlowPaiEntity.Reply reply;
     private int position;
-    private RecyclerView.a adapter;
+    private RecyclerView.Adapter adapter;
 
     /**
      * position must be a valid index into pai.getReplies(). The reply is read from it here, and
      * the same index is removed after a successful delete. If the list shifts while the menu is
      * open, the removal hits whatever entry is now at that index.
      */
-    public ReplyActionDialog(Context context, InfoFlowPaiEntity pai, int position, RecyclerView.a adapter) {
+    public ReplyActionDialog(Context context, InfoFlowPaiEntity pai, int position, RecyclerView.Adapter adapter) {
         super(context, R.style.DialogTheme);
         this.context = context;
 
@@ -174,7 +174,7 @@ public class ReplyActionDialog extends Dialog {
                         // becomes 4, and the entry at position is dropped.
                         pai.setReply_num(pai.getReply_num() - 1);
                         pai.getReplies().remove(position);
-                        adapter.f();
+                        adapter.notifyDataSetChanged();
                     } else {
                         Toast.makeText(context, "删除失败", Toast.LENGTH_SHORT).show();
                     }
@@ -184,7 +184,7 @@ public class ReplyActionDialog extends Dialog {
             }
 
             @Override
-            public void onBefore(com.squareup.okhttp.v request) {
+            public void onBefore(com.squareup.okhttp.Request request) {
                 super.onBefore(request);
             }
 
@@ -203,7 +203,7 @@ public class ReplyActionDialog extends Dialog {
             }
 
             @Override
-            public void onError(com.squareup.okhttp.v request, Exception e, int errorCode) {
+            public void onError(com.squareup.okhttp.Request request, Exception e, int errorCode) {
                 try {
                     Toast.makeText(context, "删除失败", Toast.LENGTH_SHORT).show();
                 } catch (Exception e1) {

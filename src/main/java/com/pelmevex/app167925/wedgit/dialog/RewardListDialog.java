@@ -20,7 +20,7 @@ import com.pelmevex.app167925.util.LogUtil;
 import com.pelmevex.app167925.util.ResourceUtils;
 import com.pelmevex.app167925.wedgit.LoadingView;
 import com.pelmevex.app167925.wedgit.adapter.RewardListAdapter;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 public class RewardListDialog extends BaseDialogFragment {
     @BindView(R.id.recyclerView)
@@ -80,7 +80,7 @@ public class RewardListDialog extends BaseDialogFragment {
             }
         });
 
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -119,7 +119,7 @@ public class RewardListDialog extends BaseDialogFragment {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 isLoading = true;
                 if (page == 1) {
                     statusLayout.showLoadingWithTitle(false);
@@ -130,13 +130,13 @@ public class RewardListDialog extends BaseDialogFragment {
             @Override
             public void onAfter() {
                 super.onAfter();
-                if (swipeRefreshLayout != null && swipeRefreshLayout.b()) {
+                if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
             }
 
             @Override
-            public void onError(v request, Exception e, int id) {
+            public void onError(Request request, Exception e, int id) {
                 isLoading = false;
                 adapter.setFooterState(13);
                 if (page==1) {

@@ -9,7 +9,7 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -191,7 +191,7 @@ public class ShareChatDialog extends BaseDialogFragment {
         chatAdapter = new ChatAvatarAdapter(getContext());
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setLayoutManager(gridLayoutManager);
-        recyclerView.a(new GridSpacingDecoration(6, spacing, false));
+        recyclerView.addItemDecoration(new GridSpacingDecoration(6, spacing, false));
         recyclerView.setAdapter(chatAdapter);
     }
 
@@ -322,7 +322,7 @@ public class ShareChatDialog extends BaseDialogFragment {
 
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            int position = parent.f(view);
+            int position = parent.getChildAdapterPosition(view);
             int column = position % spanCount;
             if (includeEdge) {
                 outRect.left = spacing - column * spacing / spanCount;
@@ -380,7 +380,7 @@ public class ShareChatDialog extends BaseDialogFragment {
         }
     }
 
-    public void showShare(k manager, List<ChatRecentlyEntity> entities, ShareEntity entity) {
+    public void showShare(FragmentManager manager, List<ChatRecentlyEntity> entities, ShareEntity entity) {
         // 对象为空判断
         if (entities == null || entities.size()<=0 || entity==null) {
             Toast.makeText(getContext(), "", Toast.LENGTH_SHORT).show();

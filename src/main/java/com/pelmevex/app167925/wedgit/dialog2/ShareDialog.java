@@ -132,10 +132,10 @@ public class ShareDialog extends Dialog {
         newImage = (ImageView) contentView.findViewById(R.id.imv_new);
 
 
-        // Builds the hierarchy with btn_dialog_delete passed to g. It is set on deleteIcon before
+        // Builds the hierarchy with btn_dialog_delete as its placeholder. It is set on deleteIcon before
         // the image URI.
         GenericDraweeHierarchy hierarchy = new GenericDraweeHierarchyBuilder(context.getResources())
-                .g(ContextCompat.getDrawable(context, R.drawable.btn_dialog_delete))
+                .setPlaceholderImage(ContextCompat.getDrawable(context, R.drawable.btn_dialog_delete))
                 .build();
 
         deleteIcon.setHierarchy(hierarchy);

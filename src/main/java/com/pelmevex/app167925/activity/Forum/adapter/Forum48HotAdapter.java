@@ -68,7 +68,7 @@ public class Forum48HotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     public void appendItems(List<Forum_48HotActivityEntity.DataEntity> items, int positionStart) {
         this.items.addAll(items);
-        d(positionStart - 1);
+        notifyItemInserted(positionStart - 1);
     }
 
     @Override
@@ -207,7 +207,7 @@ public class Forum48HotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     public void setFooterState(int state) {
         footerState = state;
-        c(getItemCount());
+        notifyItemChanged(getItemCount());
     }
 
     static class ThreadViewHolder extends RecyclerView.ViewHolder {

@@ -2,12 +2,12 @@ package com.pelmevex.app167925.activity.Forum.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.pelmevex.app167925.fragment.forum.EmojiPickerFragment;
 import com.qianfan.DisplayRules;
 
-public class ForumListPagerAdapter extends n {
+public class ForumListPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {

@@ -2,12 +2,12 @@ package com.pelmevex.app167925.activity.Forum.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.pelmevex.app167925.fragment.forum.EmojiGridFragment;
 import com.qianfan.DisplayRules;
 
-public class ForumPlatePagerAdapter extends n {
+public class ForumPlatePagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {

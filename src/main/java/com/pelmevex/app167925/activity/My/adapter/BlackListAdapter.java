@@ -25,7 +25,7 @@ import com.pelmevex.app167925.entity.my.BlackListEntity;
 import com.pelmevex.app167925.util.ChatUtils;
 import com.pelmevex.app167925.util.ImageUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +76,7 @@ public class BlackListAdapter extends RecyclerView.Adapter {
                 notifyDataSetChanged();
             } else {
                 this.badMen.addAll(this.badMen.size(), badMen);
-                d(posititonStart);
+                notifyItemInserted(posititonStart);
             }
 
         }
@@ -90,7 +90,7 @@ public class BlackListAdapter extends RecyclerView.Adapter {
      */
     public void setFooterState(int state) {
         this.footerState = state;
-        c(getItemCount() - 1);
+        notifyItemChanged(getItemCount() - 1);
     }
 
     @Override
@@ -141,7 +141,7 @@ public class BlackListAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 0) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_black_list, parent, false);
-            com.zhy.autolayout.c.b.e(view);
+            com.zhy.autolayout.utils.AutoUtils.autoSize(view);
             return new ItemViewHolder(view);
         } else {
             return new FooterViewHolder(LayoutInflater.from(context).inflate(R.layout.item_footer, parent, false));
@@ -164,7 +164,7 @@ public class BlackListAdapter extends RecyclerView.Adapter {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
                 // A dialog still showing from an earlier request is dismissed before it is shown
                 // for this one.
@@ -182,7 +182,7 @@ public class BlackListAdapter extends RecyclerView.Adapter {
             }
 
             @Override
-            public void onError(v request, Exception exception, int handlerState) {
+            public void onError(Request request, Exception exception, int handlerState) {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
@@ -258,7 +258,7 @@ public class BlackListAdapter extends RecyclerView.Adapter {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
                 if (progressDialog != null) {
                     if (progressDialog.isShowing()) {
@@ -274,7 +274,7 @@ public class BlackListAdapter extends RecyclerView.Adapter {
             }
 
             @Override
-            public void onError(v request, Exception exception, int handlerState) {
+            public void onError(Request request, Exception exception, int handlerState) {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }

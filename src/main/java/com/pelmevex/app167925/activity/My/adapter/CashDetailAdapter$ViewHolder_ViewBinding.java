@@ -14,8 +14,8 @@ public class CashDetailAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tv_num = butterknife.internal.c.a(source, R.id.tv_num, "field 'tv_num'", TextView.class);
-    target.tv_time = butterknife.internal.c.a(source, R.id.tv_time, "field 'tv_time'", TextView.class);
+    target.tv_num = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'tv_num'", TextView.class);
+    target.tv_time = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tv_time'", TextView.class);
   }
 
   @Override

@@ -103,7 +103,7 @@ public class CashDetailAdapter extends RecyclerView.Adapter{
      */
     public void setFooterState(int footerState) {
         this.footerState = footerState;
-        c(getItemCount() - 1);
+        notifyItemChanged(getItemCount() - 1);
     }
 
     /**

@@ -3,7 +3,7 @@ package com.pelmevex.app167925.activity.My.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.ViewGroup;
 
 import com.pelmevex.app167925.fragment.my.LikeEachOtherFragment;
@@ -14,7 +14,7 @@ import com.pelmevex.app167925.fragment.my.MeLikeFragment;
  * The three pages are built once in the constructor, so getItem returns the same fragment instance
  * for a position every time.
  */
-public class LikePagerAdapter extends o {
+public class LikePagerAdapter extends FragmentStatePagerAdapter {
 
     private String[] titles;
     private LikeMeFragment likeMeFragment;
@@ -63,7 +63,7 @@ public class LikePagerAdapter extends o {
         super.destroyItem(container, position, object);
         Fragment fragment = (Fragment) object;
         FragmentTransaction transaction = fragment.getFragmentManager().beginTransaction();
-        transaction.a(fragment);
-        transaction.c();
+        transaction.remove(fragment);
+        transaction.commit();
     }
 }

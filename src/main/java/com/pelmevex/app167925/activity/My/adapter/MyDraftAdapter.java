@@ -158,7 +158,7 @@ public class MyDraftAdapter extends SwipeMenuAdapter<RecyclerView.ViewHolder> {
         }
         holder.draft_title.setText(TextUtil.getDisplayText(context, holder.draft_title, title, false, false));
         holder.draft_type.setText(entity.getTypeString());
-        holder.draft_time.setText(com.hyphenate.util.b.a(entity.getTime()));
+        holder.draft_time.setText(com.hyphenate.util.DateUtils.getTimestampString(entity.getTime()));
         holder.root_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

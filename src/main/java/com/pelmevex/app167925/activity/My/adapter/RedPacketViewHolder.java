@@ -20,7 +20,7 @@ import com.pelmevex.app167925.util.StringUtils;
 import com.pelmevex.app167925.wedgit.dialog.RedPacketDialog.CheckCodeDialog;
 import com.pelmevex.app167925.wedgit.dialog.RedPacketDialog.OpenRedPacketDialog;
 import com.pelmevex.app167925.wedgit.ConfirmDialog3;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -197,7 +197,7 @@ public class RedPacketViewHolder extends BaseViewHolder {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
                 loadingDialog.show();
             }
@@ -209,7 +209,7 @@ public class RedPacketViewHolder extends BaseViewHolder {
             }
 
             @Override
-            public void onError(v request, Exception e, int code) {
+            public void onError(Request request, Exception e, int code) {
                 super.onError(request, e, code);
             }
 

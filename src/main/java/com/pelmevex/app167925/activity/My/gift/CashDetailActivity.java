@@ -19,7 +19,7 @@ import com.pelmevex.app167925.base.BaseActivity;
 import com.pelmevex.app167925.entity.gift.GiftCashDetailEntity;
 import com.pelmevex.app167925.util.LogUtil;
 import com.pelmevex.app167925.util.BaseSettingManager;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.List;
 
@@ -157,7 +157,7 @@ public class CashDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -167,7 +167,7 @@ public class CashDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(v request, Exception e, int httpResponseCode) {
+            public void onError(Request request, Exception e, int httpResponseCode) {
                 super.onError(request, e, httpResponseCode);
                 srf_refresh.setRefreshing(false);
                 loadingView.showFailed(httpResponseCode);

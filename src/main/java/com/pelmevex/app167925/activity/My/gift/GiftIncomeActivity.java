@@ -24,7 +24,7 @@ import com.pelmevex.app167925.util.ResourceUtils;
 import com.pelmevex.app167925.util.BaseSettingManager;
 import com.pelmevex.app167925.wedgit.TipsDialog;
 import com.pelmevex.app167925.wedgit.CashResultDialog;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 /**
  * Shows the money and gold balances with cash-out buttons, tip dialogs and links to each cash
@@ -100,7 +100,7 @@ public class GiftIncomeActivity extends BaseActivity {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -110,7 +110,7 @@ public class GiftIncomeActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(v request, Exception e, int httpResponseCode) {
+            public void onError(Request request, Exception e, int httpResponseCode) {
                 super.onError(request, e, httpResponseCode);
                 loadingView.showFailed(httpResponseCode);
                 loadingView.setOnFailedClickListener(new View.OnClickListener() {
@@ -255,7 +255,7 @@ public class GiftIncomeActivity extends BaseActivity {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -265,7 +265,7 @@ public class GiftIncomeActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(v request, Exception e, int httpResponseCode) {
+            public void onError(Request request, Exception e, int httpResponseCode) {
                 super.onError(request, e, httpResponseCode);
 
             }

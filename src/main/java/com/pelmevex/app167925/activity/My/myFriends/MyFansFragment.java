@@ -18,7 +18,7 @@ import com.pelmevex.app167925.callback.ApiCallback;
 import com.pelmevex.app167925.base.BaseFragment;
 import com.pelmevex.app167925.entity.ResultFriendsEntity;
 import com.pelmevex.app167925.util.LogUtil;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 /**
  * Paged list of the user's fans. Pages are fetched one at a time, and a response with fewer than
@@ -180,7 +180,7 @@ public class MyFansFragment extends BaseFragment {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
                 if (firstLoad) {
                     stateView.showLoading(false);
@@ -196,7 +196,7 @@ public class MyFansFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(v request, Exception e, int status) {
+            public void onError(Request request, Exception e, int status) {
 
                 try {
 

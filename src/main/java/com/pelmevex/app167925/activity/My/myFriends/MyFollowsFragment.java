@@ -19,7 +19,7 @@ import com.pelmevex.app167925.base.BaseFragment;
 import com.pelmevex.app167925.entity.ResultFriendsEntity;
 import com.pelmevex.app167925.form.TextHolder;
 import com.pelmevex.app167925.util.LogUtil;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 /**
  * Paged list of the users this account follows. It uses the same paging rules as the fans tab, and
@@ -171,7 +171,7 @@ public class MyFollowsFragment extends BaseFragment {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
 
 
@@ -185,7 +185,7 @@ public class MyFollowsFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(v request, Exception e, int status) {
+            public void onError(Request request, Exception e, int status) {
 
 
                 try {

@@ -23,7 +23,7 @@ import com.pelmevex.app167925.base.BaseActivity;
 import com.pelmevex.app167925.entity.SimpleReplyEntity;
 import com.pelmevex.app167925.entity.my.ResultTipMessageEntity;
 import com.pelmevex.app167925.wedgit.ConfirmDialog;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 /**
  * Lists the forum message reminders in pages fetched by item offset. The clear button asks for
@@ -95,7 +95,7 @@ public class ForumMessageActivity extends BaseActivity {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setNestedScrollingEnabled(false);
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private int lastVisiblePosition;
 
             @Override
@@ -154,7 +154,7 @@ public class ForumMessageActivity extends BaseActivity {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
                 if (firstLoad) {
                     loadingView.showLoading();
@@ -170,7 +170,7 @@ public class ForumMessageActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(v request, Exception e, int code) {
+            public void onError(Request request, Exception e, int code) {
                 Toast.makeText(context3, getResources()
                         .getString(R.string.loading_failed), Toast.LENGTH_SHORT).show();
                 messageAdapter.setFooterState(3);
@@ -276,7 +276,7 @@ public class ForumMessageActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onBefore(v request) {
+                        public void onBefore(Request request) {
                             super.onBefore(request);
                         }
 
@@ -286,7 +286,7 @@ public class ForumMessageActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onError(v request, Exception e, int code) {
+                        public void onError(Request request, Exception e, int code) {
                             Toast.makeText(context3, getResources()
                                     .getString(R.string.loading_failed), Toast.LENGTH_SHORT).show();
                         }

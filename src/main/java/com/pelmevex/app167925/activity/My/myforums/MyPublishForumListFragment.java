@@ -18,7 +18,7 @@ import com.pelmevex.app167925.activity.adapter.ForumListAdapter;
 import com.pelmevex.app167925.callback.ApiCallback;
 import com.pelmevex.app167925.base.BaseFragment;
 import com.pelmevex.app167925.entity.my.ResultMyForumEntity;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 /**
  * Lists the user's own published posts in numbered pages of 20. It supports pull-to-refresh and
@@ -78,7 +78,7 @@ public class MyPublishForumListFragment extends BaseFragment {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setNestedScrollingEnabled(false);
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private int lastVisiblePosition;
 
             @Override
@@ -112,7 +112,7 @@ public class MyPublishForumListFragment extends BaseFragment {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
                 if (firstLoad) {
                     loadingView.showLoadingState(false);
@@ -126,7 +126,7 @@ public class MyPublishForumListFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(v request, Exception e, int code) {
+            public void onError(Request request, Exception e, int code) {
                 try {
                     // getResources() throws when the fragment is not attached to an activity, so
                     // the toast is skipped in that case.
@@ -147,7 +147,7 @@ public class MyPublishForumListFragment extends BaseFragment {
                             }
                         });
                     }
-                    if (swipeRefreshLayout != null && swipeRefreshLayout.b()) {
+                    if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                         swipeRefreshLayout.setRefreshing(false);
                     }
                 } catch (Exception e2) {
@@ -193,7 +193,7 @@ public class MyPublishForumListFragment extends BaseFragment {
                     }
 
                     try {
-                        if (swipeRefreshLayout != null && swipeRefreshLayout.b()) {
+                        if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                             swipeRefreshLayout.setRefreshing(false);
                         }
                     } catch (Exception e) {

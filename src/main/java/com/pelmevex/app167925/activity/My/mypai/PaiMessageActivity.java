@@ -23,7 +23,7 @@ import com.pelmevex.app167925.callback.ApiCallback;
 import com.pelmevex.app167925.entity.SimpleReplyEntity;
 import com.pelmevex.app167925.entity.my.ResultTipMessageEntity;
 import com.pelmevex.app167925.wedgit.ConfirmDialog;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 /**
  * Tip message list with pull-to-refresh and load-more by offset. The adapter keeps one footer item
@@ -95,7 +95,7 @@ public class PaiMessageActivity extends BaseActivity{
 		recyclerView.setItemAnimator(new DefaultItemAnimator());
 		recyclerView.setNestedScrollingEnabled(false);
 		// Load more once scrolling stops on the footer item
-		recyclerView.a(new RecyclerView.OnScrollListener() {
+		recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 			private int lastVisiblePosition;
 
 			@Override
@@ -145,7 +145,7 @@ public class PaiMessageActivity extends BaseActivity{
 			}
 
 			@Override
-			public void onBefore(v request) {
+			public void onBefore(Request request) {
 				super.onBefore(request);
 				// Only the very first request shows the full-screen loading view; later ones rely
 				// on the swipe indicator or the footer.
@@ -162,7 +162,7 @@ public class PaiMessageActivity extends BaseActivity{
 			}
 
 			@Override
-			public void onError(v request, Exception e, int error_code) {
+			public void onError(Request request, Exception e, int error_code) {
 				Toast.makeText(activityContext, getResources().getString(R.string.loading_failed), Toast.LENGTH_SHORT).show();
 				messageAdapter.setFooterState(3);
 				// Only an offset-0 load swaps the screen for the failure view. A failed load-more
@@ -244,7 +244,7 @@ public class PaiMessageActivity extends BaseActivity{
 						handleReply(result);
 					}
 					@Override
-					public void onBefore(v request) {
+					public void onBefore(Request request) {
 						super.onBefore(request);
 
 					}
@@ -256,7 +256,7 @@ public class PaiMessageActivity extends BaseActivity{
 					}
 
 					@Override
-					public void onError(v request, Exception e, int error_code) {
+					public void onError(Request request, Exception e, int error_code) {
 						Toast.makeText(activityContext, getResources().getString(R.string.loading_failed),Toast.LENGTH_SHORT).show();
 
 

@@ -20,7 +20,7 @@ import com.pelmevex.app167925.api.MemberApi;
 import com.pelmevex.app167925.base.BaseActivity;
 import com.pelmevex.app167925.callback.ApiCallback;
 import com.pelmevex.app167925.entity.my.ResultPrivateMsgEntity;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 /**
  * Private message list with pull-to-refresh and load-more, paged by page number starting at 1.
@@ -83,7 +83,7 @@ public class MyPrivateMsgActivity extends BaseActivity {
 		recyclerView.setLayoutManager(layoutManager);
 		recyclerView.setItemAnimator(new DefaultItemAnimator());
 		// Load the next page once scrolling stops on the footer item
-		recyclerView.a(new RecyclerView.OnScrollListener() {
+		recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 			private int lastVisiblePosition;
 
 			@Override
@@ -122,7 +122,7 @@ public class MyPrivateMsgActivity extends BaseActivity {
 				}
 
 			@Override
-			public void onBefore(v request) {
+			public void onBefore(Request request) {
 				super.onBefore(request);
 				if(firstLoad) {
 					loadingView.showLoading(true);
@@ -137,7 +137,7 @@ public class MyPrivateMsgActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onError(v request, Exception e, int error_code) {
+			public void onError(Request request, Exception e, int error_code) {
 				Toast.makeText(context, getResources().getString(R.string.loading_failed), Toast.LENGTH_SHORT).show();
 				messageAdapter.setFooterState(3);
 				if(firstLoad) {

@@ -26,7 +26,7 @@ import com.pelmevex.app167925.entity.BaseResultEntity;
 import com.pelmevex.app167925.entity.wallet.MyShippingAddressEntity;
 import com.pelmevex.app167925.event.ShippingAddressHolder;
 import com.pelmevex.app167925.wedgit.ConfirmDialog;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 /**
  * Form for adding or editing one shipping address. The extra "type_address_edit" picks the mode. A
@@ -88,7 +88,7 @@ public class AddShippingAddressActivity extends BaseActivity implements View.OnC
         setContentView(R.layout.activity_add_shipping_address);
         setSlidrCanBack();
         clearCurrentActivity();
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
 
         if (getIntent() != null) {
             isEditMode = getIntent().getBooleanExtra("type_address_edit", false);
@@ -248,7 +248,7 @@ public class AddShippingAddressActivity extends BaseActivity implements View.OnC
                     }
 
                     @Override
-                    public void onError(v call, Exception e, int code) {
+                    public void onError(Request call, Exception e, int code) {
                         // An error only closes the dialog. The form keeps its input for another
                         // try.
                         if (progressDialog != null) {
@@ -298,7 +298,7 @@ public class AddShippingAddressActivity extends BaseActivity implements View.OnC
                     }
 
                     @Override
-                    public void onError(v call, Exception e, int code) {
+                    public void onError(Request call, Exception e, int code) {
                         if (progressDialog != null) {
                             progressDialog.dismiss();
                         }
@@ -343,7 +343,7 @@ public class AddShippingAddressActivity extends BaseActivity implements View.OnC
                     }
 
                     @Override
-                    public void onBefore(v request) {
+                    public void onBefore(Request request) {
                         super.onBefore(request);
                     }
 
@@ -353,7 +353,7 @@ public class AddShippingAddressActivity extends BaseActivity implements View.OnC
                     }
 
                     @Override
-                    public void onError(v call, Exception e, int code) {
+                    public void onError(Request call, Exception e, int code) {
                         if (progressDialog != null) {
                             progressDialog.dismiss();
                         }

@@ -15,7 +15,7 @@ import com.pelmevex.app167925.api.ShopApi;
 import com.pelmevex.app167925.base.BaseActivity;
 import com.pelmevex.app167925.callback.ApiCallback;
 import com.pelmevex.app167925.entity.wallet.AddressAreaEntity;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.List;
 
@@ -54,7 +54,7 @@ public class AddressProvinceActivity extends BaseActivity {
         setContentView(R.layout.activity_address_province);
         setSlidrCanBack();
         clearCurrentActivity();
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
         requestGlobalAd();
 
         loadProvinces();
@@ -134,7 +134,7 @@ public class AddressProvinceActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(v call, Exception e, int code) {
+            public void onError(Request call, Exception e, int code) {
                 if (loadingView != null) {
                     loadingView.a(false, code);
                     // The retry action is bound to this loader, so a retry fetches the same level.
@@ -203,7 +203,7 @@ public class AddressProvinceActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(v call, Exception e, int code) {
+            public void onError(Request call, Exception e, int code) {
                 if (loadingView != null) {
                     loadingView.a(false, code);
                     loadingView.setOnFailedClickListener(new View.OnClickListener() {
@@ -262,7 +262,7 @@ public class AddressProvinceActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(v call, Exception e, int code) {
+            public void onError(Request call, Exception e, int code) {
                 if (loadingView != null) {
                     loadingView.a(false, code);
                     loadingView.setOnFailedClickListener(new View.OnClickListener() {

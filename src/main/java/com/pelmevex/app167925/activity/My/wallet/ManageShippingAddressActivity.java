@@ -20,7 +20,7 @@ import com.pelmevex.app167925.api.ShopApi;
 import com.pelmevex.app167925.base.BaseActivity;
 import com.pelmevex.app167925.callback.ApiCallback;
 import com.pelmevex.app167925.entity.wallet.MyShippingAddressEntity;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -58,7 +58,7 @@ public class ManageShippingAddressActivity extends BaseActivity {
         setContentView(R.layout.activity_manage_shipping_address);
         setSlidrCanBack();
         requestGlobalAd();
-        toolBar.b(0, 0);
+        toolBar.setContentInsetsAbsolute(0, 0);
         clearCurrentActivity();
         bindListeners();
         loadAddresses();
@@ -131,7 +131,7 @@ public class ManageShippingAddressActivity extends BaseActivity {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -141,7 +141,7 @@ public class ManageShippingAddressActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(v request, Exception e, int id) {
+            public void onError(Request request, Exception e, int id) {
                 if (loadingView != null) {
                     // Failure screen with a retry that runs the whole load again.
                     loadingView.showFailed(false, id);

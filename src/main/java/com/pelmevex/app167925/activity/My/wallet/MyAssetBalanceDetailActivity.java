@@ -13,7 +13,7 @@ import com.pelmevex.app167925.api.ShopApi;
 import com.pelmevex.app167925.base.BaseActivity;
 import com.pelmevex.app167925.callback.ApiCallback;
 import com.pelmevex.app167925.entity.wallet.MyAssetBalanceDetailEntity;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 /**
  * 资产明细详情页
@@ -46,7 +46,7 @@ public class MyAssetBalanceDetailActivity extends BaseActivity {
         setContentView(R.layout.activity_my_asset_balance_detail);
         setSlidrCanBack();
         clearCurrentActivity();
-        toolBar.b(0, 0);
+        toolBar.setContentInsetsAbsolute(0, 0);
         if (getIntent() != null) {
             // A missing extra leaves the id at 0.
             assetDetailId = getIntent().getIntExtra("asset_detail_id", 0);
@@ -100,7 +100,7 @@ public class MyAssetBalanceDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(v request, Exception e, int id) {
+            public void onError(Request request, Exception e, int id) {
                 if (loadingView != null) {
                     loadingView.showFailed(id);
                     loadingView.setOnFailedClickListener(new View.OnClickListener() {

@@ -49,7 +49,7 @@ public class MyAssetDetailActivity extends BaseActivity implements View.OnClickL
         // Views are looked up before bindListeners and clearCurrentActivity use them.
         requestGlobalAd();
 
-        toolBar.b(0, 0);
+        toolBar.setContentInsetsAbsolute(0, 0);
 
         if (getIntent() != null) {
             assetType = getIntent().getIntExtra("asset_type", 0);
@@ -76,28 +76,28 @@ public class MyAssetDetailActivity extends BaseActivity implements View.OnClickL
 
         settingData = BaseSettingManager.getInstance().loadBaseSetting();
 
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // With open_pay 0, only the record fragment is added and the tab bar and divider are
         // hidden, so balanceFragment stays null. Null settings take the two-fragment branch.
         if (settingData != null && settingData.getOpen_pay() == 0) {
             topLayout.setVisibility(View.GONE);
             dividerLine.setVisibility(View.GONE);
             goldFragment = new AssetRecordFragment();
-            transaction.a(R.id.fl_content, goldFragment, "goldFragment");
+            transaction.add(R.id.fl_content, goldFragment, "goldFragment");
         } else {
             balanceFragment = new AssetBalanceFragment();
             goldFragment = new AssetRecordFragment();
 
-            transaction.a(R.id.fl_content, balanceFragment, "balanceFragment");
-            transaction.a(R.id.fl_content, goldFragment, "goldFragment");
+            transaction.add(R.id.fl_content, balanceFragment, "balanceFragment");
+            transaction.add(R.id.fl_content, goldFragment, "goldFragment");
 
             if (assetType == 0) {
-                transaction.b(goldFragment);
+                transaction.hide(goldFragment);
             } else {
-                transaction.b(balanceFragment);
+                transaction.hide(balanceFragment);
             }
         }
-        transaction.c();
+        transaction.commit();
 
         ResultGoldLevelEntity.GoldLevelEntity goldLevelEntity = MyApplication.getInstance().getGoldLevelEntity();
         // The label becomes the configured gold name followed by "明细". The layout label is kept
@@ -122,7 +122,7 @@ public class MyAssetDetailActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onClick(View view) {
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         switch (view.getId()) {
             case R.id.btn_balance:
                 // Tapping the tab that is already selected changes nothing. assetType only toggles
@@ -133,7 +133,7 @@ public class MyAssetDetailActivity extends BaseActivity implements View.OnClickL
                     goldButton.setBackgroundResource(R.drawable.corner_half_right_white);
                     balanceButton.setTextColor(getResources().getColor(R.color.white));
                     goldButton.setTextColor(getResources().getColor(R.color.color_666666));
-                    transaction.c(balanceFragment).b(goldFragment);
+                    transaction.show(balanceFragment).hide(goldFragment);
                 }
                 break;
             case R.id.btn_gold:
@@ -143,11 +143,11 @@ public class MyAssetDetailActivity extends BaseActivity implements View.OnClickL
                     goldButton.setBackgroundResource(R.drawable.corner_half_right_orange);
                     balanceButton.setTextColor(getResources().getColor(R.color.color_666666));
                     goldButton.setTextColor(getResources().getColor(R.color.white));
-                    transaction.c(goldFragment).b(balanceFragment);
+                    transaction.show(goldFragment).hide(balanceFragment);
                 }
                 break;
         }
-        transaction.c();
+        transaction.commit();
     }
 
     public void finish(View view) {

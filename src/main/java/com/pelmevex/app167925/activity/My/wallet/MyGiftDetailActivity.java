@@ -16,7 +16,7 @@ import com.pelmevex.app167925.activity.My.adapter.GiftDetailAdapter;
 import com.pelmevex.app167925.base.BaseActivity;
 import com.pelmevex.app167925.callback.ApiCallback;
 import com.pelmevex.app167925.entity.wallet.MyGiftDetailEntity;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.lang.ref.WeakReference;
 
@@ -55,7 +55,7 @@ public class MyGiftDetailActivity extends BaseActivity {
         setContentView(R.layout.activity_my_gift_detail);
         setSlidrCanBack();
         clearCurrentActivity();
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
         requestGlobalAd();
         loadData();
         if (loadingView != null){
@@ -96,7 +96,7 @@ public class MyGiftDetailActivity extends BaseActivity {
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);
         // 设置上拉加载更多的监听
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             // Refreshed on every scroll callback and read once scrolling settles.
             private int lastVisiblePosition;
             @Override
@@ -104,7 +104,7 @@ public class MyGiftDetailActivity extends BaseActivity {
                 super.onScrollStateChanged(recyclerView, newState);
                 // 当前为停止滑动，且最后一项可见的时候发起请求
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
-                        && (lastVisiblePosition + 1) == adapter.a()) {
+                        && (lastVisiblePosition + 1) == adapter.getItemCount()) {
                     if (hasMore) {
                         adapter.setFooterState(1103);
                         loadData();
@@ -153,7 +153,7 @@ public class MyGiftDetailActivity extends BaseActivity {
                 super.onAfter();
                 // 加载完毕后，停止下拉刷新动画
                 if (refreshLayout != null) {
-                    if (refreshLayout.b()) {
+                    if (refreshLayout.isRefreshing()) {
                         refreshLayout.setRefreshing(false);
                     }
                 }
@@ -198,7 +198,7 @@ public class MyGiftDetailActivity extends BaseActivity {
                         // entry.
                         adapter.setFooterState(1105);
                         // 如果数据为空，则显示暂无数据的界面
-                        if (adapter.a() == 1 && adapter.b(0) == 1203) {
+                        if (adapter.getItemCount() == 1 && adapter.getItemViewType(0) == 1203) {
                             loadingView.showEmpty(R.mipmap.draft_empty, "还没有任何记录哦～", false);
                         }
                     }
@@ -208,7 +208,7 @@ public class MyGiftDetailActivity extends BaseActivity {
             // Network failures are handled the same way as a non-zero ret: a retryable failure
             // screen, or else the footer state.
             @Override
-            public void onError(v request, Exception e, int errorCode) {
+            public void onError(Request request, Exception e, int errorCode) {
                 // 如果网络请求失败，显示失败界面或更新尾部视图状态
                 if (loadingView != null) {
                     loadingView.showFailed(false, errorCode);

@@ -45,7 +45,7 @@ public class MyRewardDetailActivity extends BaseActivity implements View.OnClick
         setSlidrCanBack();
         requestGlobalAd();
 
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
         setListeners();
         clearCurrentActivity();
     }
@@ -55,14 +55,14 @@ public class MyRewardDetailActivity extends BaseActivity implements View.OnClick
      * balance shows first, matching currentTab's default of 0.
      */
     private void clearCurrentActivity() {
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         balanceFragment = new MyRewardBalanceFragment();
         goldFragment = new MyRewardBalanceTypeFragment();
 
-        transaction.a(R.id.fl_content, balanceFragment, "balanceFragment");
-        transaction.a(R.id.fl_content, goldFragment, "goldFragment");
-        transaction.b(goldFragment);
-        transaction.c();
+        transaction.add(R.id.fl_content, balanceFragment, "balanceFragment");
+        transaction.add(R.id.fl_content, goldFragment, "goldFragment");
+        transaction.hide(goldFragment);
+        transaction.commit();
     }
 
     private void requestGlobalAd() {
@@ -78,7 +78,7 @@ public class MyRewardDetailActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onClick(View view) {
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         switch (view.getId()) {
             case R.id.btn_balance: {
                 // Acting only when switching away from the other tab keeps repeated clicks on the
@@ -89,7 +89,7 @@ public class MyRewardDetailActivity extends BaseActivity implements View.OnClick
                     goldButton.setBackgroundResource(R.drawable.corner_half_right_white);
                     balanceButton.setTextColor(getResources().getColor(R.color.white));
                     goldButton.setTextColor(getResources().getColor(R.color.color_666666));
-                    transaction.c(balanceFragment).b(goldFragment);
+                    transaction.show(balanceFragment).hide(goldFragment);
                 }
                 break;
             }
@@ -100,7 +100,7 @@ public class MyRewardDetailActivity extends BaseActivity implements View.OnClick
                     goldButton.setBackgroundResource(R.drawable.corner_half_right_orange);
                     balanceButton.setTextColor(getResources().getColor(R.color.color_666666));
                     goldButton.setTextColor(getResources().getColor(R.color.white));
-                    transaction.c(goldFragment).b(balanceFragment);
+                    transaction.show(goldFragment).hide(balanceFragment);
                 }
                 break;
             }
@@ -108,7 +108,7 @@ public class MyRewardDetailActivity extends BaseActivity implements View.OnClick
                 break;
         }
         // Committed on every click, even when nothing was queued.
-        transaction.c();
+        transaction.commit();
     }
 
     @Override

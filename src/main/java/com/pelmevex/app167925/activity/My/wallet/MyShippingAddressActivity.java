@@ -27,13 +27,13 @@ import com.pelmevex.app167925.entity.reward.AddressCancelEvent;
 import com.pelmevex.app167925.entity.wallet.MyShippingAddressEntity;
 import com.pelmevex.app167925.util.ResourceUtils;
 import com.pelmevex.app167925.wedgit.ConfirmDialog;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 import com.yanzhenjie.recyclerview.swipe.OnSwipeMenuItemClickListener;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
-import com.yanzhenjie.recyclerview.swipe.a_2;
+import com.yanzhenjie.recyclerview.swipe.Closeable;
 
 /**
  * 我的收货地址列表页面
@@ -73,22 +73,22 @@ public class MyShippingAddressActivity extends BaseActivity  {
         public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
             int width = ResourceUtils.dp2px(context, 65f);
             SwipeMenuItem editItem = new SwipeMenuItem(context)
-                    .a(new ColorDrawable(Color.parseColor("#ff8e33")))
-                    .a("编辑")
-                    .a(Color.WHITE)
-                    .b(16)
-                    .c(width)
-                    .d(ViewGroup.LayoutParams.MATCH_PARENT);
-            rightMenu.a(editItem);
+                    .setBackground(new ColorDrawable(Color.parseColor("#ff8e33")))
+                    .setText("编辑")
+                    .setTextColor(Color.WHITE)
+                    .setTextSize(16)
+                    .setWidth(width)
+                    .setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+            rightMenu.addMenuItem(editItem);
 
             SwipeMenuItem deleteItem = new SwipeMenuItem(context)
-                    .a(new ColorDrawable(Color.parseColor("#ff3b30")))
-                    .a("删除")
-                    .a(Color.WHITE)
-                    .b(16)
-                    .c(width)
-                    .d(ViewGroup.LayoutParams.MATCH_PARENT);
-            rightMenu.a(deleteItem);
+                    .setBackground(new ColorDrawable(Color.parseColor("#ff3b30")))
+                    .setText("删除")
+                    .setTextColor(Color.WHITE)
+                    .setTextSize(16)
+                    .setWidth(width)
+                    .setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+            rightMenu.addMenuItem(deleteItem);
 
 
         }
@@ -96,8 +96,8 @@ public class MyShippingAddressActivity extends BaseActivity  {
 
     private OnSwipeMenuItemClickListener swipeMenuItemClickListener = new OnSwipeMenuItemClickListener() {
         @Override
-        public void onItemClick(a_2 bridge, final int adapterPosition, int menuPosition, int direction) {
-            bridge.a();
+        public void onItemClick(Closeable bridge, final int adapterPosition, int menuPosition, int direction) {
+            bridge.smoothCloseMenu();
 
             // menuPosition follows the order the items were added in swipeMenuCreator.
             if (menuPosition == 0) {
@@ -136,7 +136,7 @@ public class MyShippingAddressActivity extends BaseActivity  {
         setContentView(R.layout.activity_my_shipping_address);
         setSlidrCanBack();
         requestGlobalAd();
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
 
         adapter = new ShippingAddressAdapter2(this);
         // 设置dataList列表项的Adapter
@@ -209,7 +209,7 @@ public class MyShippingAddressActivity extends BaseActivity  {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -219,7 +219,7 @@ public class MyShippingAddressActivity extends BaseActivity  {
             }
 
             @Override
-            public void onError(v request, Exception e, int errorCode) {
+            public void onError(Request request, Exception e, int errorCode) {
                 // 数据加载失败的显示方式
                 if (loadingView != null) {
                     loadingView.showFailed(false, errorCode);
@@ -322,7 +322,7 @@ public class MyShippingAddressActivity extends BaseActivity  {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -334,7 +334,7 @@ public class MyShippingAddressActivity extends BaseActivity  {
             // On a network error only the dialog is dismissed. The list stays as it was and no
             // message is shown.
             @Override
-            public void onError(v request, Exception e, int errorCode) {
+            public void onError(Request request, Exception e, int errorCode) {
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
@@ -350,7 +350,7 @@ public class MyShippingAddressActivity extends BaseActivity  {
                     // 移除列表对应位置的数据
                     adapter.removeItem(pos);
                     // 列表为空时显示无地址的页面
-                    if (adapter.a() == 0) {
+                    if (adapter.getItemCount() == 0) {
                         showEmptyView();
                     }
                     Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show();
@@ -396,7 +396,7 @@ public class MyShippingAddressActivity extends BaseActivity  {
      */
     public void finish(View v) {
         AddressCancelEvent event = new AddressCancelEvent(tag, functionName);
-        if (adapter.a() == 0) {
+        if (adapter.getItemCount() == 0) {
             event.setNoneAddress(true);
         } else {
             event.setNoneAddress(false);
@@ -408,7 +408,7 @@ public class MyShippingAddressActivity extends BaseActivity  {
     @Override
     public void onBackPressed() {
         AddressCancelEvent event = new AddressCancelEvent(tag, functionName);
-        if (adapter.a() == 0) {
+        if (adapter.getItemCount() == 0) {
             event.setNoneAddress(true);
         } else {
             event.setNoneAddress(false);

@@ -94,7 +94,7 @@ public class MyWalletDetailActivity extends BaseActivity implements View.OnClick
         setSlidrCanBack();
         MyApplication.getBus().register(this);
         findViews();
-        toolBar.b(0, 0);
+        toolBar.setContentInsetsAbsolute(0, 0);
         initViews();
         setListeners();
         if (null != loadingView) {
@@ -278,7 +278,7 @@ public class MyWalletDetailActivity extends BaseActivity implements View.OnClick
             public void onAfter() {
                 super.onAfter();
                 // Runs after both success and error, so the pull-to-refresh spinner always stops.
-                if (null != swipeRefreshLayout && swipeRefreshLayout.b()) {
+                if (null != swipeRefreshLayout && swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
             }

@@ -24,7 +24,7 @@ import com.pelmevex.app167925.entity.gold.ResultGoldLevelEntity;
 import com.pelmevex.app167925.util.LogUtil;
 import com.pelmevex.app167925.util.StringUtils;
 import com.pelmevex.app167925.util.ResourceUtils;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 /**
  * Lets the user buy gold by count. The cash price comes from intent extras, and the activity
@@ -57,7 +57,7 @@ public class MyWalletPurchaseActivity extends BaseActivity {
         // Binds the view fields. It must run before the toolbar call and the listener setup, which
         // dereference them.
         clearCurrentActivity();
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
         requestGlobalAd();
         String buyGoldStr = "";
         double buyGoldCash = 0;
@@ -189,7 +189,7 @@ public class MyWalletPurchaseActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(v request, Exception e, int id) {
+            public void onError(Request request, Exception e, int id) {
                 progressDialog.dismiss();
             }
 

@@ -22,7 +22,7 @@ import com.pelmevex.app167925.common.state.ChatMessageState;
 import com.pelmevex.app167925.entity.BaseIntEntity;
 import com.pelmevex.app167925.util.BaseSettingManager;
 import com.pelmevex.app167925.util.LogUtil;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 /**
  * Takes a cash recharge amount, checks it against the configured minimum, and starts payment.
@@ -50,7 +50,7 @@ public class MyWalletRechargeActivity extends BaseActivity {
         // Binds the view fields. It must run before the toolbar call, the listener setup and the
         // hint text, which use them.
         clearCurrentActivity();
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
         requestGlobalAd();
         // Without loaded base settings the minimum is 0, so only the positive-amount check
         // applies.
@@ -148,7 +148,7 @@ public class MyWalletRechargeActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(v request, Exception e, int id) {
+            public void onError(Request request, Exception e, int id) {
                 progressDialog.dismiss();
             }
 

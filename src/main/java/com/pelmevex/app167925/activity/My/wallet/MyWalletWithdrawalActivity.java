@@ -41,7 +41,7 @@ import com.pelmevex.app167925.util.ResourceUtils;
 import com.pelmevex.app167925.wedgit.PayPwdEditText;
 import com.pelmevex.app167925.wedgit.dialog.PayPasswordDialog;
 import com.pelmevex.app167925.wedgit.ConfirmDialog3;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.lang.ref.WeakReference;
 import java.math.BigDecimal;
@@ -77,7 +77,7 @@ public class MyWalletWithdrawalActivity extends BaseActivity implements View.OnC
         setContentView(R.layout.activity_my_wallet_withdrawal);
         setSlidrCanBack();
         clearCurrentActivity();
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
         requestGlobalAd();
         // Runs after the views are bound, so they exist even on this path. Returning skips
         // loadWithdrawalInfo for logged-out users.
@@ -171,7 +171,7 @@ public class MyWalletWithdrawalActivity extends BaseActivity implements View.OnC
         }
         infoRequest.loadCategories(new ApiCallback<MyWithdrawalEntity>() {
             @Override
-            public void onError(v request, Exception e, int id) {
+            public void onError(Request request, Exception e, int id) {
                 if (loadingView != null) {
                     loadingView.showFailed(id);
                     loadingView.setOnFailedClickListener(new View.OnClickListener() {
@@ -332,7 +332,7 @@ public class MyWalletWithdrawalActivity extends BaseActivity implements View.OnC
                 final float finalMoney = money;
                 payPwdDialog.getPayPwdEditText().setOnTextFinishListener(new PayPwdEditText.OnPayPwdFinishListener() {
                     @Override
-                    public void onFinish(String password) {
+                    public void onPayPwdFinish(String password) {
                         payPwdDialog.dismiss();
                         withdraw(finalMoney, password);
                     }
@@ -408,7 +408,7 @@ public class MyWalletWithdrawalActivity extends BaseActivity implements View.OnC
         String nps = ResourceUtils.encodePassword(payPwd);
         withdrawRequest.recharge(money, nps, new ApiCallback<BaseResultEntity>() {
             @Override
-            public void onError(v request, Exception e, int id) {
+            public void onError(Request request, Exception e, int id) {
                 progressDialog.dismiss();
             }
 
@@ -439,7 +439,7 @@ public class MyWalletWithdrawalActivity extends BaseActivity implements View.OnC
         progressDialog.show();
         bindWechatRequest.bindThirdParty(type, from, openid, unionid, nickname, new ApiCallback<BaseResultEntity>() {
             @Override
-            public void onError(v request, Exception e, int id) {
+            public void onError(Request request, Exception e, int id) {
                 progressDialog.dismiss();
             }
 

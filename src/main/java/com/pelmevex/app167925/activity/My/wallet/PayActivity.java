@@ -41,8 +41,8 @@ import com.pelmevex.app167925.wedgit.PayPwdEditText;
 import com.pelmevex.app167925.wedgit.dialog.PayPasswordDialog;
 import com.pelmevex.app167925.wedgit.ConfirmDialog;
 import com.hyphenate.chat.EMMessage;
-import com.squareup.okhttp.v;
-import com.tencent.mm.sdk.h.d;
+import com.squareup.okhttp.Request;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.lang.ref.WeakReference;
 import java.util.Map;
@@ -56,7 +56,7 @@ public class PayActivity extends BaseActivity {
     private LinearLayoutManager layoutManager;
     private PayHandler handler = new PayHandler(this);
 
-    private com.tencent.mm.sdk.h.a wxApi;
+    private com.tencent.mm.opensdk.openapi.IWXAPI wxApi;
 
     private int payInfo;
     private int addressId = 0;
@@ -89,7 +89,7 @@ public class PayActivity extends BaseActivity {
         settingApi = new ShopApi<>();
 
         clearCurrentActivity();
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
         requestGlobalAd();
 
         if (getIntent() != null) {
@@ -113,7 +113,7 @@ public class PayActivity extends BaseActivity {
             loadingView.showLoading();
         }
 
-        wxApi = d.a(context, null);
+        wxApi = WXAPIFactory.createWXAPI(context, null);
     }
 
 
@@ -143,7 +143,7 @@ public class PayActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(v request, Exception e, int id) {
+            public void onError(Request request, Exception e, int id) {
                 if (loadingView != null) {
                     loadingView.showFailed(id);
                     loadingView.setOnFailedClickListener(new View.OnClickListener() {
@@ -224,7 +224,7 @@ public class PayActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(v request, Exception e, int id) {
+            public void onError(Request request, Exception e, int id) {
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
@@ -287,18 +287,18 @@ public class PayActivity extends BaseActivity {
             return;
         }
 
-        wxApi.a(data.getAppid());
+        wxApi.registerApp(data.getAppid());
 
-        com.tencent.mm.sdk.g.a req = new com.tencent.mm.sdk.g.a();
-        req.c = data.getAppid();
-        req.d = data.getPartnerid();
-        req.e = data.getPrepayid();
-        req.h = data.getPackageValue();
-        req.f = data.getNoncestr();
-        req.g = data.getTimestamp();
-        req.i = data.getSign();
-        req.j = "app data";
-        wxApi.a(req);
+        com.tencent.mm.opensdk.modelpay.PayReq req = new com.tencent.mm.opensdk.modelpay.PayReq();
+        req.appId = data.getAppid();
+        req.partnerId = data.getPartnerid();
+        req.prepayId = data.getPrepayid();
+        req.packageValue = data.getPackageValue();
+        req.nonceStr = data.getNoncestr();
+        req.timeStamp = data.getTimestamp();
+        req.sign = data.getSign();
+        req.extData = "app data";
+        wxApi.sendReq(req);
     }
 
 
@@ -433,7 +433,7 @@ public class PayActivity extends BaseActivity {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 

@@ -36,9 +36,9 @@ public class InfoFlowPaiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private SparseBooleanArray checkedStates;
     private List<InfoFlowPaiEntity> infoFlows;
     private int footerState = 1;  // 底部的状态点。1为转轴（正在加载），2为更多数据已加载完毕，3重新加载
-    private android.support.v4.app.k fragmentManager;
+    private android.support.v4.app.FragmentManager fragmentManager;
 
-    public InfoFlowPaiAdapter(Context context, List<InfoFlowPaiEntity> infoFlows, Handler handler, android.support.v4.app.k fragmentManager) {
+    public InfoFlowPaiAdapter(Context context, List<InfoFlowPaiEntity> infoFlows, Handler handler, android.support.v4.app.FragmentManager fragmentManager) {
         inflater = LayoutInflater.from(context);
         this.context = context;
         this.infoFlows = infoFlows;
@@ -83,7 +83,7 @@ public class InfoFlowPaiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public void addInfoFlows(List<InfoFlowPaiEntity> infoFlows, int position) {
         this.infoFlows.addAll(position - 1, infoFlows);
-        d(position);
+        notifyItemInserted(position);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class InfoFlowPaiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         for (int i = 0; i < infoFlows.size(); i++) {
                             if (infoFlows.get(i).getId() == id) {
                                 infoFlows.remove(i);
-                                e(i);
+                                notifyItemRemoved(i);
                                 break;
                             }
                         }
@@ -176,7 +176,7 @@ public class InfoFlowPaiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public void setFooterState(int state) {
         this.footerState = state;
-        c(getItemCount());
+        notifyItemChanged(getItemCount());
     }
 
     /**
@@ -214,7 +214,7 @@ public class InfoFlowPaiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public void removeItem(int position) {
         infoFlows.remove(position);
-        e(position);
+        notifyItemRemoved(position);
     }
 
     private static class FooterViewHolder extends RecyclerView.ViewHolder {

@@ -51,7 +51,7 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import java.util.ArrayList;
 import java.util.List;
 
-public class InfoFlowPaiAdapter2 extends RecyclerView.a<RecyclerView.ViewHolder> {
+public class InfoFlowPaiAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private LayoutInflater inflater;
     private static final int VIEW_TYPE_ITEM = 0;
@@ -66,7 +66,7 @@ public class InfoFlowPaiAdapter2 extends RecyclerView.a<RecyclerView.ViewHolder>
      */
     private int footerState = 1;
     private ProgressDialog progressDialog;
-    private android.support.v4.app.k fragmentManager;
+    private android.support.v4.app.FragmentManager fragmentManager;
     private BlacklistHelper blacklistHelper;
     /**
      * This one map is handed to every item bind, so it outlives any single holder.
@@ -79,7 +79,7 @@ public class InfoFlowPaiAdapter2 extends RecyclerView.a<RecyclerView.ViewHolder>
 
     private OnItemRemovedListener removedListener;
 
-    public InfoFlowPaiAdapter2(Context context, Handler handler, android.support.v4.app.k fragmentManager) {
+    public InfoFlowPaiAdapter2(Context context, Handler handler, android.support.v4.app.FragmentManager fragmentManager) {
         inflater = LayoutInflater.from(context);
         this.context = context;
         items = new ArrayList<>();
@@ -101,8 +101,8 @@ public class InfoFlowPaiAdapter2 extends RecyclerView.a<RecyclerView.ViewHolder>
     }
 
     @Override
-    public int b(int position) {
-        if (position + 1 == a()) {
+    public int getItemViewType(int position) {
+        if (position + 1 == getItemCount()) {
             return VIEW_TYPE_FOOTER;
         } else if (items.get(position).getState() == 0) {
             return VIEW_TYPE_ITEM;
@@ -112,13 +112,13 @@ public class InfoFlowPaiAdapter2 extends RecyclerView.a<RecyclerView.ViewHolder>
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size() + 1;
     }
 
     public void clearItems() {
         items.clear();
-        f();
+        notifyDataSetChanged();
     }
 
     /**
@@ -127,7 +127,7 @@ public class InfoFlowPaiAdapter2 extends RecyclerView.a<RecyclerView.ViewHolder>
     public void appendItems(List<InfoFlowPaiEntity> items) {
         int pos = this.items.size();
         this.items.addAll(items);
-        d(pos);
+        notifyItemInserted(pos);
     }
 
     /**
@@ -149,7 +149,7 @@ public class InfoFlowPaiAdapter2 extends RecyclerView.a<RecyclerView.ViewHolder>
                 return;
             }
             this.items.addAll(0, items);
-            f();
+            notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -172,13 +172,13 @@ public class InfoFlowPaiAdapter2 extends RecyclerView.a<RecyclerView.ViewHolder>
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == VIEW_TYPE_ITEM) {
             PaiItemHolder holder = new PaiItemHolder(inflater.inflate(R.layout.item_info_flow_pai, parent, false));
             return holder;
         } else if (viewType == VIEW_TYPE_SENDING) {
             View view = inflater.inflate(R.layout.item_pai_newforumsquare_sending, parent, false);
-            com.zhy.autolayout.c.b.a(view);// 启用AutoLayout功能
+            com.zhy.autolayout.utils.AutoUtils.auto(view);// 启用AutoLayout功能
             SendingViewHolder holder = new SendingViewHolder(view);
             return holder;
         } else {
@@ -189,11 +189,11 @@ public class InfoFlowPaiAdapter2 extends RecyclerView.a<RecyclerView.ViewHolder>
 
     public void setFooterState(int state) {
         footerState = state;
-        c(a());
+        notifyItemChanged(getItemCount());
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof PaiItemHolder) {
             final PaiItemHolder itemHolder = (PaiItemHolder) holder;
             itemHolder.bindView(context, items.get(position), position, fragmentManager, this, new PaiItemDialog.OnPaiActionListener() {
@@ -207,7 +207,7 @@ public class InfoFlowPaiAdapter2 extends RecyclerView.a<RecyclerView.ViewHolder>
                             items.remove(i);
                         }
                     }
-                    f();
+                    notifyDataSetChanged();
                     ChatUtils.addToBlacklist(userId + "");
                 }
 
@@ -218,7 +218,7 @@ public class InfoFlowPaiAdapter2 extends RecyclerView.a<RecyclerView.ViewHolder>
                         if (items.get(i).getId() == id) {
                             int index = i;
                             items.remove(index);
-                            e(index);
+                            notifyItemRemoved(index);
                             break;
                         }
                     }
@@ -312,11 +312,11 @@ public class InfoFlowPaiAdapter2 extends RecyclerView.a<RecyclerView.ViewHolder>
                                         FileUtils.deleteFile(url.replace(".mp4", ".jpg"));
                                     }
                                 }
-                                new com.activeandroid.query.a().a(Pai_PublishEntity.class).
-                                        a(" id = ? ", id).b();
+                                new com.activeandroid.query.Delete().from(Pai_PublishEntity.class).
+                                        where(" id = ? ", id).execute();
                                 DraftService.notifyChange(1, id);
                                 items.remove(position);
-                                f();
+                                notifyDataSetChanged();
                                 confirmDialog.dismiss();
                                 if (removedListener != null) {
                                     removedListener.onItemRemoved(position);
@@ -374,7 +374,7 @@ public class InfoFlowPaiAdapter2 extends RecyclerView.a<RecyclerView.ViewHolder>
                     // The row is marked 1 as soon as the service is started, so the layout and the
                     // root click show the in-progress state before the service reports back.
                     item.setState(1);
-                    c(position);
+                    notifyItemChanged(position);
                 }
             });
             sendingHolder.nameText.setText("" + item.getNickname());
@@ -499,8 +499,8 @@ public class InfoFlowPaiAdapter2 extends RecyclerView.a<RecyclerView.ViewHolder>
 
     public void removeItem(int position) {
         items.remove(position);
-        e(position);
-        f();
+        notifyItemRemoved(position);
+        notifyDataSetChanged();
     }
 
     public void setRemovedListener(OnItemRemovedListener listener) {
@@ -516,7 +516,7 @@ public class InfoFlowPaiAdapter2 extends RecyclerView.a<RecyclerView.ViewHolder>
             items.get(replyInfo.getIndex()).getReplies().add(replyInfo.getReply());
             int replyNum =  items.get(replyInfo.getIndex()).getReply_num()+1;
             items.get(replyInfo.getIndex()).setReply_num(replyNum);
-            c(replyInfo.getIndex());
+            notifyItemChanged(replyInfo.getIndex());
         }
     }
 
@@ -617,11 +617,11 @@ public class InfoFlowPaiAdapter2 extends RecyclerView.a<RecyclerView.ViewHolder>
      * The cover string goes through parseUri, and a null cover becomes the text "null".
      */
     private void loadCoverImage(SimpleDraweeView mSimpleDraweeView, String cover) {
-        ImageRequest request = ImageRequestBuilder.a(parseUri("" + cover))
-                .a(new com.facebook.imagepipeline.common.d(500,500)).o();
-        mSimpleDraweeView.setController(((com.facebook.drawee.backends.pipeline.d)
-                com.facebook.drawee.backends.pipeline.b.b().a(mSimpleDraweeView.getController()))
-                .b(request).i());
+        ImageRequest request = ImageRequestBuilder.newBuilderWithSource(parseUri("" + cover))
+                .setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(500,500)).build();
+        mSimpleDraweeView.setController(((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder)
+                com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setOldController(mSimpleDraweeView.getController()))
+                .setImageRequest(request).build());
     }
 
     private Uri parseUri(String path) {

@@ -150,7 +150,7 @@ public class MyTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             topics.addAll(myCreatedTopics);
         if (myFollowedTopics != null && !myFollowedTopics.isEmpty())
             topics.addAll(myFollowedTopics);
-        d(position - 1);
+        notifyItemInserted(position - 1);
     }
 
     /**
@@ -253,7 +253,7 @@ public class MyTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      */
     public void setDisplayType(int displayType) {
         this.displayType = displayType;
-        c(getItemCount());
+        notifyItemChanged(getItemCount());
     }
 
 

@@ -205,8 +205,8 @@ public class AccountSwitchAdapter extends SwipeMenuAdapter {
      * inserted at the front and selected at position 1.
      */
     public void addOrUpdateAccount(int uid) {
-        UserLoginEntity account = (UserLoginEntity) new com.activeandroid.query.c().a(UserLoginEntity.class)
-                .a("uid = ?", uid).c();
+        UserLoginEntity account = (UserLoginEntity) new com.activeandroid.query.Select().from(UserLoginEntity.class)
+                .where("uid = ?", uid).executeSingle();
         if (account != null) {
             for (int i = 0; i < accounts.size(); i++) {
                 if (accounts.get(i).getUid() == uid) {

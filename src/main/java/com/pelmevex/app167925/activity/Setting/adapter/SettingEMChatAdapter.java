@@ -17,7 +17,7 @@ import com.pelmevex.app167925.callback.ApiCallback;
 import com.pelmevex.app167925.entity.my.SettingEMChatEntity;
 import com.pelmevex.app167925.util.LogUtil;
 import com.pelmevex.app167925.wedgit.ToggleButton;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,7 +94,7 @@ public class SettingEMChatAdapter extends RecyclerView.Adapter<RecyclerView.View
         final ToggleButton toggleButton = holder.setting_togglebutton;
         holder.setting_togglebutton.setOnToggleChanged(new ToggleButton.OnToggleChangedListener() {
             @Override
-            public void onToggle(boolean state) {
+            public void onToggleChanged(boolean state) {
                 if (state) {
                     toggleButton.toggleOn();
                     updateSetting(dataList.get(position).getItem(),0);
@@ -120,7 +120,7 @@ public class SettingEMChatAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -130,7 +130,7 @@ public class SettingEMChatAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
 
             @Override
-            public void onError(v request, Exception e, int retId) {
+            public void onError(Request request, Exception e, int retId) {
                 // Any exception from showing the toast is swallowed, so an error callback never
                 // propagates.
                 try {

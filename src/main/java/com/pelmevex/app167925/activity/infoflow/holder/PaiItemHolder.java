@@ -2,7 +2,7 @@ package com.pelmevex.app167925.activity.infoflow.holder;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.SparseBooleanArray;
@@ -39,7 +39,7 @@ public class PaiItemHolder extends BaseViewHolder {
      * only passed on to the reply list and to the like and reply listeners.
      */
     public void bindView(final Context context, final InfoFlowPaiEntity entity,
-                     final int position, k fm, RecyclerView.a adapter,
+                     final int position, FragmentManager fm, RecyclerView.Adapter adapter,
                      final PaiItemDialog.OnPaiActionListener listener,
                      SparseBooleanArray collapsedStatus){
 

@@ -107,8 +107,8 @@ public class PaiHotAdapter extends RecyclerView.Adapter {
         GenericDraweeHierarchy hierarchy = draweeView.getHierarchy();
         //随机选取占位图
         Drawable place = PlaceholderDrawables.drawables[random.nextInt(7)];
-        hierarchy.b(place);
-        hierarchy.c(place);
+        hierarchy.setPlaceholderImage(place);
+        hierarchy.setFailureImage(place);
         // A null url becomes the string "null", so Uri.parse never receives null.
         draweeView.setImageURI(Uri.parse(url + ""));
     }

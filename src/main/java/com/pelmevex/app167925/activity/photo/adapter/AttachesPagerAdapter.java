@@ -280,7 +280,7 @@ public class AttachesPagerAdapter extends PagerAdapter {
         handler.sendMessage(msg);
         HttpManager.getInstance().download(entity.getVideo_url(), new DownloadCallback() {
             @Override
-            protected void onStart(okhttp3.e call) {
+            protected void onStart(okhttp3.Call call) {
 
             }
 

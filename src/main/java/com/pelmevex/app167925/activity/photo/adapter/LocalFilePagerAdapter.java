@@ -58,7 +58,7 @@ public class LocalFilePagerAdapter extends PagerAdapter {
         final PhotoDraweeView photoView = new PhotoDraweeView(container.getContext());
         ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse("file://"+urls.get(position))).setResizeOptions(new ResizeOptions(AppConfig.screenWidth ,AppConfig.screenHeight)).build();
         // The view's previous controller is passed in so Fresco can reuse it.
-        photoView.setController(Fresco.newDraweeControllerBuilder().setOldController(photoView.getController()).a(true).b(request).setControllerListener(new com.facebook.drawee.controller.BaseControllerListener<com.facebook.imagepipeline.image.ImageInfo>(){
+        photoView.setController(Fresco.newDraweeControllerBuilder().setOldController(photoView.getController()).setAutoPlayAnimations(true).setImageRequest(request).setControllerListener(new com.facebook.drawee.controller.BaseControllerListener<com.facebook.imagepipeline.image.ImageInfo>(){
             @Override
             public void onFinalImageSet(String id, com.facebook.imagepipeline.image.ImageInfo imageInfo, Animatable
                     anim) {
@@ -67,7 +67,7 @@ public class LocalFilePagerAdapter extends PagerAdapter {
                 if (imageInfo == null) {
                     return;
                 }
-                photoView.update(imageInfo.a(), imageInfo.b());
+                photoView.update(imageInfo.getWidth(), imageInfo.getHeight());
             }
         }).build());
         photoView.setOnPhotoTapListener(new OnPhotoTapListener() {

@@ -26,7 +26,7 @@ import com.pelmevex.app167925.util.ResourceUtils;
 import com.pelmevex.app167925.util.UserSession;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.List;
 import java.util.Random;
@@ -137,7 +137,7 @@ public class PaiNewTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // A new random placeholder colour is chosen on every bind, so a row's placeholder
                 // can change when it scrolls back into view.
                 int i = random.nextInt(7);
-                hierarchy.a(colors[i]);
+                hierarchy.setPlaceholderImage(colors[i]);
                 holder1.iconView.setImageURI(Uri.parse("" + entry.getIcon()));
                 holder1.itemLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -198,7 +198,7 @@ public class PaiNewTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -208,7 +208,7 @@ public class PaiNewTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
 
             @Override
-            public void onError(v request, Exception e, int i) {
+            public void onError(Request request, Exception e, int i) {
                 // On failure the dialog is closed and the follow state is left unchanged.
                 super.onError(request, e, i);
                 if (progressDialog != null && progressDialog.isShowing())
@@ -225,7 +225,7 @@ public class PaiNewTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     if (topics.get(position).getIs_follow() == 1)
                         topics.get(position).setIs_follow(0);
                     else topics.get(position).setIs_follow(1);
-                    c(position);
+                    notifyItemChanged(position);
                 }
             }
         });
@@ -238,7 +238,7 @@ public class PaiNewTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public void addTopics(List<PaiNewTopicEntity.DataEntity> newTopics, int startIndex) {
         topics.addAll(startIndex - 1, newTopics);
-        d(startIndex - 1);
+        notifyItemInserted(startIndex - 1);
     }
 
     /**
@@ -251,7 +251,7 @@ public class PaiNewTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public void setFollowState(int itemPosition, int state) {
         topics.get(itemPosition).setIs_follow(state);//0未关注 1已关注
-        c(itemPosition);
+        notifyItemChanged(itemPosition);
     }
 
     /**
@@ -259,7 +259,7 @@ public class PaiNewTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public void setFooterState(int footerState) {
         this.footerState = footerState;
-        c(getItemCount() - 1);
+        notifyItemChanged(getItemCount() - 1);
     }
 
     /**

@@ -2,7 +2,7 @@ package com.pelmevex.app167925.fragment.pai.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.pelmevex.app167925.fragment.pai.PaiFriendDynamicFragment;
 import com.pelmevex.app167925.fragment.pai.PaiLastedDynamicFragment;
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Two fixed pages: 0 is latest and 1 is friends. titles needs at least two entries.
  */
-public class PaiPagerAdapter extends n {
+public class PaiPagerAdapter extends FragmentPagerAdapter {
 
     private List<String> titles;
     PaiLastedDynamicFragment lastedFragment;

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.RecyclerView;
 
 import com.pelmevex.app167925.R;
 import com.pelmevex.app167925.activity.My.PersonHomeActivity;
@@ -21,7 +21,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import common.utilslib.utils.StringUtils;
 import common.core.app.util.ImageUtils;
 import common.core.app.util.DefaultDrawables;
-import e.i.g.f.a_2;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
 
 import java.util.List;
 import java.util.Random;
@@ -111,15 +111,15 @@ public class PaiRecommendFragment_BarAdapter extends RecyclerView.Adapter<Recycl
                         random = new Random();
                     }
                     // pick one of the seven placeholder drawables at random
-                    a_2 hierarchy = barViewHolder.imageView.getHierarchy();
+                    GenericDraweeHierarchy hierarchy = barViewHolder.imageView.getHierarchy();
                     // nextInt(7) returns 0..6, so placeholders needs at least seven entries. A
                     // shorter array throws here, and the catch below swallows it.
                     int index = random.nextInt(7);
                     Drawable errorDrawable = DefaultDrawables.placeholders[index];
                     // The same drawable is given to both hierarchy calls before setImageURI, so it
                     // is in place when this bind's load starts.
-                    hierarchy.c(errorDrawable);
-                    hierarchy.b(errorDrawable);
+                    hierarchy.setFailureImage(errorDrawable);
+                    hierarchy.setPlaceholderImage(errorDrawable);
                     barViewHolder.imageView.setImageURI(Uri.parse(bar.getCover() + ""));
                     barViewHolder.imageView.setOnClickListener(new View.OnClickListener() {
                         @Override

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.RecyclerView;
 
 import com.pelmevex.app167925.R;
 import com.pelmevex.app167925.activity.Pai.PaiTagActivity;
@@ -17,7 +17,7 @@ import com.pelmevex.app167925.entity.pai.PaiRecommendEntity;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import common.core.app.util.DefaultDrawables;
-import e.i.g.f.a_2;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
 
 import java.util.List;
 import java.util.Random;
@@ -67,13 +67,13 @@ public class PaiRecommendFragment_RemAdapter extends RecyclerView.Adapter<Recycl
                     random = new Random();
                 }
                 // pick one of the seven placeholder drawables at random
-                a_2 hierarchy = topicViewHolder.iconView.getHierarchy();
+                GenericDraweeHierarchy hierarchy = topicViewHolder.iconView.getHierarchy();
                 // The index is 0..6, so placeholders needs at least seven entries or this throws
                 // into the catch below.
                 int index = random.nextInt(7);
                 Drawable errorDrawable = DefaultDrawables.placeholders[index];
-                hierarchy.c(errorDrawable);
-                hierarchy.b(errorDrawable);
+                hierarchy.setFailureImage(errorDrawable);
+                hierarchy.setPlaceholderImage(errorDrawable);
 
                 topicViewHolder.iconView.setImageURI(Uri.parse(topic.getIcon()+""));
 

@@ -137,7 +137,7 @@ public class PaiSearchTopicAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // The colour is picked again on every bind, so a recycled row may get a different
                 // placeholder.
                 int i = random.nextInt(7);
-                hierarchy.a(colors[i]);
+                hierarchy.setPlaceholderImage(colors[i]);
                 ((SearchTopicViewHolder) holder).iconView.setImageURI(Uri.parse("" + entry.getIcon()));
                 ((SearchTopicViewHolder) holder).itemLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -162,7 +162,7 @@ public class PaiSearchTopicAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      */
     public void addTopics(List<PaiSearchTopicEntity.DataEntity> newTopics, int startIndex) {
         topics.addAll(startIndex - 1, newTopics);
-        d(startIndex - 1);
+        notifyItemInserted(startIndex - 1);
     }
 
     public void clearTopics() {
@@ -174,7 +174,7 @@ public class PaiSearchTopicAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public void notifyFooterStateChanged(int state) {
         // Only the footer row is targeted, while setFooterState rebinds every row.
         this.footerState = state;
-        c(getItemCount() - 1);
+        notifyItemChanged(getItemCount() - 1);
     }
 
     /**

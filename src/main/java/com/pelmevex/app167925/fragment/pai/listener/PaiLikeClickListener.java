@@ -22,7 +22,7 @@ import com.pelmevex.app167925.entity.SimpleReplyEntity;
 import com.pelmevex.app167925.entity.infoflowmodule.InfoFlowPaiEntity;
 import com.pelmevex.app167925.util.DrawableTintUtil;
 import com.pelmevex.app167925.util.UserSession;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 
@@ -39,11 +39,11 @@ public class PaiLikeClickListener implements View.OnClickListener {
     private LinearLayout zanOperationView;
     private ImageView zanImage;
 
-    private RecyclerView.a adapter;
+    private RecyclerView.Adapter adapter;
     private BaseViewHolder viewHolder;
 
     public PaiLikeClickListener(Context context, InfoFlowPaiEntity paiEntity,
-                                RecyclerView.a adapter, BaseViewHolder viewHolder) {
+                                RecyclerView.Adapter adapter, BaseViewHolder viewHolder) {
         this.context = context;
         this.adapter = adapter;
         this.paiEntity = paiEntity;
@@ -75,7 +75,7 @@ public class PaiLikeClickListener implements View.OnClickListener {
                     if (paiEntity.getIs_liked() == 1) {
                         zanImage.setImageResource(R.mipmap.icon_pai_zan);
                     } else if (paiEntity.getIs_liked() == 0) {
-                        Drawable drawable = DrawableTintUtil.tintDrawable(ContextCompat.getDrawable(context, R.mipmap.icon_like_small_pressed), ContextCompat.c(context, R.color.color_pai_zan_tint));
+                        Drawable drawable = DrawableTintUtil.tintDrawable(ContextCompat.getDrawable(context, R.mipmap.icon_like_small_pressed), ContextCompat.getColor(context, R.color.color_pai_zan_tint));
                         zanImage.setImageDrawable(drawable);
                     }
 
@@ -102,7 +102,7 @@ public class PaiLikeClickListener implements View.OnClickListener {
              }
 
              @Override
-             public void onBefore(v request) {
+             public void onBefore(Request request) {
                  super.onBefore(request);
                  try {
                      operationView.setEnabled(false);
@@ -115,7 +115,7 @@ public class PaiLikeClickListener implements View.OnClickListener {
              public void onAfter() {
                  super.onAfter();
                  try {
-                     adapter.f();
+                     adapter.notifyDataSetChanged();
                      operationView.setEnabled(true);
                  } catch (Exception e) {
                      e.printStackTrace();

@@ -3,7 +3,7 @@ package com.pelmevex.app167925.fragment.pai.listener;
 import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -21,15 +21,15 @@ public class PaiReplyWithPositionClickListener implements View.OnClickListener {
     private Context context;
     private int position;
     private InfoFlowPaiEntity paiEntity;
-    private k fragmentManager;
+    private FragmentManager fragmentManager;
     private IBinder windowToken;
-    private RecyclerView.a adapter;
+    private RecyclerView.Adapter adapter;
 
     private PaiReplyView replyView;
 
     public PaiReplyWithPositionClickListener(InfoFlowPaiEntity paiEntity, int position,
                                              Context context, IBinder windowToken,
-                                             k fragmentManager, RecyclerView.a adapter) {
+                                             FragmentManager fragmentManager, RecyclerView.Adapter adapter) {
         this.paiEntity = paiEntity;
         this.position = position;
         this.context = context;

@@ -25,7 +25,7 @@ public abstract class ExtFragmentPagerAdapter extends PagerAdapter {
 
     // start of an update: nothing to prepare
     @Override
-    public void a(ViewGroup container) {
+    public void startUpdate(ViewGroup container) {
     }
 
     @Override
@@ -33,7 +33,7 @@ public abstract class ExtFragmentPagerAdapter extends PagerAdapter {
         // One pending transaction is shared by every page change until the update-end method
         // commits it.
         if (this.currentTransaction == null) {
-            this.currentTransaction = this.fragmentManager.a();
+            this.currentTransaction = this.fragmentManager.beginTransaction();
         }
 
         this.getItemId(position);
@@ -42,10 +42,10 @@ public abstract class ExtFragmentPagerAdapter extends PagerAdapter {
         // found.
         Fragment fragment = this.fragmentManager.findFragmentByTag(name);
         if (fragment != null) {
-            this.currentTransaction.e(fragment);
+            this.currentTransaction.attach(fragment);
         } else {
             fragment = this.getItem(position);
-            this.currentTransaction.a(container.getId(), fragment, this.makeFragmentName(position));
+            this.currentTransaction.add(container.getId(), fragment, this.makeFragmentName(position));
         }
 
         // Only the primary page shows its menu and user-visible hint, so every other page starts
@@ -72,17 +72,17 @@ public abstract class ExtFragmentPagerAdapter extends PagerAdapter {
 
     // removes the page's fragment from the pending transaction
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         if (this.currentTransaction == null) {
-            this.currentTransaction = this.fragmentManager.a();
+            this.currentTransaction = this.fragmentManager.beginTransaction();
         }
 
-        this.currentTransaction.d((Fragment) object);
+        this.currentTransaction.detach((Fragment) object);
     }
 
     // makes the given fragment the visible page
     @Override
-    public void b(ViewGroup container, int position, Object object) {
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
         Fragment fragment = (Fragment) object;
         // Passing the same fragment again changes nothing. Null hides the old page and leaves no
         // primary page.
@@ -104,13 +104,13 @@ public abstract class ExtFragmentPagerAdapter extends PagerAdapter {
 
     // end of an update: commits the pending transaction
     @Override
-    public void b(ViewGroup container) {
+    public void finishUpdate(ViewGroup container) {
         if (this.currentTransaction != null) {
-            this.currentTransaction.d();
+            this.currentTransaction.commitAllowingStateLoss();
             // Cleared after the commit so the next update starts its own transaction.
             this.currentTransaction = null;
             FragmentManager currentState = this.fragmentManager;
-            currentState.b();
+            currentState.executePendingTransactions();
         }
 
     }

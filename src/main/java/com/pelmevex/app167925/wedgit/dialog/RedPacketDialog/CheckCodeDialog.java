@@ -1,7 +1,7 @@
 package com.pelmevex.app167925.wedgit.dialog.RedPacketDialog;
 
 import android.app.ProgressDialog;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -17,7 +17,7 @@ import com.pelmevex.app167925.callback.ApiCallback;
 import com.pelmevex.app167925.entity.BaseResultEntity;
 import com.pelmevex.app167925.event.RedPacketOpenState;
 import com.pelmevex.app167925.util.StringUtils;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 /**
  * //密码领
@@ -62,7 +62,7 @@ public class CheckCodeDialog extends BaseRedPacketDialog implements View.OnClick
     /**
      * Stores the packet id before showing; the confirm request sends whatever id was set last.
      */
-    public void showForRedPacket(int redPacketId,k manager, String tag) {
+    public void showForRedPacket(int redPacketId,FragmentManager manager, String tag) {
         this.redPacketId = redPacketId;
         show(manager, tag);
     }
@@ -89,7 +89,7 @@ public class CheckCodeDialog extends BaseRedPacketDialog implements View.OnClick
                         }
 
                         @Override
-                        public void onBefore(v request) {
+                        public void onBefore(Request request) {
                             super.onBefore(request);
                             // The spinner covers the request; onAfter dismisses it.
                             progressDialog.show();
@@ -102,7 +102,7 @@ public class CheckCodeDialog extends BaseRedPacketDialog implements View.OnClick
                         }
 
                         @Override
-                        public void onError(v request, Exception e, int statusCode) {
+                        public void onError(Request request, Exception e, int statusCode) {
                             super.onError(request, e, statusCode);
 
                         }

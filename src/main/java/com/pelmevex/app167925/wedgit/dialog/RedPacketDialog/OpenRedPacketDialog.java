@@ -5,7 +5,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaPlayer;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.animation.OvershootInterpolator;
 import android.widget.ImageView;
@@ -35,7 +35,7 @@ import com.pelmevex.app167925.wedgit.dialog2.WebviewShareDialog;
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorListenerAdapter;
 import com.nineoldandroids.animation.ObjectAnimator;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.List;
 
@@ -137,7 +137,7 @@ public class OpenRedPacketDialog extends BaseRedPacketDialog implements View.OnC
      * and dismisses, yet show() still runs, so onResume dismisses again because currentPacket
      * stays null.
      */
-    public void showPackets(List<RedPacketJsEntity> packets, k fm, String tag) {
+    public void showPackets(List<RedPacketJsEntity> packets, FragmentManager fm, String tag) {
         this.autoOpen = false;
         this.packets = packets;
         if (this.packets.size() > 0){
@@ -153,7 +153,7 @@ public class OpenRedPacketDialog extends BaseRedPacketDialog implements View.OnC
      * Same as showPackets, but also stores autoOpen and the sourceTag that onDismiss echoes back
      * in RedPacketListState.
      */
-    public void showPacketsFrom(List<RedPacketJsEntity> packets, k fm, String tag,boolean autoOpen,String sourceTag) {
+    public void showPacketsFrom(List<RedPacketJsEntity> packets, FragmentManager fm, String tag,boolean autoOpen,String sourceTag) {
         this.autoOpen = autoOpen;
         this.sourceTag = sourceTag;
         this.packets = packets;
@@ -219,7 +219,7 @@ public class OpenRedPacketDialog extends BaseRedPacketDialog implements View.OnC
                 if (ResourceUtils.checkAccess(getContext(),5)) {
                     goldRotationView.setEnabled(false);
                     startRotation();
-                    rotateAnimator.a();
+                    rotateAnimator.start();
                     requestOpen();
                 }
                 break;
@@ -329,7 +329,7 @@ public class OpenRedPacketDialog extends BaseRedPacketDialog implements View.OnC
                     }
 
                     @Override
-                    public void onBefore(v request) {
+                    public void onBefore(Request request) {
                         super.onBefore(request);
                     }
 
@@ -342,7 +342,7 @@ public class OpenRedPacketDialog extends BaseRedPacketDialog implements View.OnC
                     }
 
                     @Override
-                    public void onError(v request, Exception e, int code) {
+                    public void onError(Request request, Exception e, int code) {
                         super.onError(request, e, code);
                     }
 
@@ -498,17 +498,17 @@ public class OpenRedPacketDialog extends BaseRedPacketDialog implements View.OnC
     private void startRotation() {
         // A new animator is built on every call and replaces the field, so the listener below
         // always refers to the latest one.
-        rotateAnimator = ObjectAnimator.ofInt(goldRotationView, "Degree", 0, 360).a(1000);
-        rotateAnimator.a(ObjectAnimator.INFINITE);
-        rotateAnimator.a(new AnimatorListenerAdapter() {
+        rotateAnimator = ObjectAnimator.ofInt(goldRotationView, "Degree", 0, 360).setDuration(1000);
+        rotateAnimator.setRepeatCount(ObjectAnimator.INFINITE);
+        rotateAnimator.addListener(new AnimatorListenerAdapter() {
             // Once the open request has finished, show its result and stop spinning.
             @Override
-            public void a(Animator animator) {
-                super.a(animator);
+            public void onAnimationRepeat(Animator animator) {
+                super.onAnimationRepeat(animator);
                 if (requestDone) {
                     showResult();
                     rotateAnimator.cancel();
-                    rotateAnimator.b();
+                    rotateAnimator.end();
                     goldRotationView.setEnabled(true);
                 }
             }

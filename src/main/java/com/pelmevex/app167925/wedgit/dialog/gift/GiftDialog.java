@@ -44,7 +44,7 @@ import com.pelmevex.app167925.util.StringUtils;
 import com.pelmevex.app167925.util.UserSession;
 import com.pelmevex.app167925.wedgit.CircleIndicator;
 import com.pelmevex.app167925.wedgit.dialog.TitleItemsDialog;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -169,7 +169,7 @@ public class GiftDialog extends BaseDialogFragment {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -179,7 +179,7 @@ public class GiftDialog extends BaseDialogFragment {
             }
 
             @Override
-            public void onError(v request, Exception e, int code) {
+            public void onError(Request request, Exception e, int code) {
                 super.onError(request, e, code);
                 getLoadingView().showFailed(code);
             }
@@ -296,7 +296,7 @@ public class GiftDialog extends BaseDialogFragment {
                             }
 
                             @Override
-                            public void onBefore(v request) {
+                            public void onBefore(Request request) {
                                 // While the request runs, the button is disabled and relabelled,
                                 // so a second tap cannot send twice. onAfter restores it whatever
                                 // the outcome.
@@ -315,7 +315,7 @@ public class GiftDialog extends BaseDialogFragment {
                             }
 
                             @Override
-                            public void onError(v request, Exception e, int code) {
+                            public void onError(Request request, Exception e, int code) {
                                 super.onError(request, e, code);
                             }
 
@@ -388,7 +388,7 @@ public class GiftDialog extends BaseDialogFragment {
         if (!isAdded()) {
             transaction.add(this, getClass().getSimpleName());
         }
-        transaction.d();
+        transaction.commitAllowingStateLoss();
     }
 
     /**
@@ -515,8 +515,8 @@ public class GiftDialog extends BaseDialogFragment {
         if (getFragmentManager() != null) {
             FragmentTransaction transaction = getFragmentManager().beginTransaction();
             if (isAdded()) {
-                transaction.a(GiftDialog.this);
-                transaction.d();
+                transaction.remove(GiftDialog.this);
+                transaction.commitAllowingStateLoss();
             }
         }
     }

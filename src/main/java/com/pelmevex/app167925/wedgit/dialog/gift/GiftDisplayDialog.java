@@ -98,7 +98,7 @@ public class GiftDisplayDialog extends BaseDialogFragment {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (!isAdded()) {
             transaction.add(this, this.getClass().getSimpleName());
-            transaction.d();
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -109,8 +109,8 @@ public class GiftDisplayDialog extends BaseDialogFragment {
         if (getFragmentManager() != null) {
             FragmentTransaction transaction = getFragmentManager().beginTransaction();
             if (isAdded()) {
-                transaction.a(GiftDisplayDialog.this);
-                transaction.d();
+                transaction.remove(GiftDisplayDialog.this);
+                transaction.commitAllowingStateLoss();
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.pelmevex.app167925.wedgit.dialog.gift;
 
 import android.os.Handler;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentManager;
 
 import com.pelmevex.app167925.entity.gift.GiftDisplayEntity;
 
@@ -13,7 +13,7 @@ public class GiftDisplayManager {
     private static GiftDisplayManager instance;
     private Handler handler;
     private GiftDisplayDialog[] dialogs;
-    private k fragmentManager;
+    private FragmentManager fragmentManager;
 
     private GiftDisplayManager() {
         // Bound to the looper of the thread that first calls getInstance().
@@ -32,7 +32,7 @@ public class GiftDisplayManager {
         return instance;
     }
 
-    public void show(GiftDisplayEntity giftDisplay, k manager) {
+    public void show(GiftDisplayEntity giftDisplay, FragmentManager manager) {
         final GiftDisplayDialog dialog = new GiftDisplayDialog();
         this.fragmentManager = manager;
         for (int i = 0; i < dialogs.length; i++) {

@@ -58,7 +58,7 @@ public class GiftPagerAdapter extends PagerAdapter {
             // Returns detached children to the shared pool for reuse by other pages.
             gridLayoutManager.setRecycleChildrenOnDetach(true);
 
-            recyclerView.a(new SpacingDecoration(context, 4));
+            recyclerView.addItemDecoration(new SpacingDecoration(context, 4));
             recyclerView.setLayoutManager(gridLayoutManager);
             pageViews.add(recyclerView);
         }
@@ -139,7 +139,7 @@ public class GiftPagerAdapter extends PagerAdapter {
 
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            int line = parent.f(view) / spanCount;
+            int line = parent.getChildAdapterPosition(view) / spanCount;
             // Only the first grid line gets a 5dp top offset.
             if (line == 0) {
                 outRect.set(0, ResourceUtils.dp2px(context, 5.0F), 0, 0);

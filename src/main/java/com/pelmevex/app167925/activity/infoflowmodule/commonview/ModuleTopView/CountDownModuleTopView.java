@@ -3,8 +3,8 @@ package com.pelmevex.app167925.activity.infoflowmodule.commonview.ModuleTopView;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 
 import com.pelmevex.app167925.R;
 import com.qianfanyun.qfui.countdown.EasyCountDownTextureView;

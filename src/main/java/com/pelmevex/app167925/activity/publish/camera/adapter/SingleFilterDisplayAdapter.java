@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
+import android.support.annotation.NonNull;
 
 import com.pelmevex.app167925.R;
 import com.pelmevex.app167925.activity.publish.camera.CameraConfig;

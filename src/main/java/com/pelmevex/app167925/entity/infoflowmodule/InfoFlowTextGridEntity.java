@@ -1,0 +1,6 @@
+package com.pelmevex.app167925.entity.infoflowmodule;
+
+import java.io.Serializable;
+
+public class InfoFlowTextGridEntity implements Serializable {
+}

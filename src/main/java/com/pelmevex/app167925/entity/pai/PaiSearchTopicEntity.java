@@ -1,0 +1,46 @@
+package com.pelmevex.app167925.entity.pai;
+
+import java.io.Serializable;
+
+public class PaiSearchTopicEntity implements Serializable {
+
+    public static class DataEntity implements Serializable {
+
+        public String name;
+        public String num_str;
+        public String icon;
+        public int id;
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getNum_str() {
+            return num_str;
+        }
+
+        public void setNum_str(String num_str) {
+            this.num_str = num_str;
+        }
+
+        public String getIcon() {
+            return icon;
+        }
+
+        public void setIcon(String icon) {
+            this.icon = icon;
+        }
+
+        public int getId() {
+            return id;
+        }
+
+        public void setId(int id) {
+            this.id = id;
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.pelmevex.app167925.entity.pai;
+
+import com.activeandroid.Model;
+import com.activeandroid.annotation.Column;
+import com.activeandroid.annotation.Table;
+
+import java.io.Serializable;
+
+@Table(name = "temp_video")
+public class TempVideoEntity extends Model implements Serializable {
+}

@@ -1,0 +1,4 @@
+package com.pelmevex.app167925.event;
+
+public class RegistCloseEvent {
+}

@@ -1,0 +1,4 @@
+package com.pelmevex.app167925.event.common;
+
+public class FinishShareEvent extends com.pelmevex.app167925.event.chat.FinishShareEvent {
+}

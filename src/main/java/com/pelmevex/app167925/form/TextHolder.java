@@ -1,0 +1,13 @@
+package com.pelmevex.app167925.form;
+
+public class TextHolder {
+    private String text;
+
+    public TextHolder(String text) {
+        this.text = text;
+    }
+
+    public String getText() {
+        return text;
+    }
+}

@@ -1,0 +1,4 @@
+package com.pelmevex.app167925.gift.state;
+
+public class GiftStateMarker {
+}

@@ -1,0 +1,27 @@
+// Stand-in for the Baidu location SDK's com.baidu.location.Poi (the Baidu LBS SDKs are not served by the registry):
+// a place near a reported position.
+package com.baidu.location;
+
+public class Poi {
+    private final String id;
+    private final String name;
+    private final double rank;
+
+    public Poi(String id, String name, double rank) {
+        this.id = id;
+        this.name = name;
+        this.rank = rank;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public double getRank() {
+        return rank;
+    }
+}
