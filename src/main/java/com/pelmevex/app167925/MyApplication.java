@@ -14,6 +14,7 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMOptions;
 import com.pelmevex.app167925.base.BaseActivity;
 import com.pelmevex.app167925.base.DatabaseInitializer;
+import com.pelmevex.app167925.easemob.ChatManagerHelper;
 import com.pelmevex.app167925.entity.chat.ResultContactsEntity;
 import com.pelmevex.app167925.entity.forum.AddImgTextEntity;
 import com.pelmevex.app167925.entity.forum.ForumListActivityEntity;
@@ -224,7 +225,7 @@ public class MyApplication extends Application {
     /** Logs out of the chat SDK; the callback hears how it went. */
     public void logout(boolean unbindDeviceToken, final EMCallBack callback) {
         easeLogin = false;
-        EMClient.getInstance().logout(unbindDeviceToken, callback);
+        ChatManagerHelper.getInstance().logout(unbindDeviceToken, callback);
     }
 
     /**

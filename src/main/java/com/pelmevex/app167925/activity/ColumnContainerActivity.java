@@ -15,9 +15,8 @@ import com.pelmevex.app167925.R;
 import com.pelmevex.app167925.base.BaseActivity;
 import com.pelmevex.app167925.base.BaseLazyFragment;
 
-import common.column.base.util.ColumnFragmentFactory;
-import common.user.base.manager.UserManager;
-
+import com.pelmevex.app167925.util.ColumnFragmentFactory;
+import com.pelmevex.app167925.util.UserManager;
 /**
  * Shows one column fragment chosen by the colType, colId, colName and colExtra query parameters of
  * a VIEW intent; requires login.

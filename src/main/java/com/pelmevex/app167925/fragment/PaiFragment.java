@@ -830,7 +830,7 @@ public class PaiFragment extends BaseFragment2 {
             // Any position short of the maximum is reset to 0, so the else branch below runs only
             // when scrollY is at or past getMaxScrollY().
             if (slRoot.getScrollY() < slRoot.getMaxScrollY()) {
-                slRoot.a();
+                slRoot.stopScroll();
                 slRoot.setScrollY(0);
             }
             // 加载数据
@@ -866,7 +866,7 @@ public class PaiFragment extends BaseFragment2 {
     @Override
     public void initListener() {
         if (slRoot.getScrollY() < slRoot.getMaxScrollY()) {
-            slRoot.a();
+            slRoot.stopScroll();
             slRoot.setScrollY(0);
         }
         // 加载数据

@@ -28,9 +28,8 @@ import com.qianfanyun.skinlibrary.bean.config.Right;
 import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 
 import com.pelmevex.app167925.event.RedPointEvent;
-import lib.core.base.util.ColorUtils;
-import lib.core.base.util.CommonUtils;
-
+import com.pelmevex.app167925.util.ColorUtils;
+import com.pelmevex.app167925.util.CommonUtils;
 import java.util.ArrayList;
 import java.util.List;
 

@@ -239,6 +239,10 @@ public class ImageUtils {
         setImageUri(imageView, buildStorageUri(imageUrl, context));
     }
 
+    public static void loadImage(SimpleDraweeView imageView, Uri imageUri) {
+        setImageUri(imageView, imageUri);
+    }
+
     public static void setImageUri(SimpleDraweeView imageView, Uri imageUri) {
         ImageRequest imageReq = ImageRequestBuilder.newBuilderWithSource(imageUri)
                 .setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(200, 200))

@@ -522,4 +522,218 @@ public class LoadingView extends RelativeLayout {
 		emptyLayout.setGravity(Gravity.CENTER_HORIZONTAL);
 		emptyTopLayout.setGravity(Gravity.CENTER_HORIZONTAL);
 	}
+
+	/*
+	 * The callers use many names for the same few states; each one below leads to the method
+	 * above that shows that state. "title" keeps room for a title bar above the panel.
+	 */
+
+	public void showLoading(boolean title) {
+		showLoadingWithTitle(title);
+	}
+
+	public void show() {
+		showLoading();
+	}
+
+	public void show(boolean title) {
+		showLoadingWithTitle(title);
+	}
+
+	public void a() {
+		showLoading();
+	}
+
+	public void a(boolean title) {
+		showLoadingWithTitle(title);
+	}
+
+	public void setLoading(boolean title) {
+		showLoadingWithTitle(title);
+	}
+
+	public void showLoadingView(boolean title) {
+		showLoadingWithTitle(title);
+	}
+
+	public void showLoadingState() {
+		showLoading();
+	}
+
+	public void showLoadingState(boolean title) {
+		showLoadingWithTitle(title);
+	}
+
+	public void showInitialLoading(boolean title) {
+		showLoadingWithTitle(title);
+	}
+
+	public void showRetryLoading() {
+		showLoading();
+	}
+
+	/**
+	 * Back to loading, e.g. when the failed panel is tapped to retry.
+	 */
+	public void reset() {
+		showLoading();
+	}
+
+	public void setViewVisibility(boolean visible) {
+		setShown(visible);
+	}
+
+	/**
+	 * true shows the loading panel, false hides the view.
+	 */
+	public void setShown(boolean shown) {
+		if (shown) {
+			showLoading();
+		} else {
+			hide();
+		}
+	}
+
+	public void dismissLoadingView() {
+		hide();
+	}
+
+	public void dismissLoading() {
+		hide();
+	}
+
+	public void hideLoading() {
+		hide();
+	}
+
+	public void dismiss() {
+		hide();
+	}
+
+	public void d() {
+		hide();
+	}
+
+	/**
+	 * The content is ready: the view gets out of its way.
+	 */
+	public void showContent() {
+		hide();
+	}
+
+	public void restoreView() {
+		hide();
+	}
+
+	public boolean isShowing() {
+		return getVisibility() == View.VISIBLE;
+	}
+
+	public void showEmpty(boolean title) {
+		showEmptyWithTitle(title);
+	}
+
+	public void showEmpty(String emptyTextString) {
+		showEmptyText(emptyTextString);
+	}
+
+	public void showEmpty(String emptyTextString, boolean title) {
+		showEmptyTextWithTitle(emptyTextString, title);
+	}
+
+	public void showEmpty(boolean title, String emptyTextString) {
+		showEmptyTextWithTitle(emptyTextString, title);
+	}
+
+	public void showEmpty(int imageId, String emptyTextStr) {
+		showEmptyWithResImage(imageId, emptyTextStr, false);
+	}
+
+	public void showEmpty(int imageId, String emptyTextStr, boolean title) {
+		showEmptyWithResImage(imageId, emptyTextStr, title);
+	}
+
+	/**
+	 * The caller's image, placed topMargin pixels lower (e.g. under a search bar).
+	 */
+	public void showEmpty(int imageId, String emptyTextStr, int topMargin) {
+		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) titleView.getLayoutParams();
+		params.topMargin = topMargin;
+		titleView.setLayoutParams(params);
+		showEmptyWithResImage(imageId, emptyTextStr, true);
+	}
+
+	public void a(int imageId, String emptyTextStr, boolean title) {
+		showEmptyWithResImage(imageId, emptyTextStr, title);
+	}
+
+	public void showCustomEmpty(int imageId, String emptyTextStr, boolean title) {
+		showEmptyWithResImage(imageId, emptyTextStr, title);
+	}
+
+	public void setEmptyContent(int imageId, String emptyTextStr, boolean title) {
+		showEmptyWithResImage(imageId, emptyTextStr, title);
+	}
+
+	public void setEmpty(boolean empty) {
+		if (empty) {
+			showEmpty();
+		}
+	}
+
+	public void showNoData() {
+		showEmpty();
+	}
+
+	public void showNoData(boolean title) {
+		showEmptyWithTitle(title);
+	}
+
+	public void showMessage(String message) {
+		showEmptyText(message);
+	}
+
+	public void showMessage(boolean title, String message) {
+		showEmptyTextWithTitle(message, title);
+	}
+
+	public void showEmptyMessage(String message, boolean title) {
+		showEmptyTextWithTitle(message, title);
+	}
+
+	public void showFailed(boolean title, int resultCode) {
+		showFailedWithTitle(title, resultCode);
+	}
+
+	public void showError(int resultCode) {
+		showFailed(resultCode);
+	}
+
+	public void showError(boolean title, int resultCode) {
+		showFailedWithTitle(title, resultCode);
+	}
+
+	public void showRetFailed(boolean title, int resultCode) {
+		showFailedWithTitle(title, resultCode);
+	}
+
+	public void loadingError(int resultCode) {
+		showFailed(resultCode);
+	}
+
+	public void a(int resultCode) {
+		showFailed(resultCode);
+	}
+
+	public void a(boolean title, int resultCode) {
+		showFailedWithTitle(title, resultCode);
+	}
+
+	public boolean isShowFailed() {
+		return failed;
+	}
+
+	public boolean isFailedShowing() {
+		return failed;
+	}
 }

@@ -147,7 +147,7 @@ public class GroupQrCodeActivity extends BaseActivity implements View.OnClickLis
                                 startActivity(intent);
                             }
                         }
-                    }).b();
+                    }).show();
                 }else{
                     Snackbar.make(qrContainer, "二维码加载中~", Snackbar.LENGTH_SHORT).show();
                 }

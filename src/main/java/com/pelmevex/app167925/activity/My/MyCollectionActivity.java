@@ -25,8 +25,8 @@ import com.pelmevex.app167925.entity.collection.CollectionEntity;
 import com.pelmevex.app167925.util.ResourceUtils;
 import com.pelmevex.app167925.util.UserSession;
 import com.squareup.okhttp.Request;
-import com.yanzhenjie.recyclerview.swipe.Closeable;
-import com.yanzhenjie.recyclerview.swipe.OnSwipeMenuItemClickListener;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
@@ -97,10 +97,11 @@ public class MyCollectionActivity extends BaseActivity{
             rightMenu.addMenuItem(deleteItem);
         }
     };
-    private OnSwipeMenuItemClickListener swipeMenuItemClickListener = new OnSwipeMenuItemClickListener(){
+    private SwipeMenuItemClickListener swipeMenuItemClickListener = new SwipeMenuItemClickListener(){
         @Override
-        public void onItemClick(Closeable closeable, int adapterPosition, int menuPosition, int direction) {
-            closeable.smoothCloseMenu();
+        public void onItemClick(SwipeMenuBridge closeable) {
+            final int adapterPosition = closeable.getAdapterPosition(), menuPosition = closeable.getPosition();
+            closeable.closeMenu();
             // Only one menu item is added in swipeMenuCreator, so index 0 is the delete button.
             if (menuPosition == 0){
                 adapter.deleteItem(adapterPosition);

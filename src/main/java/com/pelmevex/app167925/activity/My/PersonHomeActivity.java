@@ -1073,16 +1073,16 @@ public class PersonHomeActivity extends BaseActivity implements ViewPager.OnPage
                                 ll_blacklist.setVisibility(View.VISIBLE);
                                 ll_sayhi.setVisibility(View.GONE);
                                 tv_black_msg.setText(getResources().getString(R.string.put_in_blacklist));
-                                root_userinfo.b(true);
+                                root_userinfo.setSelfUpdateScroll(true);
                             } else {
                                 if (userInfo.getIn_her_blacklist() == 1) {//别人拉黑您
                                     ll_blacklist.setVisibility(View.VISIBLE);
                                     ll_sayhi.setVisibility(View.GONE);
                                     tv_black_msg.setText(getResources().getString(R.string.in_blacklist));
-                                    root_userinfo.b(true);
+                                    root_userinfo.setSelfUpdateScroll(true);
                                 } else {
                                     ll_blacklist.setVisibility(View.GONE);
-                                    root_userinfo.b(false);
+                                    root_userinfo.setSelfUpdateScroll(false);
                                 }
                             }
                             PrivacyEntity homePagePrivacy = userInfo.getHome_page_privacy();
@@ -1684,7 +1684,7 @@ public class PersonHomeActivity extends BaseActivity implements ViewPager.OnPage
                         ll_blacklist.setVisibility(View.VISIBLE);
                         ll_sayhi.setVisibility(View.GONE);
                         tv_black_msg.setText(getResources().getString(R.string.put_in_blacklist));
-                        root_userinfo.b(true);
+                        root_userinfo.setSelfUpdateScroll(true);
                     } else if (status == 1) {//移出黑名单
                         if (userInfo != null) {
                             // After removing the user from your own blacklist, the page stays
@@ -1694,18 +1694,18 @@ public class PersonHomeActivity extends BaseActivity implements ViewPager.OnPage
                                 ll_blacklist.setVisibility(View.VISIBLE);
                                 ll_sayhi.setVisibility(View.GONE);
                                 tv_black_msg.setText(getResources().getString(R.string.in_blacklist));
-                                root_userinfo.b(true);
+                                root_userinfo.setSelfUpdateScroll(true);
                             } else {
                                 ll_blacklist.setVisibility(View.GONE);
                                 ll_sayhi.setVisibility(View.VISIBLE);
-                                root_userinfo.b(false);
+                                root_userinfo.setSelfUpdateScroll(false);
                                 loadingView.showLoading(false);
                                 loadUserInfo();
                             }
                         } else {
                             ll_blacklist.setVisibility(View.GONE);
                             ll_sayhi.setVisibility(View.VISIBLE);
-                            root_userinfo.b(false);
+                            root_userinfo.setSelfUpdateScroll(false);
                             loadingView.showLoading(false);
                             loadUserInfo();
                         }

@@ -326,7 +326,7 @@ public class RecordAudioActivity extends BaseActivity {
                 } else {
                     recorderTimes = audioRecorder.stopRecoding();
                     boolean canPlay = canPlayRecording();
-                    // A return of -1011 from b() is handled the same way as a file MediaPlayer
+                    // A return of -1011 from stopRecoding() is handled the same way as a file MediaPlayer
                     // won't accept. Only the permission toast is shown, and nothing is stored.
                     if (recorderTimes == -1011 || !canPlay) {
                         ll_time.setVisibility(View.GONE);
@@ -367,7 +367,7 @@ public class RecordAudioActivity extends BaseActivity {
                             getResources().getString(R.string.Recording_without_permission),
                             Toast.LENGTH_SHORT).show();
                 } else {
-                    // With no earlier clip, both b() and recordSeconds must exceed 3. A take of 3
+                    // With no earlier clip, both stopRecoding() and recordSeconds must exceed 3. A take of 3
                     // seconds or less is dropped with the too-short toast.
                     if (recorderTimes > 3 && recordSeconds > 3) {
                         tv_description.setVisibility(View.GONE);
@@ -377,7 +377,7 @@ public class RecordAudioActivity extends BaseActivity {
                         ll_delete.setVisibility(View.VISIBLE);
                         recordPath = audioRecorder.getVoiceFilePath();
                         audioPath = recordPath;
-                        // d() is called again here instead of reusing recordPath.
+                        // getVoiceFilePath() is called again here instead of reusing recordPath.
                         AppSettings.getInstance().setAudioPath(audioRecorder.getVoiceFilePath());
                         AppSettings.getInstance().setAudioTime(recordSeconds);
                         Intent i = new Intent(context, UpLoadService.class);
@@ -451,7 +451,7 @@ public class RecordAudioActivity extends BaseActivity {
                 confirmDialog = new ConfirmDialog3(context);
                 confirmDialog.showInfo("提示", "确定覆盖之前的录音吗？",
                         "确定", "取消");
-                // Cancel keeps the old clip. It deletes the new take at d() and leaves audioPath
+                // Cancel keeps the old clip. It deletes the new take at getVoiceFilePath() and leaves audioPath
                 // and AppSettings untouched.
                 confirmDialog.getCancelButton().setOnClickListener(new View.OnClickListener() {
                     @Override

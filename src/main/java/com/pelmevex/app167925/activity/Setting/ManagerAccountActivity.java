@@ -26,8 +26,8 @@ import com.pelmevex.app167925.util.BaseSettingManager;
 import com.pelmevex.app167925.util.LoginManager;
 import com.pelmevex.app167925.util.ResourceUtils;
 import com.pelmevex.app167925.util.UserSession;
-import com.yanzhenjie.recyclerview.swipe.Closeable;
-import com.yanzhenjie.recyclerview.swipe.OnSwipeMenuItemClickListener;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
@@ -39,7 +39,7 @@ import java.util.List;
  * Lists saved accounts. Swiping a row offers delete; deleting the active account logs it out
  * first.
  */
-public class ManagerAccountActivity extends BaseActivity implements OnSwipeMenuItemClickListener {
+public class ManagerAccountActivity extends BaseActivity implements SwipeMenuItemClickListener {
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;
@@ -141,8 +141,9 @@ public class ManagerAccountActivity extends BaseActivity implements OnSwipeMenuI
     private ProgressDialog progressDialog;
 
     @Override
-    public void onItemClick(Closeable menuBridge, final int adapterPosition, final int menuPosition, int direction) {
-        menuBridge.smoothCloseMenu();
+    public void onItemClick(SwipeMenuBridge menuBridge) {
+        final int adapterPosition = menuBridge.getAdapterPosition(), menuPosition = menuBridge.getPosition();
+        menuBridge.closeMenu();
         // The delete item is the only menu entry, at index 0.
         if (menuPosition == 0) {
             // The list index is one less than the adapter position. For example, adapter position

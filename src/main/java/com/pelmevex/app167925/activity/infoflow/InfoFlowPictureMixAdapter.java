@@ -62,7 +62,7 @@ public class InfoFlowPictureMixAdapter extends DelegateAdapter.Adapter {
 
     public PictureMixViewHolder createViewHolder(ViewGroup viewGroup, int viewType) {
 
-        // Must stay in step with b(int), which returns 1015 for style 1 and 1016 for every other
+        // Must stay in step with getItemViewType(int), which returns 1015 for style 1 and 1016 for every other
         // style.
         if (entity.getStyle()==1){
             return new PictureMixViewHolder(inflater.inflate(R.layout.item_picture_mix_left,viewGroup,false));

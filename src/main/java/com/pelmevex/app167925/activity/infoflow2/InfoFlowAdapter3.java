@@ -200,7 +200,7 @@ public class InfoFlowAdapter3 extends DelegateAdapter {
         // is bound.
         footerState = state;
         if (items.size() > 0) {
-            items.get(items.size() - 1).f();
+            items.get(items.size() - 1).notifyDataSetChanged();
         }
     }
 

@@ -412,7 +412,7 @@ public class InfoFlowAdapter4 extends com.alibaba.android.vlayout.DelegateAdapte
         // This is skipped when no rows are built yet, so calling it on an empty list is allowed.
         int lastIndex = allItems.size() - 1;
         if (lastIndex >= 0) {
-            allItems.get(lastIndex).f();
+            allItems.get(lastIndex).notifyDataSetChanged();
         }
     }
 

@@ -11,9 +11,8 @@ import com.pelmevex.app167925.wedgit.autoviewpager.AutoPagerAdapter;
 import com.pelmevex.app167925.wedgit.autoviewpager.AutoViewPager;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import shared.base.image.ImageLoader;
-import shared.base.util.url.ImageUrlHelper;
-
+import com.pelmevex.app167925.util.ImageLoader;
+import com.pelmevex.app167925.util.ImageUrlHelper;
 import java.util.List;
 
 /**

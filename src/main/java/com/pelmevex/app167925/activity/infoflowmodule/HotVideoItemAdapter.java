@@ -11,9 +11,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.qianfanyun.qfui.recycleview.adapter.BaseQuickAdapter;
 import com.qianfanyun.qfui.recycleview.adapter.BaseViewHolder;
 
-import lib.utils.image.ImageLoader;
-import lib.utils.text.StringUtils;
-
+import com.pelmevex.app167925.util.ImageLoader;
+import com.pelmevex.app167925.util.StringUtils;
 import java.util.List;
 
 /**
@@ -31,30 +30,30 @@ public class HotVideoItemAdapter extends BaseQuickAdapter<InfoFlowHotVideoEntity
     }
 
     /**
-     * getItemsOf and getItemsList both return the same field y. The click listener compares an
+     * getItemsOf and getItemsList both return the same field mData. The click listener compares an
      * item's index in it against its size.
      */
     public static List getItemsOf(HotVideoItemAdapter adapter) {
-        return adapter.y;
+        return adapter.mData;
     }
 
     public static List getItemsList(HotVideoItemAdapter adapter) {
-        return adapter.y;
+        return adapter.mData;
     }
 
     /**
-     * getContextOf and getAppContext both return the same field v.
+     * getContextOf and getAppContext both return the same field mContext.
      */
     public static Context getContextOf(HotVideoItemAdapter adapter) {
-        return adapter.v;
+        return adapter.mContext;
     }
 
     public static Context getAppContext(HotVideoItemAdapter adapter) {
-        return adapter.v;
+        return adapter.mContext;
     }
 
     @Override
-    public void a(@NonNull BaseViewHolder helper, InfoFlowHotVideoEntity.ItemsBean item) {
+    public void convert(@NonNull BaseViewHolder helper, InfoFlowHotVideoEntity.ItemsBean item) {
         //点赞数
         helper.setText(R.id.rv_dian_zan, item.like_num + "");
         //标题
@@ -73,7 +72,7 @@ public class HotVideoItemAdapter extends BaseQuickAdapter<InfoFlowHotVideoEntity
         //点击
         helper.getConvertView().setOnClickListener(new HotVideoItemClickListener(this, item));
         //最后一条显示更多
-        if (y.indexOf(item) == y.size() - 1) {
+        if (mData.indexOf(item) == mData.size() - 1) {
             // Items are matched with indexOf, which returns the first equal element. An item equal
             // to an earlier one therefore is not treated as last. Both branches set the same four
             // views, so a recycled card never keeps "more" state it does not belong to.

@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.pelmevex.app167925.entity.infoflowmodule.InfoFlowHotVideoEntity;
 
-import lib.app.base.util.CommonUtils;
-import lib.app.base.util.StatisticsUtils;
+import com.pelmevex.app167925.util.CommonUtils;
+import com.pelmevex.app167925.util.StatisticsUtils;
 import lib.app.base.widget.listener.ViewClickListener;
 
 /**

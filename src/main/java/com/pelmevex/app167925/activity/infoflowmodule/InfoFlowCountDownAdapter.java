@@ -27,10 +27,9 @@ import com.qianfanyun.qfui.rlayout.RTextView;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import lib.app.core.activity.infoflow.commonview.top.ModuleTopViewConfig;
-import lib.app.core.util.CommonUtils;
-import lib.app.core.util.StatisticsUtils;
-import lib.image.loader.ImageLoader;
-
+import com.pelmevex.app167925.util.CommonUtils;
+import com.pelmevex.app167925.util.StatisticsUtils;
+import com.pelmevex.app167925.util.ImageLoader;
 /**
  * Shows one countdown module as a single row, with its items in a nested two-column grid. The view
  * type and the layout both follow show_title, so the two stay in step.

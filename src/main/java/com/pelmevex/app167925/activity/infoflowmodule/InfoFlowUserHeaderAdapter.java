@@ -22,9 +22,8 @@ import com.pelmevex.app167925.wedgit.UserLevelLayout;
 
 import shared.layout.core.helper.AdapterHelper;
 import shared.layout.core.helper.impl.SimpleAdapterHelper;
-import shared.base.user.data.UserManager;
-import shared.app.core.util.CommonUtils;
-
+import com.pelmevex.app167925.util.UserManager;
+import com.pelmevex.app167925.util.CommonUtils;
 /**
  * 信息流中添加的用户头部的适配器
  */

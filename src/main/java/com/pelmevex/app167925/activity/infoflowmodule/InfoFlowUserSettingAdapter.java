@@ -20,8 +20,7 @@ import com.pelmevex.app167925.wedgit.CustomRecyclerView;
 import shared.layout.core.helper.AdapterHelper;
 import shared.layout.core.helper.impl.SimpleAdapterHelper;
 import shared.app.core.module.view.top.config.ModuleTopViewConfig;
-import shared.app.core.util.CommonUtils;
-
+import com.pelmevex.app167925.util.CommonUtils;
 /**
  * Shows one row holding a title bar and a nested vertical list of the entity's items.
  */

@@ -23,9 +23,8 @@ import com.pelmevex.app167925.wedgit.autoviewpager.AutoViewPager;
 
 import shared.layout.core.helper.AdapterHelper;
 import shared.layout.core.helper.impl.SimpleAdapterHelper;
-import shared.app.core.util.CommonUtils;
-import shared.app.core.util.StatisticsUtils;
-
+import com.pelmevex.app167925.util.CommonUtils;
+import com.pelmevex.app167925.util.StatisticsUtils;
 import java.util.List;
 
 /**

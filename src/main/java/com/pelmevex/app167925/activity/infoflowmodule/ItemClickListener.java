@@ -4,9 +4,8 @@ import android.view.View;
 
 import com.pelmevex.app167925.entity.infoflowmodule.InfoFlowViewPagerAdEntity;
 
-import shared.app.core.util.CommonUtils;
-import shared.app.core.util.StatisticsUtils;
-
+import com.pelmevex.app167925.util.CommonUtils;
+import com.pelmevex.app167925.util.StatisticsUtils;
 public class ItemClickListener implements View.OnClickListener {
 
     public final AdPagerAdapter adPagerAdapter;

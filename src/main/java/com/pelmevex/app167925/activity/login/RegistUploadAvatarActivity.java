@@ -51,7 +51,7 @@ import com.pelmevex.app167925.util.ResourceUtils;
 import com.pelmevex.app167925.util.ActivityStack;
 import com.pelmevex.app167925.util.BitmapUtils;
 import com.pelmevex.app167925.util.ImageUtils;
-import com.pelmevex.app167925.util.ActivityStackHelper;
+import com.pelmevex.app167925.util.ActivityStack2;
 import com.pelmevex.app167925.util.BaseSettingManager;
 import com.pelmevex.app167925.wedgit.dialog.PhotoOperateDialog;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -545,9 +545,9 @@ public class RegistUploadAvatarActivity extends BaseActivity {
      * 进入主页
      **/
     private void enterMainTab() {
-        // Starts MainTabActivity unless ActivityStackHelper reports
+        // Starts MainTabActivity unless ActivityStack2 reports
         // hasMultipleActivitiesOrMainTab. This screen finishes either way.
-        if (!ActivityStackHelper.getInstance().hasMultipleActivitiesOrMainTab()) {
+        if (!ActivityStack2.getInstance().hasMultipleActivitiesOrMainTab()) {
             startActivity(new Intent(this, MainTabActivity.class));
         }
         finish();

@@ -14,8 +14,7 @@ import com.pelmevex.app167925.R;
 import com.pelmevex.app167925.activity.adapter.VideoRecommendAdapter;
 import com.pelmevex.app167925.base.BaseActivity;
 
-import lib.core.app.util.CommonUtils;
-
+import com.pelmevex.app167925.util.CommonUtils;
 import java.util.ArrayList;
 
 /**

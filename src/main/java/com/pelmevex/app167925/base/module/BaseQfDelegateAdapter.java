@@ -98,9 +98,8 @@ import com.pelmevex.app167925.entity.infoflowmodule.base.ModuleItemBaseData;
 import com.pelmevex.app167925.entity.infoflowmodule.base.ModuleItemEntity;
 import com.pelmevex.app167925.entity.weather.HomeWeatherEntity;
 
-import common.base.util.StringUtils;
-import common.app.base.util.CommonUtils;
-
+import com.pelmevex.app167925.util.StringUtils;
+import com.pelmevex.app167925.util.CommonUtils;
 import java.util.ArrayList;
 import java.util.List;
 

@@ -27,12 +27,12 @@ import com.pelmevex.app167925.wedgit.UserLevelLayout;
 import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 
 import com.pelmevex.app167925.event.classify.ClassifyReadEvent;
-import lib.app.core.util.JumpUtils;
-import lib.app.core.widget.dialog.PhoneCallDialog;
+import com.pelmevex.app167925.util.JumpUtils;
+import com.pelmevex.app167925.wedgit.dialog.PhoneCallDialog;
 import lib.app.core.widget.drawable.TagDrawable;
 import lib.app.core.widget.span.CenterImageSpan;
-import lib.base.account.manager.UserManager;
-import lib.base.util.StringUtils;
+import com.pelmevex.app167925.util.UserManager;
+import com.pelmevex.app167925.util.StringUtils;
 import lib.ui.layout.core.ModuleLayout;
 import lib.ui.layout.core.helper.SingleModuleLayout;
 

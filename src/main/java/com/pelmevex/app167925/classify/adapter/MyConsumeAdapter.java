@@ -15,9 +15,8 @@ import android.support.v7.widget.RecyclerView;
 import com.pelmevex.app167925.R;
 import com.pelmevex.app167925.classify.entity.MyConsumeEntity;
 
-import lib.app.core.util.JumpUtils;
-import lib.base.util.StringUtils;
-
+import com.pelmevex.app167925.util.JumpUtils;
+import com.pelmevex.app167925.util.StringUtils;
 import java.util.ArrayList;
 import java.util.List;
 

@@ -19,8 +19,8 @@ import com.pelmevex.app167925.classify.entity.VarInListEntity;
 import com.pelmevex.app167925.wedgit.UserLevelLayout;
 
 import com.pelmevex.app167925.event.classify.ClassifyReadEvent;
-import lib.app.core.util.JumpUtils;
-import lib.base.util.StringUtils;
+import com.pelmevex.app167925.util.JumpUtils;
+import com.pelmevex.app167925.util.StringUtils;
 import lib.ui.layout.core.ModuleLayout;
 import lib.ui.layout.core.helper.SingleModuleLayout;
 

@@ -23,10 +23,10 @@ import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 
 import lib.ui.list.layout.AdapterHelper;
 import lib.ui.list.layout.helper.SimpleAdapterHelper;
-import lib.text.util.StringUtils;
+import com.pelmevex.app167925.util.StringUtils;
 import com.pelmevex.app167925.event.classify.SecondHouseClickEvent;
-import lib.app.base.util.CommonUtils;
-import lib.app.base.util.StatisticsUtils;
+import com.pelmevex.app167925.util.CommonUtils;
+import com.pelmevex.app167925.util.StatisticsUtils;
 import lib.app.base.widget.drawable.TagDrawable;
 
 /**

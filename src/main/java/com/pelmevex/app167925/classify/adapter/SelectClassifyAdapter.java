@@ -5,8 +5,7 @@ import com.pelmevex.app167925.base.BaseRecyclerViewAdapterHelper.BaseQuickAdapte
 import com.pelmevex.app167925.base.BaseRecyclerViewAdapterHelper.BaseViewHolder;
 import com.pelmevex.app167925.classify.entity.CategoryDetailEntity;
 
-import lib.text.util.StringUtils;
-
+import com.pelmevex.app167925.util.StringUtils;
 import java.util.List;
 
 /**

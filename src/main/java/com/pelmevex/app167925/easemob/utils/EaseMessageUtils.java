@@ -558,7 +558,7 @@ public class EaseMessageUtils {
         //当为单聊时设置自己与对方的头像及名字，群聊时设置群的头像与名字
         if(chatType == EMMessage.ChatType.Chat){
             message.setAttribute("theadimg", ""  + toUserPicUrl);
-            message.setAttribute("", ""  + toUserName);
+            message.setAttribute("to", ""  + toUserName);
             //对方是否关注过自己
             message.setAttribute("followed", followed);
             //自己是否关注过对方

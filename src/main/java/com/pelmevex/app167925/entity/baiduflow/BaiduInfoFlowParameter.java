@@ -4,10 +4,9 @@ import android.content.Context;
 
 import com.pelmevex.app167925.MyApplication;
 
-import e.d.a.t.NetworkUtils;
-import e.d.a.t.IpUtils;
-import e.d.a.t.ImeiUtils;
-
+import com.pelmevex.app167925.util.NetworkUtils;
+import com.pelmevex.app167925.util.IpUtils;
+import com.pelmevex.app167925.util.ImeiUtils;
 public class BaiduInfoFlowParameter {
     /**
      * page : 0

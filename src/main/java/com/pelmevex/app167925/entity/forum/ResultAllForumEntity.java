@@ -42,6 +42,15 @@ public class ResultAllForumEntity implements Serializable {
             public List<ResultAllForumEntity.DataEntity.ForumsEntity.SubforumEntity> subforum;
             public int showextra;
             public int fid;
+            public String name;
+
+            public String getName() {
+                return name;
+            }
+
+            public void setName(String name) {
+                this.name = name;
+            }
 
             public boolean getIsSelected() {
                 return isSelected;

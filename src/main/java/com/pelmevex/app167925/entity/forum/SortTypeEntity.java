@@ -7,6 +7,15 @@ public class SortTypeEntity implements Serializable {
 
     public List<SortTypeEntity.DataBean> data;
     public int sortid;
+    public String name;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
 
     public List<SortTypeEntity.DataBean> getData() {
         return data;

@@ -24,6 +24,6 @@ public class Pai24hActiveEntity implements Serializable {
         this.data = data;
     }
 
-    public static class DataEntity implements Serializable {
+    public static class DataEntity extends PaiActiveEntity implements Serializable {
     }
 }

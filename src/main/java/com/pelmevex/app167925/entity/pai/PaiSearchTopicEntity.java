@@ -1,8 +1,25 @@
 package com.pelmevex.app167925.entity.pai;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class PaiSearchTopicEntity implements Serializable {
+
+    public int ret;
+    public String text;
+    public List<PaiSearchTopicEntity.DataEntity> data;
+
+    public int getRet() {
+        return ret;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public List<PaiSearchTopicEntity.DataEntity> getData() {
+        return data;
+    }
 
     public static class DataEntity implements Serializable {
 

@@ -8,4 +8,14 @@ import java.io.Serializable;
 
 @Table(name = "temp_video")
 public class TempVideoEntity extends Model implements Serializable {
+    @Column(name = "path")
+    public String path;
+
+    public String getPath() {
+        return path;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
 }

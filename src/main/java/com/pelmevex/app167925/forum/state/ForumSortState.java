@@ -3,6 +3,7 @@ package com.pelmevex.app167925.forum.state;
 import com.pelmevex.app167925.entity.forum.ForumListActivityEntity;
 import com.pelmevex.app167925.entity.forum.SortData;
 import com.pelmevex.app167925.entity.forum.ThemeTypeEntity;
+import java.util.List;
 
 /**
  * The forum list filter: tag names the step ("fliter_image", "is_sort", "fliter_select",
@@ -13,7 +14,7 @@ public class ForumSortState {
     private int tabIndex;
     private int sortId;
     private String sortOrder;
-    private ForumListActivityEntity.DataEntity.SortEntity sortList;
+    private List<ForumListActivityEntity.DataEntity.SortEntity> sortList;
     private ThemeTypeEntity themeType;
     private int isSort;
     private SortData.DataEntity sortData;
@@ -86,11 +87,11 @@ public class ForumSortState {
         return sortOrder;
     }
 
-    public ForumListActivityEntity.DataEntity.SortEntity getSortList() {
+    public List<ForumListActivityEntity.DataEntity.SortEntity> getSortList() {
         return sortList;
     }
 
-    public void setSortList(ForumListActivityEntity.DataEntity.SortEntity sortList) {
+    public void setSortList(List<ForumListActivityEntity.DataEntity.SortEntity> sortList) {
         this.sortList = sortList;
     }
 

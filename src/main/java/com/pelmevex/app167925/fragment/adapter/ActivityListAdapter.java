@@ -56,7 +56,7 @@ public class ActivityListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 	// View type: the last position is the footer
 	@Override
 	public int getItemViewType(int position) {
-		// With 5 items a() is 6, so position 5 is the footer. An empty list still has one row, the
+		// With 5 items getItemCount() is 6, so position 5 is the footer. An empty list still has one row, the
 		// footer.
 		if ((position + 1) == getItemCount()) {
 			return VIEW_TYPE_FOOTER;

@@ -15,8 +15,7 @@ import com.pelmevex.app167925.entity.my.DongtaiItemEntity;
 import com.pelmevex.app167925.entity.my.NoDataEntity;
 import com.pelmevex.app167925.entity.my.RenZhengItemEntity;
 
-import lib.common.text.StringUtils;
-
+import com.pelmevex.app167925.util.StringUtils;
 import java.util.ArrayList;
 import java.util.List;
 

@@ -15,10 +15,9 @@ import com.pelmevex.app167925.entity.discover.DiscoverDetailEntity;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import lib.core.base.util.CommonUtils;
-import lib.core.base.util.DefaultDrawables;
-import lib.core.base.util.StatisticsUtils;
-
+import com.pelmevex.app167925.util.CommonUtils;
+import com.pelmevex.app167925.util.DefaultDrawables;
+import com.pelmevex.app167925.util.StatisticsUtils;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;

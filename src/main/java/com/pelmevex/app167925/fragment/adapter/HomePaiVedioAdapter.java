@@ -29,15 +29,14 @@ import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.layout.GridLayoutHelper;
-import shared.core.image.ImageLoader;
+import com.pelmevex.app167925.util.ImageLoader;
 import shared.core.network.RetrofitHelper;
-import shared.core.util.StringUtils;
-import shared.core.util.drawable.DrawableUtils;
+import com.pelmevex.app167925.util.StringUtils;
+import com.pelmevex.app167925.util.DrawableUtils;
 import shared.app.base.api.VideoApi;
-import shared.app.base.util.CommonUtils;
-import shared.app.base.util.ImageUtils;
-import shared.app.base.util.SpannableUtils;
-
+import com.pelmevex.app167925.util.CommonUtils;
+import com.pelmevex.app167925.util.ImageUtils;
+import com.pelmevex.app167925.util.SpannableUtils;
 import java.util.List;
 
 /**
@@ -82,7 +81,7 @@ public class HomePaiVedioAdapter extends QfModuleAdapter<List<ModuleItemEntity>,
     }
 
     @Override
-    public LayoutHelper a() {
+    public LayoutHelper createLayoutHelper() {
         return new GridLayoutHelper(2, 0);
     }
 
@@ -282,7 +281,7 @@ public class HomePaiVedioAdapter extends QfModuleAdapter<List<ModuleItemEntity>,
      */
     public final void toggleLike(int videoId, final LinearLayout likeLayout, final TextView likeNumTextView, final String likeNum, final int pos, final ShortVideoEntity entity) {
         likeLayout.setEnabled(false);
-        RetrofitHelper.create(VideoApi.class).likeVideo("" + videoId, 0, 2).a(new QfCallback<BaseEntity<Void>>() {
+        RetrofitHelper.create(VideoApi.class).likeVideo("" + videoId, 0, 2).enqueue(new QfCallback<BaseEntity<Void>>() {
             @Override
             public void onSuc(BaseEntity<Void> response) {
 

@@ -14,10 +14,9 @@ import com.pelmevex.app167925.activity.LoginActivity;
 import com.pelmevex.app167925.entity.infoflowmodule.ShortVideoEntity;
 import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 
-import shared.core.account.user.UserManager;
-import shared.core.util.drawable.DrawableUtils;
-import shared.app.base.util.CommonUtils;
-
+import com.pelmevex.app167925.util.UserManager;
+import com.pelmevex.app167925.util.DrawableUtils;
+import com.pelmevex.app167925.util.CommonUtils;
 /**
  * Handles taps on a card's like area. The icon, count and liked flag are updated locally when the
  * click animation ends, and only then is the request sent.

@@ -25,7 +25,7 @@ public class TopAdPagerAdapter extends android.support.v4.view.PagerAdapter {
 	private Context context;
 	private LayoutInflater inflater;
 	/**
-	 * Stays null until setAds is first called. Until then b() reports 0 pages.
+	 * Stays null until setAds is first called. Until then getCount() reports 0 pages.
 	 */
 	private List<HomeMainEntity.HomeDataEntity.TopAdEntity> ads;
 

@@ -224,7 +224,7 @@ public class HomeActivityFragment extends BaseFragment{
     public void backToTop(){
         // The views are null after unbind, so this does nothing then.
         if(recyclerView!=null){
-            // Only a list scrolled past position 20 takes the a(20) step before c(0).
+            // Only a list scrolled past position 20 takes the scrollToPosition(20) step before smoothScrollToPosition(0).
             if (layoutManager.findFirstVisibleItemPosition() > 20) {
                 recyclerView.scrollToPosition(20);
             }

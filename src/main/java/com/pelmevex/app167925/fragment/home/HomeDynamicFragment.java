@@ -240,7 +240,7 @@ public class HomeDynamicFragment extends BaseFragment {
     @Override
     public void backToTop(){
         // The views are null after unbind, so this does nothing then. Only a list scrolled past
-        // position 20 takes the a(20) step.
+        // position 20 takes the scrollToPosition(20) step.
         if(recyclerView!=null){
             if (layoutManager.findFirstVisibleItemPosition() > 20) {
                 recyclerView.scrollToPosition(20);

@@ -17,8 +17,7 @@ import com.pelmevex.app167925.wedgit.QfPullRefreshRecycleView;
 import common.app.core.api.PaiService;
 import com.pelmevex.app167925.event.pai.PaiItemEvent;
 import common.base.net.RetrofitHelper;
-import common.base.util.LogUtils;
-
+import com.pelmevex.app167925.util.LogUtils;
 import retrofit2.Call;
 
 /**

@@ -20,7 +20,7 @@ import com.pelmevex.app167925.api.PostApi2;
 import com.pelmevex.app167925.activity.LoginActivity;
 import com.pelmevex.app167925.activity.Pai.PaiDetailActivity;
 import com.pelmevex.app167925.base.BaseFragment3;
-import com.pelmevex.app167925.base.adapter.LoadMoreRecyclerAdapter;
+import com.pelmevex.app167925.base.adapter.BaseRecyclerAdapter;
 import com.pelmevex.app167925.callback.ApiCallback;
 import com.pelmevex.app167925.entity.infoflowmodule.InfoFlowPaiEntity;
 import com.pelmevex.app167925.entity.pai.PaiFriendDynamicEntity;
@@ -56,7 +56,7 @@ import java.util.List;
  * and the user follows nobody, it switches to a recommendation list (careAdapter), paged by page
  * number instead.
  */
-public class PaiFriendDynamicFragment extends BaseFragment3 implements LoadMoreRecyclerAdapter.OnLoadMoreListener {
+public class PaiFriendDynamicFragment extends BaseFragment3 implements BaseRecyclerAdapter.OnLoadMoreListener {
 
     PostApi2<PaiFriendDynamicEntity> dynamicLoader;
     PostApi2<PaiTotalActiveEntityOld> totalActiveLoader;
@@ -202,7 +202,7 @@ public class PaiFriendDynamicFragment extends BaseFragment3 implements LoadMoreR
                             mRecyclerView.setAdapter(dynamicAdapter);
                             mRecyclerView.stopScroll();
                             mRecyclerView.addOnScrollListener(new ImageRefreshListener());
-                            dynamicAdapter.setOnItemClickListener(new LoadMoreRecyclerAdapter.OnItemClickListener() {
+                            dynamicAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(View view, int pos) {
                                     // Only item types 0 and 1, as set by toItems, respond to taps.

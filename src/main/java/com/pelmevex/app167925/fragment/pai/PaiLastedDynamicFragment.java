@@ -15,7 +15,7 @@ import com.pelmevex.app167925.MyApplication;
 import com.pelmevex.app167925.R;
 import com.pelmevex.app167925.api.PaiRequester;
 import com.pelmevex.app167925.activity.Pai.PaiDetailActivity;
-import com.pelmevex.app167925.callback.ResultCallback;
+import com.pelmevex.app167925.entity.ResultCallback;
 import com.pelmevex.app167925.base.BaseFragment3;
 import com.pelmevex.app167925.base.adapter.BaseRecyclerAdapter;
 import com.pelmevex.app167925.event.PaiRecommendItem;

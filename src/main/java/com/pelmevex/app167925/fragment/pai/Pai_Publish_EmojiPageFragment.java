@@ -22,8 +22,7 @@ import com.qianfan.DisplayRules;
 import common.app.core.emoji.adapter.EmojiGridAdapter;
 import common.app.core.emoji.entity.EmojiEntity;
 import common.app.core.emoji.helper.EmojiInputHelper;
-import common.base.util.AppContext;
-
+import com.pelmevex.app167925.util.AppContext;
 import java.util.ArrayList;
 import java.util.List;
 

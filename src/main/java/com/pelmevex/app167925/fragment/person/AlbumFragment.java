@@ -18,7 +18,7 @@ import com.pelmevex.app167925.base.BaseFragment;
 import com.pelmevex.app167925.callback.ApiCallback;
 import com.pelmevex.app167925.event.ListPagingInfo;
 import com.pelmevex.app167925.event.ListPagingState;
-import com.pelmevex.app167925.fragment.adapter.LoadMoreAdapter;
+import com.pelmevex.app167925.fragment.adapter.FooterAdapter;
 import com.pelmevex.app167925.fragment.adapter.PersonAlbumAdapter;
 import com.pelmevex.app167925.entity.pai.UserAlbumEntity;
 import com.pelmevex.app167925.util.LogUtil;
@@ -57,7 +57,6 @@ public class AlbumFragment extends BaseFragment implements CanScrollVerticallyDe
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        setupFragment();
         super.onActivityCreated(savedInstanceState);
     }
 
@@ -87,17 +86,17 @@ public class AlbumFragment extends BaseFragment implements CanScrollVerticallyDe
         mListView.addHeaderView(headerView);
         albumAdapter = new PersonAlbumAdapter(mContext, uid);
         mListView.setAdapter(albumAdapter);
-        if (stateLayout != null) {
-            stateLayout.showLoading(false);
+        if (loadingView != null) {
+            loadingView.showLoading(false);
         }
         // The first request uses page 0. Later requests take their page from
         // albumAdapter.getPage().
         loadAlbum(uid, page);
         mListView.setOnScrollListener(new LoadMoreScrollListener());
-        albumAdapter.setOnLoadMoreListener(new LoadMoreAdapter.OnLoadMoreListener() {
+        albumAdapter.setOnFooterClickListener(new FooterAdapter.OnFooterClickListener() {
             @Override
-            public void onLoadMore() {
-                loadAlbum(uid, albumAdapter.getPage());
+            public void onFooterClick() {
+                loadAlbum(uid, albumAdapter.getLastSideId());
             }
         });
     }
@@ -118,7 +117,7 @@ public class AlbumFragment extends BaseFragment implements CanScrollVerticallyDe
             if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && lastposition >= count - 1) {
                 if (!loading) {
                     loading = true;//加锁
-                    loadAlbum(uid, albumAdapter.getPage());
+                    loadAlbum(uid, albumAdapter.getLastSideId());
                     albumAdapter.setFooterState(1);
                 }
 
@@ -139,14 +138,14 @@ public class AlbumFragment extends BaseFragment implements CanScrollVerticallyDe
             if (this.uid != UserSession.getInstance().getUid2()) {
                 String string = getEmptyHint();
                 if (!StringUtils.isEmpty(string)) {
-                    stateLayout.showMessage(string);
+                    loadingView.showMessage(string);
                     return;
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        albumLoader.getUserAlbum(uid, page, new ApiCallback() {
+        albumLoader.loadUserLastId(uid, page, new ApiCallback() {
 
             @Override
             public void onSuccess(Object data) {
@@ -168,7 +167,7 @@ public class AlbumFragment extends BaseFragment implements CanScrollVerticallyDe
             // text.
             public void handleResult(UserAlbumEntity userAlbumEntity) {
                 super.onSuccess(userAlbumEntity);
-                stateLayout.showContent();
+                loadingView.showContent();
                 try {
                     if (userAlbumEntity.getRet() == 0) {
                         String hint = null;
@@ -184,7 +183,7 @@ public class AlbumFragment extends BaseFragment implements CanScrollVerticallyDe
                                             // above.
                                             if (who == 0) {
                                                 hint = mContext.getResources().getString(R.string.check_no_login_dynamic);
-                                                stateLayout.showMessage(hint);
+                                                loadingView.showMessage(hint);
                                             }
                                         } else {
                                             //已登录的状态显示提示
@@ -200,13 +199,13 @@ public class AlbumFragment extends BaseFragment implements CanScrollVerticallyDe
                                             // 0 and -1 carry no time window and fall back to the
                                             // plain empty view.
                                             if (howLong == 0 || howLong == -1) {
-                                                stateLayout.showEmpty(R.mipmap.draft_empty, "并没有发表过动态哦");
+                                                loadingView.showEmpty(R.mipmap.draft_empty, "并没有发表过动态哦");
                                             } else {
-                                                stateLayout.showMessage(hint);
+                                                loadingView.showMessage(hint);
                                             }
                                         }
                                     } else {
-                                        stateLayout.showEmpty(R.mipmap.draft_empty, "并没有发表过动态哦");
+                                        loadingView.showEmpty(R.mipmap.draft_empty, "并没有发表过动态哦");
                                     }
                                 } else {
                                     // Same hint rules as above. With rows present, the hint goes
@@ -320,7 +319,7 @@ public class AlbumFragment extends BaseFragment implements CanScrollVerticallyDe
             howLong = ev.getEndIndex();
             who = ev.getStartIndex();
             page = 0;
-            albumAdapter.clearData();
+            albumAdapter.setData(new java.util.ArrayList<UserAlbumEntity.DataEntity>());
             loadAlbum(uid, page);
         }
     }
@@ -332,7 +331,7 @@ public class AlbumFragment extends BaseFragment implements CanScrollVerticallyDe
             howLong = ev.getEndIndex();
             who = ev.getStartIndex();
             page = 0;
-            albumAdapter.clearData();
+            albumAdapter.setData(new java.util.ArrayList<UserAlbumEntity.DataEntity>());
             loadAlbum(uid, page);
         }
     }

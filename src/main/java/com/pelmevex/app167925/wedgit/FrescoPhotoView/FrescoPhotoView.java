@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.pelmevex.app167925.util.ResourceUtils;
 import com.pelmevex.app167925.wedgit.dialog.ImageActionDialog;
 import com.pelmevex.app167925.wedgit.photoview.PhotoView;
 import com.facebook.binaryresource.FileBinaryResource;
@@ -101,7 +102,7 @@ public class FrescoPhotoView extends PhotoView {
         if (loading) {
             this.paint.setColor(Color.BLACK);
             // The overlay is sized to the screen, not to the view bounds.
-            canvas.drawRect(0, 0, ScreenUtils.getScreenWidth(context), ScreenUtils.getScreenHeight(context), paint);
+            canvas.drawRect(0, 0, ResourceUtils.getScreenWidth(context), ResourceUtils.getScreenHeight(context), paint);
 
             // A radius of 0 means the animation has not started yet. The first loading frame
             // starts it, and later frames draw the circle.
@@ -109,7 +110,7 @@ public class FrescoPhotoView extends PhotoView {
                 startCircleAnimation();
             } else {
                 this.paint.setColor(-1);
-                canvas.drawCircle(ScreenUtils.getScreenWidth(context) * 0.5F, 0.5F * ScreenUtils.getScreenHeight(context), circleRadius, paint);
+                canvas.drawCircle(ResourceUtils.getScreenWidth(context) * 0.5F, 0.5F * ResourceUtils.getScreenHeight(context), circleRadius, paint);
             }
         }
     }
@@ -118,7 +119,7 @@ public class FrescoPhotoView extends PhotoView {
         // The radius cycles from width/20 to width/40 and back over 1.5 s. A 1080px-wide screen
         // gives 54, then 27, then 54. A repeat count of -1 repeats without end.
         ObjectAnimator test = ObjectAnimator.ofFloat(this, "circle",
-                new float[]{ScreenUtils.getScreenWidth(context) / 20F, ScreenUtils.getScreenWidth(context) / 40F, ScreenUtils.getScreenWidth(context) / 20F}).setDuration(1500);
+                new float[]{ResourceUtils.getScreenWidth(context) / 20F, ResourceUtils.getScreenWidth(context) / 40F, ResourceUtils.getScreenWidth(context) / 20F}).setDuration(1500);
         test.setRepeatCount(-1);
         test.start();
         test.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {

@@ -115,4 +115,23 @@ public abstract class ActivitySlideHelper {
         if(activity != null)
             activity = null;
     }
+
+    /**
+     * A page opening: its content slides in from the right.
+     */
+    public static void enterAnimation(Activity activity, boolean finishAfter, Interpolator interpolator) {
+        slideContentFromRight(activity, finishAfter, interpolator);
+    }
+
+    /**
+     * A page closing: its content slides from the left, and with finishAfter the page finishes
+     * when the slide ends.
+     */
+    public static void exitAnimation(Activity activity, boolean finishAfter, Interpolator interpolator) {
+        slideContentFromLeft(activity, finishAfter, interpolator);
+    }
+
+    public static void clear() {
+        clearActivity();
+    }
 }

@@ -65,4 +65,18 @@ public class AddPhotoDialog extends Dialog {
     public View getTakePictureLayout(){
         return takePictureLayout;
     }
+
+    /**
+     * The photo entry (the gallery), under the name the profile editor uses.
+     */
+    public View getPhotoButton() {
+        return galleryView;
+    }
+
+    /**
+     * The video entry (the camera), under the name the profile editor uses.
+     */
+    public View getVideoButton() {
+        return takePictureLayout;
+    }
 }

@@ -134,4 +134,11 @@ public class DownloadDialog extends Dialog implements View.OnClickListener {
         setCanceledOnTouchOutside(false);
         show();
     }
+
+    /**
+     * The update offer: showUpdateDialog under the name the main screen uses.
+     */
+    public void showDownloadDialog(String content, String apkUrl) {
+        showUpdateDialog(content, apkUrl);
+    }
 }

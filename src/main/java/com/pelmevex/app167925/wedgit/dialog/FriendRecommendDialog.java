@@ -81,4 +81,8 @@ public class FriendRecommendDialog extends Dialog {
         adapter.setItems(pos,data);
         this.show();
     }
+
+    public void showData(int pos, List<PaiHiEntity.PaiHiData> data) {
+        showWithData(pos, data);
+    }
 }

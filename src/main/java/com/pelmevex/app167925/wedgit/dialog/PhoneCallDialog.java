@@ -82,4 +82,8 @@ public class PhoneCallDialog extends Dialog implements  View.OnClickListener {
                 break;
         }
     }
+
+    public void showNumber(String phone) {
+        showPhone(phone);
+    }
 }

@@ -68,4 +68,23 @@ public class PhotoOperateDialog extends Dialog {
     public View getTakePictureButton(){
         return takePictureButton;
     }
+
+    public View getAlbumButton() {
+        return galleryButton;
+    }
+
+    public View getPhotoButton() {
+        return galleryButton;
+    }
+
+    public View getTakePhotoButton() {
+        return takePictureButton;
+    }
+
+    /**
+     * The camera entry: a dynamic avatar is recorded with the camera.
+     */
+    public View getDynamicAvatarButton() {
+        return takePictureButton;
+    }
 }

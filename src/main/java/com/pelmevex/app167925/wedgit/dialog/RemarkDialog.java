@@ -62,4 +62,8 @@ public class RemarkDialog extends Dialog {
     public Button getConfirmButton() {
         return confirmButton;
     }
+
+    public EditText getEditText() {
+        return remarkEdit;
+    }
 }

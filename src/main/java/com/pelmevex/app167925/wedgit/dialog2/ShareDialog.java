@@ -336,4 +336,49 @@ public class ShareDialog extends Dialog {
             }
     }
 
+    /*
+     * The names below are those the pages use for the methods above.
+     */
+
+    public void showShare(String tid, String title, String link, String description, String imageUrl,
+                          int from, int isnew, String direct) {
+        showDialog(tid, title, link, description, imageUrl, from, isnew, direct);
+    }
+
+    public void setShareData(String tid, String title, String link, String description, String imageUrl,
+                             int from, int isnew, String direct) {
+        showDialog(tid, title, link, description, imageUrl, from, isnew, direct);
+    }
+
+    public LinearLayout getCopyLinkView() {
+        return copyUrlLayout;
+    }
+
+    public LinearLayout getReportView() {
+        return reportLayout;
+    }
+
+    public LinearLayout getBakNameView() {
+        return renameLayout;
+    }
+
+    public LinearLayout getAddBlacklistView() {
+        return blacklistAddLayout;
+    }
+
+    public LinearLayout getRemoveBlacklistView() {
+        return blacklistRemoveLayout;
+    }
+
+    public void setBakNameVisibility(int visibility) {
+        setRenameVisibility(visibility);
+    }
+
+    public void setAddBlacklistVisibility(int visibility) {
+        setBlacklistAddVisibility(visibility);
+    }
+
+    public void setRemoveBlacklistVisibility(int visibility) {
+        setBlacklistRemoveVisibility(visibility);
+    }
 }

@@ -22,7 +22,6 @@ import com.pelmevex.app167925.entity.my.MyDraftEntity;
 import com.pelmevex.app167925.util.LogUtil;
 import com.pelmevex.app167925.util.TextUtil;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +30,7 @@ import java.util.List;
  * Draft list with three row layouts, chosen by getItemViewType. Image and video holders extend
  * MyViewHolder, so every row also gets the title, type and time binding.
  */
-public class MyDraftAdapter extends SwipeMenuAdapter<RecyclerView.ViewHolder> {
+public class MyDraftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     Context context;
     List<MyDraftEntity> entities;
@@ -57,6 +56,10 @@ public class MyDraftAdapter extends SwipeMenuAdapter<RecyclerView.ViewHolder> {
     }
 
     @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return onCompatCreateViewHolder(onCreateContentView(parent, viewType), viewType);
+    }
+
     public View onCreateContentView(ViewGroup parent, int viewType) {
         switch (viewType) {
             case 0:
@@ -70,7 +73,6 @@ public class MyDraftAdapter extends SwipeMenuAdapter<RecyclerView.ViewHolder> {
         }
     }
 
-    @Override
     public RecyclerView.ViewHolder onCompatCreateViewHolder(View realContentView, int viewType) {
         switch (viewType) {
             case 0:

@@ -28,12 +28,12 @@ import com.pelmevex.app167925.entity.wallet.MyShippingAddressEntity;
 import com.pelmevex.app167925.util.ResourceUtils;
 import com.pelmevex.app167925.wedgit.ConfirmDialog;
 import com.squareup.okhttp.Request;
-import com.yanzhenjie.recyclerview.swipe.OnSwipeMenuItemClickListener;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
-import com.yanzhenjie.recyclerview.swipe.Closeable;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge;
 
 /**
  * 我的收货地址列表页面
@@ -94,10 +94,11 @@ public class MyShippingAddressActivity extends BaseActivity  {
         }
     };
 
-    private OnSwipeMenuItemClickListener swipeMenuItemClickListener = new OnSwipeMenuItemClickListener() {
+    private SwipeMenuItemClickListener swipeMenuItemClickListener = new SwipeMenuItemClickListener() {
         @Override
-        public void onItemClick(Closeable bridge, final int adapterPosition, int menuPosition, int direction) {
-            bridge.smoothCloseMenu();
+        public void onItemClick(SwipeMenuBridge bridge) {
+            final int adapterPosition = bridge.getAdapterPosition(), menuPosition = bridge.getPosition();
+            bridge.closeMenu();
 
             // menuPosition follows the order the items were added in swipeMenuCreator.
             if (menuPosition == 0) {
@@ -392,7 +393,7 @@ public class MyShippingAddressActivity extends BaseActivity  {
 
     /**
      * Keep this in step with onBackPressed. Both post AddressCancelEvent, with noneAddress true
-     * when adapter.a() is 0, and then finish.
+     * when adapter.getItemCount() is 0, and then finish.
      */
     public void finish(View v) {
         AddressCancelEvent event = new AddressCancelEvent(tag, functionName);

@@ -303,7 +303,7 @@ public class PayActivity extends BaseActivity {
 
 
     public void onEvent(WxRequestHolder holder) {
-        switch (holder.getRequest().a) {
+        switch (holder.getRequest().errCode) {
             case 0:
             case 5:
                 reportPayStatus(payInfo, 1);

@@ -17,7 +17,6 @@ import com.pelmevex.app167925.util.BaseSettingManager;
 import com.pelmevex.app167925.util.LogUtil;
 import com.pelmevex.app167925.util.LoginManager;
 import com.pelmevex.app167925.util.StringUtils;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +25,7 @@ import java.util.List;
  * Row 0 is always the add-account entry, and account rows are offset by one. For example, adapter
  * position 3 shows accounts.get(2).
  */
-public class AccountSwitchAdapter extends SwipeMenuAdapter {
+public class AccountSwitchAdapter extends RecyclerView.Adapter {
     private Context context;
     /**
      * This is an adapter position, not a list index. The value 1 selects the first account row.
@@ -53,6 +52,10 @@ public class AccountSwitchAdapter extends SwipeMenuAdapter {
     }
 
     @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return onCompatCreateViewHolder(onCreateContentView(parent, viewType), viewType);
+    }
+
     public View onCreateContentView(ViewGroup parent, int viewType) {
         switch (viewType) {
             case 0:
@@ -66,7 +69,6 @@ public class AccountSwitchAdapter extends SwipeMenuAdapter {
         return null;
     }
 
-    @Override
     public RecyclerView.ViewHolder onCompatCreateViewHolder(View realContentView, int viewType) {
         switch (viewType) {
             case 0:

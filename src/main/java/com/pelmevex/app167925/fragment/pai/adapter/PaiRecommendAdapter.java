@@ -184,8 +184,8 @@ public class PaiRecommendAdapter extends BaseRecyclerAdapter<InfoFlowPaiItem> {
      * added earlier.
      */
     @Override
-    public void a(RecyclerView.ViewHolder holder) {
-        super.a(holder);
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        super.onViewRecycled(holder);
         BaseViewHolder baseHolder = (BaseViewHolder) holder;
         imageLayouts.remove(baseHolder.getNineGridView(R.id.imageLayout));
     }

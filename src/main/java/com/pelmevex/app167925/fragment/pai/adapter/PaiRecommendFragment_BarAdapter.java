@@ -18,9 +18,9 @@ import com.pelmevex.app167925.activity.Pai.PaiDetailActivity;
 import com.pelmevex.app167925.entity.pai.PaiRecommendEntity;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import common.utilslib.utils.StringUtils;
-import common.core.app.util.ImageUtils;
-import common.core.app.util.DefaultDrawables;
+import com.pelmevex.app167925.util.StringUtils;
+import com.pelmevex.app167925.util.ImageUtils;
+import com.pelmevex.app167925.util.DefaultDrawables;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 
 import java.util.List;

@@ -16,7 +16,7 @@ import com.pelmevex.app167925.activity.Pai.PaiTagActivity;
 import com.pelmevex.app167925.entity.pai.PaiRecommendEntity;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import common.core.app.util.DefaultDrawables;
+import com.pelmevex.app167925.util.DefaultDrawables;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 
 import java.util.List;

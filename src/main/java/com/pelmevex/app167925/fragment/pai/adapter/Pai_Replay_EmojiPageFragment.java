@@ -16,7 +16,7 @@ import android.support.v4.app.Fragment;
 
 import com.pelmevex.app167925.R;
 
-import common.utilslib.utils.AppContext;
+import com.pelmevex.app167925.util.AppContext;
 import common.core.app.emoji.adapter.EmojiGridAdapter;
 import common.core.app.emoji.util.EmojiInputHelper;
 import common.core.app.emoji.entity.EmojiEntity;

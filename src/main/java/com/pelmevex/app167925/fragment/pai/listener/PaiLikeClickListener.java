@@ -93,7 +93,7 @@ public class PaiLikeClickListener implements View.OnClickListener {
 
     private void sendLikeRequest(String paiId, final LinearLayout operationView) {
         // onBefore disables the view, the result handler flips the like state, and onAfter calls
-        // adapter.f() and re-enables the view. UI exceptions in each step are caught and printed,
+        // adapter.notifyDataSetChanged() and re-enables the view. UI exceptions in each step are caught and printed,
         // so they do not escape the callback.
         zanRequest.reportPosition(paiId, 2, new ApiCallback() {
              @Override

@@ -582,4 +582,7 @@ public class GiftDialog extends BaseDialogFragment {
         }
     }
 
+    public void showGift(FragmentManager fragmentManager, GiftSourceEntity source) {
+        show(fragmentManager, source);
+    }
 }

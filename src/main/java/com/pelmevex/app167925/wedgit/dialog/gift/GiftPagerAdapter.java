@@ -148,4 +148,11 @@ public class GiftPagerAdapter extends PagerAdapter {
             }
         }
     }
+
+    /**
+     * The number of gift pages (what the pager shows).
+     */
+    public int getPageCount() {
+        return getCount();
+    }
 }

@@ -16,8 +16,7 @@ import com.pelmevex.app167925.R;
 import com.pelmevex.app167925.entity.infoflowmodule.base.ModuleItemBaseData;
 
 import base.common.app.config.home.module.topview.ModuleTopViewConfig;
-import base.common.app.util.CommonUtils;
-
+import com.pelmevex.app167925.util.CommonUtils;
 /**
  * 首页模块顶部view的抽象基类
  */

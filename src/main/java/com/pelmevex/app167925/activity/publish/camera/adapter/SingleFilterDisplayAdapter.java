@@ -17,8 +17,7 @@ import com.qiniu.pili.droid.shortvideo.PLBuiltinFilter;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import lib.app.core.util.BitmapUtils;
-
+import com.pelmevex.app167925.util.BitmapUtils;
 //展示单独的filter，预览效果
 public class SingleFilterDisplayAdapter extends SingleLoopAdapter<BaseViewHolder> {
     public Context context;

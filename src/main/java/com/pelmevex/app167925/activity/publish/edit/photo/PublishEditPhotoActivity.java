@@ -16,9 +16,8 @@ import lib.app.core.activity.publish.edit.photo.contract.EditPhotoPresenter;
 import lib.app.core.activity.publish.edit.photo.contract.EditPhotoView;
 import lib.app.core.activity.publish.edit.photo.presenter.EditPhotoPresenterImpl;
 import lib.app.core.config.ScreenConfig;
-import lib.app.core.util.StatusBarUtils;
-import lib.image.loader.ImageLoader;
-
+import com.pelmevex.app167925.util.StatusBarUtils;
+import com.pelmevex.app167925.util.ImageLoader;
 /**
  * 编辑图片预览activity
  */

@@ -28,9 +28,9 @@ import com.qiniu.pili.droid.shortvideo.PLBuiltinFilter;
 import lib.core.app.activity.publish.edit.video.contract.PublishEditVideoPresenter;
 import lib.core.app.activity.publish.edit.video.contract.PublishEditVideoView;
 import lib.core.app.activity.publish.edit.video.presenter.PublishEditVideoPresenterImpl;
-import lib.core.app.util.CommonUtils;
-import lib.core.app.util.ScreenUtils;
-import lib.core.app.util.StatusBarUtils;
+import com.pelmevex.app167925.util.CommonUtils;
+import com.pelmevex.app167925.util.ScreenUtils;
+import com.pelmevex.app167925.util.StatusBarUtils;
 import lib.core.app.widget.camera.filter.FilterGestureHelper;
 
 /**
