@@ -164,7 +164,7 @@ public class ForumDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void init(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_forumdetail);
         try {
             // If getExtras() returns null, the exception leaves both values empty, so the activity
@@ -189,14 +189,13 @@ public class ForumDetailActivity extends BaseActivity {
             loadingView.showLoading();
             loadThreads(page);
         } else {
-            Toast.makeText(mContext, "fid不能为空", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "fid不能为空", Toast.LENGTH_SHORT).show();
             finish();
         }
     }
 
     @Override
-    protected void setAppTheme() {
-
+    protected void initLayout() {
     }
 
     /**
@@ -259,13 +258,13 @@ public class ForumDetailActivity extends BaseActivity {
                 // Without a login the publish button opens LoginActivity instead of
                 // SelectTypeActivity.
                 if (UserSession.getInstance().isLoggedIn()) {
-                    Intent intent = new Intent(mContext, SelectTypeActivity.class);
+                    Intent intent = new Intent(context, SelectTypeActivity.class);
                     intent.putExtra("fid", "" + forumId);
                     intent.putExtra("fname", "" + forumTitle);
-                    mContext.startActivity(intent);
+                    context.startActivity(intent);
                 } else {
-                    Intent intent = new Intent(mContext, LoginActivity.class);
-                    mContext.startActivity(intent);
+                    Intent intent = new Intent(context, LoginActivity.class);
+                    context.startActivity(intent);
                 }
 
             }

@@ -44,5 +44,70 @@ public class CollectionEntity implements Serializable {
         public void setFavid(Integer favid) {
             this.favid = favid;
         }
+    
+        /** The collected thread's tid (source 0) or pai post's id (source 1). */
+        public int tid;
+        public String subject;
+        public String author;
+        public String face;
+        public String dateline;
+        public int replies;
+        public String pic;
+
+        public int getTid() {
+            return tid;
+        }
+
+        public void setTid(int tid) {
+            this.tid = tid;
+        }
+
+        public String getSubject() {
+            return subject;
+        }
+
+        public void setSubject(String subject) {
+            this.subject = subject;
+        }
+
+        public String getAuthor() {
+            return author;
+        }
+
+        public void setAuthor(String author) {
+            this.author = author;
+        }
+
+        public String getFace() {
+            return face;
+        }
+
+        public void setFace(String face) {
+            this.face = face;
+        }
+
+        public String getDateline() {
+            return dateline;
+        }
+
+        public void setDateline(String dateline) {
+            this.dateline = dateline;
+        }
+
+        public int getReplies() {
+            return replies;
+        }
+
+        public void setReplies(int replies) {
+            this.replies = replies;
+        }
+
+        public String getPic() {
+            return pic;
+        }
+
+        public void setPic(String pic) {
+            this.pic = pic;
+        }
     }
 }

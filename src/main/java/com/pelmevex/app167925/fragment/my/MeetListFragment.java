@@ -63,8 +63,8 @@ public class MeetListFragment extends BaseFragment
         // Pairs with unregister in onDestroy. There is no isRegistered check, so initView must run
         // only once per instance.
         MyApplication.getBus().register(this);
-        if (this.statusView != null)
-            this.statusView.showLoading(false);
+        if (this.loadingView != null)
+            this.loadingView.showLoading(false);
 
         // Order matters: findViews fills the fields that setupList dereferences, and setupList
         // reads type before loadData sends it.
@@ -179,10 +179,10 @@ public class MeetListFragment extends BaseFragment
                                 if (MeetListFragment.this.refreshLayout != null && MeetListFragment.this.refreshLayout.isRefreshing())
                                     MeetListFragment.this.refreshLayout.setRefreshing(false);
 
-                                if (MeetListFragment.this.statusView != null)
+                                if (MeetListFragment.this.loadingView != null)
                                 {
-                                    MeetListFragment.this.statusView.showFailed(code);
-                                    MeetListFragment.this.statusView.setOnFailedClickListener(new View.OnClickListener()
+                                    MeetListFragment.this.loadingView.showFailed(code);
+                                    MeetListFragment.this.loadingView.setOnFailedClickListener(new View.OnClickListener()
                                     {
                                         @Override
                                         public void onClick(View view)
@@ -205,8 +205,8 @@ public class MeetListFragment extends BaseFragment
 
                                 if (entity.getRet() == 0)
                                 {
-                                    if (MeetListFragment.this.statusView != null)
-                                        MeetListFragment.this.statusView.dismissLoadingView();
+                                    if (MeetListFragment.this.loadingView != null)
+                                        MeetListFragment.this.loadingView.dismissLoadingView();
 
                                     // Page 1 either replaces the rows or shows the empty view.
                                     // Later pages go to addData as received, even when null or
@@ -216,8 +216,8 @@ public class MeetListFragment extends BaseFragment
                                         if (entity.getData() != null && entity.getData()
                                                 .size() > 0)
                                             MeetListFragment.this.adapter.setData(entity.getData());
-                                        else if (MeetListFragment.this.statusView != null)
-                                            MeetListFragment.this.statusView.showEmpty();
+                                        else if (MeetListFragment.this.loadingView != null)
+                                            MeetListFragment.this.loadingView.showEmpty();
                                     }
                                     else
                                         MeetListFragment.this.adapter.addData(entity.getData());
@@ -237,10 +237,10 @@ public class MeetListFragment extends BaseFragment
                                         MeetListFragment.this.adapter.setFooterState(1105);
                                         MeetListFragment.this.hasMore = false;
                                     }
-                                } else if (MeetListFragment.this.statusView != null)
+                                } else if (MeetListFragment.this.loadingView != null)
                                 {
-                                    MeetListFragment.this.statusView.showFailed(entity.getRet());
-                                    MeetListFragment.this.statusView.setOnFailedClickListener(new View.OnClickListener()
+                                    MeetListFragment.this.loadingView.showFailed(entity.getRet());
+                                    MeetListFragment.this.loadingView.setOnFailedClickListener(new View.OnClickListener()
                                     {
                                         @Override
                                         public void onClick(View view)

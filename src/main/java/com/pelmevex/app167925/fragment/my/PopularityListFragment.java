@@ -92,7 +92,7 @@ public class PopularityListFragment extends BaseFragment {
         listType = bundle.getInt("list_type");
         userId = bundle.getInt("uid");
 
-        statusView.showLoading(false);
+        loadingView.showLoading(false);
     }
 
     private void bindListeners() {
@@ -175,8 +175,8 @@ public class PopularityListFragment extends BaseFragment {
             public void onError(Request request, Exception e, int code) {
                 super.onError(request, e, code);
                 srf_refresh.setRefreshing(false);
-                statusView.showFailed(code);
-                statusView.setOnFailedClickListener(new View.OnClickListener() {
+                loadingView.showFailed(code);
+                loadingView.setOnFailedClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         page = 1;
@@ -191,7 +191,7 @@ public class PopularityListFragment extends BaseFragment {
                 srf_refresh.setRefreshing(false);
                 try {
                     if (dataBean.getRet() == 0 && dataBean.getData() != null) {
-                        statusView.dismissLoadingView();
+                        loadingView.dismissLoadingView();
                         // On page 1, an empty or null rank list shows the empty state and keeps
                         // the old rows instead of clearing them.
                         if (page == 1) {
@@ -246,11 +246,11 @@ public class PopularityListFragment extends BaseFragment {
     private void showEmptyState() {
         // The empty text differs when the list belongs to the signed-in user.
         if (userId == UserSession.getInstance().getUid()) {
-            statusView.showEmpty(false, context.getResources().getString(R.string.text_popularity));
+            loadingView.showEmpty(false, context.getResources().getString(R.string.text_popularity));
         } else {
-            statusView.showEmpty(false, context.getResources().getString(R.string.text_other_popularity));
+            loadingView.showEmpty(false, context.getResources().getString(R.string.text_other_popularity));
         }
-        statusView.setBackgroundColor(context.getResources().getColor(R.color.white));
+        loadingView.setBackgroundColor(context.getResources().getColor(R.color.white));
     }
 
     /**

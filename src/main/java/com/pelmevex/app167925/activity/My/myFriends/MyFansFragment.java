@@ -122,16 +122,16 @@ public class MyFansFragment extends BaseFragment {
 
     }
 
-    private void loadData() {
+    protected void loadData() {
         // The first argument selects the list. This tab passes 0, and the follows tab passes 1.
-        requester.getFriendList(0, page, new ApiCallback<ResultFriendsEntity>() {
+        requester.fetchTypePage(0, page, new ApiCallback<ResultFriendsEntity>() {
             @Override
             public void onSuccess(ResultFriendsEntity resultFriendsEntity) {
                 super.onSuccess(resultFriendsEntity);
 
                 try {
 
-                    stateView.hide();
+                    loadingView.hide();
                     if (resultFriendsEntity.getRet() == 0) { // 数据加载成功
                         int size = resultFriendsEntity.getData().size();
                         // Page 1 replaces the list instead of appending, so a refresh doesn't
@@ -139,7 +139,7 @@ public class MyFansFragment extends BaseFragment {
                         if (page == 1) {
                             fansAdapter.clear();
                             if (size == 0) {
-                                stateView.showEmpty(R.mipmap.icon_empty, "多发点自拍，粉丝就会多多哒~");
+                                loadingView.showEmpty(R.mipmap.icon_empty, "多发点自拍，粉丝就会多多哒~");
                             }
                         }
                         // 添加数据
@@ -159,8 +159,8 @@ public class MyFansFragment extends BaseFragment {
                         // loaded.
                         fansAdapter.setFooterState(3);
                         if (page == 1) {
-                            stateView.showFailed(false, resultFriendsEntity.getRet());
-                            stateView.setOnFailedClickListener(new View.OnClickListener() {
+                            loadingView.showFailed(false, resultFriendsEntity.getRet());
+                            loadingView.setOnFailedClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
                                     loadData();
@@ -183,7 +183,7 @@ public class MyFansFragment extends BaseFragment {
             public void onBefore(Request request) {
                 super.onBefore(request);
                 if (firstLoad) {
-                    stateView.showLoading(false);
+                    loadingView.showLoading(false);
                     firstLoad = false;
                 }
 
@@ -205,8 +205,8 @@ public class MyFansFragment extends BaseFragment {
                     // reopens paging.
                     fansAdapter.setFooterState(3);
                     if (page == 1) {
-                        stateView.showFailed(false, status);
-                        stateView.setOnFailedClickListener(new View.OnClickListener() {
+                        loadingView.showFailed(false, status);
+                        loadingView.setOnFailedClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 loadData();

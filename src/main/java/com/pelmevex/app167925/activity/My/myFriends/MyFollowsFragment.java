@@ -113,28 +113,28 @@ public class MyFollowsFragment extends BaseFragment {
 
     }
 
-    private void loadData() {
+    protected void loadData() {
         // The first argument selects the list. This tab passes 1, and the fans tab passes 0.
-        requester.getFriendList(1, page, new ApiCallback<ResultFriendsEntity>() {
+        requester.fetchTypePage(1, page, new ApiCallback<ResultFriendsEntity>() {
             @Override
             public void onSuccess(ResultFriendsEntity resultFriendsEntity) {
                 super.onSuccess(resultFriendsEntity);
 
                 try {
 
-                    stateView.hide();
+                    loadingView.hide();
                     if (resultFriendsEntity.getRet() == 0) { // 数据加载成功
                         int size = resultFriendsEntity.getData().size();
                         // Page 1 replaces the list instead of appending, so a refresh or follow
                         // change doesn't duplicate rows.
                         if (page == 1) {
-                            followsAdapter.clear();
+                            followsAdapter.clearFollows();
                             if (size == 0) {
-                                stateView.showEmpty(R.mipmap.icon_empty, "去关注些大神吧");
+                                loadingView.showEmpty(R.mipmap.icon_empty, "去关注些大神吧");
                             }
                         }
                         // 添加数据
-                        followsAdapter.addData(resultFriendsEntity.getData());
+                        followsAdapter.addFollows(resultFriendsEntity.getData());
                         // 加载到页尾
                         updateFooter(resultFriendsEntity.getData().size());
                         // Fewer than 10 entries ends paging. Exactly 10 keeps it open, and an
@@ -148,10 +148,10 @@ public class MyFollowsFragment extends BaseFragment {
                     } else {
                         // The failed view and its retry are shown only for page 1. A failure on a
                         // later page keeps the rows already loaded and just sets footer state 3.
-                        followsAdapter.setFooterState(3);
+                        followsAdapter.setFooterMode(3);
                         if (page == 1) {
-                            stateView.showFailed(false, resultFriendsEntity.getRet());
-                            stateView.setOnFailedClickListener(new View.OnClickListener() {
+                            loadingView.showFailed(false, resultFriendsEntity.getRet());
+                            loadingView.setOnFailedClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
                                     loadData();
@@ -191,10 +191,10 @@ public class MyFollowsFragment extends BaseFragment {
                 try {
                     // The page number is not rolled back, and pageEnded stays as the scroll
                     // listener set it, so only a successful reload reopens paging.
-                    followsAdapter.setFooterState(3);
+                    followsAdapter.setFooterMode(3);
                     if (page == 1) {
-                        stateView.showFailed(false, status);
-                        stateView.setOnFailedClickListener(new View.OnClickListener() {
+                        loadingView.showFailed(false, status);
+                        loadingView.setOnFailedClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 loadData();
@@ -222,9 +222,9 @@ public class MyFollowsFragment extends BaseFragment {
      */
     private void updateFooter(int dataCount) {
         if (dataCount >= 10) {
-            followsAdapter.setFooterState(1);
+            followsAdapter.setFooterMode(1);
         } else if (dataCount >= 0 && dataCount < 10) {
-            followsAdapter.setFooterState(2);
+            followsAdapter.setFooterMode(2);
         }
     }
 

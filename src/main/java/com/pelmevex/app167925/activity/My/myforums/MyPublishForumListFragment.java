@@ -72,7 +72,7 @@ public class MyPublishForumListFragment extends BaseFragment {
             }
         });
         context = getContext();
-        forumAdapter = new ForumListAdapter(activity, handler);
+        forumAdapter = new ForumListAdapter(getActivity(), handler);
         recyclerView.setAdapter(forumAdapter);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);

@@ -71,7 +71,7 @@ public class MyReplyForumListFragment extends BaseFragment {
 
         context = getContext();
 
-        adapter = new ReplyForumAdapter(activity, handler);
+        adapter = new ReplyForumAdapter(getActivity(), handler);
         recyclerView.setAdapter(adapter);
 
         final LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL,
@@ -145,7 +145,7 @@ public class MyReplyForumListFragment extends BaseFragment {
                 // Only the very first request shows the full-screen loading view. Refreshes and
                 // later pages rely on the spinner or the footer.
                 if (firstLoad) {
-                    statusView.showLoading(false);
+                    loadingView.showLoading(false);
                     firstLoad = false;
                 }
             }
@@ -180,8 +180,8 @@ public class MyReplyForumListFragment extends BaseFragment {
                     // pages only show the failed footer. pageNum was not advanced, so retry asks
                     // for the same page.
                     if (pageNum == 1) {
-                        statusView.showFailed(false, i);
-                        statusView.setOnFailedClickListener(new View.OnClickListener() {
+                        loadingView.showFailed(false, i);
+                        loadingView.setOnFailedClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 loadData();
@@ -197,7 +197,7 @@ public class MyReplyForumListFragment extends BaseFragment {
             public void handleResult(ResultMyForumEntity response) {
                 super.onSuccess(response);
 
-                statusView.dismissLoadingView();
+                loadingView.dismissLoadingView();
 
                 int ret = response.getRet();
                 if (ret == 0) {
@@ -212,7 +212,7 @@ public class MyReplyForumListFragment extends BaseFragment {
                     if (pageNum == 1) {
                         adapter.clearItems();
                         if (count == 0) {
-                            statusView.showEmpty(R.mipmap.icon_empty, "空空如也~还没有回过贴哦~");
+                            loadingView.showEmpty(R.mipmap.icon_empty, "空空如也~还没有回过贴哦~");
                         }
                     }
 
@@ -226,8 +226,8 @@ public class MyReplyForumListFragment extends BaseFragment {
                     // to the failure view.
                     adapter.setFooterMode(3);
                     if (pageNum == 1) {
-                        statusView.showFailed(false, ret);
-                        statusView.setOnFailedClickListener(new View.OnClickListener() {
+                        loadingView.showFailed(false, ret);
+                        loadingView.setOnFailedClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 loadData();

@@ -72,7 +72,7 @@ public class MyPublishPaiFragment extends BaseFragment {
             }
         });
 
-        adapter = new MyPaiPublishAdapter(activity, handler);
+        adapter = new MyPaiPublishAdapter(getActivity(), handler);
 
         recyclerView.setAdapter(adapter);
 
@@ -122,7 +122,7 @@ public class MyPublishPaiFragment extends BaseFragment {
         }
     });
 
-    private void loadData() {
+    protected void loadData() {
 
         // The page number is sent as a string; the second argument is left empty.
         dataLoader.loadByPoUid("" + pageNum, "", new ApiCallback() {
@@ -137,7 +137,7 @@ public class MyPublishPaiFragment extends BaseFragment {
 
                 loading = true;
                 if (firstLoad) {
-                    statusView.showLoading(false);
+                    loadingView.showLoading(false);
                     firstLoad = false;
                 }
             }
@@ -164,8 +164,8 @@ public class MyPublishPaiFragment extends BaseFragment {
                     // Only a failed first page replaces the screen with the failure view. Retry
                     // asks for the same pageNum, which was not advanced.
                     if (pageNum == 1) {
-                        statusView.showFailed(false, i);
-                        statusView.setOnFailedClickListener(new View.OnClickListener() {
+                        loadingView.showFailed(false, i);
+                        loadingView.setOnFailedClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 loadData();
@@ -181,7 +181,7 @@ public class MyPublishPaiFragment extends BaseFragment {
             public void handleResult(ResultMyPublishPaiEntity response) {
                 super.onSuccess(response);
 
-                statusView.dismissLoadingView();
+                loadingView.dismissLoadingView();
 
                 int ret = response.getRet();
                 if (ret == 0) {
@@ -219,8 +219,8 @@ public class MyPublishPaiFragment extends BaseFragment {
                 } else {
                     adapter.setFooterMode(3);
                     if (pageNum == 1) {
-                        statusView.showFailed(false, ret);
-                        statusView.setOnFailedClickListener(new View.OnClickListener() {
+                        loadingView.showFailed(false, ret);
+                        loadingView.setOnFailedClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 loadData();

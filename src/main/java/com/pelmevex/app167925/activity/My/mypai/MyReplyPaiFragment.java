@@ -120,7 +120,7 @@ public class MyReplyPaiFragment extends BaseFragment {
         }
     });
 
-    private void loadData() {
+    protected void loadData() {
 
         // The page number is sent as a string.
         dataLoader.loadPageKey("" + pageNum, new ApiCallback() {
@@ -134,7 +134,7 @@ public class MyReplyPaiFragment extends BaseFragment {
                 super.onBefore(request);
 
                 if (firstLoad) {
-                    statusView.showLoading();
+                    loadingView.showLoading();
                     firstLoad = false;
                 }
             }
@@ -149,8 +149,8 @@ public class MyReplyPaiFragment extends BaseFragment {
                     // Only a failed first page replaces the screen; retry asks for the same
                     // pageNum.
                     if (pageNum == 1) {
-                        statusView.showFailed(false, i);
-                        statusView.setOnFailedClickListener(new View.OnClickListener() {
+                        loadingView.showFailed(false, i);
+                        loadingView.setOnFailedClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 loadData();
@@ -174,7 +174,7 @@ public class MyReplyPaiFragment extends BaseFragment {
                 // Any exception here, such as null data, is logged and skips the remaining steps,
                 // including stopping the spinner.
                 try {
-                    statusView.dismissLoadingView();
+                    loadingView.dismissLoadingView();
 
                     int ret = response.getRet();
                     if (ret == 0) {
@@ -185,7 +185,7 @@ public class MyReplyPaiFragment extends BaseFragment {
                             // An empty first page shows the empty view. onPageLoaded(0) then sets
                             // footer mode 2, which stops further scroll loads.
                             if (count == 0) {
-                                statusView.showEmpty(R.mipmap.icon_empty, "空空如也，暂时还没有回复哦~");
+                                loadingView.showEmpty(R.mipmap.icon_empty, "空空如也，暂时还没有回复哦~");
                             }
                         }
 
@@ -198,8 +198,8 @@ public class MyReplyPaiFragment extends BaseFragment {
                     } else {
                         adapter.setFooterMode(3);
                         if (pageNum == 1) {
-                            statusView.showFailed(false, ret);
-                            statusView.setOnFailedClickListener(new View.OnClickListener() {
+                            loadingView.showFailed(false, ret);
+                            loadingView.setOnFailedClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     loadData();
