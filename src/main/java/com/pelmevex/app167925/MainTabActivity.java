@@ -2482,7 +2482,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
 
             if(tabFragments != null && tabFragments.get(currentTab) instanceof HomeFragment){
                 HomeFragment homeFragment = (HomeFragment) tabFragments.get(currentTab);
-                if(homeFragment!=null && homeFragment.isPopupShowing()){
+                if(homeFragment!=null && homeFragment.isChannelEditing()){
                     MyApplication.getBus().post(new TextHolder("click_back"));
                     return true;
                 }

@@ -604,7 +604,7 @@ public class MemberApi<T> extends BaseApi<T> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        request(ApiUrls.followPage, json, callback);
+        request(ApiUrls.mygiftReceive, json, callback);
     }
 
     public void loadFollowPageAlt(int page, ApiCallback<T> callback) {

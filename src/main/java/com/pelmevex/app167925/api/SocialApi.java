@@ -230,7 +230,7 @@ public class SocialApi<T> extends BaseApi<T> {
         request(ApiUrls.groupCanCreate, params, apiCallback);
     }
 
-    public void loadGroupPage(int gid, int page, ApiCallback<T> apiCallback) {
+    public void getGroupMembers(int gid, int page, ApiCallback<T> apiCallback) {
         JSONObject params = new JSONObject();
         try {
             params.put("gid", gid);
@@ -245,7 +245,7 @@ public class SocialApi<T> extends BaseApi<T> {
     /**
      * The eid argument is sent under "gid", not "eid".
      */
-    public void postGroupText(int eid, String text, ApiCallback<T> apiCallback) {
+    public void searchGroupMembers(int eid, String text, ApiCallback<T> apiCallback) {
         JSONObject params = new JSONObject();
         try {
             params.put("gid", eid);
@@ -257,7 +257,7 @@ public class SocialApi<T> extends BaseApi<T> {
         request(ApiUrls.groupSearchUser, params, apiCallback);
     }
 
-    public void loadPageOfGroups(int page, ApiCallback<T> apiCallback) {
+    public void requestMyGroups(int page, ApiCallback<T> apiCallback) {
         JSONObject params = new JSONObject();
         try {
             params.put("page", page);
@@ -378,7 +378,7 @@ public class SocialApi<T> extends BaseApi<T> {
         request(ApiUrls.groupChangeSearch, params, apiCallback);
     }
 
-    public void loadGroupSettings(int gid, ApiCallback<T> apiCallback) {
+    public void requestGroupMembers(int gid, ApiCallback<T> apiCallback) {
         JSONObject params = new JSONObject();
         try {
             params.put("gid", gid);
@@ -389,7 +389,7 @@ public class SocialApi<T> extends BaseApi<T> {
         request(ApiUrls.groupAtUserList, params, apiCallback);
     }
 
-    public void dissolveGroup(int gid, ApiCallback<T> apiCallback) {
+    public void requestAddableContacts(int gid, ApiCallback<T> apiCallback) {
         JSONObject params = new JSONObject();
         try {
             params.put("gid", gid);
@@ -400,7 +400,7 @@ public class SocialApi<T> extends BaseApi<T> {
         request(ApiUrls.groupFollowUserList, params, apiCallback);
     }
 
-    public void loadJoinApplications(int page, ApiCallback<T> apiCallback) {
+    public void requestGroupInform(int page, ApiCallback<T> apiCallback) {
         JSONObject params = new JSONObject();
         try {
             params.put("page", page);
@@ -433,7 +433,7 @@ public class SocialApi<T> extends BaseApi<T> {
         request(ApiUrls.groupCanAdd, params, apiCallback);
     }
 
-    public void reportGroup(int gid, String reason, ApiCallback<T> apiCallback) {
+    public void applyAddGroup(int gid, String reason, ApiCallback<T> apiCallback) {
         JSONObject params = new JSONObject();
         try {
             params.put("gid", gid);
@@ -512,7 +512,7 @@ public class SocialApi<T> extends BaseApi<T> {
         request(ApiUrls.groupInviteUser, params, apiCallback);
     }
 
-    public void removeGroupMembers(int gid, List<Integer> list, ApiCallback<T> apiCallback) {
+    public void deleteGroupMembers(int gid, List<Integer> list, ApiCallback<T> apiCallback) {
         JSONObject params = new JSONObject();
         try {
             params.put("gid", gid);

@@ -16,14 +16,19 @@ import com.pelmevex.app167925.wedgit.LoadingView;
 /**
  * Base for the app's fragments: inflates getLayoutId() under a LoadingView, binds the views, then
  * runs the set-up hook that the subclass overrides. The set-up hooks form one chain, init ->
- * initView -> initData -> loadData -> onViewReady: a subclass overrides the one it needs, and
- * the chain stops there.
+ * initView -> initData -> onViewReady: a subclass overrides the one it needs, and the chain stops
+ * there.
  */
 public abstract class BaseFragment extends Fragment {
     protected Context context;
     protected Context mContext;
     protected LoadingView loadingView;
     protected LoadingView mLoadingView;
+    /** The same overlay, under the names some screens use for it. */
+    protected LoadingView statusLayout;
+    protected LoadingView statusView;
+    /** The inflated layout, there from the set-up hooks on. */
+    protected View contentView;
     private View rootView;
     private Unbinder unbinder;
 
@@ -40,8 +45,11 @@ public abstract class BaseFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
             View view = inflater.inflate(getLayoutId(), container, false);
+            contentView = view;
             loadingView = new LoadingView(getContext());
             mLoadingView = loadingView;
+            statusLayout = loadingView;
+            statusView = loadingView;
             FrameLayout frameLayout = new FrameLayout(getContext());
             frameLayout.addView(view);
             // Added last so the overlay draws above the content.
@@ -68,6 +76,15 @@ public abstract class BaseFragment extends Fragment {
         rootView = null;
     }
 
+    /** The fragment's whole view (content and loading view), available from init() on. */
+    protected View getRootView() {
+        return rootView;
+    }
+
+    protected View getContentView() {
+        return rootView;
+    }
+
     /** Reads the arguments before the views are set up. */
     protected void parseArguments() {
     }
@@ -87,10 +104,6 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected void initData() {
-        loadData();
-    }
-
-    protected void loadData() {
         onViewReady();
     }
 

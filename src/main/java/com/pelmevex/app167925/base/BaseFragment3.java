@@ -87,7 +87,8 @@ public abstract class BaseFragment3 extends BaseFragment {
         }
     }
 
-    public abstract void lazyLoad();
+    public void lazyLoad() {
+    }
 
     public void onVisible() {
     }

@@ -62,6 +62,7 @@ public class AppConfig {
 	public final static String localVideoDir = appDir + "video_local" + File.separator;//本地视频目录
 	public final static String videoCoverDir = appDir + "video_cover" + File.separator;//视频封面目录
 	public final static String tempDir = appDir + "temp" + File.separator;//存放临时文件目录
+	public final static String cacheDir = appDir + "cache" + File.separator;//缓存目录
 	public final static String imagesDir = appDir + "images" + File.separator;//存放图片目录
 	public final static String saveVideosDir = appDir + "save_videos" + File.separator;//保存的视频目录
 	public final static String apkDir = appDir + "apk" + File.separator;//存放apk安装包

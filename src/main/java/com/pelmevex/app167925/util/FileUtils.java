@@ -73,6 +73,21 @@ public class FileUtils {
         return path != null && new File(path).delete();
     }
 
+    /** Deletes the file, or the folder with what it holds. */
+    public static boolean deleteFile(File file) {
+        if (file == null || !file.exists()) return false;
+        deleteRecursively(file);
+        return !file.exists();
+    }
+
+    /** Empties the app's cache folders (internal and external), keeping the folders. */
+    public static void clearCache(Context context) {
+        clearDirectory(context.getCacheDir().getPath());
+        if (context.getExternalCacheDir() != null) {
+            clearDirectory(context.getExternalCacheDir().getPath());
+        }
+    }
+
     public static boolean deleteLocalFile(String path) {
         return deleteFile(path);
     }

@@ -214,4 +214,9 @@ public class StatusBarUtil {
         }
         return readLine;
     }
+
+    /** The status bar's height in pixels. */
+    public static int getStatusBarHeight(Activity activity) {
+        return ResourceUtils.getStatusBarHeight(activity);
+    }
 }

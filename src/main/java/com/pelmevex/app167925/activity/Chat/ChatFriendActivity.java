@@ -136,7 +136,7 @@ public class ChatFriendActivity extends BaseActivity implements View.OnClickList
         if (friendListRequest == null) {
             friendListRequest = new SocialApi<>();
         }
-        friendListRequest.a( lastId,new ApiCallback() {
+        friendListRequest.loadPageByLastId( lastId,new ApiCallback() {
             @Override
             public void onSuccess(Object object) {
                 a((ChatFriendEntity) object);
@@ -257,7 +257,7 @@ public class ChatFriendActivity extends BaseActivity implements View.OnClickList
         if (deleteRequest == null) {
             deleteRequest = new SocialApi<>();
         }
-        deleteRequest.b(lastId, new ApiCallback() {
+        deleteRequest.loadPageByLastIdAlt(lastId, new ApiCallback() {
             @Override
             public void onSuccess(Object o) {
                 a((BaseResultEntity) o);

@@ -156,7 +156,7 @@ public class GroupInformActivity extends BaseActivity {
      */
     private void checkCanAdd(final int groupId) {
         // Asks whether the user is already in groupId before opening the apply screen.
-        canAddApi.requestCanAddGroup(groupId, new ApiCallback() {
+        canAddApi.loadGroupAdmins(groupId, new ApiCallback() {
             @Override
             public void onSuccess(Object o) {
                 handleCanAddResult((CanAddGroupEntity)o);

@@ -133,7 +133,7 @@ public class JoinGroupConfirmActivity extends BaseActivity {
         }
 
         loadingView.showLoading(true);
-        apiClient.loadGroupSettings(groupId, new ApiCallback() {
+        apiClient.loadGroupInfoForApply(groupId, new ApiCallback() {
             @Override
             public void onSuccess(Object t) {
                 handleGroupInfo((GroupInfoEntity) t);

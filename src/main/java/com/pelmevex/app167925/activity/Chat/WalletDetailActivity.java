@@ -23,7 +23,7 @@ import com.pelmevex.app167925.api.SocialApi;
 import com.pelmevex.app167925.base.BaseActivity;
 import com.pelmevex.app167925.base.RequestManager;
 import com.pelmevex.app167925.callback.ApiCallback;
-import com.pelmevex.app167925.easemob.EasemobHelper;
+import com.pelmevex.app167925.easemob.ChatManagerHelper;
 import com.pelmevex.app167925.entity.chat.WalletEntity;
 import com.pelmevex.app167925.util.IntentUtils;
 import com.pelmevex.app167925.util.StringUtils;
@@ -94,7 +94,7 @@ public class WalletDetailActivity extends BaseActivity {
                 EMConversation.EMConversationType.Chat, true);
         //指定会话消息未读数清零
         conversation.markAllMessagesAsRead();
-        EasemobHelper.getInstance().getNotifier().reset();
+        ChatManagerHelper.getInstance().getNotifier().reset();
         requestGlobalAd();
     }
 

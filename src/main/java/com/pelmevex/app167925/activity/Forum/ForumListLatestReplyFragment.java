@@ -57,8 +57,8 @@ public class ForumListLatestReplyFragment extends BaseFragment {
     private String forumId = null;
     private int page = 1;
     private ForumListAdapter adapter;
-    private int orderType = 0;
-	private int filterType = 0;
+    private int orderType = listOrderType();
+	private int filterType = listDigest();
 	/**
 	 * Sent with every request; set to 0 after the first successful response and back to 1 when the
 	 * type or index changes.
@@ -345,7 +345,7 @@ public class ForumListLatestReplyFragment extends BaseFragment {
 							adapter.setFooterState(1);
 						}
 						// orderType is reset to 0 after each successful response.
-						ForumListLatestReplyFragment.this.orderType = 0;
+						ForumListLatestReplyFragment.this.orderType = listOrderType();
 						// After a type change with action THEME_CHANGE, the default order is not
 						// posted again.
 						if (!"THEME_CHANGE".equals(ForumListLatestReplyFragment.this.action)) {
@@ -393,6 +393,16 @@ public class ForumListLatestReplyFragment extends BaseFragment {
 		themeTypeEntity.setTypes(typesBeans);
 
 		return themeTypeEntity;
+	}
+
+	/** The order this page asks for: 0 latest reply first; the latest-published page asks for 1. */
+	protected int listOrderType() {
+		return 0;
+	}
+
+	/** 1 asks for the board's digest threads only, as the hot page does. */
+	protected int listDigest() {
+		return 0;
 	}
 
 	@Override

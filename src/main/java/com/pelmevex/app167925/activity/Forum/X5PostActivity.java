@@ -236,6 +236,8 @@ public class X5PostActivity extends BaseActivity {
     PtrClassicFrameLayout rotate_header_web_view_frame;
     @BindView(R.id.tv_page)
     TextView tvPage;
+    @BindView(R.id.video_fullView)
+    android.widget.FrameLayout video_fullView;
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;

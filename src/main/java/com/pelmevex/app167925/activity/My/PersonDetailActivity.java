@@ -143,7 +143,7 @@ public class PersonDetailActivity extends BaseActivity implements BaseSettingMan
     private boolean isViewActionRoot=false;
 
     @Override
-    protected void init(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_person_detail);
         setSlidrCanBack();
         ButterKnife.bind(this);
@@ -506,7 +506,7 @@ public class PersonDetailActivity extends BaseActivity implements BaseSettingMan
      * returning from child screens.
      */
     private void loadProfile() {
-        profileRequest.requestProfile(UserSession.getInstance().getUid(), new ApiCallback() {
+        profileRequest.loadUserIdInfo(UserSession.getInstance().getUid(), new ApiCallback() {
             @Override
             public void onSuccess(Object data) {
                 handleProfileLoaded((ProfileEntity) data);
@@ -563,7 +563,7 @@ public class PersonDetailActivity extends BaseActivity implements BaseSettingMan
      * shows the toast and refreshes the percent label.
      */
     private void updateField(final int field, final String value) {
-        profileRequest.updateProfile(field, value, new ApiCallback() {
+        profileRequest.updateProfileField(field, value, new ApiCallback() {
             @Override
             public void onSuccess(Object data) {
                 handleUpdateResult((ProfileEntity) data);
@@ -747,7 +747,7 @@ public class PersonDetailActivity extends BaseActivity implements BaseSettingMan
 
             if (mediaItem.isSuccess()) {
 
-                avatarUploadRequest.uploadAvatar(1, mediaItem.getUrl(), new ApiCallback() {
+                avatarUploadRequest.uploadRemoteAvatar(1, mediaItem.getUrl(), new ApiCallback() {
                     @Override
                     public void onSuccess(Object data) {
                         handleUploadResult((ResultUploadAvatarEntity) data);

@@ -1008,7 +1008,7 @@ public class PersonHomeActivity extends BaseActivity implements ViewPager.OnPage
 
     private void loadUserInfo() {
         // Each failure rebinds the retry click to load the profile again.
-        userInfoRequest.getUserInfo("" + targetUid, new ApiCallback() {
+        userInfoRequest.loadUserInfo("" + targetUid, new ApiCallback() {
             @Override
             public void onSuccess(Object object) {
                 handleUserInfo((ResultUserInformationEntity) object);
@@ -1585,7 +1585,7 @@ public class PersonHomeActivity extends BaseActivity implements ViewPager.OnPage
             blacklistAction = "拉进黑名单";
             blacklistDialog.setMessage("正在加入黑名单...");
         }
-        blacklistRequest.setBlacklist(String.valueOf(status), userId, new ApiCallback() {
+        blacklistRequest.loadBadmanInfo(String.valueOf(status), userId, new ApiCallback() {
             @Override
             public void onSuccess(Object object) {
                 handleBlacklistResult((Chat_BadManEntity) object);
@@ -1740,7 +1740,7 @@ public class PersonHomeActivity extends BaseActivity implements ViewPager.OnPage
             sayHiDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             sayHiDialog.setMessage("正在加载中...");
         }
-        paiHiRequest.requestSayHi(uid, new ApiCallback() {
+        paiHiRequest.getUserInfo(uid, new ApiCallback() {
             @Override
             public void onSuccess(Object object) {
                 handlePaiHiResult((PaiHiEntity) object);

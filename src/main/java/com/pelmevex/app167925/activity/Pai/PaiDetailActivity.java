@@ -216,7 +216,7 @@ public class PaiDetailActivity extends BaseActivity {
         imgFace.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                hideSoftInput();
+                hideReplyKeyboard();
                 linFace.setVisibility(View.VISIBLE);
                 imgFace.setVisibility(View.GONE);
                 imgKeboard.setVisibility(View.VISIBLE);
@@ -228,7 +228,7 @@ public class PaiDetailActivity extends BaseActivity {
                 linFace.setVisibility(View.GONE);
                 imgKeboard.setVisibility(View.GONE);
                 imgFace.setVisibility(View.VISIBLE);
-                showSoftInput();
+                showReplyKeyboard();
             }
         });
         rlRedPacket.setVisibility(View.GONE);
@@ -388,11 +388,11 @@ public class PaiDetailActivity extends BaseActivity {
             etReplay.setHint(R.string.pai_reply_hint);
         }
         etReplay.requestFocus();
-        showSoftInput();
+        showReplyKeyboard();
     }
 
     private void hideReplyBox() {
-        hideSoftInput();
+        hideReplyKeyboard();
         linFace.setVisibility(View.GONE);
         imgKeboard.setVisibility(View.GONE);
         imgFace.setVisibility(View.VISIBLE);
@@ -540,14 +540,14 @@ public class PaiDetailActivity extends BaseActivity {
         return false;
     }
 
-    private void showSoftInput() {
+    private void showReplyKeyboard() {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
             imm.showSoftInput(etReplay, 0);
         }
     }
 
-    private void hideSoftInput() {
+    private void hideReplyKeyboard() {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
             imm.hideSoftInputFromWindow(etReplay.getWindowToken(), 0);

@@ -304,7 +304,7 @@ public class PaiLikeListActivity extends BaseActivity {
             } else {
                 loadingView.dismissLoadingView();
                 dataList = bean.getData();
-                adapter.appendItems(dataList);
+                adapter.addData(dataList);
 
                 // A full page is 10 or more items. For example, 10 items moves page from 1 to 2,
                 // while 7 items sets footer state 7 and leaves page unchanged.
@@ -332,10 +332,10 @@ public class PaiLikeListActivity extends BaseActivity {
         // Page 1 here means the list is reloaded from the start, so the old items are dropped
         // first.
         if (page == 1) {
-            adapter.clearItems();
-            adapter.appendItems(bean.getData());
+            adapter.clear();
+            adapter.addData(bean.getData());
         } else {
-            adapter.appendItems(bean.getData());
+            adapter.addData(bean.getData());
         }
         // Null or fewer than 10 items ends paging. Otherwise the next request asks for page + 1.
         if (bean.getData() == null || bean.getData().size() < 10) {
@@ -384,7 +384,7 @@ public class PaiLikeListActivity extends BaseActivity {
         if (event.isLoaded()) {
             int fansId = event.getPage();
             int status = event.getPageSize();
-            adapter.setFollowed(fansId, status);
+            adapter.updateFollowState(fansId, status);
         }
     }
 

@@ -230,7 +230,7 @@ public class PaiNewTopicActivity extends BaseActivity{
                         if (pageNo==1){
                             // On page 1, old rows are cleared so a refresh never shows stale rows
                             // above the new ones.
-                            topicAdapter.clear(); //如果是第一页,清空之前的所有数据
+                            topicAdapter.clearTopics(); //如果是第一页,清空之前的所有数据
                             //如果是第一页,并且response没数据,显示无数据页面
                             if (data_length==0){
                                 loadingView.showEmpty(true);
@@ -250,7 +250,7 @@ public class PaiNewTopicActivity extends BaseActivity{
                         }
 
                         // New rows go after all existing rows.
-                        topicAdapter.addItems(response.getData(),topicAdapter.getItemCount()); //加载某页的列表
+                        topicAdapter.addTopics(response.getData(),topicAdapter.getItemCount()); //加载某页的列表
                         if (data_length<5){ //当条目过少时
                             topicAdapter.setFooterState(2); //修改上拉提示条
                         }
@@ -296,7 +296,7 @@ public class PaiNewTopicActivity extends BaseActivity{
     public void onEvent(FollowEvent event){
         // Null events are ignored. Otherwise the adapter updates follow state for that user id.
         if (event!=null){
-            topicAdapter.updateFollowState(event.getUserId(),event.getFollowState()); //更新视图
+            topicAdapter.setFollowState(event.getUserId(),event.getFollowState()); //更新视图
         }
     }
 

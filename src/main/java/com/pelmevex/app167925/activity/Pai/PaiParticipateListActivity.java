@@ -257,11 +257,11 @@ public class PaiParticipateListActivity extends BaseActivity {
                 // For example, 10 items on page 1 leave page at 2.
                 if (response.getData().size()>0){
                     if (page==1){
-                        participateAdapter.clearItems();
-                        participateAdapter.appendItems(response.getData());
+                        participateAdapter.clear();
+                        participateAdapter.addData(response.getData());
                         page++;
                     }else {
-                        participateAdapter.appendItems(response.getData());
+                        participateAdapter.addData(response.getData());
                         page++;
                     }
                     participateAdapter.setFooterState(6); //加载成功

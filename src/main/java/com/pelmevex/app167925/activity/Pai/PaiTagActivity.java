@@ -750,7 +750,7 @@ public class PaiTagActivity extends BaseActivity {
                             newFragment.hasMore = true;
                             newFragment.adapter.setFooterState(2);
                         }
-                        newFragment.adapter.addData(result.getData().getList(), newFragment.adapter.getDataSize());
+                        newFragment.adapter.insertEntities(result.getData().getList(), newFragment.adapter.getItemCount());
                         if (count < 5) {
                             newFragment.adapter.setFooterState(2);
                         }

@@ -544,14 +544,14 @@ public class Pai_NearDynamicActivity extends BaseActivity {
     public void onEventMainThread(GridPosition pos) {
         int row = pos.getRow();
         int column = pos.getColumn();
-        adapter.updateItem(row, column);
+        adapter.updateLike(row, column);
 
-        adapter.refreshItem(row);
+        adapter.notifyItemChanged(row);
     }
 
     public void onEventMainThread(SizeConfig sizeeven) {
         int itemWidth = sizeeven.getItemWidth();
-        adapter.setItemWidth(itemWidth);
+        adapter.removeItem(itemWidth);
     }
 
     @Override

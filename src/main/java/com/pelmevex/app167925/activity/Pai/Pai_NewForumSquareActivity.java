@@ -58,19 +58,19 @@ import java.util.List;
  * items at the head of the list.
  */
 public class Pai_NewForumSquareActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.swiperefreshlayout)
     SwipeRefreshLayout swiperefreshlayout;
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.rl_pai)
     RelativeLayout rl_pai;
-    @BindView
+    @BindView(R.id.rl_finish)
     RelativeLayout rl_finish;
-    @BindView
+    @BindView(R.id.rl_uppload)
     RelativeLayout rlUpload;
-    @BindView
+    @BindView(R.id.tv_upload_size)
     TextView tvUploadSize;
 
     private PostApi2<Pai_NewForumSquareEntity> squareRequest;

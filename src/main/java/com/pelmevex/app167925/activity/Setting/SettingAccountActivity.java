@@ -182,7 +182,7 @@ public class SettingAccountActivity extends BaseActivity implements View.OnClick
         }
         // The bound flags start at 0. Until this request succeeds, every platform is treated as
         // unbound, and a tap starts binding.
-        bindThirdRequest.requestBindThirdStatus(new ApiCallback() {
+        bindThirdRequest.loadSettings(new ApiCallback() {
             @Override
             public void onSuccess(Object obj) {
                 handleBindThird((BindThirdEntity) obj);
@@ -537,7 +537,7 @@ public class SettingAccountActivity extends BaseActivity implements View.OnClick
         if (bindRequest == null) {
             bindRequest = new ShopApi<BaseResultEntity>();
         }
-        bindRequest.bindThirdAccount(
+        bindRequest.bindThirdParty(
                 platform_type,
                 action,
                 openId,

@@ -1,5 +1,6 @@
 package com.pelmevex.app167925.activity.adapter;
 
+import com.pelmevex.app167925.entity.my.PaiImageEntity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -94,7 +95,7 @@ public class MyPaiPublishAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (entity.getImages().size() > 0) {
                 paiHolder.rightLayout.setVisibility(View.VISIBLE);
                 paiHolder.textOnlyLayout.setVisibility(View.GONE);
-                paiHolder.squareImages.setDatas(entity.getImages());
+                paiHolder.squareImages.setDatas(imageUrls(entity.getImages()));
                 entity.getImages().size();
             } else {
                 paiHolder.rightLayout.setVisibility(View.GONE);
@@ -322,5 +323,14 @@ public class MyPaiPublishAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             noMoreText = (TextView) itemView.findViewById(R.id.tv_footer_nomore);
             againText = (TextView) itemView.findViewById(R.id.tv_footer_again);
         }
+    }
+
+    /** The addresses of the pictures. */
+    private static List<String> imageUrls(List<PaiImageEntity> images) {
+        List<String> urls = new ArrayList<>();
+        for (PaiImageEntity image : images) {
+            urls.add(image.getUrl());
+        }
+        return urls;
     }
 }

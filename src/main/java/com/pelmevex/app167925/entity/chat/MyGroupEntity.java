@@ -48,6 +48,65 @@ public class MyGroupEntity extends BaseResultEntity {
             public void setStatus(int status) {
                 this.status = status;
             }
+            private String eid;
+
+            public String getEid() {
+                return eid;
+            }
+
+            public void setEid(String eid) {
+                this.eid = eid;
+            }
+
+            private String name;
+
+            public String getName() {
+                return name;
+            }
+
+            public void setName(String name) {
+                this.name = name;
+            }
+
+            private String cover;
+
+            public String getCover() {
+                return cover;
+            }
+
+            public void setCover(String cover) {
+                this.cover = cover;
+            }
+
+            private String desc;
+
+            public String getDesc() {
+                return desc;
+            }
+
+            public void setDesc(String desc) {
+                this.desc = desc;
+            }
+
+            private int num;
+
+            public int getNum() {
+                return num;
+            }
+
+            public void setNum(int num) {
+                this.num = num;
+            }
+
+            private int is_admin;
+
+            public int getIs_admin() {
+                return is_admin;
+            }
+
+            public void setIs_admin(int is_admin) {
+                this.is_admin = is_admin;
+            }
         }
     }
 }

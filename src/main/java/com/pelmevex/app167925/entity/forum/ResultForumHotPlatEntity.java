@@ -4,7 +4,36 @@ import java.io.Serializable;
 
 public class ResultForumHotPlatEntity implements Serializable {
 
+    public int ret;
+    public ResultForumHotPlatEntity.ForumAllPlatEntity data;
+
+    public int getRet() {
+        return ret;
+    }
+
+    public void setRet(int ret) {
+        this.ret = ret;
+    }
+
+    public ResultForumHotPlatEntity.ForumAllPlatEntity getData() {
+        return data;
+    }
+
+    public void setData(ResultForumHotPlatEntity.ForumAllPlatEntity data) {
+        this.data = data;
+    }
+
     public static class ForumAllPlatEntity implements Serializable {
+
+        public java.util.List<ResultForumHotPlatEntity.ForumAllPlatEntity.ForumHotPlatEntity> forums;
+
+        public java.util.List<ResultForumHotPlatEntity.ForumAllPlatEntity.ForumHotPlatEntity> getForums() {
+            return forums;
+        }
+
+        public void setForums(java.util.List<ResultForumHotPlatEntity.ForumAllPlatEntity.ForumHotPlatEntity> forums) {
+            this.forums = forums;
+        }
 
         public static class ForumHotPlatEntity implements Serializable {
 

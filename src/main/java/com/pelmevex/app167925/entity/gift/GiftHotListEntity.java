@@ -38,4 +38,23 @@ public class GiftHotListEntity {
     public void setIs_vip(int is_vip) {
         this.is_vip = is_vip;
     }
+
+    private int uid;
+    private String username;
+
+    public int getUid() {
+        return uid;
+    }
+
+    public void setUid(int uid) {
+        this.uid = uid;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public void setUsername(String username) {
+        this.username = username;
+    }
 }

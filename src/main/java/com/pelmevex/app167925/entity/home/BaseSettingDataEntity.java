@@ -31,6 +31,15 @@ public class BaseSettingDataEntity implements Serializable {
     public int is_need_hide;
     public String js_version;
     public String js_android_url;
+    public int open_buy_gold;
+
+    public int getOpen_buy_gold() {
+        return open_buy_gold;
+    }
+
+    public void setOpen_buy_gold(int open_buy_gold) {
+        this.open_buy_gold = open_buy_gold;
+    }
 
     public String getSearch_url() {
         return search_url;

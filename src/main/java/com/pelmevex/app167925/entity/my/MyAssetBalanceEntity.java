@@ -16,6 +16,43 @@ public class MyAssetBalanceEntity extends BaseResultEntity {
         this.data = data;
     }
 
+    /** One record of the balance or of the gold: what it was, when, and the signed amount. */
     public static class MyAssetBalanceData {
+        private int id;
+        private String title;
+        private String date;
+        private String amount;
+
+        public int getId() {
+            return id;
+        }
+
+        public void setId(int id) {
+            this.id = id;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getDate() {
+            return date;
+        }
+
+        public void setDate(String date) {
+            this.date = date;
+        }
+
+        public String getAmount() {
+            return amount;
+        }
+
+        public void setAmount(String amount) {
+            this.amount = amount;
+        }
     }
 }

@@ -27,7 +27,66 @@ public class PaiLocationPoiEntity implements Serializable {
             this.pois = pois;
         }
 
+        /** A place near the location: its name, street address and coordinates. */
         public static class PoisEntity implements Serializable {
+            public String name;
+            public String addr;
+            public int distance;
+            public PointEntity point;
+
+            public String getName() {
+                return name;
+            }
+
+            public void setName(String name) {
+                this.name = name;
+            }
+
+            public String getAddr() {
+                return addr;
+            }
+
+            public void setAddr(String addr) {
+                this.addr = addr;
+            }
+
+            public int getDistance() {
+                return distance;
+            }
+
+            public void setDistance(int distance) {
+                this.distance = distance;
+            }
+
+            public PointEntity getPoint() {
+                return point;
+            }
+
+            public void setPoint(PointEntity point) {
+                this.point = point;
+            }
+
+            /** x is the longitude, y the latitude. */
+            public static class PointEntity implements Serializable {
+                public double x;
+                public double y;
+
+                public double getX() {
+                    return x;
+                }
+
+                public void setX(double x) {
+                    this.x = x;
+                }
+
+                public double getY() {
+                    return y;
+                }
+
+                public void setY(double y) {
+                    this.y = y;
+                }
+            }
         }
     }
 }

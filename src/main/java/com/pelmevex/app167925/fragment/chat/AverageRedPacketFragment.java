@@ -60,7 +60,7 @@ public class AverageRedPacketFragment extends BaseFragment {
     @Override
     protected void onInit() {
         initViews();
-        initData();
+        initPacketData();
         initListeners();
     }
 
@@ -76,7 +76,7 @@ public class AverageRedPacketFragment extends BaseFragment {
         tvReason = (TextView) getContentView().findViewById(R.id.tv_reason);
     }
 
-    private void initData() {
+    private void initPacketData() {
         decimalFormat = new DecimalFormat("0.00");
         if (getArguments() != null) {
             //获取对象

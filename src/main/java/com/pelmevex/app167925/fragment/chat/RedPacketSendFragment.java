@@ -57,7 +57,7 @@ public class RedPacketSendFragment extends BaseFragment {
         // findViews must run first, because initData sets filters on moneyInput and then
         // refreshMoney reads the views.
         findViews();
-        initData();
+        initPacketData();
         initListeners();
     }
 
@@ -71,7 +71,7 @@ public class RedPacketSendFragment extends BaseFragment {
     }
 
 
-    private void initData() {
+    private void initPacketData() {
         decimalFormat = new DecimalFormat("0.00");
         if (getArguments() != null) {
             packetEntity = (SendPacketEntity) getArguments().getSerializable("red_packet_entity");

@@ -19,7 +19,7 @@ public class FilterTypeFragment extends BaseFragment {
     @Override
     protected void initData() {
         // The status layout is hidden at once, since this fragment loads no data.
-        statusLayout.hide();
+        loadingView.hide();
 
         if(getArguments() != null){
             int position = getArguments().getInt("POSITION");

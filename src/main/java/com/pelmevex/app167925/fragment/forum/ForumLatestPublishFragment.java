@@ -80,7 +80,7 @@ public class ForumLatestPublishFragment extends BaseFragment3 {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    statusLayout.hide();
+                    loadingView.hide();
                     LogUtil.d("ForumFragment", "hideSearchBarScrollStateChanged");
                 }
                 // Only at rest with the last row showing: with 21 items the last position is 20,
@@ -111,13 +111,13 @@ public class ForumLatestPublishFragment extends BaseFragment3 {
                         if (page==1)adapter.clear();
                         adapter.addData(result.getData());
                         updateFooterState(size);
-                        if (statusLayout != null && statusLayout.isShowing()) {
-                            statusLayout.hide();
+                        if (loadingView != null && loadingView.isShowing()) {
+                            loadingView.hide();
                         }
                     }else {
                         // A non-zero ret is handled the same as a request error.
                         adapter.setFooterState(3);
-                        statusLayout.hide();
+                        loadingView.hide();
                     }
                 }catch (Exception e){
                     e.printStackTrace();
@@ -147,7 +147,7 @@ public class ForumLatestPublishFragment extends BaseFragment3 {
                     String msg = getString(R.string.http_request_failed);
                     Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
                     adapter.setFooterState(3);
-                    statusLayout.hide();
+                    loadingView.hide();
                 }catch (Exception e){
                     e.printStackTrace();
                 }

@@ -66,7 +66,6 @@ public class ForumPlateHotFragment extends BaseFragment {
 
         adapter = new InfoFlowAdapter(context, rv_content.getRecycledViewPool(), layoutManager, true);
         rv_content.setAdapter(adapter);
-        adapter.setTabType(2);
     }
 
     private void loadData() {
@@ -108,10 +107,10 @@ public class ForumPlateHotFragment extends BaseFragment {
                         if (entity.getData().getFeed() != null && entity.getData().getFeed().size() > 0) {
                             adapter.setFooterState(1104);
                             if (page == 1) {
-                                adapter.clear();
-                                adapter.addData(entity.getData().getFeed());
+                                adapter.clearModules();
+                                adapter.addModules(entity.getData().getFeed());
                             } else {
-                                adapter.addData(entity.getData().getFeed());
+                                adapter.addModules(entity.getData().getFeed());
                             }
                         } else {
                             adapter.setFooterState(1105);

@@ -97,7 +97,6 @@ public class ForumPlatePublishFragment extends BaseFragment{
 
         adapter = new InfoFlowAdapter(context, rv_content.getRecycledViewPool(), layoutManager, true);
         rv_content.setAdapter(adapter);
-        adapter.setTabType(1);
     }
 
     private void loadData() {
@@ -139,11 +138,11 @@ public class ForumPlatePublishFragment extends BaseFragment{
                             // append directly.
                             if (page == 1) {
                                 publishItems = entity.getData().getFeed();
-                                adapter.clear();
+                                adapter.clearModules();
                                 publishState = 0;
                                 refreshPublishList(0);
                             } else {
-                                adapter.addData(entity.getData().getFeed());
+                                adapter.addModules(entity.getData().getFeed());
                             }
                         }else {
                             adapter.setFooterState(1105);
@@ -349,17 +348,17 @@ public class ForumPlatePublishFragment extends BaseFragment{
                 // example, [A, T, B] becomes [T, draft, A, B].
                 newList.add(0, firstPublishItemEntity);
                 newList.addAll(0, publishFooter);
-                adapter.addData(newList);
+                adapter.addModules(newList);
             }
         }else {
             if(publishItems != null) {
-                adapter.addData(publishItems);
+                adapter.addModules(publishItems);
             }
         }
     }
 
     private void loadDraft() {
-        adapter.clear();
+        adapter.clearModules();
         // draftId is read from settings on each call, so buildDraftThread always looks up the
         // latest stored draft.
         draftId = AppSettings.getInstance().getDraftId();
@@ -371,7 +370,7 @@ public class ForumPlatePublishFragment extends BaseFragment{
             // When draftStatus is 1 but no draft row exists, the stored items are shown as they
             // are. Any other status drops the draft and requests page 1.
             if(draftStatus == 1) {
-                adapter.addData(publishItems);
+                adapter.addModules(publishItems);
             }else {
                 publishThread = null;
                 page = 1;
@@ -447,7 +446,7 @@ public class ForumPlatePublishFragment extends BaseFragment{
     public void onEvent(ForumPublishDraft publishDraft) {
         if(draftStatus == 1) {
             publishState = 1;
-            adapter.clear();
+            adapter.clearModules();
             String name = publishDraft.getName();
             // An empty name gives id 0. A non-numeric name throws NumberFormatException.
             int id = StringUtils.isEmpty(name) ? 0 : Integer.valueOf(name + "");
@@ -461,7 +460,7 @@ public class ForumPlatePublishFragment extends BaseFragment{
     public void onEvent(PublishCounter counter) {
         if(draftStatus == 1) {
             publishState = 2;
-            adapter.clear();
+            adapter.clearModules();
             refreshPublishList(0);
         }
     }

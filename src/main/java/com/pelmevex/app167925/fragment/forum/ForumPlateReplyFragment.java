@@ -74,7 +74,7 @@ public class ForumPlateReplyFragment extends BaseFragment {
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         // Both loadData and onResume register, so the check keeps the subscriber from registering
         // twice.
         if (!MyApplication.getBus().isRegistered(this)) {
@@ -119,7 +119,7 @@ public class ForumPlateReplyFragment extends BaseFragment {
                 super.onError(request, e, httpErrorCode);
                 // A retry reuses the current page value, so a failed load of page 3 retries page
                 // 3.
-                failedView.setOnFailedClickListener(new View.OnClickListener() {
+                loadingView.setOnFailedClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         loadFeed();

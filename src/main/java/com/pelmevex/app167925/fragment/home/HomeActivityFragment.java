@@ -45,10 +45,10 @@ public class HomeActivityFragment extends BaseFragment{
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         // initView creates requestHelper and adapter, which the request and its callbacks use, so
         // it has to run first.
-        initView();
+        initViews();
         requestActivities(page);
     }
 
@@ -165,7 +165,7 @@ public class HomeActivityFragment extends BaseFragment{
         }
     }
 
-    private void  initView(){
+    private void  initViews(){
         requestHelper = new FeedApi<>();
 
 

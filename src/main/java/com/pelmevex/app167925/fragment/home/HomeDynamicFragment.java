@@ -45,15 +45,15 @@ public class HomeDynamicFragment extends BaseFragment {
     }
 
     @Override
-    protected void loadData() {
-        initView();
+    protected void initData() {
+        initViews();
         // The loading state is shown before the first request. Retry from the failed state shows
         // it again.
         statusView.showLoading(false);
         loadPage(page);
     }
 
-    private void  initView(){
+    private void  initViews(){
         requestHelper = new FeedApi<>();
         swiperefreshlayout.setColorSchemeResources(android.R.color.holo_blue_bright,
                 android.R.color.holo_green_light, android.R.color.holo_orange_light,

@@ -55,8 +55,8 @@ public class AssetBalanceFragment extends BaseFragment
         // The request is started first, and the loading view is shown after it. Listeners are
         // attached only after the first load has been sent.
         this.loadData();
-        if (this.statusView != null)
-            this.statusView.showLoading(false);
+        if (this.loadingView != null)
+            this.loadingView.showLoading(false);
 
         this.setListeners();
     }
@@ -104,7 +104,7 @@ public class AssetBalanceFragment extends BaseFragment
         });
     }
 
-    private void loadData()
+    protected void loadData()
     {
         // Created once on first load and reused for every later page and retry.
         if (this.balanceRequest == null)
@@ -145,10 +145,10 @@ public class AssetBalanceFragment extends BaseFragment
                             {
                                 // With no status view, the failure can only be shown in the list
                                 // footer.
-                                if (AssetBalanceFragment.this.statusView != null)
+                                if (AssetBalanceFragment.this.loadingView != null)
                                 {
-                                    AssetBalanceFragment.this.statusView.showFailed(false, code);
-                                    AssetBalanceFragment.this.statusView.setOnFailedClickListener(new View.OnClickListener()
+                                    AssetBalanceFragment.this.loadingView.showFailed(false, code);
+                                    AssetBalanceFragment.this.loadingView.setOnFailedClickListener(new View.OnClickListener()
                                     {
                                         @Override
                                         public void onClick(View view)
@@ -170,10 +170,10 @@ public class AssetBalanceFragment extends BaseFragment
                                 // goes to showFailed as the code.
                                 if (entity.getRet() != 0)
                                 {
-                                    if (AssetBalanceFragment.this.statusView != null)
+                                    if (AssetBalanceFragment.this.loadingView != null)
                                     {
-                                        AssetBalanceFragment.this.statusView.showFailed(false, entity.getRet());
-                                        AssetBalanceFragment.this.statusView.setOnFailedClickListener(new View.OnClickListener()
+                                        AssetBalanceFragment.this.loadingView.showFailed(false, entity.getRet());
+                                        AssetBalanceFragment.this.loadingView.setOnFailedClickListener(new View.OnClickListener()
                                         {
                                             @Override
                                             public void onClick(View view)
@@ -188,8 +188,8 @@ public class AssetBalanceFragment extends BaseFragment
                                 }
                                 else
                                 {
-                                    if (AssetBalanceFragment.this.statusView != null)
-                                        AssetBalanceFragment.this.statusView.dismissLoadingView();
+                                    if (AssetBalanceFragment.this.loadingView != null)
+                                        AssetBalanceFragment.this.loadingView.dismissLoadingView();
 
                                     if (entity.getData() != null && entity.getData()
                                             .size() > 0)
@@ -211,7 +211,7 @@ public class AssetBalanceFragment extends BaseFragment
                                         if (AssetBalanceFragment.this.adapter.getItemCount() == 1 && AssetBalanceFragment.this.adapter
                                                 .getItemViewType(0) == 1203)
                                             AssetBalanceFragment.this
-                                                    .statusView
+                                                    .loadingView
                                                     .showEmpty(
                                                             R.mipmap.draft_empty, "还没有任何记录哦～",
                                                             false

@@ -54,8 +54,8 @@ public class AssetRecordFragment extends BaseFragment
         // The first request is sent before the loading view is shown and before the refresh and
         // scroll listeners exist.
         this.loadData();
-        if (this.statusView != null)
-            this.statusView.showLoading(false);
+        if (this.loadingView != null)
+            this.loadingView.showLoading(false);
 
         this.setListeners();
     }
@@ -102,7 +102,7 @@ public class AssetRecordFragment extends BaseFragment
         });
     }
 
-    private void loadData()
+    protected void loadData()
     {
         // Built on the first load and shared by all later requests and retries.
         if (this.balanceRequest == null)
@@ -142,10 +142,10 @@ public class AssetRecordFragment extends BaseFragment
                             {
                                 // When the status view is absent, the error is shown through the
                                 // footer state instead.
-                                if (AssetRecordFragment.this.statusView != null)
+                                if (AssetRecordFragment.this.loadingView != null)
                                 {
-                                    AssetRecordFragment.this.statusView.showFailed(false, code);
-                                    AssetRecordFragment.this.statusView.setOnFailedClickListener(new View.OnClickListener()
+                                    AssetRecordFragment.this.loadingView.showFailed(false, code);
+                                    AssetRecordFragment.this.loadingView.setOnFailedClickListener(new View.OnClickListener()
                                     {
                                         @Override
                                         public void onClick(View view)
@@ -167,10 +167,10 @@ public class AssetRecordFragment extends BaseFragment
                                 // error, with ret passed as the code.
                                 if (entity.getRet() != 0)
                                 {
-                                    if (AssetRecordFragment.this.statusView != null)
+                                    if (AssetRecordFragment.this.loadingView != null)
                                     {
-                                        AssetRecordFragment.this.statusView.showFailed(false, entity.getRet());
-                                        AssetRecordFragment.this.statusView.setOnFailedClickListener(new View.OnClickListener()
+                                        AssetRecordFragment.this.loadingView.showFailed(false, entity.getRet());
+                                        AssetRecordFragment.this.loadingView.setOnFailedClickListener(new View.OnClickListener()
                                         {
                                             @Override
                                             public void onClick(View view)
@@ -185,8 +185,8 @@ public class AssetRecordFragment extends BaseFragment
                                 }
                                 else
                                 {
-                                    if (AssetRecordFragment.this.statusView != null)
-                                        AssetRecordFragment.this.statusView.dismissLoadingView();
+                                    if (AssetRecordFragment.this.loadingView != null)
+                                        AssetRecordFragment.this.loadingView.dismissLoadingView();
 
                                     if (entity.getData() != null && entity.getData()
                                             .size() > 0)
@@ -209,7 +209,7 @@ public class AssetRecordFragment extends BaseFragment
                                         if (AssetRecordFragment.this.adapter.getItemCount() == 1 && AssetRecordFragment.this.adapter
                                                 .getItemViewType(0) == 1203)
                                             AssetRecordFragment.this
-                                                    .statusView
+                                                    .loadingView
                                                     .showEmpty(
                                                             R.mipmap.draft_empty, "还没有任何记录哦～",
                                                             false

@@ -102,12 +102,12 @@ public class MyRewardBalanceFragment extends BaseFragment {
     });
   }
 
-  private void loadData() {
+  protected void loadData() {
     if (request == null) {
       request = new ShopApi<>();
     }
     // The second argument 1 selects this list. MyRewardBalanceTypeFragment passes 2.
-    request.getRewardBalanceList(page, 1, new ApiCallback() {
+    request.loadPageByKind(page, 1, new ApiCallback() {
       @Override public void onSuccess(Object o) {
         handleEntity((MyRewardBalanceEntity) o);
       }
@@ -160,7 +160,7 @@ public class MyRewardBalanceFragment extends BaseFragment {
             if (page == 1) {
               adapter.setData(entity.getData());
             } else {
-              adapter.addData(entity.getData());
+              adapter.appendData(entity.getData());
             }
             adapter.setFooterState(1104);
             // Advanced only here, after a non-empty page has been shown.

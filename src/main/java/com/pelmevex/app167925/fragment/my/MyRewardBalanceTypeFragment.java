@@ -102,12 +102,12 @@ public class MyRewardBalanceTypeFragment extends BaseFragment {
     });
   }
 
-  private void loadData() {
+  protected void loadData() {
     if (request == null) {
       request = new ShopApi<>();
     }
     // List type 2 distinguishes this list from the type 1 list in MyRewardBalanceFragment.
-    request.getRewardBalanceList(page, 2, new ApiCallback() {
+    request.loadPageByKind(page, 2, new ApiCallback() {
       @Override public void onSuccess(Object o) {
         handleEntity((MyRewardBalanceEntity) o);
       }
@@ -160,7 +160,7 @@ public class MyRewardBalanceTypeFragment extends BaseFragment {
             if (page == 1) {
               adapter.setData(entity.getData());
             } else {
-              adapter.addData(entity.getData());
+              adapter.appendData(entity.getData());
             }
             adapter.setFooterState(1104);
             // Advances only after data arrived and was shown.

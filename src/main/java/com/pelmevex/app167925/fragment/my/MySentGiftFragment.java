@@ -122,7 +122,7 @@ public class MySentGiftFragment extends BaseFragment {
     private LinearLayoutManager layoutManager;
 
     private void loadGifts() {
-        pageLoader.fansPage(pageIndex, new ApiCallback() {
+        pageLoader.loadFollowPageAlt(pageIndex, new ApiCallback() {
             @Override
             public void onSuccess(Object o) {
                 showGifts((GiftSendEntity) o);

@@ -154,7 +154,7 @@ public class PopularityListFragment extends BaseFragment {
     }
 
     private void loadHotList() {
-        hotListRequest.loadListByType(listType, userId, page, new ApiCallback() {
+        hotListRequest.loadRecordsByUser(listType, userId, page, new ApiCallback() {
 
             @Override
             public void onSuccess(Object o) {

@@ -78,9 +78,9 @@ public class PaiNewTopicFragment extends BaseFragment{
     };
     @Override
     protected void init() {
-        initView();
+        initViews();
     }
-    private void initView() {
+    private void initViews() {
         // hideToolbar only takes effect if it is called before init runs.
         if (!isVisibleToolbar)
             toolbar.setVisibility(View.GONE);
@@ -137,7 +137,7 @@ public class PaiNewTopicFragment extends BaseFragment{
         if (topicRequester == null) {
             topicRequester = new PostApi2<>();
         }
-        topicRequester.getNewTopics(this.page, new ApiCallback() {
+        topicRequester.listPosts(this.page, new ApiCallback() {
             @Override
             public void onSuccess(Object o) {
                 handleResult((PaiNewTopicEntity) o);
@@ -177,7 +177,7 @@ public class PaiNewTopicFragment extends BaseFragment{
                     if (paiTopicEntity.getRet() == 0) {
                         int topicSize = paiTopicEntity.getData().size();
                         if (page == 1) {
-                            topicAdapter.clear();
+                            topicAdapter.clearTopics();
                             //			若没有话题，则显示空状态
                             if (topicSize == 0) {
                                 stateLayout.showEmpty();
@@ -192,7 +192,7 @@ public class PaiNewTopicFragment extends BaseFragment{
                             topicAdapter.setFooterState(2);
                         }
                         // New items are appended after the current item count.
-                        topicAdapter.addData(paiTopicEntity.getData(), topicAdapter.getItemCount());
+                        topicAdapter.addTopics(paiTopicEntity.getData(), topicAdapter.getItemCount());
                         //			不足5条时也按没有更多数据处理
                         if (topicSize < 5) {
                             topicAdapter.setFooterState(2);

@@ -155,7 +155,7 @@ public class Pai_Topic_NewFragment extends BasePaiFragment {
      */
     @Override
     public void onDestroy() {
-        adapter.release();
+        adapter.unregisterBus();
         super.onDestroy();
     }
 

@@ -93,7 +93,7 @@ public class GiftIncomeActivity extends BaseActivity {
      */
     private void clearCurrentActivity() {
         MemberApi<GiftIncomeEntity> apiService = new MemberApi<>();
-        apiService.loadDefaultList(new ApiCallback() {
+        apiService.loadGiftConvertIndex(new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
                 handleIncome((GiftIncomeEntity) result);

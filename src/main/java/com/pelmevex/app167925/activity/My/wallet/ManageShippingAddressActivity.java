@@ -123,7 +123,7 @@ public class ManageShippingAddressActivity extends BaseActivity {
             dataRequest = new ShopApi<>();
         }
 
-        dataRequest.loadAddresses(new ApiCallback() {
+        dataRequest.loadDefault(new ApiCallback() {
             @Override
             public void onSuccess(Object t) {
                 MyShippingAddressEntity entity = (MyShippingAddressEntity) t;

@@ -92,7 +92,7 @@ public class MyAssetBalanceDetailActivity extends BaseActivity {
         }
 
         // The same request object is reused when the failure screen's retry runs this again.
-        detailRequest.loadByAid(assetDetailId, new ApiCallback() {
+        detailRequest.loadById(assetDetailId, new ApiCallback() {
             @Override
             public void onSuccess(Object t) {
                 MyAssetBalanceDetailEntity entity = (MyAssetBalanceDetailEntity) t;

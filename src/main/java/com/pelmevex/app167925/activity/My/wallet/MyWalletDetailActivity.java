@@ -89,7 +89,7 @@ public class MyWalletDetailActivity extends BaseActivity implements View.OnClick
     private boolean launchedAsRoot = false;
 
     @Override
-    protected void init(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_my_wallet_detail);
         setSlidrCanBack();
         MyApplication.getBus().register(this);
@@ -169,7 +169,11 @@ public class MyWalletDetailActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    protected void setAppTheme() {
+    public void setActivityTheme() {
+    }
+
+    @Override
+    protected void initLayout() {
     }
 
     /**
@@ -580,7 +584,7 @@ public class MyWalletDetailActivity extends BaseActivity implements View.OnClick
         // A root launch from a link goes to the main screen; any other launch just closes this
         // screen.
         if (launchedAsRoot) {
-            goToMain();
+            finishToMain();
         } else {
             finish();
         }

@@ -356,8 +356,8 @@ public class MyWalletWithdrawalActivity extends BaseActivity implements View.OnC
         }
         // The result arrives later as a Message on loginHandler, which calls bindWechatAccount.
         wechatLogin = new ThirdPlatLoginHelper(Wechat.NAME, context, false, this);
-        wechatLogin.setHandler(loginHandler);
-        wechatLogin.login();
+        wechatLogin.setCallbackHandler(loginHandler);
+        wechatLogin.authorize();
     }
 
     // 密码管理
@@ -550,7 +550,7 @@ public class MyWalletWithdrawalActivity extends BaseActivity implements View.OnC
         super.onDestroy();
         loginHandler = null;
         if (wechatLogin != null) {
-            wechatLogin.destroy();
+            wechatLogin.dismissProgress();
         }
     }
 

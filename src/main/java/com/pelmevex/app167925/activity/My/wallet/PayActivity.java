@@ -136,7 +136,7 @@ public class PayActivity extends BaseActivity {
             payInfoApi = new ShopApi<>();
         }
 
-        payInfoApi.getPayInfo(payInfo, new ApiCallback<PayInfoEntity>() {
+        payInfoApi.cancelOrder(payInfo, new ApiCallback<PayInfoEntity>() {
             @Override
             public void onSuccess(PayInfoEntity entity) {
                 handlePayInfo(entity);
@@ -217,7 +217,7 @@ public class PayActivity extends BaseActivity {
         }
         progressDialog.show();
 
-        payResultApi.pay(payInfo, addressId, payType, password, adapter.getRemark(), new ApiCallback<PayResultEntity>() {
+        payResultApi.payOrder(payInfo, addressId, payType, password, adapter.getRemark(), new ApiCallback<PayResultEntity>() {
             @Override
             public void onSuccess(PayResultEntity entity) {
                 handlePayResult(entity);
@@ -426,7 +426,7 @@ public class PayActivity extends BaseActivity {
 
     // 1:交易完成，0:交易失败
     private void reportPayStatus(int payId, int status) {
-        settingApi.updatePayStatus(payId, status, new ApiCallback<BaseResultEntity>() {
+        settingApi.reportOrderResult(payId, status, new ApiCallback<BaseResultEntity>() {
             @Override
             public void onSuccess(BaseResultEntity entity) {
                 handleBaseResult(entity);
@@ -458,7 +458,7 @@ public class PayActivity extends BaseActivity {
             cancelApi = new ShopApi<>();
         }
 
-        cancelApi.cancelPay(payInfo, new ApiCallback<BaseResultEntity>() {
+        cancelApi.confirmOrder(payInfo, new ApiCallback<BaseResultEntity>() {
             @Override
             public void onSuccess(BaseResultEntity baseResultEntity) {
                 handleBaseResult(baseResultEntity);

@@ -227,9 +227,9 @@ public class InfoFlowPaiAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
             // The first row gets its own styling, which is reset for every other position because
             // holders are recycled.
             if (position == 0) {
-                itemHolder.setFirstItem();
+                itemHolder.hideDivider();
             } else {
-                itemHolder.setNormalItem();
+                itemHolder.showDivider();
             }
         } else if (holder instanceof SendingViewHolder) {
             final SendingViewHolder sendingHolder = (SendingViewHolder) holder;

@@ -1,0 +1,46 @@
+package com.pelmevex.app167925.activity.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.pelmevex.app167925.R;
+import com.pelmevex.app167925.activity.Forum.PostActivity;
+import com.pelmevex.app167925.entity.my.ResultMyForumEntity;
+
+/**
+ * The threads I published: subject, board, time and reply count; a tap opens the thread.
+ */
+public class ForumListAdapter extends FooterListAdapter<ResultMyForumEntity.MyForumData> {
+
+    public ForumListAdapter(Context context, Handler handler) {
+        super(context, handler);
+    }
+
+    @Override
+    protected RecyclerView.ViewHolder createRowHolder(ViewGroup parent) {
+        return new RowHolder(LayoutInflater.from(context).inflate(R.layout.item_my_forum, parent, false));
+    }
+
+    @Override
+    protected void bindRow(RecyclerView.ViewHolder holder, final ResultMyForumEntity.MyForumData item) {
+        View v = holder.itemView;
+        ((TextView) v.findViewById(R.id.tv_subject)).setText("" + item.getSubject());
+        ((TextView) v.findViewById(R.id.tv_forum)).setText(item.getForum_name() == null ? "" : item.getForum_name());
+        ((TextView) v.findViewById(R.id.tv_time)).setText(item.getDateline() == null ? "" : item.getDateline());
+        ((TextView) v.findViewById(R.id.tv_reply_num)).setText("" + item.getReplies());
+        v.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(context, PostActivity.class);
+                intent.putExtra("tid", "" + item.getTid());
+                context.startActivity(intent);
+            }
+        });
+    }
+}
