@@ -1924,7 +1924,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
             tv_user_level_num.setText("0");
             LogUtil.d("ValueOfUserLevelNum_Str_Error",  "user_level_num_str===>"+user_level_num_str);
         }
-        user_level_layout.setUserLevel(goldLevel.getU_level(), userLevelName,
+        user_level_layout.setUserLevel(userLevel, userLevelName,
                 UserSession.getInstance().getGender2(),
                 goldLevel.getIs_join());
     }

@@ -49,6 +49,8 @@ import de.greenrobot.event.EventBus;
  */
 public class MyApplication extends Application {
     private static final String TAG = "MyApplication";
+    /** The crash screen, by name: the application does not depend on it being built. */
+    private static final String CRASH_SCREEN = "com.pelmevex.app167925.ShowErrorActivity";
 
     private static MyApplication instance;
     public static Context mContext;
@@ -121,7 +123,7 @@ public class MyApplication extends Application {
                 e.printStackTrace(new PrintWriter(trace));
                 Log.e(TAG, trace.toString());
                 StackTraceElement[] frames = e.getStackTrace();
-                Intent intent = new Intent(instance, ShowErrorActivity.class);
+                Intent intent = new Intent().setClassName(instance, CRASH_SCREEN);
                 intent.putExtra("error", e.toString());
                 intent.putExtra("location", frames.length > 0 ? frames[0].toString() : "");
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -352,7 +352,7 @@ public class ChatFragment extends BaseFragment2 implements View.OnClickListener,
         }
     }
 
-    static String nameOf(EMConversation conversation) {
+    public static String nameOf(EMConversation conversation) {
         EMMessage last = conversation.getLastMessage();
         if (conversation.getType() == EMConversation.EMConversationType.GroupChat) {
             EMGroup group = EMClient.getInstance().groupManager().getGroup(conversation.conversationId());
@@ -367,7 +367,7 @@ public class ChatFragment extends BaseFragment2 implements View.OnClickListener,
         return last.getStringAttribute("from", conversation.conversationId());
     }
 
-    static String avatarOf(EMConversation conversation) {
+    public static String avatarOf(EMConversation conversation) {
         EMMessage last = conversation.getLastMessage();
         if (conversation.getType() == EMConversation.EMConversationType.GroupChat) {
             return last.getStringAttribute("groupimage", "");

@@ -102,9 +102,9 @@ public class PaiFragment extends BaseFragment2 {
         updateIcon();
 
         recommendRequest = new PostApi2<PaiRecommendEntity>();
-        if (null != statusView) {
-            statusView.setPaddingTop(ResourceUtils.dp2px(context, 50.0F));
-            statusView.setLoadingEnabled(false);
+        if (null != loadingView) {
+            loadingView.setPaddingTop(ResourceUtils.dp2px(context, 50.0F));
+            loadingView.setLoadingEnabled(false);
         }
 
         initScrollLayout();
@@ -262,8 +262,8 @@ public class PaiFragment extends BaseFragment2 {
 
 
     private void initSwipeRefresh() {
-        if (swipeRefreshLayout == null && null != statusView) {
-            statusView.setLoadingEnabled(false);
+        if (swipeRefreshLayout == null && null != loadingView) {
+            loadingView.setLoadingEnabled(false);
         }
         swipeRefreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright,
                 android.R.color.holo_green_light, android.R.color.holo_orange_light,
@@ -466,8 +466,8 @@ public class PaiFragment extends BaseFragment2 {
 
             @Override
             public void onError(Request request, Exception exception, int id) {
-                statusView.showErrorState(id);
-                statusView.setOnFailedClickListener(new View.OnClickListener() {
+                loadingView.showErrorState(id);
+                loadingView.setOnFailedClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Retry reads the fragment's current page and offset fields, not the
@@ -511,11 +511,11 @@ public class PaiFragment extends BaseFragment2 {
                         // Runs after every section has set its visibility, so the summed height
                         // matches what is shown.
                         updateHeaderLayoutParams();
-                        statusView.showContent();
+                        loadingView.showContent();
                     }
                 } else {
-                    statusView.showErrorState(result.getRet());
-                    statusView.setOnFailedClickListener(new View.OnClickListener() {
+                    loadingView.showErrorState(result.getRet());
+                    loadingView.setOnFailedClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             loadRecommend(PaiFragment.this.page, PaiFragment.this.requestOffset);

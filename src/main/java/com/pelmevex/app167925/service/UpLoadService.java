@@ -73,6 +73,7 @@ import com.pelmevex.app167925.util.TimeParser;
 import com.pelmevex.app167925.util.UserSession;
 import com.pelmevex.app167925.util.VideoUtil;
 import com.pelmevex.app167925.wedgit.dialog.TitleItemsDialog;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -314,8 +315,12 @@ public class UpLoadService extends IntentService {
     public void onCreate() {
         LogUtil.d(logTag, "onCreate");
         try {
+            // The storage SDK uploads to the app's server (its address from the settings).
+            String uploadHost = AppSettings.getInstance().getServerUrl().replaceFirst("^https?://", "").replaceAll("/+$", "");
             uploadConfig = new Configuration
                     .Builder()
+                    .zone(new FixedZone(new String[]{uploadHost}))
+                    .useHttps(false)
                     .connectTimeout(30)// 连接超时，秒
                     .responseTimeout(120) // 服务器响应超时，秒
                     .build();
@@ -614,7 +619,7 @@ public class UpLoadService extends IntentService {
                         entity.save();
                         uploadPaiVideo(entity, itemId, destPath, sendingIndex);
                         if (progressListener != null) {
-                            progressListener.onUploadStart(entity.getId(), FileUtil.getFileSize(destPath, 2));
+                            progressListener.onUploadStart(entity.getId(), new File(destPath).length() / (1024.0 * 1024.0));
                         }
                     } else {
                         //压缩失败
@@ -2106,12 +2111,12 @@ public class UpLoadService extends IntentService {
                             // (position 0, urlIndex 1), (0, 0) and (2, 0) end up as (0, 0) then
                             // (0, 1) in block 0, and (2, 0) in block 2.
                             for (int i = 0; i < qiniuKeys.size(); i++) {
-                                ForumQiNiuKeyEntity forumQiNiuKeyEntity = qiniuKeys.get(i);
+                                ForumQiNiuKeyEntity sortedKey = qiniuKeys.get(i);
                                 for (int k = 0; k < postData.size(); k++) {
                                     AddImgTextEntity addImgTextEntity = postData.get(k);
                                     addImgTextEntity.setPosition(k);
-                                    if (forumQiNiuKeyEntity.getPosition() == k) {
-                                        addImgTextEntity.addImage(forumQiNiuKeyEntity);
+                                    if (sortedKey.getPosition() == k) {
+                                        addImgTextEntity.addImage(sortedKey);
                                     }
                                 }
                             }

@@ -2831,7 +2831,7 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingMan
                     break;
 
                 case MSG_REFRESH_IMAG:
-                    imgTextAdapter.f(msg.arg1);
+                    imgTextAdapter.refreshImages(msg.arg1);
                     break;
             }
         }

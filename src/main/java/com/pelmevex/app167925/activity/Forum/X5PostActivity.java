@@ -238,6 +238,8 @@ public class X5PostActivity extends BaseActivity {
     TextView tvPage;
     @BindView(R.id.video_fullView)
     android.widget.FrameLayout video_fullView;
+    @BindView(R.id.ll_novideo)
+    LinearLayout ll_novideo;
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;

@@ -223,11 +223,11 @@ public class BlackListActivity extends BaseActivity {
                     // pages 1 and 2 have loaded, currentPage is 3.
                     if (data.getData().size() > 0) {
                         if (currentPage == 1) {
-                            adapter.clear();
-                            adapter.addData(data.getData());
+                            adapter.clearItems();
+                            adapter.appendBadMen(data.getData());
                             currentPage++;
                         } else {
-                            adapter.addData(data.getData());
+                            adapter.appendBadMen(data.getData());
                             currentPage++;
                         }
                         adapter.setFooterState(6);//底部加载成功

@@ -643,10 +643,10 @@ public class EditPersonInfoActivity extends BaseActivity implements DragItemCall
                             for (int i = 0; i < photoList.size(); i++) {
                                 PhotoInfoEntity photo = photoList.get(i);
                                 if (!StringUtils.isBlank(photo.getUrl())) {
-                                    photo.setUrl(ImageUtils.formatUrl(photo.getUrl()));
+                                    photo.setUrl(ImageUtils.escapeHash(photo.getUrl()));
                                 }
                                 if (StringUtils.isBlank(photo.getBig_url())) {
-                                    photo.setBig_url(ImageUtils.formatUrl(photo.getBig_url()));
+                                    photo.setBig_url(ImageUtils.escapeHash(photo.getBig_url()));
                                 }
                                 photo.setType(1);  //把服务器上的数据赋值到editInfo中
                                 photo.setSort(i + 1);   //设置顺序
@@ -1869,7 +1869,7 @@ public class EditPersonInfoActivity extends BaseActivity implements DragItemCall
                         filePath = filePath.replace("file://","");
                     }
                     // Local images are compressed at quality 0.9 into tempDir before upload.
-                    String compressedImgPath = ImageCompressor.compress(filePath, AppConfig.tempDir, ImageCompressor.parseQuality("0.9"));
+                    String compressedImgPath = ImageCompressor.compressImage(filePath, AppConfig.tempDir, ImageCompressor.parseQuality("0.9"));
                     MyApplication.setSync_avatar_path(compressedImgPath);  //设置头像路径
                     Intent intent = new Intent(context, UpLoadService.class);
                     intent.putExtra("type", 7);

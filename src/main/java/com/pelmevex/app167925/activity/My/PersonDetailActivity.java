@@ -433,7 +433,7 @@ public class PersonDetailActivity extends BaseActivity implements BaseSettingMan
         try {
             userEntity = UserSession.getInstance().getUserDataEntity();
             if (userEntity != null) {
-                ImageUtils.loadAvatar(context, img_head, userEntity.getFaceurl());
+                ImageUtils.loadImage(context, img_head, userEntity.getFaceurl());
 
                 tv_phone.setText(userEntity.getPhone());
 
@@ -787,7 +787,7 @@ public class PersonDetailActivity extends BaseActivity implements BaseSettingMan
                                 imagePipeline.evictFromCache(uri);
 
                                 img_head.setImageURI(uri);
-                                ImageUtils.displayImage(img_head, uri);
+                                ImageUtils.loadImage(img_head, uri);
 
                                 basicInfo.setHeader(entity.getData().getIcon());
                                 // This row is keyed by id, while the field updates in
@@ -946,13 +946,13 @@ public class PersonDetailActivity extends BaseActivity implements BaseSettingMan
             path = tempPath;
         }
         //获取照片角度
-        int degree = ImageUtils.readPictureDegree(path);
+        int degree = ImageUtils.readExifRotation(path);
         // Rotated photos are decoded at screen size, turned upright and saved as JPEG at quality
         // 100, so the crop screen receives an upright image.
         if (degree != 0) {
             // the rotated copy is written to the temp path and cropped from there
             File file = new File(tempPath);
-            Bitmap bitmap = ImageUtils.decodeBitmap(path, ResourceUtils.getScreenWidth(this), ResourceUtils.getScreenHeight(this));
+            Bitmap bitmap = ImageUtils.decodeSampledBitmap(path, ResourceUtils.getScreenWidth(this), ResourceUtils.getScreenHeight(this));
             //旋转照片角度
             Bitmap roateBitmap = ImageUtils.rotateBitmap(bitmap, degree);
             try {
@@ -1054,7 +1054,7 @@ public class PersonDetailActivity extends BaseActivity implements BaseSettingMan
             //从磁盘缓存和内存缓存都有该uri的泽清除
             imagePipeline.evictFromCache(uri);
 
-            ImageUtils.displayImage(img_head, Uri.parse("" + UserSession.getInstance().getFaceUrl()));
+            ImageUtils.loadImage(img_head, Uri.parse("" + UserSession.getInstance().getFaceUrl()));
 
         }
     }

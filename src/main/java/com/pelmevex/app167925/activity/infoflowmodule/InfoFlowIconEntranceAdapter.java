@@ -13,9 +13,8 @@ import com.pelmevex.app167925.activity.infoflowmodule.viewholder.InfoFlowIconEnt
 import com.pelmevex.app167925.base.module.QfModuleAdapter;
 import com.pelmevex.app167925.entity.infoflowmodule.InfoFlowIconEntranceEntity;
 
-import lib.adapter.layout.core.AdapterHelper;
-import lib.adapter.layout.core.impl.SimpleAdapterHelper;
-
+import com.pelmevex.app167925.base.module.AdapterHelper;
+import com.pelmevex.app167925.base.module.SimpleAdapterHelper;
 /**
  * @ClassName InfoFlowIconEntranceAdapter
  * @Description 功能入口adapter

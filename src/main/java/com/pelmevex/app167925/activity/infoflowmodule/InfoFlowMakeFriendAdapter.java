@@ -16,8 +16,8 @@ import com.pelmevex.app167925.base.BaseRecyclerViewAdapterHelper.BaseViewHolder;
 import com.pelmevex.app167925.base.module.QfModuleAdapter;
 import com.pelmevex.app167925.entity.infoflowmodule.InfoFlowMakeFriendEntity;
 
-import lib.adapter.layout.core.AdapterHelper;
-import lib.adapter.layout.core.impl.SimpleAdapterHelper;
+import com.pelmevex.app167925.base.module.AdapterHelper;
+import com.pelmevex.app167925.base.module.SimpleAdapterHelper;
 import lib.app.base.ui.module.topview.config.ModuleTopViewConfig;
 
 /**

@@ -16,9 +16,8 @@ import com.pelmevex.app167925.entity.chat.InfoFlowNearByPeople;
 import com.pelmevex.app167925.wedgit.LayerIconsAvatar;
 import com.pelmevex.app167925.wedgit.UserLevelLayout;
 
-import lib.adapter.layout.core.AdapterHelper;
-import lib.adapter.layout.core.impl.SimpleAdapterHelper;
-
+import com.pelmevex.app167925.base.module.AdapterHelper;
+import com.pelmevex.app167925.base.module.SimpleAdapterHelper;
 /**
  * Shows one nearby person as a single row and opens that person's home page on tap.
  */

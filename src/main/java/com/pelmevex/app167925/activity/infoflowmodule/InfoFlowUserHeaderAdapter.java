@@ -20,8 +20,8 @@ import com.pelmevex.app167925.entity.infoflowmodule.InfoFlowUserHeaderEntity;
 import com.pelmevex.app167925.wedgit.LayerIconsAvatar;
 import com.pelmevex.app167925.wedgit.UserLevelLayout;
 
-import shared.layout.core.helper.AdapterHelper;
-import shared.layout.core.helper.impl.SimpleAdapterHelper;
+import com.pelmevex.app167925.base.module.AdapterHelper;
+import com.pelmevex.app167925.base.module.SimpleAdapterHelper;
 import com.pelmevex.app167925.util.UserManager;
 import com.pelmevex.app167925.util.CommonUtils;
 /**

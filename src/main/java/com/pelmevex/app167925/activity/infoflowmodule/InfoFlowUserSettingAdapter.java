@@ -17,8 +17,8 @@ import com.pelmevex.app167925.base.module.QfModuleAdapter;
 import com.pelmevex.app167925.entity.infoflowmodule.InfoFlowUserSettingEntity;
 import com.pelmevex.app167925.wedgit.CustomRecyclerView;
 
-import shared.layout.core.helper.AdapterHelper;
-import shared.layout.core.helper.impl.SimpleAdapterHelper;
+import com.pelmevex.app167925.base.module.AdapterHelper;
+import com.pelmevex.app167925.base.module.SimpleAdapterHelper;
 import shared.app.core.module.view.top.config.ModuleTopViewConfig;
 import com.pelmevex.app167925.util.CommonUtils;
 /**

@@ -21,8 +21,8 @@ import com.pelmevex.app167925.wedgit.autoviewpager.AutoCircleIndicator;
 import com.pelmevex.app167925.wedgit.autoviewpager.AutoPagerAdapter;
 import com.pelmevex.app167925.wedgit.autoviewpager.AutoViewPager;
 
-import shared.layout.core.helper.AdapterHelper;
-import shared.layout.core.helper.impl.SimpleAdapterHelper;
+import com.pelmevex.app167925.base.module.AdapterHelper;
+import com.pelmevex.app167925.base.module.SimpleAdapterHelper;
 import com.pelmevex.app167925.util.CommonUtils;
 import com.pelmevex.app167925.util.StatisticsUtils;
 import java.util.List;

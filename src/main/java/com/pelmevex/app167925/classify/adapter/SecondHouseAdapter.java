@@ -21,8 +21,8 @@ import com.pelmevex.app167925.wedgit.UserLevelLayout;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 
-import lib.ui.list.layout.AdapterHelper;
-import lib.ui.list.layout.helper.SimpleAdapterHelper;
+import com.pelmevex.app167925.base.module.AdapterHelper;
+import com.pelmevex.app167925.base.module.SimpleAdapterHelper;
 import com.pelmevex.app167925.util.StringUtils;
 import com.pelmevex.app167925.event.classify.SecondHouseClickEvent;
 import com.pelmevex.app167925.util.CommonUtils;

@@ -4,24 +4,14 @@ package com.pelmevex.app167925.common.state;
  * Pay result posted by PayActivity: status is the pay status code (9000 = paid), avatar the
  * result text, unread the pay info (order id) handed to the payer.
  */
-public class ChatMessageState {
+public class ChatMessageState extends com.pelmevex.app167925.event.pay.PayResultEvent {
     private String tag;
     private String functionName;
-    private int status;
     private String avatar;
-    private int unread;
 
     public ChatMessageState(String tag, String functionName) {
         this.tag = tag;
         this.functionName = functionName;
-    }
-
-    public int getStatus() {
-        return status;
-    }
-
-    public void setStatus(int status) {
-        this.status = status;
     }
 
     public String getAvatar() {
@@ -32,11 +22,19 @@ public class ChatMessageState {
         this.avatar = avatar;
     }
 
+    public int getStatus() {
+        return resultCode;
+    }
+
+    public void setStatus(int status) {
+        this.resultCode = status;
+    }
+
     public int getUnread() {
-        return unread;
+        return payId;
     }
 
     public void setUnread(int unread) {
-        this.unread = unread;
+        this.payId = unread;
     }
 }

@@ -17,7 +17,7 @@ public class GiftSendApiEntity extends BaseResultEntity {
     public static class DataEntity {
 
         private int is_pay;
-        private String order_id;
+        private int order_id;
 
         public int getIs_pay() {
             return is_pay;
@@ -27,11 +27,11 @@ public class GiftSendApiEntity extends BaseResultEntity {
             this.is_pay = is_pay;
         }
 
-        public String getOrder_id() {
+        public int getOrder_id() {
             return order_id;
         }
 
-        public void setOrder_id(String order_id) {
+        public void setOrder_id(int order_id) {
             this.order_id = order_id;
         }
     }

@@ -1,13 +1,11 @@
 package com.pelmevex.app167925.event.pay;
 
+/**
+ * Result of a payment: resultCode 9000 when paid, payId the paid order.
+ */
 public class PayResultEvent {
-    private int resultCode;
-    private int payId;
-
-    public PayResultEvent(int resultCode, int payId) {
-        this.resultCode = resultCode;
-        this.payId = payId;
-    }
+    protected int resultCode;
+    protected int payId;
 
     public int getResultCode() {
         return resultCode;

@@ -17,9 +17,8 @@ import com.pelmevex.app167925.R;
 import com.pelmevex.app167925.base.module.QfModuleAdapter;
 import com.pelmevex.app167925.entity.my.RenZhengItemEntity;
 
-import lib.layout.adapter.helper.AdapterHelper;
-import lib.layout.adapter.helper.simple.SimpleAdapterHelper;
-
+import com.pelmevex.app167925.base.module.AdapterHelper;
+import com.pelmevex.app167925.base.module.SimpleAdapterHelper;
 /**
  * A one-row module showing a name above a nested list of certification details.
  */

@@ -220,7 +220,7 @@ public class MeetListFragment extends BaseFragment
                                             MeetListFragment.this.loadingView.showEmpty();
                                     }
                                     else
-                                        MeetListFragment.this.adapter.addData(entity.getData());
+                                        MeetListFragment.this.adapter.appendData(entity.getData());
 
                                     // Paging continues while pages have any rows. The first empty
                                     // or null page sets hasMore false and stops scroll loads until

@@ -162,7 +162,7 @@ public class Pai24hActiveFragment extends BaseFragment3 {
                 // page is not requested twice; onAfter lifts this.
                 canLoadMore = false;
                 if (firstLoad) {
-                    statusLayout.showLoading(false);
+                    loadingView.showLoading(false);
                 }
             }
 
@@ -170,8 +170,8 @@ public class Pai24hActiveFragment extends BaseFragment3 {
             public void onError(Request request, Exception e, int id) {
                 try {
                     if (firstLoad) {
-                        statusLayout.showFailed(id);
-                        statusLayout.setOnFailedClickListener(new View.OnClickListener() {
+                        loadingView.showFailed(id);
+                        loadingView.setOnFailedClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 loadData();
@@ -215,13 +215,13 @@ public class Pai24hActiveFragment extends BaseFragment3 {
     private void handleResult(Pai24hActiveEntity response) {
         if (response.getRet() == 0) {
             if (firstLoad) {
-                statusLayout.dismissLoading();
+                loadingView.dismissLoading();
                 firstLoad = false;
             }
         } else {
             if (firstLoad) {
-                statusLayout.showFailed(response.getRet());
-                statusLayout.setOnFailedClickListener(new View.OnClickListener() {
+                loadingView.showFailed(response.getRet());
+                loadingView.setOnFailedClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         loadData();

@@ -102,7 +102,6 @@ public class PaiFriendDynamicFragment extends BaseFragment3 implements BaseRecyc
      */
     private boolean pendingScrollTop = false;
 
-    @Override
     protected void onInitView() {
     }
 
@@ -116,11 +115,11 @@ public class PaiFriendDynamicFragment extends BaseFragment3 implements BaseRecyc
         if (UserSession.getInstance().isLoggedIn()) {
             refreshData();
         } else {
-            stateView.showEmptyView(R.mipmap.draft_empty, getResources().getString(R.string.pai_friend_dynamic_not_loading), false);
-            stateView.setOnEmptyClickListener(new View.OnClickListener() {
+            loadingView.showEmpty(R.mipmap.draft_empty, getResources().getString(R.string.pai_friend_dynamic_not_loading), false);
+            loadingView.setOnEmptyClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent intent = new Intent(activity, LoginActivity.class);
+                    Intent intent = new Intent(getActivity(), LoginActivity.class);
                     startActivity(intent);
                 }
             });
@@ -148,9 +147,9 @@ public class PaiFriendDynamicFragment extends BaseFragment3 implements BaseRecyc
             dynamicLoader = new PostApi2<>();
         }
         useCache = AppSettings.getInstance().isUseCache();
-        // stateView is null-checked here but used unchecked in the callbacks below.
-        if (null != stateView) {
-            stateView.setLoading(false);
+        // loadingView is null-checked here but used unchecked in the callbacks below.
+        if (null != loadingView) {
+            loadingView.setLoading(false);
         }
         lastItemId = 0;
         page = 1;
@@ -173,11 +172,11 @@ public class PaiFriendDynamicFragment extends BaseFragment3 implements BaseRecyc
 
             @Override
             public void onError(Request request, Exception e, int ret) {
-                stateView.showError(false, ret);
-                stateView.setOnFailedClickListener(new View.OnClickListener() {
+                loadingView.showError(false, ret);
+                loadingView.setOnFailedClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        stateView.setLoading(false);
+                        loadingView.setLoading(false);
                         refreshData();
                     }
                 });
@@ -188,7 +187,7 @@ public class PaiFriendDynamicFragment extends BaseFragment3 implements BaseRecyc
                 // Only ret 0 counts as success. Any other value, like a request error, shows the
                 // error view, and tapping it reruns refreshData.
                 if (0 == dynamicEntity.getRet()) {
-                    stateView.showContent();
+                    loadingView.showContent();
                     // A non-empty list shows posts. An empty list shows either a message or
                     // recommendations, depending on have_follows.
                     if (dynamicEntity.getData().getList().size() > 0) {
@@ -211,14 +210,14 @@ public class PaiFriendDynamicFragment extends BaseFragment3 implements BaseRecyc
                                     if (dynamicAdapter.getItemViewType(pos) == 0
                                             || dynamicAdapter.getItemViewType(pos) == 1) {
                                         // 跳转
-                                        InfoFlowPaiEntity infoFlowEntity = dynamicAdapter.getData().get(pos).getInfoFlowEntity();
+                                        InfoFlowPaiEntity infoFlowEntity = ((InfoFlowPaiItem) dynamicAdapter.getData().get(pos)).getInfoFlowEntity();
                                         if (infoFlowEntity.getIs_ad() == 1){
                                             AdvertisingStats.sendStatistics(infoFlowEntity.getId(), 2, 21);
-                                            ResourceUtils.openLink(activity, infoFlowEntity.getTo_type(), infoFlowEntity.getTo_id() + "", "", infoFlowEntity.getTo_url(), 0, "");
+                                            ResourceUtils.openLink(getActivity(), infoFlowEntity.getTo_type(), infoFlowEntity.getTo_id() + "", "", infoFlowEntity.getTo_url(), 0, "");
                                         }else {
-                                            Intent intent = new Intent(activity, PaiDetailActivity.class);
+                                            Intent intent = new Intent(getActivity(), PaiDetailActivity.class);
                                             intent.putExtra("id", infoFlowEntity.getId() + "");
-                                            activity.startActivity(intent);
+                                            getActivity().startActivity(intent);
                                         }
                                     }
                                 }
@@ -227,7 +226,7 @@ public class PaiFriendDynamicFragment extends BaseFragment3 implements BaseRecyc
                             if (!(mRecyclerView.getAdapter() instanceof PaiFriendDynamicAdapter)) {
                                 mRecyclerView.setAdapter(dynamicAdapter);
                             }
-                            dynamicAdapter.setData(dataList);
+                            dynamicAdapter.setNewData(dataList);
                         }
                         dynamicAdapter.setLoadMoreConfig(dataList.size(), true);
                         dynamicAdapter.setOnLoadMoreListener(PaiFriendDynamicFragment.this);
@@ -241,12 +240,12 @@ public class PaiFriendDynamicFragment extends BaseFragment3 implements BaseRecyc
                         // have_follows == 1 means the user follows someone who has no posts, so
                         // only a message is shown. Otherwise recommendations are shown.
                         if (dynamicEntity.getData().getHave_follows() == 1) {
-                            stateView.showEmpty(R.mipmap.draft_empty, "你的好友未发布任何动态");
+                            loadingView.showEmpty(R.mipmap.draft_empty, "你的好友未发布任何动态");
                         } else {
                             careMode = false;
                             // 无内容，如果无关注信息也没有，显示推荐
                             if (null == careAdapter) {
-                                careAdapter = new PaiFriendRecommendForCareAdapter(activity, handler);
+                                careAdapter = new PaiFriendRecommendForCareAdapter(getActivity(), handler);
                                 mRecyclerView.setAdapter(careAdapter);
                                 layoutManager = new LinearLayoutManager(getContext());
                                 mRecyclerView.setLayoutManager(layoutManager);
@@ -267,11 +266,11 @@ public class PaiFriendDynamicFragment extends BaseFragment3 implements BaseRecyc
 
                     }
                 } else {
-                    stateView.showError(false, dynamicEntity.getRet());
-                    stateView.setOnFailedClickListener(new View.OnClickListener() {
+                    loadingView.showError(false, dynamicEntity.getRet());
+                    loadingView.setOnFailedClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            stateView.setLoading(false);
+                            loadingView.setLoading(false);
                             refreshData();
                         }
                     });
@@ -379,9 +378,9 @@ public class PaiFriendDynamicFragment extends BaseFragment3 implements BaseRecyc
                 // Type 1 is used only when a video with a non-empty url exists. A missing video or
                 // an empty url gives type 0.
                 if (infoFlowPaiEntity.getVideo() == null || (infoFlowPaiEntity.getVideo() != null && StringUtils.isEmpty(infoFlowPaiEntity.getVideo().getUrl()))) {
-                    itemData.setItemType(0);
+                    itemData.setValue(0);
                 } else {
-                    itemData.setItemType(1);
+                    itemData.setValue(1);
                 }
                 itemData.setInfoFlowEntity(infoFlowPaiEntity);
                 infoFlowPaiItemList.add(itemData);
@@ -567,11 +566,11 @@ public class PaiFriendDynamicFragment extends BaseFragment3 implements BaseRecyc
             if (UserSession.getInstance().isLoggedIn()) {
                 refreshData();
             } else {
-                stateView.showEmpty(R.mipmap.draft_empty, getResources().getString(R.string.pai_friend_dynamic_not_loading), false);
-                stateView.setOnEmptyClickListener(new View.OnClickListener() {
+                loadingView.showEmpty(R.mipmap.draft_empty, getResources().getString(R.string.pai_friend_dynamic_not_loading), false);
+                loadingView.setOnEmptyClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Intent intent = new Intent(activity, LoginActivity.class);
+                        Intent intent = new Intent(getActivity(), LoginActivity.class);
                         startActivity(intent);
                     }
                 });
@@ -583,11 +582,11 @@ public class PaiFriendDynamicFragment extends BaseFragment3 implements BaseRecyc
         if (UserSession.getInstance().isLoggedIn()) {
             refreshData();
         } else {
-            stateView.showEmpty(R.mipmap.draft_empty, getResources().getString(R.string.pai_friend_dynamic_not_loading), false);
-            stateView.setOnEmptyClickListener(new View.OnClickListener() {
+            loadingView.showEmpty(R.mipmap.draft_empty, getResources().getString(R.string.pai_friend_dynamic_not_loading), false);
+            loadingView.setOnEmptyClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent intent = new Intent(activity, LoginActivity.class);
+                    Intent intent = new Intent(getActivity(), LoginActivity.class);
                     startActivity(intent);
                 }
             });
@@ -607,11 +606,11 @@ public class PaiFriendDynamicFragment extends BaseFragment3 implements BaseRecyc
             if (dynamicAdapter != null) {
                 dynamicAdapter.clearData();
             }
-            stateView.showEmpty(R.mipmap.draft_empty, getResources().getString(R.string.pai_friend_dynamic_not_loading), false);
-            stateView.setOnEmptyClickListener(new View.OnClickListener() {
+            loadingView.showEmpty(R.mipmap.draft_empty, getResources().getString(R.string.pai_friend_dynamic_not_loading), false);
+            loadingView.setOnEmptyClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent intent = new Intent(activity, LoginActivity.class);
+                    Intent intent = new Intent(getActivity(), LoginActivity.class);
                     startActivity(intent);
                 }
             });

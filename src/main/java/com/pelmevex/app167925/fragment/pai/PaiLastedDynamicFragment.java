@@ -79,8 +79,8 @@ public class PaiLastedDynamicFragment extends BaseFragment3 implements BaseRecyc
         if (recommendRequester == null) {
             recommendRequester = new PaiRequester<>();
         }
-        if (loadingLayout != null) {
-            loadingLayout.setLoading(false);
+        if (loadingView != null) {
+            loadingView.setLoading(false);
         }
         // Reset before any request so a later load-more never continues from the old list.
         page = 1;
@@ -102,11 +102,11 @@ public class PaiLastedDynamicFragment extends BaseFragment3 implements BaseRecyc
                     if (paiRecommendEntity.getRet() == 0) {
                         showFirstPage(paiRecommendEntity);
                     } else {
-                        loadingLayout.showError(false, paiRecommendEntity.getRet());
-                        loadingLayout.setOnFailedClickListener(new View.OnClickListener() {
+                        loadingView.showError(false, paiRecommendEntity.getRet());
+                        loadingView.setOnFailedClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                loadingLayout.setLoading(false);
+                                loadingView.setLoading(false);
                                 refresh(null);
                             }
                         });
@@ -116,11 +116,11 @@ public class PaiLastedDynamicFragment extends BaseFragment3 implements BaseRecyc
                 @Override
                 public void onError(Request request, Exception e, int id) {
                     // The id argument is shown as the error code.
-                    loadingLayout.showError(false, id);
-                    loadingLayout.setOnFailedClickListener(new View.OnClickListener() {
+                    loadingView.showError(false, id);
+                    loadingView.setOnFailedClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            loadingLayout.setLoading(false);
+                            loadingView.setLoading(false);
                             refresh(null);
                         }
                     });
@@ -144,7 +144,7 @@ public class PaiLastedDynamicFragment extends BaseFragment3 implements BaseRecyc
      * 显示第一些数据
      */
     private void showFirstPage(PaiRecommendEntity list) {
-        loadingLayout.showContent();
+        loadingView.showContent();
         List<InfoFlowPaiItem> items = toItems(list);
         // An empty first page shows the empty state and leaves page and lastId at their reset
         // values.
@@ -162,16 +162,16 @@ public class PaiLastedDynamicFragment extends BaseFragment3 implements BaseRecyc
                     public void onItemClick(View view, int i) {
                         // Taps within a second of the previous tap are dropped.
                         if (!isDoubleClick()) {
-                            InfoFlowPaiEntity entity = adapter.getData().get(i).getInfoFlowEntity();
+                            InfoFlowPaiEntity entity = ((InfoFlowPaiItem) adapter.getData().get(i)).getInfoFlowEntity();
                             // Ads (is_ad 1) record a statistic and open their link target. Other
                             // entries open the detail screen with the id as a string extra.
                             if (entity.getIs_ad() == 1) {
                                 AdvertisingStats.sendStatistics(entity.getId(), 2, 21);
-                                ResourceUtils.openLink(activity, entity.getTo_type(), entity.getTo_id() + "", "", entity.getTo_url(), 0, "");
+                                ResourceUtils.openLink(getActivity(), entity.getTo_type(), entity.getTo_id() + "", "", entity.getTo_url(), 0, "");
                             } else {
-                                Intent intent = new Intent(activity, PaiDetailActivity.class);
+                                Intent intent = new Intent(getActivity(), PaiDetailActivity.class);
                                 intent.putExtra("id", entity.getId() + "");
-                                activity.startActivity(intent);
+                                getActivity().startActivity(intent);
                             }
                         }
                     }
@@ -187,7 +187,7 @@ public class PaiLastedDynamicFragment extends BaseFragment3 implements BaseRecyc
                 lastId = findLastId();
             }
         } else {
-            loadingLayout.showEmpty(R.mipmap.draft_empty, "");
+            loadingView.showEmpty(R.mipmap.draft_empty, "");
         }
     }
 
@@ -260,9 +260,9 @@ public class PaiLastedDynamicFragment extends BaseFragment3 implements BaseRecyc
             for (InfoFlowPaiEntity entity : list.getData().getList()) {
                 InfoFlowPaiItem pai = new InfoFlowPaiItem();
                 if (entity.getVideo() != null && (entity.getVideo() == null || !StringUtils.isValidUrl(entity.getVideo().getUrl()))) {
-                    pai.setItemType(1);
+                    pai.setValue(1);
                 } else {
-                    pai.setItemType(0);
+                    pai.setValue(0);
                 }
                 pai.setInfoFlowEntity(entity);
                 items.add(pai);
@@ -370,7 +370,6 @@ public class PaiLastedDynamicFragment extends BaseFragment3 implements BaseRecyc
     /**
      * 滚动到头部
      */
-    @Override
     public void scrollToTopOrRefresh() {
         // Already at the top refreshes at once. Otherwise the refresh waits for the scroll
         // listener.

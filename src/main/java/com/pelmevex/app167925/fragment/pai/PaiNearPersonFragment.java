@@ -102,7 +102,7 @@ public class PaiNearPersonFragment extends BaseFragment3{
                 } else {
                     // With neither GPS nor an active Wi-Fi network the user is sent to system
                     // settings. Any other bad fix is treated as a permission problem.
-                    if (!isGpsEnabled() && !isWifiConnected(activity)) {
+                    if (!isGpsEnabled() && !isWifiConnected(getActivity())) {
                         showGpsDialog();
                     } else {
                         showLocationPermissionDialog();
@@ -135,7 +135,7 @@ public class PaiNearPersonFragment extends BaseFragment3{
         // The adapter and list must exist before any response arrives. The listener is registered
         // before loadNearby so a fix started by start() is delivered here.
         initRecyclerView();
-        stateLayout.showLoading(false);
+        loadingView.showLoading(false);
         nearbyRequester = new SocialApi<>();
         // This LocationHelper belongs to the application, so onStop only unregisters and stops it
         // and never releases it.
@@ -147,13 +147,13 @@ public class PaiNearPersonFragment extends BaseFragment3{
 
     private void initRecyclerView() {
         swiperefreshlayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light, android.R.color.holo_orange_light, android.R.color.holo_red_light);
-        layoutManager = new WrapContentLinearLayoutManager(activity);
+        layoutManager = new WrapContentLinearLayoutManager(getActivity());
         layoutManager.setSmoothScrollbarEnabled(true);
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setLayoutManager(layoutManager);
-        nearbyAdapter = new ChatNearbyAdapter(activity, handler);
+        nearbyAdapter = new ChatNearbyAdapter(getActivity(), handler);
         recyclerView.setAdapter(nearbyAdapter);
         bindListeners();
     }
@@ -211,8 +211,8 @@ public class PaiNearPersonFragment extends BaseFragment3{
      */
     private void showLocationPermissionDialog() {
         // Confirm opens this app's details page in system settings, using the package name from
-        // resources and a new task. Both buttons finish the host activity.
-        final ConfirmDialog dialog = new ConfirmDialog(activity);
+        // resources and a new task. Both buttons finish the host getActivity().
+        final ConfirmDialog dialog = new ConfirmDialog(getActivity());
         dialog.getConfirmButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -241,7 +241,7 @@ public class PaiNearPersonFragment extends BaseFragment3{
      * otherwise location is restarted and the result arrives in locationListener.
      */
     private void loadNearby() {
-        if (PermissionUtil.checkLocationPermission(activity, this) && locationHelper != null) {
+        if (PermissionUtil.checkLocationPermission(getActivity(), this) && locationHelper != null) {
             if (locationHelper.hasLocation() && locationHelper.getLocation() != null) {
                 String lat = String.valueOf(locationHelper.getLocation().getLatitude());
                 String lng = String.valueOf(locationHelper.getLocation().getLongitude());
@@ -268,7 +268,7 @@ public class PaiNearPersonFragment extends BaseFragment3{
                         locationHelper.start();
                     }
                 } else {
-                    stateLayout.showFailed(false, 6666);
+                    loadingView.showFailed(false, 6666);
                     showLocationPermissionDialog();
                 }
                 break;
@@ -279,7 +279,7 @@ public class PaiNearPersonFragment extends BaseFragment3{
 
     /**
      * Unlike the permission dialog, this one opens general system settings and never finishes the
-     * activity.
+     * getActivity().
      */
     private void showGpsDialog() {
         ConfirmDialog confirmDialog = createSettingsDialog();
@@ -312,8 +312,8 @@ public class PaiNearPersonFragment extends BaseFragment3{
                 // loadingMore lets scrolling try again.
                 loadingMore = false;
                 if (firstLoad) {
-                    stateLayout.showFailed(false, id);
-                    stateLayout.setOnFailedClickListener(new View.OnClickListener() {
+                    loadingView.showFailed(false, id);
+                    loadingView.setOnFailedClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             loadNearby();
@@ -348,14 +348,14 @@ public class PaiNearPersonFragment extends BaseFragment3{
         switch (nearbyEntity.getRet()) {
             case 0:
                 if (firstLoad) {
-                    stateLayout.showContent();
+                    loadingView.showContent();
                     firstLoad = false;
                 }
                 if (nearbyEntity.getData().size() != 0) {//还有数据
                     // Page 1 installs a fresh adapter instead of clearing the old one, so
                     // refreshed rows never mix with earlier ones.
                     if (page == 1) {
-                        nearbyAdapter = new ChatNearbyAdapter(activity, handler);
+                        nearbyAdapter = new ChatNearbyAdapter(getActivity(), handler);
                         recyclerView.setAdapter(nearbyAdapter);
                         nearbyAdapter.addData(nearbyEntity.getData());
                         page++;
@@ -369,15 +369,15 @@ public class PaiNearPersonFragment extends BaseFragment3{
                         // Setting this back to true makes the next success call showContent and
                         // replace the empty page.
                         firstLoad = true;
-                        stateLayout.showEmpty(R.mipmap.icon_empty, "附近咋一个人都没有呢");
+                        loadingView.showEmpty(R.mipmap.icon_empty, "附近咋一个人都没有呢");
                         // Together with the page++ below, this leaves page at 1, so a tap on the
                         // empty page asks for the first page again. Later empty pages still
                         // advance; for example, an empty page 3 shows footer 7 and page becomes 4.
                         page--;
-                        stateLayout.setOnEmptyClickListener(new View.OnClickListener() {
+                        loadingView.setOnEmptyClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                stateLayout.showLoading(true);
+                                loadingView.showLoading(true);
                                 loadNearby();
                             }
                         });
@@ -389,8 +389,8 @@ public class PaiNearPersonFragment extends BaseFragment3{
                 break;
             case 1:
                 if (firstLoad) {
-                    stateLayout.showFailed(true, nearbyEntity.getRet());
-                    stateLayout.setOnFailedClickListener(new View.OnClickListener() {
+                    loadingView.showFailed(true, nearbyEntity.getRet());
+                    loadingView.setOnFailedClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             loadNearby();
@@ -407,7 +407,7 @@ public class PaiNearPersonFragment extends BaseFragment3{
     }
 
     private ConfirmDialog createSettingsDialog() {
-        final ConfirmDialog confirmDialog = new ConfirmDialog(activity, R.style.DialogTheme);
+        final ConfirmDialog confirmDialog = new ConfirmDialog(getActivity(), R.style.DialogTheme);
         confirmDialog.getCancelButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -451,12 +451,12 @@ public class PaiNearPersonFragment extends BaseFragment3{
     }
 
     private boolean isGpsEnabled() {
-        LocationManager lm = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+        LocationManager lm = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
         return lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 
     /**
-     * Holds the activity only weakly. Messages are dropped once it has been collected.
+     * Holds the getActivity() only weakly. Messages are dropped once it has been collected.
      */
     class WeakActivityHandler extends Handler {
         private WeakReference<Activity> activityRef;

@@ -94,7 +94,7 @@ public class PaiNewTopicFragment extends BaseFragment{
                 loadTopics(page);
             }
         });
-        layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         layoutManager.setSmoothScrollbarEnabled(true);
         layoutManager.setRecycleChildrenOnDetach(true);
         recyclerView.setLayoutManager(layoutManager);
@@ -160,8 +160,8 @@ public class PaiNewTopicFragment extends BaseFragment{
                 // Only first-page errors show the failure page. Later errors leave the list as it
                 // is, and noMoreData stays true, so load-more stops.
                 if (page == 1) {
-                    stateLayout.showFailed(id);
-                    stateLayout.setOnFailedClickListener(new View.OnClickListener() {
+                    loadingView.showFailed(id);
+                    loadingView.setOnFailedClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             loadTopics(PaiNewTopicFragment.this.page);
@@ -173,14 +173,14 @@ public class PaiNewTopicFragment extends BaseFragment{
             public void handleResult(PaiNewTopicEntity paiTopicEntity) {
                 super.onSuccess(paiTopicEntity);
                 try {
-                    stateLayout.showContent();
+                    loadingView.showContent();
                     if (paiTopicEntity.getRet() == 0) {
                         int topicSize = paiTopicEntity.getData().size();
                         if (page == 1) {
                             topicAdapter.clearTopics();
                             //			若没有话题，则显示空状态
                             if (topicSize == 0) {
-                                stateLayout.showEmpty();
+                                loadingView.showEmpty();
                             }
                         }
                         //			判断是否还有数据
@@ -200,8 +200,8 @@ public class PaiNewTopicFragment extends BaseFragment{
                     } else {
                         topicAdapter.setFooterState(3);
                         if (page == 1) {
-                            stateLayout.showFailed(paiTopicEntity.getRet());
-                            stateLayout.setOnFailedClickListener(new View.OnClickListener() {
+                            loadingView.showFailed(paiTopicEntity.getRet());
+                            loadingView.setOnFailedClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     loadTopics(PaiNewTopicFragment.this.page);

@@ -114,7 +114,6 @@ public class PaiSubscribeFragment extends BaseFragment {
 
     }
 
-    @Override
     public void refreshCurrent() {
         // Refresh goes only to the fragment of the last selected tab, and only if that fragment
         // exists.

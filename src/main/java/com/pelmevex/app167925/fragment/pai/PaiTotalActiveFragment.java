@@ -249,7 +249,6 @@ public class PaiTotalActiveFragment extends BaseFragment3 {
         MyApplication.getBus().unregister(this);
     }
 
-    @Override
     protected void lazyLoad4() {
 
     }

@@ -20,7 +20,7 @@ import com.pelmevex.app167925.R;
 import com.qianfan.DisplayRules;
 
 import common.app.core.emoji.adapter.EmojiGridAdapter;
-import common.app.core.emoji.entity.EmojiEntity;
+import com.pelmevex.app167925.emoji.entity.Emoji;
 import common.app.core.emoji.helper.EmojiInputHelper;
 import com.pelmevex.app167925.util.AppContext;
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class Pai_Detail_EmojiPageFragment extends Fragment {
     public EmojiGridAdapter adapter;
-    public List<EmojiEntity> emojiList;
+    public List<Emoji> emojiList;
     public GridView gridView;
 
     public Pai_Detail_EmojiPageFragment() {}
@@ -77,7 +77,7 @@ public class Pai_Detail_EmojiPageFragment extends Fragment {
                 // delete entry. When EMOJI_TAB_CONTENT > 1 nothing is appended, so the last emoji
                 // takes this branch.
                 if (arg2 + 1 != getEmojiList(Pai_Detail_EmojiPageFragment.this).size()) {
-                    EmojiInputHelper.insertEmoji(et_edit, (EmojiEntity) arg0.getAdapter().getItem(arg2));
+                    EmojiInputHelper.insertEmoji(et_edit, (Emoji) arg0.getAdapter().getItem(arg2));
                 } else {
                     //如果点击了最后一个回退按钮,则调用删除键事件
                     EmojiInputHelper.backspace(et_edit);
@@ -94,7 +94,7 @@ public class Pai_Detail_EmojiPageFragment extends Fragment {
         if (MainTabActivity.EMOJI_TAB_CONTENT > 1) {
             this.emojiList = DisplayRules.getAllByType(defaultSize);
         } else {
-            List<EmojiEntity> data = DisplayRules.getAllByType(defaultSize);
+            List<Emoji> data = DisplayRules.getAllByType(defaultSize);
 
             // Each page holds 20 emojis. Position 2 takes indices 40 to 59; with 45 emojis
             // endIndex becomes 45, giving 5 emojis plus delete. A start past the end leaves only
@@ -104,13 +104,13 @@ public class Pai_Detail_EmojiPageFragment extends Fragment {
             for (int i = startIndex; i < endIndex; i++) {
                 this.emojiList.add(data.get(i));
             }
-            EmojiEntity entity = new EmojiEntity(R.mipmap.del_on, 1, "delete:");
+            Emoji entity = new Emoji(R.mipmap.del_on, 1, "delete:");
             this.emojiList.add(entity);
         }
 
     }
 
-    public static List<EmojiEntity> getEmojiList(Pai_Detail_EmojiPageFragment fragment) {
+    public static List<Emoji> getEmojiList(Pai_Detail_EmojiPageFragment fragment) {
         return fragment.emojiList;
     }
 }

@@ -45,20 +45,40 @@ public abstract class FooterAdapter<T> extends RecyclerView.Adapter<RecyclerView
 
     protected abstract void bindItem(RecyclerView.ViewHolder holder, T item, int position);
 
+    /** Rows above the items (view type TYPE_HEADER), none unless a subclass has some. */
+    protected int headerCount() {
+        return 0;
+    }
+
+    protected RecyclerView.ViewHolder createHeaderHolder(ViewGroup parent) {
+        return null;
+    }
+
+    protected void bindHeader(RecyclerView.ViewHolder holder, int position) {
+    }
+
+    public static final int TYPE_HEADER = 3;
+
     @Override
     public int getItemCount() {
-        return items.size() + 1;
+        return headerCount() + items.size() + 1;
     }
 
     @Override
     public int getItemViewType(int position) {
-        return position < items.size() ? TYPE_ITEM : TYPE_FOOTER;
+        if (position < headerCount()) {
+            return TYPE_HEADER;
+        }
+        return position - headerCount() < items.size() ? TYPE_ITEM : TYPE_FOOTER;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_FOOTER) {
             return new FooterHolder(inflater.inflate(R.layout.item_footer, parent, false));
+        }
+        if (viewType == TYPE_HEADER) {
+            return createHeaderHolder(parent);
         }
         return createItemHolder(parent);
     }
@@ -67,8 +87,10 @@ public abstract class FooterAdapter<T> extends RecyclerView.Adapter<RecyclerView
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof FooterHolder) {
             bindFooter((FooterHolder) holder);
+        } else if (position < headerCount()) {
+            bindHeader(holder, position);
         } else {
-            bindItem(holder, items.get(position), position);
+            bindItem(holder, items.get(position - headerCount()), position - headerCount());
         }
     }
 

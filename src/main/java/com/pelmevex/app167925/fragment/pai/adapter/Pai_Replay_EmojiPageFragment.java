@@ -19,7 +19,7 @@ import com.pelmevex.app167925.R;
 import com.pelmevex.app167925.util.AppContext;
 import common.core.app.emoji.adapter.EmojiGridAdapter;
 import common.core.app.emoji.util.EmojiInputHelper;
-import common.core.app.emoji.entity.EmojiEntity;
+import com.pelmevex.app167925.emoji.entity.Emoji;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public class Pai_Replay_EmojiPageFragment extends Fragment
 {
     public GridView gridView;
     public EmojiGridAdapter emojiAdapter;
-    public List<EmojiEntity> emojiList;
+    public List<Emoji> emojiList;
 
     /**
      * Pixel width of the default display, handed to EmojiGridAdapter. Requires the fragment to be
@@ -69,7 +69,7 @@ public class Pai_Replay_EmojiPageFragment extends Fragment
                 } else
                 {
                     // The emoji is read from the adapter rather than emojiList.
-                    EmojiEntity item = (EmojiEntity) parent.getAdapter().getItem(position);
+                    Emoji item = (Emoji) parent.getAdapter().getItem(position);
                     EmojiInputHelper.insertEmoji(hd_pai_detail_replay, item);
                 }
             }

@@ -10,4 +10,12 @@ import ru.noties.scrollable.CanScrollVerticallyDelegate;
 public abstract class BasePaiFragment extends BaseFragment implements CanScrollVerticallyDelegate {
 
     public abstract String getTitle();
+
+    /** Sets up the page's views once they are bound. */
+    protected abstract void initComponents();
+
+    @Override
+    protected void init() {
+        initComponents();
+    }
 }

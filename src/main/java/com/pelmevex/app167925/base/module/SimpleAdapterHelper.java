@@ -1,0 +1,5 @@
+package com.pelmevex.app167925.base.module;
+
+/** The layout of a module shown as a single block. */
+public class SimpleAdapterHelper extends AdapterHelper {
+}
