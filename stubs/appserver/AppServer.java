@@ -56,6 +56,7 @@ public class AppServer {
         PaiRoutes.register(this);
         UserRoutes.register(this);
         UploadRoutes.register(this);
+        WalletRoutes.register(this);
     }
 
     /** Starts a server on a free port of 127.0.0.1. */
@@ -126,8 +127,10 @@ public class AppServer {
         } catch (Exception e) {
             answer = fail(500, "server error: " + e);
         }
-        byte[] body = answer.toJSONString().getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        // a page for a web view (see ForumRoutes.page) goes out as HTML
+        String html = answer.getString("_html");
+        byte[] body = (html != null ? html : answer.toJSONString()).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().add("Content-Type", html != null ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
         // the upload SDK takes an answer without a request id for a failure
         ex.getResponseHeaders().add("X-Reqid", UUID.randomUUID().toString());
         ex.sendResponseHeaders(200, body.length);

@@ -39,19 +39,113 @@ public class ForumRoutes {
             for (JSONObject sub : forums(s, c.num("fid", 0))) subs.add(board(s, sub, c.uid()));
             return ok(s.page(subs, c.page()));
         });
-        AppServer.Route info = c -> {
+        // what publishing in a board needs: its classifications (sort) and theme types (type)
+        s.route("forum/get-forum", c -> {
             JSONObject f = s.find("forums", "fid", c.num("fid", 0));
-            return f == null ? fail(1, "the board does not exist") : ok(board(s, f, c.uid()));
-        };
-        s.route("forum/get-forum", info);
-        s.route("forum/forum-info", info);
+            if (f == null || f.getIntValue("parent") == 0) return fail(1, "the board does not exist");
+            JSONObject d = new JSONObject(true);
+            JSONArray sorts = f.getJSONArray("sorts");
+            if (sorts != null && !sorts.isEmpty()) {
+                JSONObject sort = new JSONObject(true);
+                sort.put("types", sorts);
+                d.put("sort", sort);
+            }
+            d.put("type", themeTypes(f));
+            return ok(d);
+        });
+        // a board's detail page: the board, its moderators and its most active users
+        s.route("forum/forum-info", c -> {
+            JSONObject f = s.find("forums", "fid", c.num("fid", 0));
+            if (f == null) return fail(1, "the board does not exist");
+            JSONObject d = new JSONObject(true);
+            d.put("forum", board(s, f, c.uid()));
+            JSONArray masters = new JSONArray();
+            JSONArray ids = f.getJSONArray("moderators");
+            for (int i = 0; ids != null && i < ids.size(); i++) {
+                JSONObject u = s.user(ids.getIntValue(i));
+                if (u != null) masters.add(person(s, u));
+            }
+            d.put("master", masters);
+            final java.util.Map<Integer, Integer> counts = new java.util.HashMap<Integer, Integer>();
+            for (Object o : threadsOf(s, fidList(f), 1)) {
+                JSONObject t = (JSONObject) o;
+                counts.merge(t.getIntValue("uid"), 1, Integer::sum);
+                for (Object p : postsOf(s, t.getIntValue("tid"))) counts.merge(((JSONObject) p).getIntValue("uid"), 1, Integer::sum);
+            }
+            java.util.List<Integer> active = new java.util.ArrayList<Integer>(counts.keySet());
+            Collections.sort(active, (a, b) -> counts.get(b) - counts.get(a) != 0 ? counts.get(b) - counts.get(a) : a - b);
+            JSONArray users = new JSONArray();
+            for (int uid : active) {
+                JSONObject u = s.user(uid);
+                if (u != null) users.add(person(s, u));
+            }
+            d.put("activeuser", users);
+            return ok(d);
+        });
+        // the forum tab's hot boards: the boards with the most threads, then the tile for all boards
+        s.route("forum/juhe", c -> {
+            java.util.List<JSONObject> boards = new java.util.ArrayList<JSONObject>();
+            for (int i = 0; i < s.list("forums").size(); i++) {
+                JSONObject f = s.list("forums").getJSONObject(i);
+                if (f.getIntValue("parent") != 0) boards.add(f);
+            }
+            final java.util.Map<Integer, Integer> sizes = new java.util.HashMap<Integer, Integer>();
+            for (JSONObject f : boards) sizes.put(f.getIntValue("fid"), threadsOf(s, fidList(f), 1).size());
+            Collections.sort(boards, (a, b) -> sizes.get(b.getIntValue("fid")) - sizes.get(a.getIntValue("fid")));
+            JSONArray plates = new JSONArray();
+            for (JSONObject f : boards) {
+                JSONObject p = new JSONObject(true);
+                p.put("fid", f.getIntValue("fid"));
+                p.put("name", f.getString("name"));
+                p.put("logo", s.url(f.getString("logo")));
+                p.put("is_skip", 0);
+                p.put("url", "");
+                p.put("default_order", 1);
+                plates.add(p);
+            }
+            JSONObject all = new JSONObject(true);
+            all.put("fid", 0);
+            all.put("name", "All boards");
+            all.put("logo", "");
+            plates.add(all);
+            JSONObject d = new JSONObject(true);
+            d.put("forums", plates);
+            return ok(d);
+        });
+        // results of a search in a web page: the boards and the threads that hold the keyword
+        s.route("forum/search-forum", c -> {
+            String kw = c.str("keyword") == null ? "" : c.str("keyword").trim().toLowerCase();
+            StringBuilder h = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body>");
+            if (kw.isEmpty()) return page(h.append("<p>Enter a keyword.</p></body></html>").toString());
+            int found = 0;
+            h.append("<h2>Boards</h2><ul>");
+            for (int i = 0; i < s.list("forums").size(); i++) {
+                JSONObject f = s.list("forums").getJSONObject(i);
+                if (f.getIntValue("parent") == 0 || !contains(f.getString("name"), kw) && !contains(f.getString("description"), kw)) continue;
+                found++;
+                h.append("<li><a class=\"forum\" href=\"").append(esc(s.direct("threadforum", "fid=" + f.getIntValue("fid"))))
+                        .append("\">").append(esc(f.getString("name"))).append("</a></li>");
+            }
+            h.append("</ul><h2>Threads</h2><ul>");
+            for (Object o : threadsOf(s, null, 2)) {
+                JSONObject t = (JSONObject) o;
+                if (!contains(t.getString("subject"), kw) && !contains(t.getString("content"), kw)) continue;
+                found++;
+                h.append("<li><a class=\"thread\" href=\"").append(esc(s.direct("thread", "tid=" + t.getIntValue("tid"))))
+                        .append("\">").append(esc(t.getString("subject"))).append("</a></li>");
+            }
+            h.append("</ul>");
+            if (found == 0) h.append("<p>Nothing found for ").append(esc(c.str("keyword").trim())).append(".</p>");
+            return page(h.append("</body></html>").toString());
+        });
         s.route("forum/get-threads", c -> {
             JSONObject f = s.find("forums", "fid", c.num("fid", 0));
+            if (c.str("ordertype") != null) return threadList(s, c, f);
             int tab = c.num("tabid", c.num("firstorder", 0));
             if (tab < 1 || tab > 3) tab = 1;
             JSONArray fids = new JSONArray();
             if (f != null) fids.add(f.getIntValue("fid"));
-            JSONArray threads = threadsOf(s, fids, tab);
+            JSONArray threads = ofType(threadsOf(s, fids, tab), c.num("typeid", 0));
             if (c.num("digest", 0) == 1) {
                 JSONArray digest = new JSONArray();
                 for (Object t : threads) if (((JSONObject) t).getIntValue("digest") == 1) digest.add(t);
@@ -65,15 +159,39 @@ public class ForumRoutes {
             if (f != null) {
                 JSONObject board = board(s, f, c.uid());
                 board.put("sort", new JSONArray());
+                board.put("type", themeTypes(f));
+                board.put("is_sort", f.getJSONArray("sorts") != null && !f.getJSONArray("sorts").isEmpty() ? 1 : 0);
                 ext.put("forum", board);
+                JSONObject share = new JSONObject(true);
+                share.put("title", f.getString("name"));
+                share.put("desc", f.getString("description"));
+                share.put("url", s.getBaseUrl() + "wap/forum?fid=" + f.getIntValue("fid"));
+                share.put("image", s.url(f.getString("logo")));
+                share.put("direct", s.direct("threadforum", "fid=" + f.getIntValue("fid")));
+                ext.put("share", share);
             }
             d.put("ext", ext);
             return ok(d);
         });
+        // the hot list and the forum tab's lists, in the order asked for: hits (most viewed),
+        // replies (most replied), dateline (newest) or lastpost (last replied)
         s.route("forum/get-hot-threads", c -> {
-            JSONArray feed = new JSONArray();
-            for (Object t : s.page(threadsOf(s, null, 3), c.page())) feed.add(feedItem(s, (JSONObject) t));
-            return ok(HomeRoutes.moduleData(new JSONArray(), feed, String.valueOf(c.page() + 1)));
+            String order = c.str("order") == null ? "hits" : c.str("order");
+            JSONArray threads;
+            if ("dateline".equals(order)) {
+                threads = threadsOf(s, null, 2);
+            } else if ("lastpost".equals(order)) {
+                threads = threadsOf(s, null, 1);
+            } else if ("replies".equals(order)) {
+                threads = threadsOf(s, null, 3);
+            } else {
+                java.util.List<Object> byViews = new java.util.ArrayList<Object>(threadsOf(s, null, 2));
+                Collections.sort(byViews, (a, b) -> ((JSONObject) b).getIntValue("views") - ((JSONObject) a).getIntValue("views"));
+                threads = new JSONArray(byViews);
+            }
+            JSONArray rows = new JSONArray();
+            for (Object t : s.page(threads, c.page())) rows.add(threadRow(s, (JSONObject) t));
+            return ok(rows);
         });
         s.route("wap/view-thread-advance", c -> {
             JSONObject t = s.find("threads", "tid", c.num("tid", 0));
@@ -90,6 +208,9 @@ public class ForumRoutes {
             if (f == null || f.getIntValue("parent") == 0) return fail(1, "choose a board");
             String title = c.str("title");
             if (title == null || title.trim().isEmpty()) return fail(1, "the title is empty");
+            int typeid = c.num("typeid", 0);
+            JSONObject types = themeTypes(f);
+            if (types.getIntValue("required") == 1 && typeid == 0) return fail(1, "choose a theme");
             JSONObject t = new JSONObject(true);
             t.put("tid", s.nextId("threads", "tid"));
             t.put("fid", f.getIntValue("fid"));
@@ -102,6 +223,9 @@ public class ForumRoutes {
             t.put("dateline", AppServer.now());
             t.put("views", 0);
             t.put("digest", 0);
+            t.put("typeid", typeid);
+            t.put("sortid", c.num("sortid", 0));
+            t.put("typeoption", c.str("typeoption"));
             s.list("threads").add(t);
             JSONObject d = new JSONObject(true);
             d.put("tid", t.getIntValue("tid"));
@@ -153,6 +277,126 @@ public class ForumRoutes {
             boolean liked = PaiRoutes.toggleLike(s, "thread", c.num("tid", 0), c.uid());
             return ok(null, liked ? "liked" : "like taken back");
         });
+    }
+
+    /** The board list screen's page: the board, its topped threads and one page of threads. */
+    static JSONObject threadList(AppServer s, AppServer.Call c, JSONObject f) {
+        if (f == null || f.getIntValue("parent") == 0) return fail(1, "the board does not exist");
+        JSONArray threads = ofType(threadsOf(s, fidList(f), c.num("ordertype", 0) == 1 ? 2 : 1), c.num("typeid", 0));
+        JSONArray topped = new JSONArray();
+        JSONArray rest = new JSONArray();
+        for (Object o : threads) {
+            JSONObject t = (JSONObject) o;
+            if (c.num("digest", 0) == 1 && t.getIntValue("digest") != 1) continue;
+            if (t.getIntValue("topped") == 1) {
+                JSONObject top = new JSONObject(true);
+                top.put("tid", t.getIntValue("tid"));
+                top.put("subject", t.getString("subject"));
+                topped.add(top);
+            } else {
+                rest.add(t);
+            }
+        }
+        JSONArray rows = new JSONArray();
+        for (Object t : s.page(rest, c.page())) rows.add(threadRow(s, (JSONObject) t));
+        JSONObject board = board(s, f, c.uid());
+        board.put("fid", f.getIntValue("fid"));
+        JSONArray forum = new JSONArray();
+        forum.add(board);
+        JSONObject d = new JSONObject(true);
+        d.put("forum", forum);
+        d.put("thread", rows);
+        d.put("topped", topped);
+        d.put("top_limit", 3);
+        d.put("sort", new JSONArray());
+        d.put("type", themeTypes(f));
+        d.put("is_sort", f.getJSONArray("sorts") != null && !f.getJSONArray("sorts").isEmpty() ? 1 : 0);
+        d.put("default_order", 0);
+        return ok(d);
+    }
+
+    /** A board's theme types, as the publish screens and lists read them. */
+    static JSONObject themeTypes(JSONObject f) {
+        JSONObject type = new JSONObject(true);
+        type.put("required", f.getIntValue("types_required"));
+        JSONArray types = new JSONArray();
+        JSONArray own = f.getJSONArray("types");
+        for (int i = 0; own != null && i < own.size(); i++) {
+            JSONObject t = new JSONObject(true);
+            t.put("typeid", own.getJSONObject(i).getIntValue("typeid"));
+            t.put("typename", own.getJSONObject(i).getString("typename"));
+            t.put("fid", String.valueOf(f.getIntValue("fid")));
+            t.put("required", f.getIntValue("types_required"));
+            types.add(t);
+        }
+        type.put("types", types);
+        return type;
+    }
+
+    static JSONArray fidList(JSONObject f) {
+        JSONArray fids = new JSONArray();
+        fids.add(f.getIntValue("fid"));
+        return fids;
+    }
+
+    /** Threads of one theme type (all when typeid is 0 or less). */
+    static JSONArray ofType(JSONArray threads, int typeid) {
+        if (typeid <= 0) return threads;
+        JSONArray out = new JSONArray();
+        for (Object t : threads) if (((JSONObject) t).getIntValue("typeid") == typeid) out.add(t);
+        return out;
+    }
+
+    /** A thread as the plain lists show it (hot list, forum tab, board list). */
+    static JSONObject threadRow(AppServer s, JSONObject t) {
+        JSONObject u = s.user(t.getIntValue("uid"));
+        JSONObject f = s.find("forums", "fid", t.getIntValue("fid"));
+        JSONObject r = new JSONObject(true);
+        r.put("tid", t.getIntValue("tid"));
+        r.put("fid", t.getIntValue("fid"));
+        r.put("subject", t.getString("subject"));
+        r.put("author", u == null ? "" : u.getString("nickname"));
+        r.put("authorid", t.getIntValue("uid"));
+        r.put("authoricon", u == null ? "" : s.url(u.getString("faceurl")));
+        r.put("icon", u == null ? "" : s.url(u.getString("faceurl")));
+        r.put("forumname", f == null ? "" : f.getString("name"));
+        r.put("fname", f == null ? "" : f.getString("name"));
+        r.put("hits", t.getIntValue("views"));
+        r.put("replies", String.valueOf(replies(s, t.getIntValue("tid"))));
+        r.put("postdate", AppServer.timeText(t.getLongValue("dateline")));
+        r.put("lastdate", AppServer.timeText(lastReply(s, t)));
+        r.put("threadtype", 0);
+        JSONArray images = t.getJSONArray("images");
+        JSONArray imgs = new JSONArray();
+        for (int i = 0; images != null && i < images.size(); i++) {
+            JSONObject img = new JSONObject(true);
+            img.put("attachurl", s.url(images.getJSONObject(i).getString("url")));
+            img.put("width", images.getJSONObject(i).getIntValue("width"));
+            img.put("height", images.getJSONObject(i).getIntValue("height"));
+            imgs.add(img);
+        }
+        r.put("attnum", String.valueOf(imgs.size()));
+        r.put("imgs", imgs);
+        return r;
+    }
+
+    static JSONObject person(AppServer s, JSONObject u) {
+        JSONObject p = new JSONObject(true);
+        p.put("uid", String.valueOf(u.getIntValue("uid")));
+        p.put("username", u.getString("nickname"));
+        p.put("icon", s.url(u.getString("faceurl")));
+        return p;
+    }
+
+    static boolean contains(String text, String lowerKeyword) {
+        return text != null && text.toLowerCase().contains(lowerKeyword);
+    }
+
+    /** An answer that goes out as an HTML page (for a web view). */
+    static JSONObject page(String html) {
+        JSONObject o = new JSONObject();
+        o.put("_html", html);
+        return o;
     }
 
     static java.util.List<JSONObject> forums(AppServer s, int parent) {

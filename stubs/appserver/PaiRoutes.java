@@ -443,7 +443,7 @@ public class PaiRoutes {
         d.put("address", side.getString("address"));
         JSONArray att = attaches(s, side);
         JSONObject video = video(s, side);
-        if (video != null && att.isEmpty() && !video.getString("cover").isEmpty()) {
+        if (video != null && att.isEmpty()) {
             JSONObject cover = new JSONObject(true);
             cover.put("url", video.getString("cover"));
             cover.put("width", video.getIntValue("width"));

@@ -153,7 +153,7 @@ public class WalletRoutes {
             wd.put("fee", fmt(fee));
             wd.put("time", now());
             s.list("withdrawals").add(wd);
-            notice(s, c.uid(), "Withdrawal submitted", fmt(amount) + " yuan will reach your WeChat account");
+            notice(s, c.uid(), "Withdrawal submitted", "It will reach your WeChat account", "-" + fmt(amount));
             return ok(null, "the withdrawal was submitted");
         });
         s.route("wallet/third-party", c -> {
@@ -207,7 +207,9 @@ public class WalletRoutes {
                 row.put("id", n.getIntValue("id"));
                 row.put("title", n.getString("title"));
                 row.put("content", n.getString("content"));
+                row.put("money", n.getString("money") == null ? "" : n.getString("money"));
                 row.put("time", timeText(n.getLongValue("time")));
+                row.put("direct", "");
                 list.add(row);
             }
             JSONObject d = new JSONObject(true);
@@ -228,7 +230,11 @@ public class WalletRoutes {
             d.put("balance", fmt(balance(c.user)));
             d.put("need_address", o.getIntValue("need_address"));
             JSONArray addresses = new JSONArray();
-            for (JSONObject a : addresses(s, c.uid())) if (a.getIntValue("is_default") == 1) addresses.add(0, a); else addresses.add(a);
+            for (Object x : addresses(s, c.uid())) {
+                JSONObject a = (JSONObject) x;
+                if (a.getIntValue("is_default") == 1) addresses.add(0, a);
+                else addresses.add(a);
+            }
             d.put("address", addresses);
             JSONArray types = new JSONArray();
             types.add(PAY_ALIPAY);
@@ -746,12 +752,13 @@ public class WalletRoutes {
         bill(s, u, GOLD, title, (change >= 0 ? "+" : "") + change, title, "", "", String.valueOf(after));
     }
 
-    static void notice(AppServer s, int uid, String title, String content) {
+    static void notice(AppServer s, int uid, String title, String content, String money) {
         JSONObject n = new JSONObject(true);
         n.put("id", s.nextId("wallet_notices", "id"));
         n.put("uid", uid);
         n.put("title", title);
         n.put("content", content);
+        n.put("money", money);
         n.put("time", now());
         s.list("wallet_notices").add(n);
     }
@@ -818,7 +825,7 @@ public class WalletRoutes {
         if (gift.getIntValue("type") == 1) to.put("gift_gold", to.getIntValue("gift_gold") + gift.getIntValue("gold") * num);
         if (gift.getIntValue("type") == 2) to.put("gift_cash", fmt(giftCash(to).add(money(gift.getString("cash")).multiply(new BigDecimal(num)))));
         JSONObject sender = s.user(from);
-        notice(s, to.getIntValue("uid"), "Gift received", sender.getString("nickname") + " sent you " + gift.getString("name") + " x" + num);
+        notice(s, to.getIntValue("uid"), "Gift received", sender.getString("nickname") + " sent you " + gift.getString("name") + " x" + num, "");
     }
 
     /** Records a reward and credits the receiver; answers the reward's id. */
@@ -836,7 +843,7 @@ public class WalletRoutes {
             addBalance(s, to, money(r.getString("amount")), "Reward received", "Reward", "", "");
             what = r.getString("amount") + " yuan";
         }
-        notice(s, to.getIntValue("uid"), "Reward received", from.getString("nickname") + " rewarded you with " + what);
+        notice(s, to.getIntValue("uid"), "Reward received", from.getString("nickname") + " rewarded you", "+" + what);
         return r.getIntValue("id");
     }
 

@@ -172,7 +172,7 @@ public class MyApplication extends Application {
         }
         boolean needLogin = message.extra != null && "1".equals(message.extra.get("need_login"));
         if (!ActivityStack2.getInstance().isMainTabOpen()) {
-            Intent intent = new Intent(context, MainTabActivity.class);
+            Intent intent = ResourceUtils.screen(context, ResourceUtils.SCREEN_MAIN);
             intent.putExtra("direct", direct);
             intent.putExtra("need_login", needLogin);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -180,7 +180,7 @@ public class MyApplication extends Application {
         } else if (!StringUtils.isEmpty(direct)) {
             ResourceUtils.openDirect(context, direct, needLogin);
         } else if (fromNotifyActivity) {
-            Intent intent = new Intent(context, MainTabActivity.class);
+            Intent intent = ResourceUtils.screen(context, ResourceUtils.SCREEN_MAIN);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }

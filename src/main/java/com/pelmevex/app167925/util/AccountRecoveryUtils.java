@@ -1,11 +1,9 @@
 package com.pelmevex.app167925.util;
 
 import android.content.Context;
-import android.content.Intent;
 
 import com.pelmevex.app167925.R;
 import com.pelmevex.app167925.activity.Setting.FindPasswordActivity;
-import com.pelmevex.app167925.activity.login.FindPasswordByPhoneActivity;
 
 /** Recovering a forgotten password: whether the app offers it, and opening it. */
 public class AccountRecoveryUtils {
@@ -23,7 +21,7 @@ public class AccountRecoveryUtils {
     }
 
     public static void openForgetPassword(Context context) {
-        context.startActivity(new Intent(context, FindPasswordByPhoneActivity.class));
+        context.startActivity(ResourceUtils.screen(context, "activity.login.FindPasswordByPhoneActivity"));
     }
 
     /** Logged in (from ChangePasswordActivity): the code goes to the account's own phone. */

@@ -18,9 +18,6 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.pelmevex.app167925.MyApplication;
 import com.pelmevex.app167925.R;
-import com.pelmevex.app167925.activity.LoginActivity;
-import com.pelmevex.app167925.activity.Forum.ForumPublishActivity;
-import com.pelmevex.app167925.activity.My.myFriends.MyFriendActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -49,11 +46,23 @@ public class ResourceUtils {
     public static final int TARGET_SPECIAL_TOPIC = 6;
     public static final int TARGET_GROUP = 7;
 
+    /** Screens this class opens, by name: the helpers must not depend on the screens being built. */
+    public static final String SCREEN_LOGIN = "activity.LoginActivity";
+    public static final String SCREEN_FORUM_PUBLISH = "activity.Forum.ForumPublishActivity";
+    public static final String SCREEN_FRIENDS = "activity.My.myFriends.MyFriendActivity";
+    public static final String SCREEN_MAIN = "MainTabActivity";
+    public static final String SCREEN_WEB = "activity.WebviewActivity";
+
     private static final long CLICK_INTERVAL = 1000;
     private static long lastClickTime;
 
     private static Context app() {
         return MyApplication.getInstance();
+    }
+
+    /** An intent for the app's screen with the given name (relative to the app's package). */
+    public static Intent screen(Context context, String name) {
+        return new Intent().setClassName(context, "com.pelmevex.app167925." + name);
     }
 
     // ---------------------------------------------------------------- resources
@@ -186,7 +195,7 @@ public class ResourceUtils {
         if (UserSession.getInstance().isLoggedIn()) {
             return true;
         }
-        context.startActivity(new Intent(context, LoginActivity.class));
+        context.startActivity(screen(context, SCREEN_LOGIN));
         return false;
     }
 
@@ -208,7 +217,7 @@ public class ResourceUtils {
 
     public static void openForumPublish(Context context) {
         if (canPerformAction(context, 1)) {
-            context.startActivity(new Intent(context, ForumPublishActivity.class));
+            context.startActivity(screen(context, SCREEN_FORUM_PUBLISH));
         }
     }
 
@@ -227,7 +236,7 @@ public class ResourceUtils {
             return 2;
         }
         if (needLogin && !UserSession.getInstance().isLoggedIn()) {
-            context.startActivity(withNewTask(context, new Intent(context, LoginActivity.class)));
+            context.startActivity(withNewTask(context, screen(context, SCREEN_LOGIN)));
             return 1;
         }
         direct = direct.trim();
@@ -240,7 +249,7 @@ public class ResourceUtils {
                 return 2;
             }
         } else {
-            intent = RedPacketNavigator.buildWebIntent(context, direct, null);
+            intent = createWebIntent(context, direct, null);
         }
         context.startActivity(withNewTask(context, intent));
         return 0;
@@ -290,8 +299,13 @@ public class ResourceUtils {
         return openDirect(context, url, needLogin);
     }
 
+    /** The web screen showing url; the extras go along. */
     public static Intent createWebIntent(Context context, String url, Bundle extras) {
-        return RedPacketNavigator.buildWebIntent(context, url, extras);
+        Intent intent = screen(context, SCREEN_WEB).putExtra("url", "" + url);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        return intent;
     }
 
     /** The app link of a target given by type and id; "" for an unknown type. */
@@ -375,7 +389,7 @@ public class ResourceUtils {
     /** The user's friends and fans. */
     public static void openFansPage(Context context) {
         if (canPerformAction(context, 0)) {
-            context.startActivity(withNewTask(context, new Intent(context, MyFriendActivity.class)));
+            context.startActivity(withNewTask(context, screen(context, SCREEN_FRIENDS)));
         }
     }
 

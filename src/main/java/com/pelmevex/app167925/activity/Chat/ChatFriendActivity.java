@@ -116,7 +116,7 @@ public class ChatFriendActivity extends BaseActivity implements View.OnClickList
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if (lastVisiblePosition + 1 == adapter.getItemCount() && hasMore) {
                         // 1103: footer shows loading more
-                        adapter.f(1103);
+                        adapter.setFooterState(1103);
                         requestGlobalAd();
                     }
                 }
@@ -171,7 +171,7 @@ public class ChatFriendActivity extends BaseActivity implements View.OnClickList
                     });
                 }else {
                     // 1106: footer shows load failure
-                    adapter.f(1106);
+                    adapter.setFooterState(1106);
                 }
             }
 
@@ -189,7 +189,7 @@ public class ChatFriendActivity extends BaseActivity implements View.OnClickList
                             }
                         });
                     }else {
-                        adapter.f(1106);
+                        adapter.setFooterState(1106);
                     }
                 } else {
                     if(loadingView != null){
@@ -205,14 +205,14 @@ public class ChatFriendActivity extends BaseActivity implements View.OnClickList
                         friends.addAll(data.getData());
                         adapter.notifyDataSetChanged();
                         // 1104: footer back to idle
-                        adapter.f(1104);
+                        adapter.setFooterState(1104);
                         // Moves the cursor to the last entry of this page. For example, if the
                         // page ends with id 21, the next request passes 21.
                         lastId = data.getData().get(data.getData().size() - 1).getId();
                     }
                     else {
                         // 1105: no more data
-                        adapter.f(1105);
+                        adapter.setFooterState(1105);
                         // only the footer left and it is of type 1203: the list is empty
                         if (adapter.getItemCount() == 1 && adapter.getItemViewType(0) == 1203) {
                             loadingView.a(R.mipmap.icon_empty, "加照片，填资料，寻找有缘人哦～", true);

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.pelmevex.app167925.R;
+import com.pelmevex.app167925.activity.video.RecordVideoActivity;
 import com.pelmevex.app167925.easemob.domain.VideoItem;
 import com.pelmevex.app167925.easemob.media.MediaLoader;
 import com.pelmevex.app167925.easemob.media.MediaPermissionChecker;
@@ -235,7 +236,7 @@ public class ImageGridFragment extends Fragment implements AdapterView.OnItemCli
             // with request code 100.
             if (PermissionUtil.checkCameraPermission(getContext(), this) && PermissionUtil.checkAudioPermission(getContext(), this)) {
                 Intent intent = new Intent();
-                intent.setClass(getActivity(), RecorderVideoActivity.class);
+                intent.setClass(getActivity(), RecordVideoActivity.class);
                 startActivityForResult(intent, 100);
             }
         } else {
@@ -269,7 +270,7 @@ public class ImageGridFragment extends Fragment implements AdapterView.OnItemCli
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED
                     && PermissionUtil.checkAudioPermission(getContext(), this)) {
                 Intent intent = new Intent();
-                intent.setClass(getActivity(), RecorderVideoActivity.class);
+                intent.setClass(getActivity(), RecordVideoActivity.class);
                 startActivityForResult(intent, 100);
             } else {
                 Toast.makeText(getContext(), "没有权限无法进行操作哦", Toast.LENGTH_SHORT).show();
@@ -283,7 +284,7 @@ public class ImageGridFragment extends Fragment implements AdapterView.OnItemCli
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED
                     && PermissionUtil.checkCameraPermission(getContext(), this)) {
                 Intent intent = new Intent();
-                intent.setClass(getActivity(), RecorderVideoActivity.class);
+                intent.setClass(getActivity(), RecordVideoActivity.class);
                 startActivityForResult(intent, 100);
             } else {
                 Toast.makeText(getContext(), "没有权限无法进行操作哦", Toast.LENGTH_SHORT).show();

@@ -241,7 +241,7 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingMan
         locationClient = new LocationClient(this);
 
         try {
-            forumId = getIntent().getExtras().getString("", "");
+            forumId = getIntent().getExtras().getString("fid", "");
         } catch (Exception exception) {
             forumId = "";
         }
@@ -426,7 +426,7 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingMan
             if (isEditFailed) {
                 editItemDB_id = getIntent().getStringExtra("edit_item_database_id");
                 Forum_PublishEntity forum_publishEntity = (Forum_PublishEntity) new Select().from(Forum_PublishEntity.class)
-                        .where("", editItemDB_id)
+                        .where("Id = ?", editItemDB_id)
                         .executeSingle();
                 forumTitle = forum_publishEntity.getForumTitle();
                 forumId = String.valueOf(forum_publishEntity.getFid());
@@ -956,7 +956,7 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingMan
                 break;
             case R.id.publish_forum_title:
                 Intent toPublishSelectForum = new Intent(context, ForumPublishSelectActivity.class);
-                toPublishSelectForum.putExtra("", forumId);
+                toPublishSelectForum.putExtra("fid", forumId);
                 toPublishSelectForum.putExtra("has_classify", sortType == null || sortType.getSortid() == 0 ? 0 : 1);
                 startActivity(toPublishSelectForum);
                 break;
@@ -1169,7 +1169,7 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingMan
             for (int i = 0; i < MyApplication.getmSeletedImg().size(); i++) {
                 ForumQiNiuKeyEntity imgKey = new ForumQiNiuKeyEntity();
                 String senderId = MyApplication.getmSeletedImg().get(i);
-                if (senderId.endsWith("")) {
+                if (senderId.endsWith(".mp4")) {
                     imgKey.setWidth(compressWidth);
                     imgKey.setHeight(compressHeight);
                     imgKey.setType(1);
@@ -1327,7 +1327,7 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingMan
                             AppSettings.getInstance().setSortTypeJson(sortTypeString);
                         }
                         finishActivity();
-                        Toast.makeText(context, "", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, R.string.forum_draft_saved, Toast.LENGTH_SHORT).show();
                         // 编辑失败的帖子直接返回的需要更新界面
                         if (isEditFailed) {
                             SizeHolder sizeHolder = new SizeHolder();
@@ -1424,7 +1424,7 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingMan
             // 根据第一个条目的首个媒体区分草稿类型
             if (imgTextList.get(0).getImagePath().size() > 0 && imgTextList.get(0).getImagePath().get(0) != null && !ADD.equals(imgTextList.get(0).getImagePath().get(0).getUrl())) {
                 imageFile = imgTextList.get(0).getImagePath().get(0).getUrl();
-                if (imageFile.endsWith("")) {
+                if (imageFile.endsWith(".mp4")) {
                     type = 1;
                 }
             }
@@ -1436,8 +1436,8 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingMan
         Long dbPostId = DraftService.saveDraftRecord(String.valueOf(UserSession.getInstance().getUid2()), title, content, atContent, 0, forumId, forumName, imageFile, type, saveType, postId, 0, "", "", "", false, false);
         if (postId != -1) {
             Update update = new Update(Forum_PublishEntity.class);
-            update.set("", dbPostId)
-                    .where("", postId)
+            update.set("cid = ?", dbPostId)
+                    .where("Id = ?", postId)
                     .execute();
         }
 
@@ -1559,7 +1559,7 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingMan
             TextView tv_select_content = (TextView) optionViews.get(forumEmotionBean.getPosition());
             tv_select_content.setText(forumEmotionBean.getTag());
             saveClassifyValue(forumEmotionBean.getTitle(), forumEmotionBean.getSortType());
-        } else if ("".equals(forumEmotionBean.getUrl())) {
+        } else if ("mu_lev_select".equals(forumEmotionBean.getUrl())) {
             TextView tv_select_content = (TextView) optionViews.get(forumEmotionBean.getPosition());
             tv_select_content.setText(forumEmotionBean.getTag());
             saveClassifyValue(forumEmotionBean.getTitle(), forumEmotionBean.getSortType());
@@ -1579,7 +1579,7 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingMan
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if ("".equals(forumEmotionBean.getUrl())) {
+        } else if ("type_emoji".equals(forumEmotionBean.getUrl())) {
             if (focusedEditText != null) {
                 if (forumEmotionBean.getTotal() + 1 != forumEmotionBean.getItems().size()) {
                     Emoji emoji = (Emoji) forumEmotionBean.getListView().getAdapter().getItem(forumEmotionBean.getTotal());
@@ -2496,7 +2496,7 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingMan
                         .from(MyDraftEntity.class)
                         .where("pid = ? and type = ?", editItemDB_id, Integer.valueOf(0))
                         .executeSingle();
-                forum_pt = (Forum_PublishEntity) new Select().from(Forum_PublishEntity.class).where("", editItemDB_id).executeSingle();
+                forum_pt = (Forum_PublishEntity) new Select().from(Forum_PublishEntity.class).where("Id = ?", editItemDB_id).executeSingle();
                 com.activeandroid.query.Delete delete = new com.activeandroid.query.Delete();
                 delete.from(Forum_PublishEntity.ForumImagePathEntity.class)
                         .where(" forumimagepath = ? ", editItemDB_id)
@@ -2560,11 +2560,11 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingMan
             if (!fromWebview) {
                 Intent intent6 = new Intent(context, ForumPlateActivity.class);
                 intent6.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                intent6.putExtra("", "" + forumId);
+                intent6.putExtra("fid", "" + forumId);
                 intent6.putExtra("FNAME", "" + forumName);
                 intent6.putExtra("enter_after_publish_forum", true);
                 intent6.putExtra("post_in_db_id", postDbId);
-                intent6.putExtra("", fromMainTab);
+                intent6.putExtra("isGoToMain", fromMainTab);
                 startActivity(intent6);
             }
 

@@ -10,7 +10,7 @@ import com.pelmevex.app167925.base.BaseActivity;
 import com.pelmevex.app167925.entity.packet.SendPacketEntity;
 import com.pelmevex.app167925.event.RedPacketTarget;
 import com.pelmevex.app167925.common.state.ChatMessageState;
-import com.pelmevex.app167925.fragment.chat.GroupPacketFragment;
+import com.pelmevex.app167925.fragment.chat.AverageRedPacketFragment;
 import com.pelmevex.app167925.fragment.chat.RedPacketSendFragment;
 import com.pelmevex.app167925.util.BaseSettingManager;
 
@@ -112,11 +112,11 @@ public class SendRedPacketActivity extends BaseActivity implements BaseSettingMa
             // The fragment reads the entity under the same key the intent used.
             bundle.putSerializable("red_packet_entity",packetEntity);
             // Only chat targets use RedPacketSendFragment. Groups and all other types use
-            // GroupPacketFragment.
+            // AverageRedPacketFragment.
             if(packetEntity.getTargetType() == SendPacketEntity.RedPacketTargetType.RED_PACKET_TARGET_TYPE_CHAT) {
                 loadRootFragment(R.id.fl_container, RedPacketSendFragment.newInstance(bundle));
             } else {
-                loadRootFragment(R.id.fl_container, GroupPacketFragment.newInstance(bundle));
+                loadRootFragment(R.id.fl_container, AverageRedPacketFragment.newInstance(bundle));
             }
         }else{
             if (loadingView != null) {

@@ -1,8 +1,11 @@
 package com.pelmevex.app167925.easemob.domain;
 
-/** A chat user: the chat id, the name shown, the avatar and the letter the contact list sorts by. */
+/**
+ * A chat user as the conversation lists show them: chat name (the uid), nickname, avatar and the
+ * letter that the contact index files them under.
+ */
 public class EaseUser {
-    private String username;
+    private final String username;
     private String nick;
     private String avatar;
     private String initialLetter;

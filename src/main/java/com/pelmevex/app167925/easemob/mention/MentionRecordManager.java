@@ -8,47 +8,52 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The users picked with "@" while writing a chat message (chat id and name): a sent text that
- * still holds "@name" mentions them, and the message carries their ids.
+ * The people mentioned ("@nickname") in the message being written: each pick is recorded with its
+ * uid, and a text mentions those whose "@nickname" it still contains.
  */
 public class MentionRecordManager {
-    private static MentionRecordManager instance;
-    private final Map<String, String> namesById = new LinkedHashMap<>();
 
-    public static synchronized MentionRecordManager getInstance() {
-        if (instance == null) {
-            instance = new MentionRecordManager();
-        }
-        return instance;
+    private static final MentionRecordManager INSTANCE = new MentionRecordManager();
+
+    /** uid -> nickname of the people picked. */
+    private final Map<String, String> mentions = new LinkedHashMap<>();
+
+    public static MentionRecordManager getInstance() {
+        return INSTANCE;
     }
 
-    /** A user was picked with "@". */
-    public synchronized void record(String userId, String name) {
-        namesById.put(userId, name);
+    public synchronized void addMention(String uid, String nickname) {
+        if (uid != null && nickname != null) {
+            mentions.put(uid, nickname);
+        }
+    }
+
+    public synchronized void clear() {
+        mentions.clear();
     }
 
     public synchronized boolean containsMention(String content) {
         return !getMentionedUsers(content).isEmpty();
     }
 
-    /** The ids of the picked users whose "@name" is in the text. */
+    /** The uids of the picked people whose "@nickname" the text contains. */
     public synchronized List<String> getMentionedUsers(String content) {
-        List<String> ids = new ArrayList<>();
+        List<String> uids = new ArrayList<>();
         if (content == null) {
-            return ids;
+            return uids;
         }
-        for (Map.Entry<String, String> entry : namesById.entrySet()) {
-            if (content.contains("@" + entry.getValue())) {
-                ids.add(entry.getKey());
+        for (Map.Entry<String, String> mention : mentions.entrySet()) {
+            if (content.contains("@" + mention.getValue())) {
+                uids.add(mention.getKey());
             }
         }
-        return ids;
+        return uids;
     }
 
-    public JSONArray toJsonArray(List<String> ids) {
+    public JSONArray toJsonArray(List<String> uids) {
         JSONArray array = new JSONArray();
-        for (String id : ids) {
-            array.put(id);
+        for (String uid : uids) {
+            array.put(uid);
         }
         return array;
     }

@@ -20,6 +20,24 @@ public class PacketDetailEntity extends BaseResultEntity {
 
         private List<UserEntity> users;
         private String bottom;
+        private String username;
+        private String avatar;
+
+        public String getUsername() {
+            return username;
+        }
+
+        public void setUsername(String username) {
+            this.username = username;
+        }
+
+        public String getAvatar() {
+            return avatar;
+        }
+
+        public void setAvatar(String avatar) {
+            this.avatar = avatar;
+        }
 
         public List<UserEntity> getUsers() {
             return users;

@@ -116,12 +116,12 @@ public class ForumPlatePagerAdapter extends android.support.v4.app.FragmentState
                 break;
             case 1:
                 if (publishFragment != null) {
-                    isReady = publishFragment.isNotAtTop();
+                    isReady = publishFragment.isScrolledFromTop();
                 }
                 break;
             case 2:
                 if (hotFragment != null) {
-                    isReady = hotFragment.isNotAtTop();
+                    isReady = hotFragment.isScrolledFromTop();
                 }
                 break;
         }

@@ -35,7 +35,6 @@ public class PaiCustomFragment_Friend extends BaseFragment2 {
 
     }
 
-    @Override
     public View getScrollableView() {
         return recyclerView;
     }
@@ -56,8 +55,20 @@ public class PaiCustomFragment_Friend extends BaseFragment2 {
 
     }
 
-    @Override
     public void onFragmentHidden() {
 
+    }
+
+    @Override
+    public void initView() {
+        initData();
+    }
+
+    @Override
+    public void initListener() {
+    }
+
+    @Override
+    public void bindData() {
     }
 }

@@ -123,8 +123,11 @@ public class PaiHotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             ((FooterViewHolder) holder).bind(footerState, handler);
             return;
         }
-        HotViewHolder h = (HotViewHolder) holder;
-        final InfoFlowPaiEntity entity = items.get(position);
+        bind(context, (HotViewHolder) holder, items.get(position), position == selected);
+    }
+
+    /** Shows one hot pai in a tile; a tap opens its detail. */
+    static void bind(final Context context, HotViewHolder h, final InfoFlowPaiEntity entity, boolean selected) {
         String cover = null;
         float ratio = 1f;
         if (entity.getVideo() != null && entity.getVideo().getUrl() != null) {
@@ -154,7 +157,7 @@ public class PaiHotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
         h.tvLikeNum.setText(String.valueOf(entity.getLike_num()));
         h.imvLike.setSelected(entity.getIs_liked() == 1);
-        h.itemView.setSelected(position == selected);
+        h.itemView.setSelected(selected);
         h.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
