@@ -57,6 +57,7 @@ public class AppServer {
         UserRoutes.register(this);
         UploadRoutes.register(this);
         WalletRoutes.register(this);
+        OtherRoutes.register(this);
     }
 
     /** Starts a server on a free port of 127.0.0.1. */

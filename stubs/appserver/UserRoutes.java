@@ -412,7 +412,7 @@ public class UserRoutes {
             d.put("u_level", u.getIntValue("level"));
             d.put("u_level_name", "Lv" + u.getIntValue("level"));
             d.put("u_level_num", u.getIntValue("level"));
-            d.put("reward_txt", "");
+            d.put("reward_txt", u.getString("reward_text") == null ? "" : u.getString("reward_text"));
             d.put("has_new_envelope", false);
             return ok(d);
         });

@@ -457,7 +457,10 @@ public class WalletRoutes {
                 r.put("uid", u.getIntValue("uid"));
                 r.put("username", u.getString("nickname"));
                 rank.add(r);
-                if (u.getIntValue("uid") == c.uid()) mine = r;
+                if (u.getIntValue("uid") == c.uid()) {
+                    mine = new JSONObject(true);
+                    mine.putAll(r);
+                }
             }
             JSONObject d = new JSONObject(true);
             d.put("items", new JSONArray(new java.util.ArrayList<Object>(items.values())));
@@ -873,7 +876,7 @@ public class WalletRoutes {
         JSONObject u = s.user(other);
         JSONObject r = new JSONObject(true);
         r.put("type", g.getIntValue("type"));
-        r.put("type_name", g.getIntValue("type") == 0 ? "Profile" : "Post");
+        r.put("type_name", g.getIntValue("type") == 1 ? "Thread" : g.getIntValue("type") == 3 ? "Post" : "Profile");
         r.put("target_id", g.getIntValue("target_id"));
         r.put("user_id", other);
         r.put("user_name", u == null ? "" : u.getString("nickname"));

@@ -1,5 +1,6 @@
 package com.pelmevex.app167925;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -12,7 +13,6 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMOptions;
-import com.pelmevex.app167925.base.BaseActivity;
 import com.pelmevex.app167925.base.DatabaseInitializer;
 import com.pelmevex.app167925.easemob.ChatManagerHelper;
 import com.pelmevex.app167925.entity.chat.ResultContactsEntity;
@@ -23,7 +23,7 @@ import com.pelmevex.app167925.entity.chat.MyGroupEntity;
 import com.pelmevex.app167925.entity.gold.JudgeNewGiftEntity;
 import com.pelmevex.app167925.entity.gold.ResultGoldLevelEntity;
 import com.pelmevex.app167925.entity.my.TagsData;
-import com.pelmevex.app167925.util.ActivityStack2;
+import com.pelmevex.app167925.service.LocationHelper;
 import com.pelmevex.app167925.util.DeviceInfo;
 import com.pelmevex.app167925.util.LogUtil;
 import com.pelmevex.app167925.util.ResourceUtils;
@@ -75,7 +75,7 @@ public class MyApplication extends Application {
     private List<MyGroupEntity.MyGroupList.MyGroupData> groupEntityList;
     private JudgeNewGiftEntity.DataEntity judgeNewData;
 
-    private BaseActivity currentActivity;
+    private Activity currentActivity;
     private int screenRealHeight;
     private boolean coldStart = true;
     private boolean openApp = true;
@@ -90,6 +90,8 @@ public class MyApplication extends Application {
     private boolean notificationVibrateEnable = true;
 
     private PushAgent mPushAgent;
+    /** The app's one location client, shared by the screens that locate. */
+    public LocationHelper locationService;
 
     @Override
     public void onCreate() {
@@ -102,6 +104,7 @@ public class MyApplication extends Application {
         DatabaseInitializer.initDatabase(this);
         EMClient.getInstance().init(this, new EMOptions());
         initPush();
+        locationService = new LocationHelper(this);
     }
 
     public static MyApplication getInstance() {
@@ -162,8 +165,8 @@ public class MyApplication extends Application {
     }
 
     /**
-     * Opens what a push message names: its "direct" extra (or its url). With the main screen not
-     * running, the main screen opens first and follows the link itself.
+     * Opens what a push message names: its "direct" extra (or its url). With no screen of the app
+     * in front, the main screen opens first and follows the link itself.
      */
     public static void dealWithUmengMessage(Context context, UMessage message, boolean fromNotifyActivity) {
         String direct = message.extra != null ? message.extra.get("direct") : null;
@@ -171,7 +174,7 @@ public class MyApplication extends Application {
             direct = message.url;
         }
         boolean needLogin = message.extra != null && "1".equals(message.extra.get("need_login"));
-        if (!ActivityStack2.getInstance().isMainTabOpen()) {
+        if (instance.currentActivity == null) {
             Intent intent = ResourceUtils.screen(context, ResourceUtils.SCREEN_MAIN);
             intent.putExtra("direct", direct);
             intent.putExtra("need_login", needLogin);
@@ -282,11 +285,11 @@ public class MyApplication extends Application {
         this.screenRealHeight = screenRealHeight;
     }
 
-    public BaseActivity getCurrentActivity() {
+    public Activity getCurrentActivity() {
         return currentActivity;
     }
 
-    public void setCurrentActivity(BaseActivity currentActivity) {
+    public void setCurrentActivity(Activity currentActivity) {
         this.currentActivity = currentActivity;
     }
 

@@ -25,7 +25,7 @@ public class ShowErrorActivity extends BaseActivity {
     public RTextView rvRestart;
 
     @Override
-    public void initContent(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_show_error);
         ButterKnife.bind(this);
 
@@ -47,13 +47,13 @@ public class ShowErrorActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // Back opens the login screen first, then finishes this one.
-        Intent intent = new Intent(mContext, LoginActivity.class);
-        mContext.startActivity(intent);
+        Intent intent = new Intent(context, LoginActivity.class);
+        context.startActivity(intent);
         super.onBackPressed();
     }
 
     @Override
-    public void initData() {
+    public void initLayout() {
 
     }
 

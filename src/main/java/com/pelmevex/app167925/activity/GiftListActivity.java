@@ -176,7 +176,7 @@ public class GiftListActivity extends BaseActivity {
                             }
 
                         } else {
-                            giftAdapter.appendData(giftListEntity.getData().getRank());
+                            giftAdapter.addData(giftListEntity.getData().getRank());
                         }
                         // Pages hold 10 entries. Fewer than 10 means the last page, so loading
                         // stays true to stop further scroll loads. E.g. 7 items give footer state

@@ -183,7 +183,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     public void setSlidrCanBack2() {
         SlidrConfig config = new SlidrConfig.Builder()
-            .primaryColor(slidrPrimaryColor)
+            .primaryColor(primaryColor)
             .secondaryColor(slidrColor)
             .position(SlidrPosition.LEFT)//只支持左侧滑动
             .sensitivity(1f)

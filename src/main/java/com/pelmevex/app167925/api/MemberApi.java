@@ -529,7 +529,7 @@ public class MemberApi<T> extends BaseApi<T> {
     /**
      * 分页获取用户红包
      */
-    public void loadFansPage(int page, ApiCallback<T> callback) {
+    public void getRedPacketList(int page, ApiCallback<T> callback) {
         JSONObject json = new JSONObject();
         try {
             json.put("page", page);

@@ -406,7 +406,7 @@ public class ShopApi<T> extends BaseApi<T> {
         request(ApiUrls.packageOpen, data, callback);
     }
 
-    public void loadPackageRecords(int type, int page, ApiCallback<T> callback) {
+    public void getRedPacketShareList(int type, int page, ApiCallback<T> callback) {
         JSONObject json = new JSONObject();
         try {
             json.put("type", type);

@@ -32,7 +32,7 @@ public class SocialApi<T> extends BaseApi<T> {
             e.printStackTrace();
         }
 
-        request(ApiUrls.sideNearUserList, params, Type, apiCallback);
+        requestWithTag(ApiUrls.sideNearUserList, params, Type, apiCallback);
     }
 
     /**
@@ -52,7 +52,7 @@ public class SocialApi<T> extends BaseApi<T> {
             e.printStackTrace();
         }
 
-        request(ApiUrls.userNearList, params, Type, apiCallback);
+        requestWithTag(ApiUrls.userNearList, params, Type, apiCallback);
     }
 
     /**
@@ -68,7 +68,7 @@ public class SocialApi<T> extends BaseApi<T> {
             e.printStackTrace();
         }
 
-        request(ApiUrls.messageListMsg, params, Type, apiCallback);
+        requestWithTag(ApiUrls.messageListMsg, params, Type, apiCallback);
     }
 
     /**
@@ -97,7 +97,7 @@ public class SocialApi<T> extends BaseApi<T> {
             e.printStackTrace();
         }
 
-        request(ApiUrls.messageListDel, params, Type, apiCallback);
+        requestWithTag(ApiUrls.messageListDel, params, Type, apiCallback);
     }
 
     /**
@@ -167,7 +167,7 @@ public class SocialApi<T> extends BaseApi<T> {
             e.printStackTrace();
         }
 
-        request(ApiUrls.welcomeMessage, params, apiCallback);
+        request(ApiUrls.siteWelcome, params, apiCallback);
     }
 
     /**
@@ -186,7 +186,7 @@ public class SocialApi<T> extends BaseApi<T> {
             e.printStackTrace();
         }
 
-        request(ApiUrls.listGold, params, Type, apiCallback);
+        requestWithTag(ApiUrls.listGold, params, Type, apiCallback);
     }
 
     /**

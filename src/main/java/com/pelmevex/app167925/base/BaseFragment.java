@@ -22,7 +22,7 @@ import com.pelmevex.app167925.wedgit.LoadingView;
 public abstract class BaseFragment extends Fragment {
     protected Context context;
     protected Context mContext;
-    protected LoadingView loadingView;
+    public LoadingView loadingView;
     protected LoadingView mLoadingView;
     /** The same overlay, under the names some screens use for it. */
     protected LoadingView statusLayout;

@@ -104,7 +104,7 @@ public class PaiFragment extends BaseFragment2 {
         recommendRequest = new PostApi2<PaiRecommendEntity>();
         if (null != loadingView) {
             loadingView.setPaddingTop(ResourceUtils.dp2px(context, 50.0F));
-            loadingView.setLoadingEnabled(false);
+            loadingView.showLoading(false);
         }
 
         initScrollLayout();
@@ -263,7 +263,7 @@ public class PaiFragment extends BaseFragment2 {
 
     private void initSwipeRefresh() {
         if (swipeRefreshLayout == null && null != loadingView) {
-            loadingView.setLoadingEnabled(false);
+            loadingView.showLoading(false);
         }
         swipeRefreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright,
                 android.R.color.holo_green_light, android.R.color.holo_orange_light,
@@ -466,7 +466,7 @@ public class PaiFragment extends BaseFragment2 {
 
             @Override
             public void onError(Request request, Exception exception, int id) {
-                loadingView.showErrorState(id);
+                loadingView.showFailed(id);
                 loadingView.setOnFailedClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -514,7 +514,7 @@ public class PaiFragment extends BaseFragment2 {
                         loadingView.showContent();
                     }
                 } else {
-                    loadingView.showErrorState(result.getRet());
+                    loadingView.showFailed(result.getRet());
                     loadingView.setOnFailedClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -928,7 +928,7 @@ public class PaiFragment extends BaseFragment2 {
     }
 
     @Override
-    public void clearState() {
+    public void clearCache() {
     }
 
 

@@ -1,6 +1,7 @@
 package com.pelmevex.app167925.util;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.pelmevex.app167925.R;
 import com.pelmevex.app167925.activity.Setting.FindPasswordActivity;

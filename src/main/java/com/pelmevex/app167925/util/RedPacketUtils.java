@@ -86,7 +86,7 @@ public class RedPacketUtils {
    */
   public static void openRedPacket(final ChatRedPacketEntity packet) {
     MyApplication app = MyApplication.getInstance();
-    final BaseActivity activity = app.getCurrentActivity();
+    final BaseActivity activity = (BaseActivity) app.getCurrentActivity();
     final ChatRedPacketDialog dialog = new ChatRedPacketDialog();
     // For statuses 0, 1 and 3 the status is fetched from the server before anything is shown. The
     // local status is not trusted for these.

@@ -447,7 +447,7 @@ public class PaiReplyView extends DialogFragment {
         };
         // The numbers 2 and "320" are passed as they are. The mention user ids come from the
         // input.
-        replyApi.postReply(paiId, replyId, etInput.getAbbContent(), 2, String.valueOf(latitude),
+        replyApi.replyPost(paiId, replyId, etInput.getAbbContent(), 2, String.valueOf(latitude),
                 String.valueOf(longitude), DeviceInfo.getDeviceId(), DeviceInfo.getDeviceModel(),
                 MyApplication.getNetworkName(), "320",etInput.getAtUid(), callback);
     }

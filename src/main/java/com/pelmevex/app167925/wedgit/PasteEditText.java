@@ -91,17 +91,15 @@ public class PasteEditText extends EditText {
     }
 
     /**
-     * The mentioned users' ids, comma separated ("" for none).
+     * The mentioned users' ids (empty for none).
      */
-    public String getAtUid() {
-        StringBuilder uids = new StringBuilder();
-        for (MentionInfo mention : getObjects()) {
-            if (uids.length() > 0) {
-                uids.append(',');
-            }
-            uids.append(mention.getIndex());
+    public int[] getAtUid() {
+        List<MentionInfo> mentions = getObjects();
+        int[] uids = new int[mentions.size()];
+        for (int i = 0; i < uids.length; i++) {
+            uids[i] = mentions.get(i).getIndex();
         }
-        return uids.toString();
+        return uids;
     }
 
     /**

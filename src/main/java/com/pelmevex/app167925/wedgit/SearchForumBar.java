@@ -26,6 +26,10 @@ public class SearchForumBar extends LinearLayout {
         void onSearch(String query);
 
         void onClear();
+
+        /** The text typed so far, after each change. */
+        default void onTextChanged(String newText) {
+        }
     }
 
     private final EditText input;
@@ -61,6 +65,9 @@ public class SearchForumBar extends LinearLayout {
                 clearButton.setVisibility(empty ? View.GONE : View.VISIBLE);
                 if (empty && listener != null) {
                     listener.onClear();
+                }
+                if (listener != null) {
+                    listener.onTextChanged(s.toString());
                 }
             }
         });

@@ -12,7 +12,9 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -40,6 +42,7 @@ import com.pelmevex.app167925.activity.redpacket.SendRedPacketActivity;
 import com.pelmevex.app167925.api.SocialApi;
 import com.pelmevex.app167925.base.BaseActivity;
 import com.pelmevex.app167925.callback.ApiCallback;
+import com.pelmevex.app167925.easemob.mention.MentionRecordManager;
 import com.pelmevex.app167925.easemob.utils.EaseMessageUtils;
 import com.pelmevex.app167925.entity.chat.ChatPermissionEntity;
 import com.pelmevex.app167925.entity.chat.ChatRedPacketEntity;
@@ -69,6 +72,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     static final int REQUEST_IMAGE = 201;
     static final int REQUEST_LOCATION = 202;
     static final int REQUEST_DETAIL = 203;
+    static final int REQUEST_AT = 204;
     /** Messages shown first; pulling down shows this many more. */
     private static final int PAGE_SIZE = 20;
 
@@ -144,6 +148,27 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
             }
         });
 
+        if (isGroup()) {
+            // typing "@" in a group picks a member to mention
+            contentEdit.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                    if (count == 1 && s.charAt(start) == '@') {
+                        Intent at = new Intent(ChatActivity.this, PickAtUserActivity.class);
+                        at.putExtra("groupId", groupIdOf(toUid));
+                        startActivityForResult(at, REQUEST_AT);
+                    }
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                }
+            });
+        }
         conversation = EMClient.getInstance().chatManager().getConversation(toUid,
                 isGroup() ? EMConversation.EMConversationType.GroupChat : EMConversation.EMConversationType.Chat, true);
         adapter = new MessageAdapter();
@@ -290,6 +315,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
             return;
         }
         EaseMessageUtils.sendTextMessage(content, emChatType(), toUid, nickname, headImage, followed, meFollowed, false);
+        MentionRecordManager.getInstance().clear();
         contentEdit.setText("");
         refreshMessages(true);
     }
@@ -393,6 +419,10 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
             } catch (Exception e) {
                 Toast.makeText(this, R.string.chat_location_failed, Toast.LENGTH_SHORT).show();
             }
+        } else if (requestCode == REQUEST_AT && data != null) {
+            String nick = data.getStringExtra("nickname");
+            MentionRecordManager.getInstance().addMention(data.getStringExtra("uid"), nick);
+            contentEdit.getText().insert(contentEdit.getSelectionStart(), nick + " ");
         } else if (requestCode == REQUEST_DETAIL) {
             // a group detail answers OK when the group was left or dissolved; a chat detail may
             // have cleared the history
@@ -478,7 +508,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
             } catch (NumberFormatException e) {
                 packet.setUid(0);
             }
-            packet.setStatus(message.getIntAttribute("red_packet_status", 0));
+            packet.setStatus(redPacket.optInt("red_packet_status", 0));
+            packet.setFailureMsg(redPacket.optString("red_packet_failure_msg"));
             packet.setTargetType(isGroup() ? SendPacketEntity.RedPacketTargetType.RED_PACKET_TARGET_TYPE_GROUP
                     : SendPacketEntity.RedPacketTargetType.RED_PACKET_TARGET_TYPE_CHAT);
             packet.setTargetId(isGroup() ? groupIdOf(toUid) : packet.getUid());

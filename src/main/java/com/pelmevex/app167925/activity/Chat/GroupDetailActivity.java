@@ -412,7 +412,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
                 if (clearConversationDialog == null) {
                     clearConversationDialog = new ConfirmDialog(context);
                 }
-                clearConversationDialog.show("确定要清空聊天记录？", "确定", "取消");
+                clearConversationDialog.showInfo("确定要清空聊天记录？", "确定", "取消");
                 clearConversationDialog.getConfirmButton().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -436,9 +436,9 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
                 // label set in loadGroupDetail. Changing that label string in one place but not
                 // the other silently turns every admin action into a quit.
                 if ("解散群聊".equals(exitGroupButton.getText().toString())) {
-                    exitGroupDialog.show("解散群聊", "一旦解散，群组会被删除，所有的成员都会被踢出", "确认解散", "取消");
+                    exitGroupDialog.showInfo("解散群聊", "一旦解散，群组会被删除，所有的成员都会被踢出", "确认解散", "取消");
                 } else {
-                    exitGroupDialog.show("退出群聊", "退出后，不会再接收到此群的消息", "确定", "取消");
+                    exitGroupDialog.showInfo("退出群聊", "退出后，不会再接收到此群的消息", "确定", "取消");
                 }
                 // The dialog is reused, so each click replaces the previous confirm listener
                 // instead of stacking a second one.
@@ -789,7 +789,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
     public void onEvent(PriorityItem priorityItem) {
         if (priorityItem.isActive()) {
             final ConfirmDialog dialog = new ConfirmDialog(context);
-            dialog.show("你修改的群资料已提交审核，修改的内容会在审核通过后更新显示", "知道了");
+            dialog.showInfo("你修改的群资料已提交审核，修改的内容会在审核通过后更新显示", "知道了");
             dialog.getConfirmButton().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -84,11 +84,11 @@ public class GroupsPendActivity extends BaseActivity implements View.OnClickList
     private LinearLayout backLayout;
 
     @Override
-    protected void onSetup() {
+    protected void initLayout() {
     }
 
     @Override
-    protected void init(Bundle paramBundle) {
+    protected void initData(Bundle paramBundle) {
         setContentView(R.layout.activity_chat_room_pend);
         setSlidrCanBack();
         // Registered before loading so that the LabelStatus result of a resubmission reaches

@@ -66,7 +66,7 @@ public class PickAddressActivity extends BaseActivity implements View.OnClickLis
     private WeakActivityHandler handler = new WeakActivityHandler(this);
     private boolean hasMore =  true;
     @Override
-    protected void init(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_pick_address);
         setSlidrCanBack();
         clearCurrentActivity();
@@ -79,7 +79,7 @@ public class PickAddressActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected void setAppTheme() {
+    protected void initLayout() {
 
     }
 

@@ -28,7 +28,7 @@ public class PickAtUserActivity extends BaseActivity{
 	private SocialApi<PickAtUserEntity> entityLoader;
 	private int groupId;
 	@Override
-	protected void init(Bundle savedInstanceState) {
+	protected void initData(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_pick_at_user);
 
 		if (getIntent() !=null){
@@ -45,7 +45,7 @@ public class PickAtUserActivity extends BaseActivity{
 
 
 	@Override
-	protected void setAppTheme() {
+	protected void initLayout() {
 
 	}
 

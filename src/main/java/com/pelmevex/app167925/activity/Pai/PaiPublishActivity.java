@@ -764,7 +764,7 @@ public class PaiPublishActivity extends BaseActivity implements View.OnClickList
                         // back path below deletes no files.
                         if (!StringUtils.isEmpty(videoPath) && videoPath.endsWith("comp.mp4")) {
                             FileUtils.deleteFile(videoPath);
-                            FileUtils.deleteDirectory(AppConfig.TEMP_VIDEO_DIR);
+                            FileUtils.deleteDirectory(AppConfig.videoRecordDir);
                             FileUtils.deleteFile(videoPath.replace(".mp4", ".jpg"));
                             File f = new File(videoPath);
                             String dir = f.getParentFile().getName();

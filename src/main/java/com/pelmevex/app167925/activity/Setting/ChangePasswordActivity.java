@@ -236,6 +236,9 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                     });
                     l1.showMessage("修改登录密码成功之后,需要重新登录哟~", "确定");
 
+                } else {
+                    // a refusal (e.g. a wrong old password) shows the server's text
+                    warningView.showWarning(entity.getText());
                 }
             }
 

@@ -210,6 +210,10 @@ public class CityListAdapter extends RecyclerView.Adapter implements SlidingDele
         notifyDataSetChanged();
     }
 
+    public void refresh() {
+        notifyDataSetChanged();
+    }
+
     /**
      * This does not notify the list. Set the name before setCities, or refresh afterwards.
      */

@@ -6,7 +6,6 @@ import com.pelmevex.app167925.entity.infoflowmodule.InfoFlowHotVideoEntity;
 
 import com.pelmevex.app167925.util.CommonUtils;
 import com.pelmevex.app167925.util.StatisticsUtils;
-import lib.app.base.widget.listener.ViewClickListener;
 
 /**
  * Click handler for one hot video card. It routes the user and then reports the click.

@@ -26,7 +26,7 @@ import com.qianfanyun.qfui.rlayout.RTextView;
 
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
-import lib.app.core.activity.infoflow.commonview.top.ModuleTopViewConfig;
+import com.pelmevex.app167925.activity.infoflowmodule.commonview.ModuleTopView.ModuleTopViewConfig;
 import com.pelmevex.app167925.util.CommonUtils;
 import com.pelmevex.app167925.util.StatisticsUtils;
 import com.pelmevex.app167925.util.ImageLoader;

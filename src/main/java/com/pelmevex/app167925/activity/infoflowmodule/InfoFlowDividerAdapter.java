@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.support.annotation.NonNull;
 
 import com.pelmevex.app167925.R;
-import com.pelmevex.app167925.base.BaseRecyclerViewAdapterHelper.BaseViewHolder;
+import com.qianfanyun.qfui.recycleview.adapter.BaseViewHolder;
 import com.pelmevex.app167925.base.module.QfModuleAdapter;
 
 import com.alibaba.android.vlayout.LayoutHelper;

@@ -12,13 +12,13 @@ import android.support.v7.widget.RecyclerView;
 import com.pelmevex.app167925.R;
 import com.pelmevex.app167925.activity.infoflowmodule.commonview.ModuleTopView.BaseModuleTopView;
 import com.pelmevex.app167925.activity.infoflowmodule.commonview.ModuleTopView.ClassicModuleTopView;
-import com.pelmevex.app167925.base.BaseRecyclerViewAdapterHelper.BaseViewHolder;
+import com.qianfanyun.qfui.recycleview.adapter.BaseViewHolder;
 import com.pelmevex.app167925.base.module.QfModuleAdapter;
 import com.pelmevex.app167925.entity.infoflowmodule.InfoFlowMakeFriendEntity;
 
 import com.pelmevex.app167925.base.module.AdapterHelper;
 import com.pelmevex.app167925.base.module.SimpleAdapterHelper;
-import lib.app.base.ui.module.topview.config.ModuleTopViewConfig;
+import com.pelmevex.app167925.activity.infoflowmodule.commonview.ModuleTopView.ModuleTopViewConfig;
 
 /**
  * The holder is an inner, non-static class because its constructor reads the adapter's context and

@@ -16,7 +16,7 @@ import com.pelmevex.app167925.entity.infoflowmodule.InfoFlowMasterEntity;
 
 import com.pelmevex.app167925.base.module.AdapterHelper;
 import com.pelmevex.app167925.base.module.SimpleAdapterHelper;
-import lib.app.base.ui.module.topview.config.ModuleTopViewConfig;
+import com.pelmevex.app167925.activity.infoflowmodule.commonview.ModuleTopView.ModuleTopViewConfig;
 
 /**
  * @ClassName InfoFlowMasterAdapter

@@ -19,7 +19,7 @@ import com.pelmevex.app167925.wedgit.CustomRecyclerView;
 
 import com.pelmevex.app167925.base.module.AdapterHelper;
 import com.pelmevex.app167925.base.module.SimpleAdapterHelper;
-import shared.app.core.module.view.top.config.ModuleTopViewConfig;
+import com.pelmevex.app167925.activity.infoflowmodule.commonview.ModuleTopView.ModuleTopViewConfig;
 import com.pelmevex.app167925.util.CommonUtils;
 /**
  * Shows one row holding a title bar and a nested vertical list of the entity's items.

@@ -13,7 +13,7 @@ import android.support.v4.view.ViewPager;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.pelmevex.app167925.R;
-import com.pelmevex.app167925.base.BaseRecyclerViewAdapterHelper.BaseViewHolder;
+import com.qianfanyun.qfui.recycleview.adapter.BaseViewHolder;
 import com.pelmevex.app167925.base.module.BaseQfDelegateAdapter;
 import com.pelmevex.app167925.base.module.QfModuleAdapter;
 import com.pelmevex.app167925.entity.infoflowmodule.InfoFlowViewPagerAdEntity;

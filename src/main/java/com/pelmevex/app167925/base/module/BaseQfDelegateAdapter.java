@@ -958,9 +958,9 @@ public abstract class BaseQfDelegateAdapter extends DelegateAdapter {
                             InfoFlowCountDownEntity.class);
                     if (countDownEntity != null) {
                         // drops the count down module once it has ended
-                        InfoFlowCountDownAdapter.OnCountDownEndListener endListener = new InfoFlowCountDownAdapter.OnCountDownEndListener() {
+                        InfoFlowCountDownAdapter.OnCountDownFinishListener endListener = new InfoFlowCountDownAdapter.OnCountDownFinishListener() {
                             @Override
-                            public void onCountDownEnd(DelegateAdapter.Adapter adapter) {
+                            public void onCountDownFinished(DelegateAdapter.Adapter adapter) {
                                 // The argument is a DelegateAdapter.Adapter, so the Object
                                 // overload of List.remove runs and drops this exact module by
                                 // identity, wherever it now sits. It always acts on this.modules,

@@ -8,20 +8,51 @@ import com.alibaba.android.vlayout.LayoutHelper;
 /**
  * One module of the info flow (a banner, an entry grid, a thread list...): its rows, its layout,
  * its data, and whether a divider line follows it (line 1).
+ *
+ * The modules name their hooks in one of three forms: the layout through getLayoutHelper(),
+ * onCreateAdapterHelper() or createLayoutHelper(); the data through getEntity() or getData(); the
+ * binding through onBindViewHolder(holder, position, offset), onBindData(...) or bindData(...).
+ * Each hook falls through to the next, so a module overrides the form it uses.
  */
 public abstract class QfModuleAdapter<T, VH extends RecyclerView.ViewHolder> extends DelegateAdapter.Adapter<VH> {
     private int line;
 
-    public abstract AdapterHelper onCreateAdapterHelper();
+    /** One row under the other unless the module says otherwise. */
+    public AdapterHelper getLayoutHelper() {
+        return new SimpleAdapterHelper();
+    }
 
-    public abstract T getData();
+    public AdapterHelper onCreateAdapterHelper() {
+        return getLayoutHelper();
+    }
 
-    /** Binds the row at position of this module; offsetPosition is its position in the whole list. */
-    public abstract void onBindData(VH holder, int position, int offsetPosition);
+    public LayoutHelper createLayoutHelper() {
+        return onCreateAdapterHelper();
+    }
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        return onCreateAdapterHelper();
+        return createLayoutHelper();
+    }
+
+    public T getEntity() {
+        return null;
+    }
+
+    public T getData() {
+        return getEntity();
+    }
+
+    /** Binds the row at position of this module; offsetPosition is its position in the whole list. */
+    public void onBindData(VH holder, int position, int offsetPosition) {
+        onBindViewHolder(holder, position, offsetPosition);
+    }
+
+    public void onBindViewHolder(VH holder, int position, int offsetPosition) {
+        bindData(holder, position, offsetPosition);
+    }
+
+    public void bindData(VH holder, int position, int offsetPosition) {
     }
 
     @Override

@@ -12,7 +12,7 @@ import android.support.v4.content.ContextCompat;
 
 import com.pelmevex.app167925.MyApplication;
 import com.pelmevex.app167925.R;
-import com.pelmevex.app167925.base.BaseRecyclerViewAdapterHelper.BaseViewHolder;
+import com.qianfanyun.qfui.recycleview.adapter.BaseViewHolder;
 import com.pelmevex.app167925.base.module.QfModuleAdapter;
 import com.pelmevex.app167925.classify.entity.ClassifyItemEntity;
 import com.pelmevex.app167925.classify.entity.VarInListEntity;

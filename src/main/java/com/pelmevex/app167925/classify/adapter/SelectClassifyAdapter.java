@@ -1,8 +1,8 @@
 package com.pelmevex.app167925.classify.adapter;
 
 import com.pelmevex.app167925.R;
-import com.pelmevex.app167925.base.BaseRecyclerViewAdapterHelper.BaseQuickAdapter;
-import com.pelmevex.app167925.base.BaseRecyclerViewAdapterHelper.BaseViewHolder;
+import com.qianfanyun.qfui.recycleview.adapter.BaseQuickAdapter;
+import com.qianfanyun.qfui.recycleview.adapter.BaseViewHolder;
 import com.pelmevex.app167925.classify.entity.CategoryDetailEntity;
 
 import com.pelmevex.app167925.util.StringUtils;

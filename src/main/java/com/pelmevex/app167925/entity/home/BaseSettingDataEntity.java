@@ -256,4 +256,13 @@ public class BaseSettingDataEntity implements Serializable {
     public void setJs_android_url(String js_android_url) {
         this.js_android_url = js_android_url;
     }
+    private int package_share_expire;
+
+    public int getPackage_share_expire() {
+        return package_share_expire;
+    }
+
+    public void setPackage_share_expire(int package_share_expire) {
+        this.package_share_expire = package_share_expire;
+    }
 }

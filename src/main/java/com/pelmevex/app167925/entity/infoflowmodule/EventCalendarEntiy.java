@@ -1,6 +1,20 @@
 package com.pelmevex.app167925.entity.infoflowmodule;
 
+import com.pelmevex.app167925.entity.infoflowmodule.base.ModuleItemBaseData;
+
 import java.io.Serializable;
 
-public class EventCalendarEntiy implements Serializable {
+/**
+ * A module of coming events: title, date text (desc) and picture.
+ */
+public class EventCalendarEntiy extends ModuleItemBaseData<EventCalendarEntiy.ItemsBean> {
+
+    public static class ItemsBean implements Serializable {
+        public int id;
+        public String title;
+        public String desc;
+        public String image;
+        public String direct;
+        public int need_login;
+    }
 }

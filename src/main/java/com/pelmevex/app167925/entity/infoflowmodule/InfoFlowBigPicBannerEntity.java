@@ -1,6 +1,20 @@
 package com.pelmevex.app167925.entity.infoflowmodule;
 
+import com.pelmevex.app167925.entity.infoflowmodule.base.ModuleItemBaseData;
+
 import java.io.Serializable;
 
-public class InfoFlowBigPicBannerEntity implements Serializable {
+/**
+ * A module of big pictures that slide sideways.
+ */
+public class InfoFlowBigPicBannerEntity extends ModuleItemBaseData<InfoFlowBigPicBannerEntity.ItemsBean> {
+
+    public static class ItemsBean implements Serializable {
+        public int id;
+        public String title;
+        public String desc;
+        public String image;
+        public String direct;
+        public int need_login;
+    }
 }

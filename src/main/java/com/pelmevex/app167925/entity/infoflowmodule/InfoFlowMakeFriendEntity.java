@@ -61,5 +61,12 @@ public class InfoFlowMakeFriendEntity implements Serializable {
     }
 
     public static class ItemsBean implements Serializable {
+        public int user_id;
+        public String username;
+        public String avatar;
+        public int gender;
+        public String desc;
+        public String direct;
+        public int need_login;
     }
 }

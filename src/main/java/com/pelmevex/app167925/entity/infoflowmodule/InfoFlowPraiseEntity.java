@@ -1,6 +1,20 @@
 package com.pelmevex.app167925.entity.infoflowmodule;
 
+import com.pelmevex.app167925.entity.infoflowmodule.base.ModuleItemBaseData;
+
 import java.io.Serializable;
 
-public class InfoFlowPraiseEntity implements Serializable {
+/**
+ * A module of the users who praised: their avatars (image) and names (title).
+ */
+public class InfoFlowPraiseEntity extends ModuleItemBaseData<InfoFlowPraiseEntity.ItemsBean> {
+
+    public static class ItemsBean implements Serializable {
+        public int id;
+        public String title;
+        public String desc;
+        public String image;
+        public String direct;
+        public int need_login;
+    }
 }

@@ -1,6 +1,20 @@
 package com.pelmevex.app167925.entity.infoflowmodule;
 
+import com.pelmevex.app167925.entity.infoflowmodule.base.ModuleItemBaseData;
+
 import java.io.Serializable;
 
-public class InfoFlowTextGridEntity implements Serializable {
+/**
+ * A module of text entries in a grid.
+ */
+public class InfoFlowTextGridEntity extends ModuleItemBaseData<InfoFlowTextGridEntity.ItemsBean> {
+
+    public static class ItemsBean implements Serializable {
+        public int id;
+        public String title;
+        public String desc;
+        public String image;
+        public String direct;
+        public int need_login;
+    }
 }

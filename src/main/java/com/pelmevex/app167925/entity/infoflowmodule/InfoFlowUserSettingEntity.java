@@ -61,5 +61,9 @@ public class InfoFlowUserSettingEntity implements Serializable {
     }
 
     public static class ItemsBean implements Serializable {
+        public String title;
+        public String icon;
+        public String direct;
+        public int need_login;
     }
 }

@@ -234,5 +234,24 @@ public class WeatherDetailDataEntity {
     }
 
     public static class WeatherAdEntity {
+
+        private String attach;
+        private String direct;
+
+        public String getAttach() {
+            return attach;
+        }
+
+        public void setAttach(String attach) {
+            this.attach = attach;
+        }
+
+        public String getDirect() {
+            return direct;
+        }
+
+        public void setDirect(String direct) {
+            this.direct = direct;
+        }
     }
 }

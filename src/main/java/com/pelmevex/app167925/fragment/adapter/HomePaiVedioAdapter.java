@@ -13,7 +13,7 @@ import android.support.constraint.ConstraintLayout;
 import android.support.v4.content.ContextCompat;
 
 import com.pelmevex.app167925.R;
-import com.pelmevex.app167925.base.BaseRecyclerViewAdapterHelper.BaseViewHolder;
+import com.qianfanyun.qfui.recycleview.adapter.BaseViewHolder;
 import com.pelmevex.app167925.base.module.BaseQfDelegateAdapter;
 import com.pelmevex.app167925.base.module.QfModuleAdapter;
 import com.pelmevex.app167925.base.retrofit.BaseEntity;

@@ -58,7 +58,7 @@ public class AverageRedPacketFragment extends BaseFragment {
     }
 
     @Override
-    protected void onInit() {
+    protected void init() {
         initViews();
         initPacketData();
         initListeners();

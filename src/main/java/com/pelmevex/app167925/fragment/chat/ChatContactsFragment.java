@@ -70,7 +70,7 @@ public class ChatContactsFragment extends BaseFragment {
     private InputMethodManager inputMethodManager;
 
     @Override
-    protected void onInit() {
+    protected void init() {
         contactsRequest = new SocialApi<>();
         // Registered on the app bus before loading so the onEvent handlers below receive events.
         // When logged out, no request is made and failure code 1122 is shown with a retry.

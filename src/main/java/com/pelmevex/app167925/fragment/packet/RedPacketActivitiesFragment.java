@@ -124,8 +124,8 @@ public class RedPacketActivitiesFragment extends BaseFragment {
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
           // 判断是否滚动到底部
           if (lastVisibleItem + 1 == adapter.getItemCount() && !loading
-              && adapter.getFooterState() == 1104) {
-            adapter.setFooterState(1103);
+              && adapter.getFooterStatus() == 1104) {
+            adapter.setFooterStatus(1103);
             // Incremented before the request. A failure leaves page advanced, and a later 1103
             // message requests that advanced page.
             page++;
@@ -171,17 +171,17 @@ public class RedPacketActivitiesFragment extends BaseFragment {
         super.onSuccess(entity);
         if (entity != null && entity.getData() != null) {
           if (entity.getData().size() > 0) {
-            adapter.setFooterState(1104);
+            adapter.setFooterStatus(1104);
             loadingView.dismissLoadingView();
             if (page == 1) {
               adapter.setData(entity.getData());
               // A first page with fewer than 5 items ends paging. For example, 3 items set footer
               // state 1105, which blocks scroll loads.
               if (entity.getData().size() < 5) {
-                adapter.setFooterState(1105);
+                adapter.setFooterStatus(1105);
               }
             } else {
-              adapter.addData(entity.getData());
+              adapter.appendData(entity.getData());
             }
           } else {
             // An empty first page shows the empty view. An empty later page ends paging with state
@@ -189,7 +189,7 @@ public class RedPacketActivitiesFragment extends BaseFragment {
             if (page == 1) {
               loadingView.showEmpty(false);
             } else {
-              adapter.setFooterState(1105);
+              adapter.setFooterStatus(1105);
             }
           }
         } else {
@@ -198,7 +198,7 @@ public class RedPacketActivitiesFragment extends BaseFragment {
           if (page == 1) {
             loadingView.showFailed(false, 0);
           } else {
-            adapter.setFooterState(1103);
+            adapter.setFooterStatus(1103);
           }
         }
       }
@@ -209,7 +209,7 @@ public class RedPacketActivitiesFragment extends BaseFragment {
     // Without content only the row at the given position changes state by type. With content, the
     // opened packet's content goes to the adapter.
     if (redPacketOpenState.getContent() == null) {
-      adapter.updateRedPacketState(redPacketOpenState.getType(), redPacketOpenState.getPosition());
+      adapter.updateStatus(redPacketOpenState.getType(), redPacketOpenState.getPosition());
     } else {
       OpenRedPacketEntity.RedPacketContentEntity content = redPacketOpenState.getContent();
       adapter.onRedPacketOpened(content);

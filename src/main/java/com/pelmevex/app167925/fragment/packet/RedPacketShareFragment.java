@@ -195,7 +195,7 @@ public class RedPacketShareFragment extends BaseFragment {
           if (page == 1) {
             adapter.setData(listType, entity.getData());
           } else {
-            adapter.addData(entity.getData().getList());
+            adapter.addItems(entity.getData().getList());
           }
           // More than 5 items keeps paging open. For example, 6 items set 1104, while 5 or fewer
           // set 1105 and stop scroll loads.

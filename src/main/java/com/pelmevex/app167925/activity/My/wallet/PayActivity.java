@@ -356,6 +356,10 @@ public class PayActivity extends BaseActivity {
                 res = R.string.errcode_ali;
                 break;
         }
+        // a payment that did not go through is told on the screen
+        if (!flag && !fromJs) {
+            Toast.makeText(PayActivity.this, res, Toast.LENGTH_SHORT).show();
+        }
         if (flag) {
             ChatMessageState state = new ChatMessageState(payTag, jsFunctionName);
             state.setStatus(code);

@@ -1,5 +1,13 @@
 package com.pelmevex.app167925.activity.publish.camera;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
+import android.graphics.Paint;
+
+import com.qiniu.pili.droid.shortvideo.PLBuiltinFilter;
+
 public class CameraConfig {
 
   /**
@@ -155,5 +163,48 @@ public class CameraConfig {
      * 录制结束
      */
     STATE_RECORD_STOP
+  }
+
+  /**
+   * The filters offered by the camera and the editors, "0_none" first: name, saturation and the
+   * red, green and blue gains that {@link #applyFilter} gives a picture.
+   */
+  private static final Object[][] FILTERS = {
+      {"0_none", 1f, 1f, 1f, 1f}, {"happy", 1.3f, 1.05f, 1.05f, 1f}, {"sunny", 1.1f, 1.08f, 1f, 0.95f},
+      {"tasty", 1.2f, 1.1f, 1f, 0.9f}, {"dark", 1f, 1.1f, 1.05f, 0.9f}, {"misty", 0.7f, 1.05f, 1.05f, 1.05f},
+      {"kc", 1.1f, 0.95f, 1.05f, 1.05f}, {"pink", 1f, 1.1f, 0.95f, 1.05f}, {"lzp", 1.1f, 1.1f, 0.97f, 1.02f},
+      {"elegance", 0.8f, 1f, 1f, 1.05f}, {"pld", 0.9f, 1.05f, 1f, 0.95f}, {"funky", 1.4f, 1f, 1f, 1f},
+      {"gray", 0f, 1f, 1f, 1f}, {"turkish", 1.1f, 1.05f, 1.02f, 0.95f}, {"purple", 1f, 1.05f, 0.9f, 1.1f},
+      {"frog", 0.9f, 0.95f, 1.05f, 1f}, {"good", 1.05f, 1f, 1f, 1.05f}, {"west", 1.2f, 1.1f, 1f, 0.85f},
+      {"print", 0.3f, 1.1f, 1f, 0.85f}, {"waltz", 1.1f, 1.1f, 0.95f, 0.95f}, {"dreamy", 0.8f, 1.05f, 1f, 1.1f},
+      {"habana", 1.15f, 1f, 1.02f, 1f}, {"cold", 1f, 0.9f, 1f, 1.15f}, {"camomile", 1f, 0.95f, 1.05f, 1.1f},
+      {"harvest", 0.9f, 1.15f, 1f, 0.8f}};
+
+  public static PLBuiltinFilter[] getFilters() {
+    PLBuiltinFilter[] filters = new PLBuiltinFilter[FILTERS.length];
+    for (int i = 0; i < FILTERS.length; i++) {
+      filters[i] = new PLBuiltinFilter((String) FILTERS[i][0], "filters/" + FILTERS[i][0] + "/thumb.png");
+    }
+    return filters;
+  }
+
+  /** A copy of the picture with the named filter's colours; an unknown name or "0_none" gives the picture itself. */
+  public static Bitmap applyFilter(Bitmap source, String name) {
+    for (Object[] filter : FILTERS) {
+      if (!filter[0].equals(name) || "0_none".equals(name)) {
+        continue;
+      }
+      ColorMatrix matrix = new ColorMatrix();
+      matrix.setSaturation((Float) filter[1]);
+      ColorMatrix gains = new ColorMatrix();
+      gains.setScale((Float) filter[2], (Float) filter[3], (Float) filter[4], 1f);
+      matrix.postConcat(gains);
+      Bitmap result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+      Paint paint = new Paint();
+      paint.setColorFilter(new ColorMatrixColorFilter(matrix));
+      new Canvas(result).drawBitmap(source, 0, 0, paint);
+      return result;
+    }
+    return source;
   }
 }

@@ -45,7 +45,28 @@ public class TextSwitchWheelView extends LinearLayout {
         select(modes.length - 1);
     }
 
-    private void select(int index) {
+    /** Told the index of the mode that becomes current (0 photo, 1 video). */
+    public interface OnModeChangeListener {
+        void onModeChanged(int index);
+    }
+
+    private OnModeChangeListener modeListener;
+    private int current = -1;
+
+    public void setOnModeChangeListener(OnModeChangeListener listener) {
+        modeListener = listener;
+    }
+
+    public int getCurrent() {
+        return current;
+    }
+
+    public void select(int index) {
+        boolean changed = current != -1 && current != index;
+        current = index;
+        if (changed && modeListener != null) {
+            modeListener.onModeChanged(index);
+        }
         for (int i = 0; i < getChildCount(); i++) {
             ((TextView) getChildAt(i)).setTextColor(getResources().getColor(i == index ? R.color.widget_white : R.color.widget_text_gray));
         }

@@ -15,7 +15,7 @@ import android.support.annotation.Nullable;
 import com.pelmevex.app167925.R;
 import com.pelmevex.app167925.entity.infoflowmodule.base.ModuleItemBaseData;
 
-import base.common.app.config.home.module.topview.ModuleTopViewConfig;
+import com.pelmevex.app167925.activity.infoflowmodule.commonview.ModuleTopView.ModuleTopViewConfig;
 import com.pelmevex.app167925.util.CommonUtils;
 /**
  * 首页模块顶部view的抽象基类

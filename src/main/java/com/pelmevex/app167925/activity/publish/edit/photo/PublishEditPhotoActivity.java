@@ -12,10 +12,10 @@ import com.pelmevex.app167925.R;
 import com.pelmevex.app167925.base.BaseActivity;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import lib.app.core.activity.publish.edit.photo.contract.EditPhotoPresenter;
-import lib.app.core.activity.publish.edit.photo.contract.EditPhotoView;
-import lib.app.core.activity.publish.edit.photo.presenter.EditPhotoPresenterImpl;
-import lib.app.core.config.ScreenConfig;
+import com.pelmevex.app167925.activity.publish.edit.photo.contract.EditPhotoPresenter;
+import com.pelmevex.app167925.activity.publish.edit.photo.contract.EditPhotoView;
+import com.pelmevex.app167925.activity.publish.edit.photo.presenter.EditPhotoPresenterImpl;
+import com.pelmevex.app167925.callback.AppConfig;
 import com.pelmevex.app167925.util.StatusBarUtils;
 import com.pelmevex.app167925.util.ImageLoader;
 /**
@@ -34,7 +34,7 @@ public class PublishEditPhotoActivity extends BaseActivity implements EditPhotoV
   public EditPhotoPresenter presenter;
 
   @Override
-  public void init(Bundle savedInstanceState) {
+  public void initData(Bundle savedInstanceState) {
     setContentView(R.layout.activity_publish_edit_photo);
     // Must come after setContentView, because the @BindView fields are looked up in the inflated
     // layout. Before this call they are null.
@@ -81,7 +81,7 @@ public class PublishEditPhotoActivity extends BaseActivity implements EditPhotoV
   @Override
   public void showPhoto(String editPath) {
     // The image is decoded at screen size rather than at the file's own resolution.
-    ImageLoader.loadResized(simpleDraweeView, "file:///" + editPath, ScreenConfig.displayWidth, ScreenConfig.displayHeight);
+    ImageLoader.loadResized(simpleDraweeView, "file:///" + editPath, AppConfig.screenWidth, AppConfig.screenHeight);
   }
 
   @Override
@@ -89,6 +89,10 @@ public class PublishEditPhotoActivity extends BaseActivity implements EditPhotoV
     // The status bar is set up before super.onResume() runs.
     StatusBarUtils.setStatusBar(this);
     super.onResume();
+  }
+
+  @Override
+  protected void initLayout() {
   }
 
   public void onDestroyView() {

@@ -1,0 +1,56 @@
+package com.pelmevex.app167925.activity.infoflowmodule;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import com.pelmevex.app167925.R;
+import com.pelmevex.app167925.activity.infoflowmodule.commonview.ModuleTopView.ModuleTopViewConfig;
+import com.pelmevex.app167925.entity.infoflowmodule.ContentListEntiy;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Content entries (style 2) as a list, the picture beside the text.
+ */
+public class ContentListAdapter extends BaseListModuleAdapter<ContentListEntiy> {
+
+    public ContentListAdapter(Context context, ContentListEntiy entity, RecyclerView.RecycledViewPool recycledViewPool) {
+        super(context, entity, recycledViewPool);
+    }
+
+    @Override
+    public int getModuleType() {
+        return 2201;
+    }
+
+    @Override
+    public int getEntryViewType() {
+        return 1027;
+    }
+
+    @Override
+    public int getEntryLayout() {
+        return R.layout.item_module_entry_left;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // the grid style of the same module type has the row type 2201
+        return 22012;
+    }
+
+    @Override
+    public ModuleTopViewConfig getTopConfig() {
+        return topConfig(entity.show_title, entity.title, entity.desc_status, entity.desc_content, entity.desc_direct);
+    }
+
+    @Override
+    public List<ModuleEntryAdapter.Entry> getEntries() {
+        List<ModuleEntryAdapter.Entry> entries = new ArrayList<>();
+        if (entity.items != null) {
+            for (ContentListEntiy.ItemsBean item : entity.items) {
+                entries.add(new ModuleEntryAdapter.Entry(item.image, item.title, item.desc, item.direct, item.need_login));
+            }
+        }
+        return entries;
+    }
+}

@@ -1,0 +1,49 @@
+package com.pelmevex.app167925.activity.infoflowmodule;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import com.pelmevex.app167925.activity.infoflowmodule.commonview.ModuleTopView.ModuleTopViewConfig;
+import com.pelmevex.app167925.entity.infoflowmodule.InfoFlowTopicRecommendEntity;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Recommended topics sliding sideways: picture, name and description.
+ */
+public class InfoFlowTopicRecommendAdapter extends BaseListModuleAdapter<InfoFlowTopicRecommendEntity> {
+
+    public InfoFlowTopicRecommendAdapter(Context context, InfoFlowTopicRecommendEntity entity, RecyclerView.RecycledViewPool recycledViewPool) {
+        super(context, entity, recycledViewPool);
+    }
+
+    @Override
+    public int getModuleType() {
+        return 212;
+    }
+
+    @Override
+    public int getEntryViewType() {
+        return 1004;
+    }
+
+    @Override
+    public int getColumns() {
+        return 0;
+    }
+
+    @Override
+    public ModuleTopViewConfig getTopConfig() {
+        return moreTopConfig(entity.show_title, entity.title, entity.direct);
+    }
+
+    @Override
+    public List<ModuleEntryAdapter.Entry> getEntries() {
+        List<ModuleEntryAdapter.Entry> entries = new ArrayList<>();
+        if (entity.items != null) {
+            for (InfoFlowTopicRecommendEntity.ItemsBean item : entity.items) {
+                entries.add(new ModuleEntryAdapter.Entry(item.image, item.name, item.desc, item.direct, item.need_login));
+            }
+        }
+        return entries;
+    }
+}
