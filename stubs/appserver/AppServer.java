@@ -57,6 +57,7 @@ public class AppServer {
         UserRoutes.register(this);
         UploadRoutes.register(this);
         WalletRoutes.register(this);
+        ChatRoutes.register(this);
         OtherRoutes.register(this);
     }
 

@@ -8,7 +8,7 @@ import android.support.v7.widget.Toolbar;
 import com.pelmevex.app167925.R;
 import com.pelmevex.app167925.base.BaseActivity;
 import com.pelmevex.app167925.easemob.ChatManagerHelper;
-import com.pelmevex.app167925.fragment.chat.HomeHotFragment;
+import com.pelmevex.app167925.fragment.home.HomeHotFragment;
 import com.pelmevex.app167925.util.ResourceUtils;
 import com.pelmevex.app167925.util.StatusBarUtil;
 import com.pelmevex.app167925.util.UserSession;
@@ -71,7 +71,7 @@ public class HomeHotActivity extends BaseActivity {
 
     setupToolbarWithFinish(toolbar, ResourceUtils.getString(R.string.today_hot_name),goToMain);
 
-    loadRootFragment(R.id.fl_container, HomeHotFragment.newInstance());
+    loadRootFragment(R.id.fl_container, new HomeHotFragment());
 
   }
 

@@ -185,7 +185,7 @@ public class Pai_NearDynamicActivity extends BaseActivity {
                     // posts the coordinates to locationHandler as strings; for example, 39.9
                     // becomes "39.9".
                     if (baiduEntity.getErrorCode() == 62) {
-                        showLocationSettingsDialog().show("请检查是否开启GPS或Wifi及地理位置权限", "去设置", "取消");
+                        showLocationSettingsDialog().showInfo("请检查是否开启GPS或Wifi及地理位置权限", "去设置", "取消");
                     } else {
                         Message msg = new Message();
                         Bundle bundle = new Bundle();
@@ -211,7 +211,7 @@ public class Pai_NearDynamicActivity extends BaseActivity {
                     @Override
                     public void response(BaiduEntity baiduEntity) {
                         if (baiduEntity.getErrorCode() == 62) {
-                            showLocationSettingsDialog().show("请检查是否开启GPS或Wifi及地理位置权限", "去设置", "取消");
+                            showLocationSettingsDialog().showInfo("请检查是否开启GPS或Wifi及地理位置权限", "去设置", "取消");
                         } else {
                             Message msg = new Message();
                             Bundle bundle = new Bundle();

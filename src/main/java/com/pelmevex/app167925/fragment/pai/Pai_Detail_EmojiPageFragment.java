@@ -19,9 +19,9 @@ import com.pelmevex.app167925.MainTabActivity;
 import com.pelmevex.app167925.R;
 import com.qianfan.DisplayRules;
 
-import common.app.core.emoji.adapter.EmojiGridAdapter;
+import com.pelmevex.app167925.c.adapter.ImageAdapter;
 import com.pelmevex.app167925.emoji.entity.Emoji;
-import common.app.core.emoji.helper.EmojiInputHelper;
+import com.pelmevex.app167925.c.emoji.EmojiHelper;
 import com.pelmevex.app167925.util.AppContext;
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ import java.util.List;
  * 表情页fragment，返回一个gridView
  */
 public class Pai_Detail_EmojiPageFragment extends Fragment {
-    public EmojiGridAdapter adapter;
+    public ImageAdapter adapter;
     public List<Emoji> emojiList;
     public GridView gridView;
 
@@ -62,7 +62,7 @@ public class Pai_Detail_EmojiPageFragment extends Fragment {
         // rows.
         gridView.setNumColumns(7);  //设置列数
 
-        adapter = new EmojiGridAdapter(getActivity(), emojiList, this.getScreenWidth());
+        adapter = new ImageAdapter(getActivity(), emojiList, this.getScreenWidth());
         gridView.setAdapter(adapter);
 
         //gridView点击监听
@@ -77,10 +77,10 @@ public class Pai_Detail_EmojiPageFragment extends Fragment {
                 // delete entry. When EMOJI_TAB_CONTENT > 1 nothing is appended, so the last emoji
                 // takes this branch.
                 if (arg2 + 1 != getEmojiList(Pai_Detail_EmojiPageFragment.this).size()) {
-                    EmojiInputHelper.insertEmoji(et_edit, (Emoji) arg0.getAdapter().getItem(arg2));
+                    EmojiHelper.insertEmoji(et_edit, (Emoji) arg0.getAdapter().getItem(arg2));
                 } else {
                     //如果点击了最后一个回退按钮,则调用删除键事件
-                    EmojiInputHelper.backspace(et_edit);
+                    EmojiHelper.sendBackspace(et_edit);
                 }
             }
         });

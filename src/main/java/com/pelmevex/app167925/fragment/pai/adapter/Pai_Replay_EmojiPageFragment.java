@@ -17,8 +17,8 @@ import android.support.v4.app.Fragment;
 import com.pelmevex.app167925.R;
 
 import com.pelmevex.app167925.util.AppContext;
-import common.core.app.emoji.adapter.EmojiGridAdapter;
-import common.core.app.emoji.util.EmojiInputHelper;
+import com.pelmevex.app167925.c.adapter.ImageAdapter;
+import com.pelmevex.app167925.c.emoji.EmojiHelper;
 import com.pelmevex.app167925.emoji.entity.Emoji;
 
 import java.util.List;
@@ -29,11 +29,11 @@ import java.util.List;
 public class Pai_Replay_EmojiPageFragment extends Fragment
 {
     public GridView gridView;
-    public EmojiGridAdapter emojiAdapter;
+    public ImageAdapter emojiAdapter;
     public List<Emoji> emojiList;
 
     /**
-     * Pixel width of the default display, handed to EmojiGridAdapter. Requires the fragment to be
+     * Pixel width of the default display, handed to ImageAdapter. Requires the fragment to be
      * attached to an activity.
      */
     public int getScreenWidth()
@@ -53,7 +53,7 @@ public class Pai_Replay_EmojiPageFragment extends Fragment
         gridView = new GridView(getActivity());
         // Seven emoji per row.
         gridView.setNumColumns(7);
-        emojiAdapter = new EmojiGridAdapter(getActivity(), emojiList, getScreenWidth());
+        emojiAdapter = new ImageAdapter(getActivity(), emojiList, getScreenWidth());
         gridView.setAdapter(emojiAdapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
@@ -65,12 +65,12 @@ public class Pai_Replay_EmojiPageFragment extends Fragment
                 // the last cell of the page is the delete key
                 if ((position + 1) == emojiList.size())
                 {
-                    EmojiInputHelper.deleteEmoji(hd_pai_detail_replay);
+                    EmojiHelper.sendBackspace(hd_pai_detail_replay);
                 } else
                 {
                     // The emoji is read from the adapter rather than emojiList.
                     Emoji item = (Emoji) parent.getAdapter().getItem(position);
-                    EmojiInputHelper.insertEmoji(hd_pai_detail_replay, item);
+                    EmojiHelper.insertEmoji(hd_pai_detail_replay, item);
                 }
             }
         });
