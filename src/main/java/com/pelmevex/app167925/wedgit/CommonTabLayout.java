@@ -11,8 +11,8 @@ import com.pelmevex.app167925.R;
 
 import java.util.ArrayList;
 
-import lib.app.core.widget.tab.OnTabSelectListener;
-import lib.app.core.widget.tab.TabEntity;
+import com.pelmevex.app167925.wedgit.tab.OnTabSelectListener;
+import com.pelmevex.app167925.wedgit.tab.TabEntity;
 
 /**
  * A row of equal tabs built from tab entries (title, and icons when they are not 0). Tapping a

@@ -124,6 +124,6 @@ public abstract class BaseListModuleAdapter<T> extends QfModuleAdapter<T, BaseVi
             topView.setConfig(config);
         }
         RecyclerView recyclerView = holder.getView(R.id.recyclerView);
-        ((ModuleEntryAdapter) recyclerView.getAdapter()).setData(getEntries(), offsetPosition);
+        ((ModuleEntryAdapter) recyclerView.getAdapter()).setEntries(getEntries(), offsetPosition);
     }
 }

@@ -15,8 +15,8 @@ import com.pelmevex.app167925.wedgit.CommonTabLayout;
 
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.layout.StickyLayoutHelper;
-import lib.app.core.widget.tab.OnTabSelectListener;
-import lib.app.core.widget.tab.TabEntity;
+import com.pelmevex.app167925.wedgit.tab.OnTabSelectListener;
+import com.pelmevex.app167925.wedgit.tab.TabEntity;
 
 import java.util.ArrayList;
 import java.util.List;

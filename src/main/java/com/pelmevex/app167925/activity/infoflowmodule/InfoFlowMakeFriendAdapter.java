@@ -101,8 +101,8 @@ public class InfoFlowMakeFriendAdapter extends QfModuleAdapter<InfoFlowMakeFrien
          */
         public MakeFriendViewHolder(View itemView) {
             super(itemView);
-            topView = c(R.id.top);
-            recyclerView = c(R.id.rv_normal);
+            topView = getView(R.id.top);
+            recyclerView = getView(R.id.rv_normal);
             // The pool is set before the adapter so the inner list starts drawing from the shared
             // pool.
             recyclerView.setRecycledViewPool(recycledViewPool);

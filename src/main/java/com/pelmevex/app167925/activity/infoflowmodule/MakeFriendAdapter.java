@@ -26,6 +26,6 @@ public class MakeFriendAdapter extends ModuleEntryAdapter {
                 entries.add(new Entry(item.avatar, item.username, item.desc, item.direct, item.need_login));
             }
         }
-        setData(entries, modulePosition);
+        setEntries(entries, modulePosition);
     }
 }

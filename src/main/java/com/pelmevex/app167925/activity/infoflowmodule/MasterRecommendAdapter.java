@@ -25,6 +25,6 @@ public class MasterRecommendAdapter extends ModuleEntryAdapter {
                 entries.add(new Entry(item.avatar, item.username, null, item.direct, item.need_login));
             }
         }
-        setData(entries, modulePosition);
+        setEntries(entries, modulePosition);
     }
 }

@@ -60,7 +60,7 @@ public class ModuleEntryAdapter extends RecyclerView.Adapter<BaseView> {
         this.moduleType = moduleType;
     }
 
-    public void setData(List<Entry> data, int modulePosition) {
+    public void setEntries(List<Entry> data, int modulePosition) {
         entries.clear();
         if (data != null) {
             entries.addAll(data);

@@ -871,7 +871,7 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
         if (thirdPartyLogin != null) {
             thirdPartyLogin.dismissProgress();
         }
-        ActivityStack.getInstance().add(this);
+        ActivityStack.getInstance().push(this);
     }
 
     @Override
@@ -889,7 +889,7 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
             // 是否开启登录验证
             isAllowOpenImageVerify();
         } else {
-            loadingView.showFailed(true, "数据请求失败");
+            loadingView.showFailedText(true, "数据请求失败");
             loadingView.setOnFailedClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

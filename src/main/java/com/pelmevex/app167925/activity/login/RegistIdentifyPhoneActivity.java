@@ -115,7 +115,7 @@ public class RegistIdentifyPhoneActivity extends BaseActivity {
     next.setClickable(false);
     verifyCodeRequest = new AccountApi<>();
     registRequest = new AccountApi<>();
-    confirmDialog = new MessageDialog(mContext);
+    confirmDialog = new MessageDialog(context);
     tv_service.setText(getResources().getString(R.string.term_of_service));
     BaseSettingDataEntity baseSetting = BaseSettingManager.getInstance().loadBaseSetting();
     if (baseSetting != null) {
@@ -260,7 +260,7 @@ public class RegistIdentifyPhoneActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putBoolean("ischeck", false);
         bundle.putBoolean("webview_from_mianze_notice", true);
-        IntentNavigator.openWebUrl(mContext, "file:///android_asset/mianzeshenming.html",
+        IntentNavigator.openWebUrl(context, "file:///android_asset/mianzeshenming.html",
             bundle);
       }
     });
@@ -271,7 +271,7 @@ public class RegistIdentifyPhoneActivity extends BaseActivity {
    * The loading view is hidden only on success.
    */
   private void loadImageCodeFlag() {
-    mLoadingView.setLoadingVisible(false);
+    loadingView.showLoading(false);
     verifyCodeRequest.refreshSession(new ApiCallback() {
       @Override public void onSuccess(Object result) {
         handleVerifyCode((VerifyCodeEntiry) result);
@@ -288,9 +288,9 @@ public class RegistIdentifyPhoneActivity extends BaseActivity {
       // On failure, tapping the error view reruns this whole check.
       @Override public void onError(Request request, Exception e, int statusCode) {
         try {
-          if (mLoadingView != null) {
-            mLoadingView.showError(statusCode);
-            mLoadingView.setOnFailedClickListener(new View.OnClickListener() {
+          if (loadingView != null) {
+            loadingView.showError(statusCode);
+            loadingView.setOnFailedClickListener(new View.OnClickListener() {
               @Override public void onClick(View v) {
                 loadImageCodeFlag();
               }
@@ -318,7 +318,7 @@ public class RegistIdentifyPhoneActivity extends BaseActivity {
           } else {
             rl_check.setVisibility(View.GONE);
           }
-          mLoadingView.hideLoading();
+          loadingView.hideLoading();
         } catch (Exception e) {
           e.printStackTrace();
         }
@@ -486,7 +486,7 @@ public class RegistIdentifyPhoneActivity extends BaseActivity {
   }
 
   private void openLoginActivity() {
-    Intent intent = new Intent(mContext, LoginActivity.class);
+    Intent intent = new Intent(context, LoginActivity.class);
     intent.putExtra("check_login", false);
     startActivity(intent);
   }

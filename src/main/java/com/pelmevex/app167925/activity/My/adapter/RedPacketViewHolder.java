@@ -2,6 +2,7 @@ package com.pelmevex.app167925.activity.My.adapter;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -104,7 +105,7 @@ public class RedPacketViewHolder extends BaseViewHolder {
                 // The fragment manager comes from the application's current activity, not from the
                 // context passed to bind.
                 openRedPacketDialog.showPackets(redPacketJsEntities,
-                        MyApplication.getInstance().getCurrentActivity().getSupportFragmentManager(), "list");
+                        ((FragmentActivity) MyApplication.getInstance().getCurrentActivity()).getSupportFragmentManager(), "list");
             }
         });
         tv_confirm_receive.setOnClickListener(new View.OnClickListener() {
@@ -133,7 +134,7 @@ public class RedPacketViewHolder extends BaseViewHolder {
                 } else {
                     CheckCodeDialog checkCodeDialog = new CheckCodeDialog();
                     checkCodeDialog.showForRedPacket(entity.getUser_envelope_id(),
-                            MyApplication.getInstance().getCurrentActivity().getSupportFragmentManager(), "list");
+                            ((FragmentActivity) MyApplication.getInstance().getCurrentActivity()).getSupportFragmentManager(), "list");
                 }
 
             }

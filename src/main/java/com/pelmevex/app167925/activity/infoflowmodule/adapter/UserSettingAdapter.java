@@ -26,6 +26,6 @@ public class UserSettingAdapter extends ModuleEntryAdapter {
                 entries.add(new Entry(item.icon, item.title, null, item.direct, item.need_login));
             }
         }
-        setData(entries, 0);
+        setEntries(entries, 0);
     }
 }

@@ -44,6 +44,6 @@ public class InfoFlowIconEntranceViewHolder extends BaseView {
         }
         int columns = Math.max(1, Math.min(MAX_COLUMNS, entries.size()));
         recyclerView.setLayoutManager(new GridLayoutManager(context, columns));
-        adapter.setData(entries, getAdapterPosition());
+        adapter.setEntries(entries, getAdapterPosition());
     }
 }

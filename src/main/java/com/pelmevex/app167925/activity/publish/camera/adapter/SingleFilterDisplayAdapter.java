@@ -11,7 +11,7 @@ import android.support.annotation.NonNull;
 
 import com.pelmevex.app167925.R;
 import com.pelmevex.app167925.activity.publish.camera.CameraConfig;
-import com.pelmevex.app167925.base.BaseRecyclerViewAdapterHelper.BaseViewHolder;
+import com.pelmevex.app167925.base.adapter.BaseViewHolder;
 import com.pelmevex.app167925.wedgit.camera.filter.SingleLoopAdapter;
 import com.qiniu.pili.droid.shortvideo.PLBuiltinFilter;
 
@@ -51,7 +51,7 @@ public class SingleFilterDisplayAdapter extends SingleLoopAdapter<BaseViewHolder
         }
         // A new listener is set on every bind so a recycled row reports its current position.
         // clickListener is read at click time, so setting it after binding still takes effect.
-        baseViewHolder.getConvertView().setOnClickListener(new View.OnClickListener() {
+        baseViewHolder.getRootView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (clickListener != null) {

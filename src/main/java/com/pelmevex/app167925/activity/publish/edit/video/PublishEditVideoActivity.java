@@ -25,13 +25,13 @@ import com.pelmevex.app167925.wedgit.camera.cover.SelectCoverBottomSheetDialog;
 import com.pelmevex.app167925.wedgit.camera.filter.ChooseFilterBottomSheetDialog;
 import com.qiniu.pili.droid.shortvideo.PLBuiltinFilter;
 
-import lib.core.app.activity.publish.edit.video.contract.PublishEditVideoPresenter;
-import lib.core.app.activity.publish.edit.video.contract.PublishEditVideoView;
-import lib.core.app.activity.publish.edit.video.presenter.PublishEditVideoPresenterImpl;
+import com.pelmevex.app167925.activity.publish.edit.video.contract.PublishEditVideoPresenter;
+import com.pelmevex.app167925.activity.publish.edit.video.contract.PublishEditVideoView;
+import com.pelmevex.app167925.activity.publish.edit.video.presenter.PublishEditVideoPresenterImpl;
 import com.pelmevex.app167925.util.CommonUtils;
 import com.pelmevex.app167925.util.ScreenUtils;
 import com.pelmevex.app167925.util.StatusBarUtils;
-import lib.core.app.widget.camera.filter.FilterGestureHelper;
+import com.pelmevex.app167925.wedgit.camera.filter.FilterGestureHelper;
 
 /**
  * Previews the recorded video on a GL surface and lets the user pick a filter and a cover. Editing
@@ -60,7 +60,7 @@ public class PublishEditVideoActivity extends BaseActivity implements PublishEdi
     public SelectCoverBottomSheetDialog coverDialog;
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_publish_edit_video);
         StatusBarUtils.setTranslucent(this);
         ButterKnife.bind(this);
@@ -119,7 +119,7 @@ public class PublishEditVideoActivity extends BaseActivity implements PublishEdi
     }
 
     @Override
-    public void onReady() {
+    public void initLayout() {
 
     }
 
@@ -226,7 +226,7 @@ public class PublishEditVideoActivity extends BaseActivity implements PublishEdi
         // The dialog is built and given its data once. A later call with another path, start or
         // end still shows the first data.
         if (coverDialog == null) {
-            coverDialog = new SelectCoverBottomSheetDialog(mContext);
+            coverDialog = new SelectCoverBottomSheetDialog(context);
             coverDialog.setOnCoverSelectListener(new SelectCoverBottomSheetDialog.OnCoverSelectListener() {
                 @Override
                 public void onCoverSelected(int index) {
@@ -257,7 +257,7 @@ public class PublishEditVideoActivity extends BaseActivity implements PublishEdi
         // Built once with the first filter array. Later calls only update the highlighted filter;
         // a new array is not applied.
         if (filterDialog == null) {
-            filterDialog = new ChooseFilterBottomSheetDialog(mContext, pLBuiltinFilters, currentSelectedFilter);
+            filterDialog = new ChooseFilterBottomSheetDialog(context, pLBuiltinFilters, currentSelectedFilter);
             filterDialog.setOnFilterSelectListener(new ChooseFilterBottomSheetDialog.OnFilterSelectListener() {
                 @Override
                 public void onFilterSelected(int position, String filterName) {
@@ -300,7 +300,7 @@ public class PublishEditVideoActivity extends BaseActivity implements PublishEdi
             @Override
             public void run() {
                 if (mProgressDialog == null) {
-                    mProgressDialog = new ProgressDialog(mContext);
+                    mProgressDialog = new ProgressDialog(context);
                     mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 }
                 mProgressDialog.setMessage(content);
