@@ -7,6 +7,8 @@ import android.util.SparseArray;
 import android.view.View;
 import android.widget.TextView;
 
+import com.facebook.drawee.view.SimpleDraweeView;
+
 public class BaseViewHolder extends RecyclerView.ViewHolder {
     private final SparseArray<View> views = new SparseArray<>();
 
@@ -41,6 +43,19 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     /** Shows the view, or hides it keeping its space. */
     public BaseViewHolder setVisible(int viewId, boolean visible) {
         getView(viewId).setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+        return this;
+    }
+
+    /** Loads the picture at url into the SimpleDraweeView with that id. */
+    public BaseViewHolder setImageUrl(int viewId, String url) {
+        SimpleDraweeView view = getView(viewId);
+        view.setImageURI(url);
+        return this;
+    }
+
+    public BaseViewHolder setTextColor(int viewId, int color) {
+        TextView view = getView(viewId);
+        view.setTextColor(color);
         return this;
     }
 }

@@ -265,7 +265,7 @@ public class FriendRecommendAdapter extends DelegateAdapter.Adapter {
         if (requestManager == null) {
             requestManager = new MemberApi<>();
         }
-        requestManager.loadByPoUid("" + recommend.getUser_id(), 1, new ApiCallback() {
+        requestManager.followUser("" + recommend.getUser_id(), 1, new ApiCallback() {
             @Override
             public void onSuccess(Object o) {
                 handleFollowSuccess((SimpleReplyEntity) o);

@@ -10,7 +10,7 @@ import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.pelmevex.app167925.R;
-import com.pelmevex.app167925.activity.infoflow.holder.IconEntranceViewHolder;
+import com.pelmevex.app167925.activity.infoflowmodule.viewholder.InfoFlowIconEntranceViewHolder;
 import com.pelmevex.app167925.entity.infoflowmodule.InfoFlowIconEntranceEntity;
 
 /**
@@ -26,7 +26,7 @@ public class IconEntranceAdapter extends DelegateAdapter.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindViewHolder((IconEntranceViewHolder) holder, position);
+        bindHolder((InfoFlowIconEntranceViewHolder) holder, position);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class IconEntranceAdapter extends DelegateAdapter.Adapter {
     protected void onBindViewHolderWithOffset(RecyclerView.ViewHolder holder, int position, int offsetTotal) {
         // The offset hook only forwards to bindViewHolderRange, which is empty, so binding happens
         // once, through onBindViewHolder.
-        bindViewHolderRange((IconEntranceViewHolder) holder, position, offsetTotal);
+        bindViewHolderRange((InfoFlowIconEntranceViewHolder) holder, position, offsetTotal);
     }
 
     @Override
@@ -58,12 +58,12 @@ public class IconEntranceAdapter extends DelegateAdapter.Adapter {
         return 201;
     }
 
-    public IconEntranceViewHolder createHolder(ViewGroup parent, int viewType) {
+    public InfoFlowIconEntranceViewHolder createHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_info_flow_icon_entrance, parent, false);
-        return new IconEntranceViewHolder(view);
+        return new InfoFlowIconEntranceViewHolder(view);
     }
 
-    public void bindViewHolder(IconEntranceViewHolder holder, int position) {
+    public void bindHolder(InfoFlowIconEntranceViewHolder holder, int position) {
         // The pool goes to the holder on each bind rather than at creation.
         holder.bind(context, entranceEntity, recycledViewPool);
     }
@@ -74,7 +74,7 @@ public class IconEntranceAdapter extends DelegateAdapter.Adapter {
         return 1;
     }
 
-    protected void bindViewHolderRange(IconEntranceViewHolder holder, int position, int offsetTotal) {
+    protected void bindViewHolderRange(InfoFlowIconEntranceViewHolder holder, int position, int offsetTotal) {
 
     }
 }

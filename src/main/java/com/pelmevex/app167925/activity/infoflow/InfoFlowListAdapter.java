@@ -37,7 +37,7 @@ public class InfoFlowListAdapter extends DelegateAdapter.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        return createViewHolder(viewGroup, viewType);
+        return createHolder(viewGroup, viewType);
     }
 
 
@@ -53,7 +53,7 @@ public class InfoFlowListAdapter extends DelegateAdapter.Adapter {
     }
 
 
-    public ItemImageViewHolder createViewHolder(ViewGroup viewGroup, int viewType) {
+    public ItemImageViewHolder createHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_info_flow_one_image, viewGroup, false);
         return new ItemImageViewHolder(view);
     }

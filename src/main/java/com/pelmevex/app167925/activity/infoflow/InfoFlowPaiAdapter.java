@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.pelmevex.app167925.R;
-import com.pelmevex.app167925.activity.infoflow.adapter.InfoFlowDelegateAdapter;
+import com.pelmevex.app167925.activity.infoflow2.InfoFlowAdapter4;
 import com.pelmevex.app167925.activity.infoflow.holder.PaiItemHolder;
 import com.pelmevex.app167925.entity.infoflowmodule.InfoFlowPaiEntity;
 import com.pelmevex.app167925.wedgit.dialog.PaiItemDialog;
@@ -40,18 +40,18 @@ public class InfoFlowPaiAdapter extends DelegateAdapter.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        return createViewHolder(viewGroup, viewType);
+        return createHolder(viewGroup, viewType);
     }
 
 
     public InfoFlowPaiAdapter(Context context, InfoFlowPaiEntity entity,
                               android.support.v4.app.FragmentManager fragmentManager,
-                              InfoFlowDelegateAdapter dataSource) {
+                              InfoFlowAdapter4 dataSource) {
         this.context=context;
         this.entity=entity;
         this.fragmentManager=fragmentManager;
         this.dataSource=dataSource;
-        // The inflater is resolved once here, so createViewHolder does not look it up for each
+        // The inflater is resolved once here, so createHolder does not look it up for each
         // holder.
         inflater=LayoutInflater.from(context);
         selectedStates=new SparseBooleanArray();
@@ -60,14 +60,14 @@ public class InfoFlowPaiAdapter extends DelegateAdapter.Adapter {
     private android.support.v4.app.FragmentManager fragmentManager;
     private InfoFlowPaiEntity entity;
     private Context context;
-    private InfoFlowDelegateAdapter dataSource;
+    private InfoFlowAdapter4 dataSource;
     @Override
     public LayoutHelper onCreateLayoutHelper() {
         return new com.alibaba.android.vlayout.layout.LinearLayoutHelper();
     }
 
 
-    public PaiItemHolder createViewHolder(ViewGroup viewGroup, int viewType) {
+    public PaiItemHolder createHolder(ViewGroup viewGroup, int viewType) {
         return new PaiItemHolder(inflater.inflate(R.layout.item_info_flow_pai, viewGroup, false));
     }
 
@@ -83,13 +83,13 @@ public class InfoFlowPaiAdapter extends DelegateAdapter.Adapter {
             public void onBlacklisted(int userId) {
                 // Every post by this user is dropped, including rows held by other adapters, not
                 // only the row that was tapped.
-                List<b.a> allItems = dataSource.getAllItems();
-                List<b.a> feedItems = dataSource.getFeedItems();
-                List<b.a> secondFeedItems = dataSource.getSecondFeedItems();
+                List<DelegateAdapter.Adapter> allItems = dataSource.getAllItems();
+                List<DelegateAdapter.Adapter> feedItems = dataSource.getFeedItems();
+                List<DelegateAdapter.Adapter> secondFeedItems = dataSource.getSecondFeedItems();
                 // The all-items list is read without a null check. Only the two feed lists may be
                 // null.
                 for (int i=allItems.size()-1;i>=0;i--){
-                    b.a adapterT = allItems.get(i);
+                    DelegateAdapter.Adapter adapterT = allItems.get(i);
                     if (adapterT instanceof InfoFlowPaiAdapter &&
                             ((InfoFlowPaiAdapter) adapterT).
                                     getEntity().getUser_id()==userId){
@@ -99,7 +99,7 @@ public class InfoFlowPaiAdapter extends DelegateAdapter.Adapter {
                 }
                 if (feedItems!=null){
                     for (int i=feedItems.size()-1;i>=0;i--){
-                        b.a adapterT = feedItems.get(i);
+                        DelegateAdapter.Adapter adapterT = feedItems.get(i);
                         if (adapterT instanceof InfoFlowPaiAdapter &&
                                 ((InfoFlowPaiAdapter) adapterT).getEntity().getUser_id()==userId){
                             feedItems.remove(i);
@@ -109,7 +109,7 @@ public class InfoFlowPaiAdapter extends DelegateAdapter.Adapter {
                 }
                 if (secondFeedItems!=null){
                     for (int i=secondFeedItems.size()-1;i>=0;i--){
-                        b.a adapterT = secondFeedItems.get(i);
+                        DelegateAdapter.Adapter adapterT = secondFeedItems.get(i);
                         if (adapterT instanceof InfoFlowPaiAdapter &&
                                 ((InfoFlowPaiAdapter) adapterT).getEntity().getUser_id()==userId){
                             secondFeedItems.remove(i);
@@ -126,11 +126,11 @@ public class InfoFlowPaiAdapter extends DelegateAdapter.Adapter {
             public void onDeleted(int id) {
                 // Matching here is by post id rather than user id, so only rows for this one post
                 // are removed.
-                List<b.a> allItems = dataSource.getAllItems();
-                List<b.a> feedItems = dataSource.getFeedItems();
-                List<b.a> secondFeedItems = dataSource.getSecondFeedItems();
+                List<DelegateAdapter.Adapter> allItems = dataSource.getAllItems();
+                List<DelegateAdapter.Adapter> feedItems = dataSource.getFeedItems();
+                List<DelegateAdapter.Adapter> secondFeedItems = dataSource.getSecondFeedItems();
                 for (int i=0;i<allItems.size();i++){
-                    b.a adapterT = allItems.get(i);
+                    DelegateAdapter.Adapter adapterT = allItems.get(i);
                     if (adapterT instanceof InfoFlowPaiAdapter &&
                             ((InfoFlowPaiAdapter) adapterT).
                                     getEntity().getId()==id){
@@ -140,7 +140,7 @@ public class InfoFlowPaiAdapter extends DelegateAdapter.Adapter {
                 }
                 if (feedItems!=null){
                     for (int i=0;i<feedItems.size();i++){
-                        b.a adapterT = feedItems.get(i);
+                        DelegateAdapter.Adapter adapterT = feedItems.get(i);
                         if (adapterT instanceof InfoFlowPaiAdapter &&
                                 ((InfoFlowPaiAdapter) adapterT).getEntity().getId()==id){
                             feedItems.remove(i);
@@ -150,7 +150,7 @@ public class InfoFlowPaiAdapter extends DelegateAdapter.Adapter {
                 }
                 if (secondFeedItems!=null){
                     for (int i=0;i<secondFeedItems.size();i++){
-                        b.a adapterT = secondFeedItems.get(i);
+                        DelegateAdapter.Adapter adapterT = secondFeedItems.get(i);
                         if (adapterT instanceof InfoFlowPaiAdapter &&
                                 ((InfoFlowPaiAdapter) adapterT).getEntity().getId()==id){
                             secondFeedItems.remove(i);

@@ -35,7 +35,7 @@ public class InfoFlowPaiHotAdapter extends DelegateAdapter.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        return createViewHolder(viewGroup, viewType);
+        return createHolder(viewGroup, viewType);
     }
 
 
@@ -60,7 +60,7 @@ public class InfoFlowPaiHotAdapter extends DelegateAdapter.Adapter {
     }
 
 
-    public ItemImageViewHolder createViewHolder(ViewGroup viewGroup, int viewType) {
+    public ItemImageViewHolder createHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_info_flow_pai_hot, viewGroup, false);
         return new ItemImageViewHolder(view);
     }

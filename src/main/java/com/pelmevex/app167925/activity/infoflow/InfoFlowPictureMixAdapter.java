@@ -34,7 +34,7 @@ public class InfoFlowPictureMixAdapter extends DelegateAdapter.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        return createViewHolder(viewGroup, viewType);
+        return createHolder(viewGroup, viewType);
     }
 
 
@@ -60,7 +60,7 @@ public class InfoFlowPictureMixAdapter extends DelegateAdapter.Adapter {
     }
 
 
-    public PictureMixViewHolder createViewHolder(ViewGroup viewGroup, int viewType) {
+    public PictureMixViewHolder createHolder(ViewGroup viewGroup, int viewType) {
 
         // Must stay in step with getItemViewType(int), which returns 1015 for style 1 and 1016 for every other
         // style.

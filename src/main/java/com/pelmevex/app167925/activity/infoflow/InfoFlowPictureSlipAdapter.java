@@ -29,7 +29,7 @@ public class InfoFlowPictureSlipAdapter extends DelegateAdapter.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        return createViewHolder(viewGroup, viewType);
+        return createHolder(viewGroup, viewType);
     }
 
     public InfoFlowPictureSlipAdapter(Context context, InfoFlowPictureSlipEntity entity,
@@ -85,7 +85,7 @@ public class InfoFlowPictureSlipAdapter extends DelegateAdapter.Adapter {
     }
 
 
-    public PictureSlipViewHolder createViewHolder(ViewGroup viewGroup, int viewType) {
+    public PictureSlipViewHolder createHolder(ViewGroup viewGroup, int viewType) {
         return  new PictureSlipViewHolder(inflater.inflate(R.layout.item_picture_slip,viewGroup,false),
                 context,viewPool);
     }

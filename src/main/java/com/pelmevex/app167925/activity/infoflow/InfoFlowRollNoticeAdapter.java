@@ -38,7 +38,7 @@ public class InfoFlowRollNoticeAdapter extends DelegateAdapter.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        return createViewHolder(viewGroup, viewType);
+        return createHolder(viewGroup, viewType);
     }
 
     public InfoFlowRollNoticeAdapter(Context context, InfoFlowRollNoticeEntity entity) {
@@ -79,7 +79,7 @@ public class InfoFlowRollNoticeAdapter extends DelegateAdapter.Adapter {
     }
 
 
-    public RollNoticeViewHolder createViewHolder(ViewGroup viewGroup, int viewType) {
+    public RollNoticeViewHolder createHolder(ViewGroup viewGroup, int viewType) {
         return new RollNoticeViewHolder(inflater.inflate(R.layout.item_roll_notice,viewGroup,false));
     }
 

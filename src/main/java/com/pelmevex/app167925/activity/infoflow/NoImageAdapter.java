@@ -32,7 +32,7 @@ public class NoImageAdapter extends DelegateAdapter.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindViewHolder((ItemImageViewHolder) holder, position);
+        bindHolder((ItemImageViewHolder) holder, position);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class NoImageAdapter extends DelegateAdapter.Adapter {
     /**
      * Left empty; the offset hook below does the binding.
      */
-    public void bindViewHolder(ItemImageViewHolder holder, int position) {
+    public void bindHolder(ItemImageViewHolder holder, int position) {
 
     }
 
@@ -79,7 +79,7 @@ public class NoImageAdapter extends DelegateAdapter.Adapter {
     }
 
     protected void bindViewHolderRange(ItemImageViewHolder holder, final int position, int offset) {
-        holder.bind(context, clicked, listEntity);
+        holder.bindData(context, clicked, listEntity);
         holder.rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

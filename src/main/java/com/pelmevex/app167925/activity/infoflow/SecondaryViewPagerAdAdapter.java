@@ -62,7 +62,7 @@ public class SecondaryViewPagerAdAdapter extends DelegateAdapter.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         BaseViewHolder viewHolder;
-        viewHolder = createViewHolder(parent, viewType);
+        viewHolder = createHolder(parent, viewType);
         return viewHolder;
     }
 
@@ -82,7 +82,7 @@ public class SecondaryViewPagerAdAdapter extends DelegateAdapter.Adapter {
         return 1;
     }
 
-    public BaseViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder createHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context6).inflate(R.layout.item_info_flow_viewpager_ad_pai,
                 parent, false);
         return new BaseViewHolder(view);

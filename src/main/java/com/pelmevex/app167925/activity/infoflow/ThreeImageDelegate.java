@@ -74,7 +74,7 @@ public class ThreeImageDelegate extends DelegateAdapter.Adapter {
     protected void bindThreeImageHolder(ItemImageViewHolder holder, final int position, int offset) {
         // A null entity leaves the holder unbound and without a click listener.
         if (entity != null) {
-            holder.bindEntity(context, clicked, entity);
+            holder.bindData(context, clicked, entity);
             holder.rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

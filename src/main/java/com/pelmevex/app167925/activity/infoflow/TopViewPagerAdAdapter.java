@@ -69,7 +69,7 @@ public class TopViewPagerAdAdapter extends DelegateAdapter.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         BaseViewHolder viewHolder;
-        viewHolder = createViewHolder(parent, viewType);
+        viewHolder = createHolder(parent, viewType);
         return viewHolder;
     }
 
@@ -89,7 +89,7 @@ public class TopViewPagerAdAdapter extends DelegateAdapter.Adapter {
         return 1;
     }
 
-    public BaseViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder createHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context5).inflate(R.layout.item_info_flow_viewpager_ad_main,
                 parent, false);
         return new BaseViewHolder(view);

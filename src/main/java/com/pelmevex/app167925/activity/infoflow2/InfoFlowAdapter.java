@@ -16,7 +16,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app167925.R;
 import com.pelmevex.app167925.activity.infoflow.BannerAdapter;
-import com.pelmevex.app167925.activity.infoflow.ComNoticeAdapter;
+import com.pelmevex.app167925.activity.infoflow.TopDetailDelegate;
 import com.pelmevex.app167925.activity.infoflow.DividerAdapter;
 import com.pelmevex.app167925.activity.infoflow.EmptyAdapter;
 import com.pelmevex.app167925.activity.infoflow.FriendRecommendAdapter;
@@ -403,7 +403,7 @@ public class InfoFlowAdapter extends DelegateAdapter {
                 InfoFlowListEntity infoFlowListEntity = parseEntity(itemEntity.getData(), InfoFlowListEntity.class);
 
                 if (infoFlowListEntity != null) {
-                    entries.add(new ComNoticeAdapter(context, infoFlowListEntity));
+                    entries.add(new TopDetailDelegate(context, infoFlowListEntity));
                     addLine(entries, itemEntity.getLine());
                 }
                 break;

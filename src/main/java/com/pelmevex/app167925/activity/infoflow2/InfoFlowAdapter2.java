@@ -10,9 +10,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app167925.activity.infoflow.TopViewPagerAdAdapter;
 import com.pelmevex.app167925.activity.infoflow.SecondaryViewPagerAdAdapter;
 import com.pelmevex.app167925.activity.infoflow.InfoFlowWeatherAdapter;
-import com.pelmevex.app167925.activity.infoflow.InfoFlowVideoAdapter;
 import com.pelmevex.app167925.activity.infoflow.FriendRecommendAdapter;
-import com.pelmevex.app167925.activity.infoflow.FriendRecommendTitleAdapter;
+import com.pelmevex.app167925.activity.infoflowmodule.InfoFlowFriendRecommendEmptyAdapter;
+import com.pelmevex.app167925.activity.infoflow.BannerAdapter;
+import com.pelmevex.app167925.activity.infoflow.TopDetailDelegate;
 import com.pelmevex.app167925.activity.infoflow.GoodsAdapter2;
 import com.pelmevex.app167925.activity.infoflow.IconEntranceAdapter;
 import com.pelmevex.app167925.activity.infoflow.MasterAdapter;
@@ -23,7 +24,6 @@ import com.pelmevex.app167925.activity.infoflow.InfoFlowPictureMixAdapter;
 import com.pelmevex.app167925.activity.infoflow.InfoFlowPictureSlipAdapter;
 import com.pelmevex.app167925.activity.infoflow.InfoFlowRollNoticeAdapter;
 import com.pelmevex.app167925.activity.infoflow.RecommendSectionDelegate;
-import com.pelmevex.app167925.activity.infoflow.InfoFlowNormalListAdapter;
 import com.pelmevex.app167925.activity.infoflow.SpecialFootDelegate;
 import com.pelmevex.app167925.activity.infoflow.SpecialHeadDelegate;
 import com.pelmevex.app167925.activity.infoflow.StickTopDelegate;
@@ -257,7 +257,7 @@ public class InfoFlowAdapter2 extends com.alibaba.android.vlayout.DelegateAdapte
                     // The title goes in front of the first friend module only; later friend
                     // modules follow without a title.
                     if (!friendHeaderAdded) {
-                        adapters.add(new FriendRecommendTitleAdapter(context)); // 添加"好友推荐"头部标题
+                        adapters.add(new InfoFlowFriendRecommendEmptyAdapter(context)); // 添加"好友推荐"头部标题
                         friendHeaderAdded = true;
                     }
                     adapters.add(new FriendRecommendAdapter(context, friendRecommendEntity));
@@ -269,7 +269,7 @@ public class InfoFlowAdapter2 extends com.alibaba.android.vlayout.DelegateAdapte
                 // that renders them.
                 InfoFlowListEntity listEntity = parseEntity(item.getData(), InfoFlowListEntity.class);
                 if (listEntity != null) {
-                    adapters.add(new InfoFlowNormalListAdapter(context, listEntity));
+                    adapters.add(new TopDetailDelegate(context, listEntity));
                     addDividers(adapters, item.getLine());
                 }
                 break;
@@ -297,7 +297,7 @@ public class InfoFlowAdapter2 extends com.alibaba.android.vlayout.DelegateAdapte
             case 114:
                 InfoFlowListEntity videoEntity = parseEntity(item.getData(), InfoFlowListEntity.class);
                 if (videoEntity != null) {
-                    adapters.add(new InfoFlowVideoAdapter(context, videoEntity));
+                    adapters.add(new BannerAdapter(context, videoEntity));
                     addDividers(adapters, item.getLine());
                 }
                 break;

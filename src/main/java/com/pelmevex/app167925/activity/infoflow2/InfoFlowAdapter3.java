@@ -59,7 +59,7 @@ import com.pelmevex.app167925.entity.infoflowmodule.InfoFlowWeatherEntity;
 import com.pelmevex.app167925.entity.infoflowmodule.base.ModuleDataEntity;
 import com.pelmevex.app167925.entity.infoflowmodule.base.ModuleItemEntity;
 import com.pelmevex.app167925.entity.weather.HomeWeatherEntity;
-import com.pelmevex.app167925.fragment.adapter.HomeMainAdapter;
+import com.pelmevex.app167925.fragment.adapter.FooterAdapter;
 import com.pelmevex.app167925.util.StringUtils;
 
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ public class InfoFlowAdapter3 extends DelegateAdapter {
     /*上拉加载更多Layout状态*/
     private int footerState = 1107;
     /*底部布局点击*/
-    private HomeMainAdapter.FootClickListener footerClickListener;
+    private FooterAdapter.OnFooterClickListener footerClickListener;
     /*RecyclerView复用池*/
     private RecyclerView.RecycledViewPool viewPool;
     /*实时天气*/
@@ -170,7 +170,7 @@ public class InfoFlowAdapter3 extends DelegateAdapter {
                 @Override
                 public void onClick(View v) {
                     if (footerClickListener != null) {
-                        footerClickListener.onFootClick();
+                        footerClickListener.onFooterClick();
                     }
                 }
             });
@@ -603,9 +603,9 @@ public class InfoFlowAdapter3 extends DelegateAdapter {
     /**
      * 设置底部布局点击监听
      *
-     * @param listener FootClickListener
+     * @param listener OnFooterClickListener
      */
-    public void setFooterClickListener(HomeMainAdapter.FootClickListener listener) {
+    public void setFooterClickListener(FooterAdapter.OnFooterClickListener listener) {
         this.footerClickListener = listener;
     }
 }

@@ -65,7 +65,7 @@ import com.pelmevex.app167925.entity.infoflowmodule.InfoFlowWeatherEntity;
 import com.pelmevex.app167925.entity.infoflowmodule.base.ModuleDataEntity;
 import com.pelmevex.app167925.entity.infoflowmodule.base.ModuleItemEntity;
 import com.pelmevex.app167925.entity.pai.ViewState;
-import com.pelmevex.app167925.fragment.adapter.HomeMainAdapter;
+import com.pelmevex.app167925.fragment.adapter.FooterAdapter;
 import com.pelmevex.app167925.util.UserSession;
 
 import java.util.ArrayList;
@@ -74,7 +74,8 @@ import java.util.List;
 /**
  * 信息流Adapter
  */
-public class InfoFlowAdapter4 extends com.alibaba.android.vlayout.DelegateAdapter {
+public class InfoFlowAdapter4 extends com.alibaba.android.vlayout.DelegateAdapter
+        implements com.pelmevex.app167925.activity.infoflow.adapter.InfoFlowDelegateAdapter {
 
     /**
      * Must differ from every view type the delegate adapters return. Otherwise a delegate row
@@ -98,7 +99,7 @@ public class InfoFlowAdapter4 extends com.alibaba.android.vlayout.DelegateAdapte
     private List<com.alibaba.android.vlayout.DelegateAdapter.Adapter> secondFeedItems = new ArrayList<>();
 
     // 监听器
-    private HomeMainAdapter.FootClickListener listener;
+    private FooterAdapter.OnFooterClickListener listener;
 
     // 状态管理
     private ViewState firstViewState = new ViewState();
@@ -188,7 +189,7 @@ public class InfoFlowAdapter4 extends com.alibaba.android.vlayout.DelegateAdapte
                 @Override
                 public void onClick(View view) {
                     if (listener != null) {
-                        listener.onFootClick();
+                        listener.onFooterClick();
                     }
                 }
             });

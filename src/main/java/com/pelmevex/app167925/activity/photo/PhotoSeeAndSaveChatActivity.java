@@ -46,7 +46,7 @@ import uk.co.senab.photoview.PhotoViewAttacher;
 /**
  * Pager over the chat image paths or URLs passed in the intent. A button can load the current
  * image into a separate single ImageView, and the save button copies the shown image into
- * AppConfig.IMAGE_SAVE_DIR.
+ * AppConfig.imagesDir.
  */
 public class PhotoSeeAndSaveChatActivity extends BaseActivity {
 
@@ -90,7 +90,7 @@ public class PhotoSeeAndSaveChatActivity extends BaseActivity {
         // Must be a valid index into photoList, because setImageView indexes the list with it.
         currentPosition = getIntent().getExtras().getInt(POSITION, 0);
         if (photoList == null || photoList.isEmpty()) {
-            Toast.makeText(mContext, "图片不能为空", Toast.LENGTH_SHORT)
+            Toast.makeText(context, "图片不能为空", Toast.LENGTH_SHORT)
                 .show();
             finish();
             return;
@@ -241,7 +241,7 @@ public class PhotoSeeAndSaveChatActivity extends BaseActivity {
      */
     private void saveImage() {
 
-        File dirFile = new File(AppConfig.IMAGE_SAVE_DIR);
+        File dirFile = new File(AppConfig.imagesDir);
         if (!dirFile.exists()) {
             dirFile.mkdirs();
         }
@@ -296,24 +296,24 @@ public class PhotoSeeAndSaveChatActivity extends BaseActivity {
                 LogUtil.d("cacheFile==>", cacheFile.toString() + "");
                 // The name is appended straight to IMAGE_SAVE_DIR, so that constant must end with
                 // a path separator.
-                saveFile = new File(AppConfig.IMAGE_SAVE_DIR + System.currentTimeMillis() + ".gif");
+                saveFile = new File(AppConfig.imagesDir + System.currentTimeMillis() + ".gif");
                 outputStream = new FileOutputStream(saveFile);
                 inputStream = new FileInputStream(cacheFile);
                 copyStream(inputStream, outputStream);
             } else if (imageFormat.equals("jpeg")) {
-                saveFile = new File(AppConfig.IMAGE_SAVE_DIR + System.currentTimeMillis() + ".jpg");
+                saveFile = new File(AppConfig.imagesDir + System.currentTimeMillis() + ".jpg");
                 outputStream = new FileOutputStream(saveFile);
                 inputStream = new FileInputStream(cacheFile);
                 copyStream(inputStream, outputStream);
             } else if (imageFormat.equals("png")) {
 
-                saveFile = new File(AppConfig.IMAGE_SAVE_DIR + System.currentTimeMillis() + ".png");
+                saveFile = new File(AppConfig.imagesDir + System.currentTimeMillis() + ".png");
                 outputStream = new FileOutputStream(saveFile);
                 inputStream = new FileInputStream(cacheFile);
                 copyStream(inputStream, outputStream);
             } else {
 
-                saveFile = new File(AppConfig.IMAGE_SAVE_DIR + System.currentTimeMillis() + ".png");
+                saveFile = new File(AppConfig.imagesDir + System.currentTimeMillis() + ".png");
                 outputStream = new FileOutputStream(saveFile);
                 inputStream = new FileInputStream(cacheFile);
                 copyStream(inputStream, outputStream);
@@ -357,13 +357,13 @@ public class PhotoSeeAndSaveChatActivity extends BaseActivity {
                 new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             // The gallery scan is broadcast whether or not the copy succeeded.
             intent.setData(Uri.fromFile(saveFile));
-            mContext.sendBroadcast(intent);
+            context.sendBroadcast(intent);
             if (!saveFailed) {
-                Toast.makeText(mContext, "保存成功", Toast.LENGTH_LONG).show();
+                Toast.makeText(context, "保存成功", Toast.LENGTH_LONG).show();
             } else if (StringUtils.isEmpty(errormsg)) {
-                Toast.makeText(mContext, "保存失败", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(mContext, "保存失败," + errormsg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "保存失败," + errormsg, Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -60,7 +60,7 @@ public class PreviewPhotoActivity extends BaseActivity {
             // A missing, empty or wrong-typed "list" finishes the activity before any view setup.
             photoList = (List<String>) getIntent().getSerializableExtra("list");
             if (photoList == null || photoList.isEmpty()) {
-                Toast.makeText(mContext, "图片不能为空哦", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "图片不能为空哦", Toast.LENGTH_SHORT).show();
                 finish();
                 return;
             }

@@ -99,7 +99,7 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
         setContentView(R.layout.activity_edit_video);
         ButterKnife.bind(this);
         toolbar.setContentInsetsAbsolute(0, 0);
-        videoFile = getIntent().getParcelableExtra("video");
+        videoFile = (FileEntity) getIntent().getSerializableExtra("video");
         fromSource = getIntent().getStringExtra("FROM_FORUM");
         // Defaults to -1 when the caller gives no position; it is passed on unchanged in the
         // result.

@@ -27,9 +27,9 @@ public class VideoRecommendActivity extends BaseActivity {
     public RecyclerView recyclerView;
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_video_recommend);
-        setSlideBack();
+        setSlidrCanBack();
         initViews();
 
         initContent();
@@ -51,7 +51,7 @@ public class VideoRecommendActivity extends BaseActivity {
 
     public final void initContent()
     {
-        initToolbar(toolbar,
+        setupToolbar(toolbar,
                 "精彩视频推荐");
 
         // The extra must be an ArrayList, otherwise the cast throws.
@@ -59,10 +59,10 @@ public class VideoRecommendActivity extends BaseActivity {
 
         if (recommendList == null || recommendList.size() == 0) {
             // The empty view is recoloured to match the black screen.
-            mLoadingView.setBackgroundColor(Color.BLACK);
-            mLoadingView.getTextEmpty().setTextColor(Color.parseColor("#666666"));
-            mLoadingView.getTextEmptyHint().setTextColor(Color.parseColor("#666666"));
-            mLoadingView.showEmpty(
+            loadingView.setBackgroundColor(Color.BLACK);
+            loadingView.getTextEmpty().setTextColor(Color.parseColor("#666666"));
+            loadingView.getTextEmptyHint().setTextColor(Color.parseColor("#666666"));
+            loadingView.showEmpty(
                     "真棒！内容全都看完啦",
                     "去APP其他页面再看看吧",
                     true
@@ -98,7 +98,7 @@ public class VideoRecommendActivity extends BaseActivity {
     }
 
     @Override
-    public void onReady() {
+    protected void initLayout() {
 
     }
 

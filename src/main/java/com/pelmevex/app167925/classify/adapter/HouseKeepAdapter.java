@@ -29,12 +29,13 @@ import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 import com.pelmevex.app167925.event.classify.ClassifyReadEvent;
 import com.pelmevex.app167925.util.JumpUtils;
 import com.pelmevex.app167925.wedgit.dialog.PhoneCallDialog;
-import lib.app.core.widget.drawable.TagDrawable;
-import lib.app.core.widget.span.CenterImageSpan;
+import com.pelmevex.app167925.wedgit.TagDrawable;
+import com.pelmevex.app167925.c.emoji.EmojiHelper;
+import android.text.style.ImageSpan;
 import com.pelmevex.app167925.util.UserManager;
 import com.pelmevex.app167925.util.StringUtils;
-import lib.ui.layout.core.ModuleLayout;
-import lib.ui.layout.core.helper.SingleModuleLayout;
+import com.pelmevex.app167925.base.module.AdapterHelper;
+import com.pelmevex.app167925.base.module.SimpleAdapterHelper;
 
 public class HouseKeepAdapter extends QfModuleAdapter<ClassifyItemEntity, BaseViewHolder> {
 
@@ -49,8 +50,8 @@ public class HouseKeepAdapter extends QfModuleAdapter<ClassifyItemEntity, BaseVi
     }
 
     @Override
-    public ModuleLayout onCreateLayoutHelper() {
-        return new SingleModuleLayout();
+    public AdapterHelper onCreateLayoutHelper() {
+        return new SimpleAdapterHelper();
     }
 
     @Override
@@ -81,7 +82,7 @@ public class HouseKeepAdapter extends QfModuleAdapter<ClassifyItemEntity, BaseVi
                 SpannableStringBuilder builder = new SpannableStringBuilder("# " + item.getTitle().getVal());
                 TagDrawable myImageSpan = new TagDrawable(context, entity.getCategory().getName(), Color.WHITE, ConfigHelper.getColorMainInt(context), true);
                 myImageSpan.setBounds(0, 0, myImageSpan.getIntrinsicWidth(), myImageSpan.getIntrinsicHeight());
-                CenterImageSpan span = new CenterImageSpan(myImageSpan);
+                EmojiHelper.VerticalCenterImageSpan span = new EmojiHelper.VerticalCenterImageSpan(myImageSpan, ImageSpan.ALIGN_BASELINE);
                 builder.setSpan(span, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 holder.setText(R.id.tv_content, builder);
             } else {

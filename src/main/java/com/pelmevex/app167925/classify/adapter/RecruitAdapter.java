@@ -21,8 +21,8 @@ import com.pelmevex.app167925.wedgit.UserLevelLayout;
 import com.pelmevex.app167925.event.classify.ClassifyReadEvent;
 import com.pelmevex.app167925.util.JumpUtils;
 import com.pelmevex.app167925.util.StringUtils;
-import lib.ui.layout.core.ModuleLayout;
-import lib.ui.layout.core.helper.SingleModuleLayout;
+import com.pelmevex.app167925.base.module.AdapterHelper;
+import com.pelmevex.app167925.base.module.SimpleAdapterHelper;
 
 public class RecruitAdapter extends QfModuleAdapter<ClassifyItemEntity, BaseViewHolder> {
     public Context context;
@@ -35,8 +35,8 @@ public class RecruitAdapter extends QfModuleAdapter<ClassifyItemEntity, BaseView
     }
 
     @Override
-    public ModuleLayout onCreateLayoutHelper() {
-        return new SingleModuleLayout();
+    public AdapterHelper onCreateLayoutHelper() {
+        return new SimpleAdapterHelper();
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.pelmevex.app167925.classify.entity.SearchCategoriesEntity;
 import java.text.DecimalFormat;
 import java.util.List;
 
-public class SearchClassifyAdapter extends BaseQuickAdapter<SearchCategoriesEntity> {
+public class SearchClassifyAdapter extends BaseQuickAdapter<SearchCategoriesEntity, BaseViewHolder> {
     public SearchClassifyAdapter(int layoutResId, List<SearchCategoriesEntity> data) {
         super(layoutResId, data);
     }
@@ -19,6 +19,6 @@ public class SearchClassifyAdapter extends BaseQuickAdapter<SearchCategoriesEnti
         int total = item.getTotal();
         DecimalFormat df = new DecimalFormat("###,###");
         String str = df.format(total);
-        helper.setText(R.id.tv_total, (CharSequence) context.getResources().getString(R.string.classify_num, str));
+        helper.setText(R.id.tv_total, (CharSequence) mContext.getResources().getString(R.string.classify_num, str));
     }
 }

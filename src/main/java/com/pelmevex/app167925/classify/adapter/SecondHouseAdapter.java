@@ -27,7 +27,7 @@ import com.pelmevex.app167925.util.StringUtils;
 import com.pelmevex.app167925.event.classify.SecondHouseClickEvent;
 import com.pelmevex.app167925.util.CommonUtils;
 import com.pelmevex.app167925.util.StatisticsUtils;
-import lib.app.base.widget.drawable.TagDrawable;
+import com.pelmevex.app167925.wedgit.TagDrawable;
 
 /**
  * Module adapter that shows one classified listing (one ClassifyItemEntity) as a single row.
@@ -66,17 +66,17 @@ public class SecondHouseAdapter extends QfModuleAdapter<ClassifyItemEntity, Base
     }
 
     @Override
-    public AdapterHelper createAdapterHelper() {
+    public AdapterHelper onCreateAdapterHelper() {
         return new SimpleAdapterHelper();
     }
 
     @Override
-    public ClassifyItemEntity getModuleData() {
+    public ClassifyItemEntity getData() {
         return entity;
     }
 
     @Override
-    public void onBindModuleViewHolder(@NonNull BaseViewHolder holder, final int position, final int subPosition) {
+    public void onBindViewHolder(@NonNull BaseViewHolder holder, final int position, final int subPosition) {
         // Any exception while binding, such as a NullPointerException from a missing title,
         // address or price field, is printed and the remaining steps are skipped, so the row can
         // be left partly bound.
@@ -171,7 +171,7 @@ public class SecondHouseAdapter extends QfModuleAdapter<ClassifyItemEntity, Base
                         notifyItemChanged(position);
 
                         // info_id is passed for both id arguments.
-                        StatisticsUtils.recordItemClick(getModulePosition(), entity.getInfo_id(), subPosition, entity.getInfo_id());
+                        StatisticsUtils.recordItemClick(position, entity.getInfo_id(), subPosition, entity.getInfo_id());
                     }
                 }
             });

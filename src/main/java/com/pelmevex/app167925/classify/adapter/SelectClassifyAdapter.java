@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * List of categories, each bound to its name and logo.
  */
-public class SelectClassifyAdapter extends BaseQuickAdapter<CategoryDetailEntity> {
+public class SelectClassifyAdapter extends BaseQuickAdapter<CategoryDetailEntity, BaseViewHolder> {
     public SelectClassifyAdapter(int layoutResId, List<CategoryDetailEntity> data) {
         super(layoutResId, data);
     }

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Plain list of strings, each set into tv_content of the given layout.
  */
-public class SingleSelectAdapter extends BaseQuickAdapter<String> {
+public class SingleSelectAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     public SingleSelectAdapter(int layoutResId, List<String> data) {
         super(layoutResId, data);
     }

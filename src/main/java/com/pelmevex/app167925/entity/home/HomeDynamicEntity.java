@@ -56,14 +56,22 @@ public class HomeDynamicEntity implements Serializable {
 
         public static class ListEntity implements Serializable {
 
-            public int type;
+            public String type;
             public String sort;
+            public int id;
+            public String username;
+            public String avatar;
+            public String content;
+            public String image;
+            public String time_text;
+            public String direct;
+            public int need_login;
 
-            public int getType() {
+            public String getType() {
                 return type;
             }
 
-            public void setType(int type) {
+            public void setType(String type) {
                 this.type = type;
             }
 

@@ -86,6 +86,13 @@ public class HomeForumEntity implements Serializable {
         }
 
         public static class ThreadEntity implements Serializable {
+            public int tid;
+            public String subject;
+            public String author;
+            public String replies;
+            public String postdate;
+            public String image;
+            public String direct;
         }
     }
 }

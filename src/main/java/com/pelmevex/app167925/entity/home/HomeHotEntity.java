@@ -25,5 +25,11 @@ public class HomeHotEntity implements Serializable {
     }
 
     public static class DataEntity implements Serializable {
+        public int id;
+        public String title;
+        public String desc;
+        public String image;
+        public String direct;
+        public int need_login;
     }
 }

@@ -1,8 +1,17 @@
 package com.pelmevex.app167925.entity.home;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class InfoFlowEntity implements Serializable {
+
+    public int id;
+    public String title;
+    public String desc;
+    public String time_text;
+    public String direct;
+    public int need_login;
+    public List<AttacheEntity> attaches;
 
     public static class AttacheEntity implements Serializable {
 

@@ -221,7 +221,7 @@ public class HomeActivityFragment extends BaseFragment{
     }
 
     @Override
-    public void backToTop(){
+    public void scrollToTop(){
         // The views are null after unbind, so this does nothing then.
         if(recyclerView!=null){
             // Only a list scrolled past position 20 takes the scrollToPosition(20) step before smoothScrollToPosition(0).

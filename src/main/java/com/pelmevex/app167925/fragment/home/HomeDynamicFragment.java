@@ -238,7 +238,7 @@ public class HomeDynamicFragment extends BaseFragment {
     }
 
     @Override
-    public void backToTop(){
+    public void scrollToTop(){
         // The views are null after unbind, so this does nothing then. Only a list scrolled past
         // position 20 takes the scrollToPosition(20) step.
         if(recyclerView!=null){

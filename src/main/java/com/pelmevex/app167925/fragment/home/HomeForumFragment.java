@@ -427,7 +427,7 @@ public class HomeForumFragment extends BaseFragment2 {
      * Same steps as scrollToTopAndRefresh.
      */
     @Override
-    public void backToTopAndRefresh() {
+    public void smoothScrollToTopOrRefresh() {
         try {
             if (recyclerView != null){
                 if (layoutManager.findFirstVisibleItemPosition() > 20) {
@@ -481,4 +481,16 @@ public class HomeForumFragment extends BaseFragment2 {
         }
     };
 
+    // The views are set up in init(); the hooks of BaseFragment2 have nothing left to do.
+    @Override
+    public void initView() {
+    }
+
+    @Override
+    public void initListener() {
+    }
+
+    @Override
+    public void bindData() {
+    }
 }

@@ -320,7 +320,7 @@ public class HomeForumHotFragment extends BaseFragment2 {
     }
 
     @Override
-    public void backToTopAndRefresh() {
+    public void smoothScrollToTopOrRefresh() {
         try {
             if (recyclerView != null) {
                 if (layoutManager.findFirstVisibleItemPosition() > 20) {
@@ -367,4 +367,16 @@ public class HomeForumHotFragment extends BaseFragment2 {
         }
     });
 
+    // The views are set up in init(); the hooks of BaseFragment2 have nothing left to do.
+    @Override
+    public void initView() {
+    }
+
+    @Override
+    public void initListener() {
+    }
+
+    @Override
+    public void bindData() {
+    }
 }

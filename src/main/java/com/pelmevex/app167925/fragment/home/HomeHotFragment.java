@@ -122,7 +122,7 @@ public class HomeHotFragment extends BaseFragment {
                 super.onSuccess(data);
                 try {
 
-                    stateView.dismissLoadingView();
+                    loadingView.dismissLoadingView();
 
                     if (data.getRet() == 0) {
                         int size = data.getData().size();
@@ -132,7 +132,7 @@ public class HomeHotFragment extends BaseFragment {
                             adapter.clear();
                             if (size == 0) {
 //                                空数据 当接口不规范时候可能需要修改
-                                stateView.showEmpty();
+                                loadingView.showEmpty();
                             }
                         }
                         // Inserting at the current item count keeps earlier pages in place.
@@ -149,8 +149,8 @@ public class HomeHotFragment extends BaseFragment {
 
                     } else {
                         adapter.setFooterState(3);
-                        stateView.showFailed(data.getRet());
-                        stateView.setOnFailedClickListener(new View.OnClickListener() {
+                        loadingView.showFailed(data.getRet());
+                        loadingView.setOnFailedClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 // The retry reads the field, which is the page most recently
@@ -189,8 +189,8 @@ public class HomeHotFragment extends BaseFragment {
                 // Only a failed first page replaces the screen with the failure view. A failure on
                 // a later page leaves the list as it is.
                 if (page==1){
-                    stateView.showFailed(responeCode);
-                    stateView.setOnFailedClickListener(new View.OnClickListener() {
+                    loadingView.showFailed(responeCode);
+                    loadingView.setOnFailedClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             loadData(HomeHotFragment.this.page);

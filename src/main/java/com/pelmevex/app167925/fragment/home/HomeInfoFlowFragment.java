@@ -88,8 +88,8 @@ public class HomeInfoFlowFragment extends BaseFragment2 implements SwipeRefreshL
      * Views, adapters and the first request are set up here on first visibility, not in init.
      */
     @Override
-    public void onFirstUserVisible() {
-        stateView.showLoading(false);
+    public void lazyLoad() {
+        loadingView.showLoading(false);
         LogUtil.log("initiald onFirstUserVisible start===>" + System.currentTimeMillis() + " " + getClass().getName());
         // Order matters: initAdapters creates cache, dataRequest and adapter, which the two later
         // calls use.
@@ -163,17 +163,17 @@ public class HomeInfoFlowFragment extends BaseFragment2 implements SwipeRefreshL
             }
         });
 
-        stateView.setOnFailedClickListener(new View.OnClickListener() {
+        loadingView.setOnFailedClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                stateView.showLoading(false);
+                loadingView.showLoading(false);
                 requestData();
             }
         });
-        stateView.setOnEmptyClickListener(new View.OnClickListener() {
+        loadingView.setOnEmptyClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                stateView.showLoading(false);
+                loadingView.showLoading(false);
                 requestData();
             }
         });
@@ -200,8 +200,8 @@ public class HomeInfoFlowFragment extends BaseFragment2 implements SwipeRefreshL
                 try {
                     if (data.getRet() == 0) {
 
-                        if (stateView.isShowing()) {
-                            stateView.dismissLoadingView();
+                        if (loadingView.isShowing()) {
+                            loadingView.dismissLoadingView();
                         }
 
                         // 通过接口类型判断是不是没有更多了
@@ -236,7 +236,7 @@ public class HomeInfoFlowFragment extends BaseFragment2 implements SwipeRefreshL
                                 virtualAdapter.bindData(cachedEntity);
                                 LogUtil.d("HomeFragment", "onResponse===>ACache get ASObjet");
                             } else {
-                                stateView.showFailed(false, data.getRet());
+                                loadingView.showFailed(false, data.getRet());
                             }
                         } else {
                             virtualAdapter.setFooterState(1106);
@@ -275,12 +275,12 @@ public class HomeInfoFlowFragment extends BaseFragment2 implements SwipeRefreshL
                     if (page == 1) {
                         cachedEntity = (ModuleDataEntity.DataEntity) cache.getAsObject(cacheKey);
                         if (cachedEntity != null) {
-                            stateView.dismissLoadingView();
+                            loadingView.dismissLoadingView();
                             virtualAdapter.refresh();
                             virtualAdapter.bindData(cachedEntity);
                             LogUtil.d("HomeFragment", "onError===>ACache get ASObjet");
                         } else {
-                            stateView.showFailed(responeCode);
+                            loadingView.showFailed(responeCode);
                         }
                     }
                 } catch (Exception e1) {
@@ -316,8 +316,8 @@ public class HomeInfoFlowFragment extends BaseFragment2 implements SwipeRefreshL
         cursor = data.getLast_time();
         page = data.getPage();
 
-        if (stateView.isShowing()) {
-            stateView.dismissLoadingView();
+        if (loadingView.isShowing()) {
+            loadingView.dismissLoadingView();
         }
     }
 
@@ -347,7 +347,7 @@ public class HomeInfoFlowFragment extends BaseFragment2 implements SwipeRefreshL
     }
 
     @Override
-    public void jumpToTopAndRefresh() {
+    public void scrollToTopAndRefresh() {
         if (recyclerView!=null){
             if (layoutManager.findFirstVisibleItemPosition()>20){
                 recyclerView.scrollToPosition(20);
@@ -417,5 +417,18 @@ public class HomeInfoFlowFragment extends BaseFragment2 implements SwipeRefreshL
             cache.put(cacheKey, entity);
         }
         super.onDestroy();
+    }
+
+    // The views are set up in init(); the hooks of BaseFragment2 have nothing left to do.
+    @Override
+    public void initView() {
+    }
+
+    @Override
+    public void initListener() {
+    }
+
+    @Override
+    public void bindData() {
     }
 }

@@ -286,7 +286,7 @@ public class HomeSpecialTopicChildFragment extends BaseFragment3 implements Scro
     };
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fragment_home_topic_child;
     }
 }

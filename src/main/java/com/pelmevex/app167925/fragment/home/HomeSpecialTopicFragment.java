@@ -531,7 +531,7 @@ public class HomeSpecialTopicFragment extends BaseFragment2 implements SwipeRefr
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fragment_home_special_topic;
     }
 }

@@ -85,7 +85,7 @@ public class PaiItemHolder extends BaseViewHolder {
             @Override
             public void onClick(View v) {
                 if (entity.getIs_ad() == 1){//是广告
-                    AdvertisingStats.report(entity.getId(), 2, 21);
+                    AdvertisingStats.sendStatistics(entity.getId(), 2, 21);
                     ResourceUtils.jumpToType(context, entity.getTo_type(), entity.getTo_id() + "",
                             "", entity.getTo_url(), 0, "");
                 }else {
@@ -201,7 +201,7 @@ public class PaiItemHolder extends BaseViewHolder {
             public void onClick(View v) {
                 //判断是否是广告
                 if (entity.getIs_ad() == 1){//是广告
-                    AdvertisingStats.report(entity.getId(), 2, 21);
+                    AdvertisingStats.sendStatistics(entity.getId(), 2, 21);
                     ResourceUtils.jumpToType(context, entity.getTo_type(), entity.getTo_id() + "",
                             "", entity.getTo_url(), 0, "");
                 }else {//默认

@@ -147,7 +147,7 @@ public class TxtEntranceHolder extends BaseViewHolder {
                     // shows no badge.
                     item.setSubscript(0);//角标置为0
                     //刷新页面
-                    callback.refresh();
+                    callback.notifyDataSetChanged();
                 }
             }
             // The click is recorded on every tap, whatever the jump result.

@@ -518,6 +518,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
             Intent result = new Intent();
             result.putExtra("orientation", 1);
             result.putExtra("path", path);
+            result.putExtra("photo", path);
             setResult(RESULT_OK, result);
             finish();
         } else {
