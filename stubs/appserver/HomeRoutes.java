@@ -1,4 +1,5 @@
-// Stands in for the app's server: start (start ad, version, settings) and the home tab (columns, info flow).
+// Stands in for the app's server: start (start ad, version, settings) and the home tab (columns, info flow,
+// special topics, activities, dynamics, hot list), and for the outside news feed service (news/...).
 package appserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -8,9 +9,12 @@ import static appserver.AppServer.fail;
 import static appserver.AppServer.ok;
 
 /**
- * The home tab's columns come from the state's "columns" (place: topped, recommend or others);
- * a column's page 1 starts with the state's info-flow "modules" of that tab, followed by the
- * newest threads of the column's boards (all boards when "fids" is empty) as list items.
+ * The home tab's columns come from the state's "columns" (place: topped, recommend or others). A
+ * column's page answers in the shape of its type: info flow (1): page 1 starts with the state's
+ * "modules" of that tab, followed by the newest threads of its boards (all boards when "fids" is
+ * empty) as list items; forum (2): its board and threads; hot (3): the most replied threads;
+ * special topic (4): the "special_topics" entry it names. Activities, news and special topics
+ * come from the state's "home_activities", "news" and "special_topics".
  */
 public class HomeRoutes {
 
@@ -76,22 +80,233 @@ public class HomeRoutes {
             }
             return ok(d);
         });
+        // a column's page, in the shape its page reads: by the column's type
         s.route("home/tab-data", c -> {
             JSONObject col = s.find("columns", "col_id", c.num("tab_id", 1));
             if (col == null) return fail(1, "no such column");
             int page = c.page();
-            JSONArray head = new JSONArray();
-            if (page == 1) {
-                for (int i = 0; i < s.list("modules").size(); i++) {
-                    JSONObject m = s.list("modules").getJSONObject(i);
-                    if (m.getIntValue("tab_id") == col.getIntValue("col_id")) head.add(module(s, m));
-                }
+            switch (col.getIntValue("col_type")) {
+                case 2:
+                    return ok(forumColumn(s, col, page));
+                case 3:
+                    return ok(hotThreads(s, col.getJSONArray("fids"), page));
+                case 4:
+                    return ok(specialTopic(s, s.find("special_topics", "sid", col.getIntValue("sid")), c.num("tag_id", 0), page));
+                default:
+                    return ok(moduleData(page == 1 ? modulesOf(s, col.getIntValue("col_id"), 0) : new JSONArray(),
+                            threadFeed(s, col.getJSONArray("fids"), page), String.valueOf(page + 1)));
             }
-            JSONArray threads = ForumRoutes.threadsOf(s, col.getJSONArray("fids"), 2);
-            JSONArray feed = new JSONArray();
-            for (Object t : s.page(threads, page)) feed.add(ForumRoutes.feedItem(s, (JSONObject) t));
-            return ok(moduleData(head, feed, String.valueOf(page + 1)));
         });
+        // a column (or one of its channels) on its own page: its modules, its feed's content type
+        s.route("home/column", c -> {
+            JSONObject col = s.find("columns", "col_id", c.num("col_id", 0));
+            int channel = c.num("channel_id", 0);
+            if (col == null && channel == 0) return fail(1, "no such column");
+            int colId = col == null ? 0 : col.getIntValue("col_id");
+            JSONObject d = moduleData(modulesOf(s, colId, channel), new JSONArray(), "0");
+            JSONObject ext = new JSONObject(true);
+            ext.put("tabid", colId);
+            ext.put("content_type", col == null ? 0 : col.getIntValue("content_type"));
+            ext.put("float_btn", col == null ? "" : col.getString("float_btn"));
+            d.put("ext", ext);
+            return ok(d);
+        });
+        s.route("subject/index", c -> {
+            JSONObject topic = s.find("special_topics", "sid", c.num("sid", 0));
+            if (topic == null) return fail(1, "the special topic does not exist");
+            return ok(specialTopic(s, topic, c.num("tag_id", 0), c.page()));
+        });
+        s.route("home/activities", c -> {
+            JSONArray out = new JSONArray();
+            for (Object o : s.page(s.list("home_activities"), c.page())) out.add(resolveUrls(s, o));
+            return ok(out);
+        });
+        // the dynamics: the newest pai posts, older pages after last_side_id
+        s.route("home/index", c -> {
+            JSONArray sides = new JSONArray();
+            for (int i = s.list("sides").size() - 1; i >= 0; i--) {
+                JSONObject side = s.list("sides").getJSONObject(i);
+                if (!side.getBooleanValue("deleted")) sides.add(side);
+            }
+            JSONArray list = new JSONArray();
+            int lastId = 0;
+            for (Object o : s.page(sides, c.page())) {
+                JSONObject side = (JSONObject) o;
+                JSONObject author = s.user(side.getIntValue("uid"));
+                JSONArray attaches = side.getJSONArray("attaches");
+                JSONObject e = new JSONObject(true);
+                e.put("type", "1");
+                e.put("sort", String.valueOf(side.getLongValue("dateline")));
+                e.put("id", side.getIntValue("id"));
+                e.put("username", author == null ? "" : author.getString("nickname"));
+                e.put("avatar", author == null ? "" : s.url(author.getString("faceurl")));
+                e.put("content", side.getString("content"));
+                e.put("image", attaches == null || attaches.isEmpty() ? "" : s.url(imageUrl(attaches.get(0))));
+                e.put("time_text", AppServer.timeText(side.getLongValue("dateline")));
+                e.put("direct", s.direct("side", "side_id=" + side.getIntValue("id")));
+                list.add(e);
+                lastId = side.getIntValue("id");
+            }
+            JSONObject d = new JSONObject(true);
+            d.put("list", list);
+            d.put("last_side_id", lastId);
+            d.put("last_post_id", 0);
+            return ok(d);
+        });
+        // today's hot: the most viewed threads
+        s.route("home/get-recommend", c -> {
+            JSONArray threads = ForumRoutes.threadsOf(s, null, 2);
+            java.util.List<Object> sorted = new java.util.ArrayList<Object>(threads);
+            sorted.sort((a, b) -> ((JSONObject) b).getIntValue("views") - ((JSONObject) a).getIntValue("views"));
+            JSONArray out = new JSONArray();
+            for (Object o : s.page(new JSONArray(sorted), c.page())) {
+                JSONObject t = (JSONObject) o;
+                JSONObject e = new JSONObject(true);
+                e.put("id", t.getIntValue("tid"));
+                e.put("title", t.getString("subject"));
+                e.put("desc", t.getIntValue("views") + " views");
+                e.put("image", firstImage(s, t));
+                e.put("direct", s.direct("thread", "tid=" + t.getIntValue("tid")));
+                e.put("need_login", 0);
+                out.add(e);
+            }
+            return ok(out);
+        });
+        // the news feed service's stand-in: a token, and pages of the stored news of a content type
+        s.route("news/token", c -> {
+            JSONObject d = new JSONObject(true);
+            d.put("token", "news-" + AppServer.now());
+            d.put("expire", AppServer.now() + 3600);
+            return ok(d);
+        });
+        s.route("news/feed", c -> {
+            JSONObject p = new JSONObject();
+            for (String k : c.form.keySet()) {
+                if (k.startsWith("{")) p = com.alibaba.fastjson.JSON.parseObject(k);
+            }
+            int type = p.getIntValue("content_type");
+            JSONArray all = new JSONArray();
+            for (int i = 0; i < s.list("news").size(); i++) {
+                JSONObject n = s.list("news").getJSONObject(i);
+                if (type <= 0 || n.getIntValue("content_type") == type) all.add(resolveUrls(s, n));
+            }
+            int size = Math.max(1, p.getIntValue("size") == 0 ? 10 : p.getIntValue("size"));
+            int from = Math.max(0, p.getIntValue("page") - 1) * size;
+            JSONArray items = new JSONArray();
+            for (int i = from; i < all.size() && i < from + size; i++) items.add(all.get(i));
+            JSONObject d = new JSONObject(true);
+            d.put("type", "news");
+            d.put("items", items);
+            return ok(d);
+        });
+    }
+
+    /** The stored modules of a column (channel 0) or of one of its channels, in order. */
+    static JSONArray modulesOf(AppServer s, int colId, int channelId) {
+        JSONArray head = new JSONArray();
+        for (int i = 0; i < s.list("modules").size(); i++) {
+            JSONObject m = s.list("modules").getJSONObject(i);
+            if (m.getIntValue("tab_id") == colId && m.getIntValue("channel_id") == channelId) head.add(module(s, m));
+        }
+        return head;
+    }
+
+    /** The newest threads of the boards (all boards when fids is empty) as list items of type 110-113. */
+    static JSONArray threadFeed(AppServer s, JSONArray fids, int page) {
+        JSONArray feed = new JSONArray();
+        for (Object t : s.page(ForumRoutes.threadsOf(s, fids, 2), page)) feed.add(ForumRoutes.feedItem(s, (JSONObject) t));
+        return feed;
+    }
+
+    /** A forum column: its (first) board and that board's newest threads. */
+    static JSONObject forumColumn(AppServer s, JSONObject col, int page) {
+        JSONArray fids = col.getJSONArray("fids");
+        JSONObject board = fids == null || fids.isEmpty() ? null : s.find("forums", "fid", fids.getIntValue(0));
+        JSONObject d = new JSONObject(true);
+        if (board != null && page == 1) {
+            JSONObject f = new JSONObject(true);
+            f.put("fid", board.getIntValue("fid"));
+            f.put("fname", board.getString("name"));
+            f.put("descrip", board.getString("description"));
+            f.put("logo", s.url(board.getString("logo")));
+            d.put("forum", f);
+        }
+        JSONArray threads = new JSONArray();
+        for (Object o : s.page(ForumRoutes.threadsOf(s, fids, 2), page)) {
+            JSONObject t = (JSONObject) o;
+            JSONObject author = s.user(t.getIntValue("uid"));
+            JSONObject e = new JSONObject(true);
+            e.put("tid", t.getIntValue("tid"));
+            e.put("subject", t.getString("subject"));
+            e.put("author", author == null ? "" : author.getString("nickname"));
+            e.put("replies", String.valueOf(ForumRoutes.postsOf(s, t.getIntValue("tid")).size()));
+            e.put("postdate", AppServer.timeText(t.getLongValue("dateline")));
+            e.put("image", firstImage(s, t));
+            e.put("direct", s.direct("thread", "tid=" + t.getIntValue("tid")));
+            threads.add(e);
+        }
+        d.put("threads", threads);
+        return d;
+    }
+
+    /** The hot threads of the boards: most replied first. */
+    static JSONArray hotThreads(AppServer s, JSONArray fids, int page) {
+        JSONArray out = new JSONArray();
+        for (Object o : s.page(ForumRoutes.threadsOf(s, fids, 3), page)) {
+            JSONObject t = (JSONObject) o;
+            JSONObject author = s.user(t.getIntValue("uid"));
+            JSONObject board = s.find("forums", "fid", t.getIntValue("fid"));
+            JSONObject e = new JSONObject(true);
+            e.put("tid", t.getIntValue("tid"));
+            e.put("fid", t.getIntValue("fid"));
+            e.put("subject", t.getString("subject"));
+            e.put("author", author == null ? "" : author.getString("nickname"));
+            e.put("authorid", t.getIntValue("uid"));
+            e.put("authoricon", author == null ? "" : s.url(author.getString("faceurl")));
+            e.put("forumname", board == null ? "" : board.getString("name"));
+            e.put("hits", t.getIntValue("views"));
+            e.put("replies", String.valueOf(ForumRoutes.postsOf(s, t.getIntValue("tid")).size()));
+            e.put("postdate", AppServer.timeText(t.getLongValue("dateline")));
+            JSONArray imgs = new JSONArray();
+            String image = firstImage(s, t);
+            if (!image.isEmpty()) {
+                JSONObject img = new JSONObject();
+                img.put("attachurl", image);
+                imgs.add(img);
+            }
+            e.put("imgs", imgs);
+            out.add(e);
+        }
+        return out;
+    }
+
+    /** A special topic: its head, tags and share, and a page of its articles (of one tag when tagId > 0). */
+    static JSONObject specialTopic(AppServer s, JSONObject topic, int tagId, int page) {
+        JSONObject d = new JSONObject(true);
+        if (topic == null) {
+            d.put("list", new JSONArray());
+            return d;
+        }
+        d.put("info", resolveUrls(s, topic.getJSONObject("info")));
+        d.put("share", resolveUrls(s, topic.getJSONObject("share")));
+        d.put("tag", topic.getJSONArray("tag"));
+        JSONArray all = new JSONArray();
+        for (int i = 0; i < topic.getJSONArray("articles").size(); i++) {
+            JSONObject a = topic.getJSONArray("articles").getJSONObject(i);
+            if (tagId <= 0 || a.getIntValue("tag_id") == tagId) all.add(resolveUrls(s, a));
+        }
+        d.put("list", s.page(all, page));
+        d.put("last_time", page);
+        return d;
+    }
+
+    private static String firstImage(AppServer s, JSONObject thread) {
+        JSONArray images = thread.getJSONArray("images");
+        return images == null || images.isEmpty() ? "" : s.url(images.getJSONObject(0).getString("url"));
+    }
+
+    private static String imageUrl(Object attach) {
+        return attach instanceof JSONObject ? ((JSONObject) attach).getString("url") : String.valueOf(attach);
     }
 
     /** The {top, head, feed, cursor} shape that the info-flow lists read. */

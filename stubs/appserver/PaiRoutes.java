@@ -35,6 +35,17 @@ public class PaiRoutes {
 
     static void register(final AppServer s) {
         // ---- feeds ----
+        // a circle's 24-hour activity column (PaiActiveFragment): the state's modules of that tab, on page 1
+        s.route("side/active-list", c -> {
+            JSONArray head = new JSONArray();
+            if (c.page() == 1) {
+                for (int i = 0; i < s.list("modules").size(); i++) {
+                    JSONObject m = s.list("modules").getJSONObject(i);
+                    if (m.getIntValue("tab_id") == c.num("tab_id", 0)) head.add(HomeRoutes.module(s, m));
+                }
+            }
+            return ok(HomeRoutes.moduleData(head, new JSONArray(), String.valueOf(c.page() + 1)));
+        });
         s.route("side/recommend-ad", c -> {
             JSONObject d = new JSONObject(true);
             JSONArray topics = new JSONArray();

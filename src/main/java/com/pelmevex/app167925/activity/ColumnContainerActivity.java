@@ -38,17 +38,17 @@ public class ColumnContainerActivity extends BaseActivity {
     public TextView tv_toolbar_title;
 
     @Override
-    public void initContent(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_column_container);
 
         ButterKnife.bind(this);
 
-        setSlideBack();
+        setSlidrCanBack();
         toolbar.setContentInsetsAbsolute(0, 0);
 
         // Logged-out users go to login, and this screen closes before any column is built.
         if (!UserManager.getInstance().isLogin()) {
-            startActivity(new Intent(mContext, LoginActivity.class));
+            startActivity(new Intent(context, LoginActivity.class));
             finish();
             return;
         }
@@ -85,7 +85,7 @@ public class ColumnContainerActivity extends BaseActivity {
     }
 
     @Override
-    public void initData() {
+    protected void initLayout() {
 
     }
 

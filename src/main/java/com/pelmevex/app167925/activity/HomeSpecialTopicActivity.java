@@ -266,7 +266,7 @@ public class HomeSpecialTopicActivity extends BaseActivity implements SwipeRefre
     };
 
     @Override
-    protected void init(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_home_special_topic);
         if (getIntent() != null) {
             goToMain = getIntent().getBooleanExtra("isGoToMain", false);

@@ -58,7 +58,7 @@ public class VLayoutDisplayActivity extends BaseActivity {
 
             public void onModuleLoaded(ModuleDataEntity model) {
                 super.onSuccess(model);
-                moduleAdapter.setItems(model.getData());
+                moduleAdapter.bindData(model.getData());
             }
         });
 

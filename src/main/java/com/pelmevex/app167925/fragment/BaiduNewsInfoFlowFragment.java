@@ -30,14 +30,14 @@ import com.pelmevex.app167925.wedgit.QfPullRefreshRecycleView;
 import com.qianfanyun.skinlibrary.bean.config.FloatEntrance;
 import com.qianfanyun.skinlibrary.bean.config.Module;
 
-import core.app.base.api.BaiduService;
-import core.app.base.api.ColumnService;
+import com.pelmevex.app167925.api.BaiduService;
+import com.pelmevex.app167925.api.ColumnService;
 import com.pelmevex.app167925.event.flow.FloatEntranceEvent;
 import com.pelmevex.app167925.event.flow.FlowRefreshEvent;
 import com.pelmevex.app167925.util.BaseSettingManager.BaseSettingListener;
 import com.pelmevex.app167925.util.BaseSettingManager;
-import core.app.base.util.floating.FloatEntranceUtils;
-import core.common.net.RetrofitManager;
+import com.pelmevex.app167925.util.FloatEntranceUtils;
+import com.pelmevex.app167925.base.retrofit.RetrofitManager;
 import com.pelmevex.app167925.util.AppContext;
 import com.pelmevex.app167925.util.StringUtils;
 import com.pelmevex.app167925.util.PreferenceStore;
@@ -289,7 +289,7 @@ public class BaiduNewsInfoFlowFragment extends BaseColumnFragment {
 
             @Override
             public void onResponse(Call<AccessTokenModel> call, Response<AccessTokenModel> response) {
-                if (response.isSuccessful() == 200) {
+                if (response.code() == 200) {
                     AccessTokenModel model = response.body();
                     String token = model.getData().getToken();
                     long expire = model.getData().getExpire(); // 这里expire单位为s
@@ -325,7 +325,7 @@ public class BaiduNewsInfoFlowFragment extends BaseColumnFragment {
                     @Override
                     public void onResponse(Call<BaseResult<BaiduInfoData>> call, Response<BaseResult<BaiduInfoData>> response) {
                         loadingView.dismissLoadingView();
-                        if (response.isSuccessful() == 200) {
+                        if (response.code() == 200) {
                             BaiduInfoData baiduInfoData = response.body().data;
                             // The empty check uses the list's own current page, not the page
                             // argument.

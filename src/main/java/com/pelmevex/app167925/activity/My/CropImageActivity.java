@@ -91,7 +91,7 @@ public class CropImageActivity extends BaseActivity {
                         // The selected-image list is reduced to the single path of this crop.
                         MyApplication.getmSeletedImg().clear();
                         MyApplication.getmSeletedImg().add(file.getAbsolutePath());
-                        BitmapUtils.saveBitmap(bitmap, file, 90);
+                        if (!BitmapUtils.saveBitmap(bitmap, file, 90)) throw new IOException("cannot write " + file);
                         setResult(RESULT_OK);
                     } catch (IOException e) {
                         e.printStackTrace();

@@ -11,7 +11,8 @@ import com.alibaba.android.vlayout.LayoutHelper;
  *
  * The modules name their hooks in one of three forms: the layout through getLayoutHelper(),
  * onCreateAdapterHelper() or createLayoutHelper(); the data through getEntity() or getData(); the
- * binding through onBindViewHolder(holder, position, offset), onBindData(...) or bindData(...).
+ * binding through onBindViewHolder(holder, position, offset), onBindData(...), bindData(...) or
+ * bindViewHolder(...).
  * Each hook falls through to the next, so a module overrides the form it uses.
  */
 public abstract class QfModuleAdapter<T, VH extends RecyclerView.ViewHolder> extends DelegateAdapter.Adapter<VH> {
@@ -53,6 +54,10 @@ public abstract class QfModuleAdapter<T, VH extends RecyclerView.ViewHolder> ext
     }
 
     public void bindData(VH holder, int position, int offsetPosition) {
+        bindViewHolder(holder, position, offsetPosition);
+    }
+
+    public void bindViewHolder(VH holder, int position, int offsetPosition) {
     }
 
     @Override

@@ -13,7 +13,8 @@ public class InfoFlowIconEntranceEntity extends ModuleItemBaseData<InfoFlowIconE
         public int id;
         public String title;
         public String desc;
-        public String image;
+        public String icon;
+        public int subscript;
         public String direct;
         public int need_login;
     }

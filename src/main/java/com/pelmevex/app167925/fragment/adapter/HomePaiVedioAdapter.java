@@ -30,10 +30,10 @@ import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 import com.pelmevex.app167925.util.ImageLoader;
-import shared.core.network.RetrofitHelper;
+import com.pelmevex.app167925.base.retrofit.RetrofitManager;
 import com.pelmevex.app167925.util.StringUtils;
 import com.pelmevex.app167925.util.DrawableUtils;
-import shared.app.base.api.VideoApi;
+import com.pelmevex.app167925.api.VideoApi;
 import com.pelmevex.app167925.util.CommonUtils;
 import com.pelmevex.app167925.util.ImageUtils;
 import com.pelmevex.app167925.util.SpannableUtils;
@@ -281,7 +281,7 @@ public class HomePaiVedioAdapter extends QfModuleAdapter<List<ModuleItemEntity>,
      */
     public final void toggleLike(int videoId, final LinearLayout likeLayout, final TextView likeNumTextView, final String likeNum, final int pos, final ShortVideoEntity entity) {
         likeLayout.setEnabled(false);
-        RetrofitHelper.create(VideoApi.class).likeVideo("" + videoId, 0, 2).enqueue(new QfCallback<BaseEntity<Void>>() {
+        RetrofitManager.create(VideoApi.class).likeVideo("" + videoId, 0, 2).enqueue(new QfCallback<BaseEntity<Void>>() {
             @Override
             public void onSuc(BaseEntity<Void> response) {
 

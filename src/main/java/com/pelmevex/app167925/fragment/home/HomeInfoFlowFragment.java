@@ -147,7 +147,7 @@ public class HomeInfoFlowFragment extends BaseFragment2 implements SwipeRefreshL
                 // adapter allows more, and no request is running.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
                         && lastVisibleItem + 1 == virtualAdapter.getItemCount()
-                        && virtualAdapter.canLoadMore() && !loading) {
+                        && virtualAdapter.isLoadMoreVisible() && !loading) {
                     loading = true;
                     page++;
                     virtualAdapter.setFooterState(1103);

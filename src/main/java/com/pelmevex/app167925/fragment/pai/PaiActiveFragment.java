@@ -14,9 +14,9 @@ import com.pelmevex.app167925.fragment.pai.adapter.Pai24hActiveAdapter;
 import com.pelmevex.app167925.fragment.pai.adapter.PaiActiveDeletgateAdapter;
 import com.pelmevex.app167925.wedgit.QfPullRefreshRecycleView;
 
-import common.app.core.api.PaiService;
+import com.pelmevex.app167925.api.PaiService;
 import com.pelmevex.app167925.event.pai.PaiItemEvent;
-import common.base.net.RetrofitHelper;
+import com.pelmevex.app167925.base.retrofit.RetrofitManager;
 import com.pelmevex.app167925.util.LogUtils;
 import retrofit2.Call;
 
@@ -71,7 +71,7 @@ public class PaiActiveFragment extends BaseLazyFragment {
     }
 
     public final void loadData() {
-        RetrofitHelper.create(PaiService.class)
+        RetrofitManager.create(PaiService.class)
                 .getActiveList(recyclerView.getmPage(),tabId).enqueue(new QfCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {
             @Override
             public void onAfter() {

@@ -31,7 +31,7 @@ public class InfoFlowIconEntranceViewHolder extends BaseView {
         List<ModuleEntryAdapter.Entry> entries = new ArrayList<>();
         if (entity.items != null) {
             for (InfoFlowIconEntranceEntity.ItemsBean item : entity.items) {
-                entries.add(new ModuleEntryAdapter.Entry(item.image, item.title, null, item.direct, item.need_login));
+                entries.add(new ModuleEntryAdapter.Entry(item.icon, item.title, null, item.direct, item.need_login));
             }
         }
         RecyclerView recyclerView = getView(R.id.recyclerView);

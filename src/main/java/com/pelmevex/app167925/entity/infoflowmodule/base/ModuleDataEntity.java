@@ -80,6 +80,16 @@ public class ModuleDataEntity implements Serializable {
             public int tabid;
             public InfoFlowForumExtEntity forum;
             public ForumPlateShareEntity share;
+            public int content_type;
+            public String float_btn;
+
+            public int getContent_type() {
+                return content_type;
+            }
+
+            public String getFloat_btn() {
+                return float_btn;
+            }
 
             public int getTabid() {
                 return tabid;
