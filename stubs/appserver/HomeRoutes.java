@@ -13,8 +13,8 @@ import static appserver.AppServer.ok;
  * column's page answers in the shape of its type: info flow (1): page 1 starts with the state's
  * "modules" of that tab, followed by the newest threads of its boards (all boards when "fids" is
  * empty) as list items; forum (2): its board and threads; hot (3): the most replied threads;
- * special topic (4): the "special_topics" entry it names. Activities, news and special topics
- * come from the state's "home_activities", "news" and "special_topics".
+ * special topic (4): the "special_topics" entry it names. Activities, news, special topics and
+ * the discovery tab come from the state's "home_activities", "news", "special_topics" and "discover".
  */
 public class HomeRoutes {
 
@@ -170,6 +170,12 @@ public class HomeRoutes {
                 e.put("need_login", 0);
                 out.add(e);
             }
+            return ok(out);
+        });
+        // the discovery tab: the state's "discover" entries
+        s.route("site/discover", c -> {
+            JSONArray out = new JSONArray();
+            for (Object o : s.list("discover")) out.add(resolveUrls(s, o));
             return ok(out);
         });
         // the news feed service's stand-in: a token, and pages of the stored news of a content type

@@ -20,19 +20,19 @@ public class FfmpegController {
     }
 
     /** Would scale the video to width x height. */
-    public void compressVideo(String input, String output, int width, int height, ShellUtils.ShellCallback callback) {
+    public void compressVideo(String input, String output, int width, int height, ShellUtils.ShellCallback callback) throws IOException {
         run(input, output, callback);
     }
 
     /** Would keep durationMillis of the video from startMillis on. */
     public void cutVideo(String input, String output, long startMillis, long durationMillis,
-                         ShellUtils.ShellCallback callback) {
+                         ShellUtils.ShellCallback callback) throws IOException {
         run(input, output, callback);
     }
 
     /** Would keep durationMillis from startMillis on, scaled to width x height. */
     public void cutAndCompressVideo(String input, String output, long startMillis, long durationMillis, int width,
-                                    int height, ShellUtils.ShellCallback callback) {
+                                    int height, ShellUtils.ShellCallback callback) throws IOException {
         run(input, output, callback);
     }
 

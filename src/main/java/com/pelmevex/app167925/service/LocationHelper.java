@@ -14,14 +14,11 @@ import com.baidu.location.LocationClientOption;
 public class LocationHelper {
 
     private final LocationClient client;
-    private final Object lock = new Object();
     private BDLocation location;
 
     public LocationHelper(Context context) {
-        synchronized (lock) {
-            client = new LocationClient(context);
-            client.setLocOption(getDefaultLocationClientOption());
-        }
+        client = new LocationClient(context);
+        client.setLocOption(getDefaultLocationClientOption());
     }
 
     public boolean registerListener(BDAbstractLocationListener listener) {
@@ -68,18 +65,14 @@ public class LocationHelper {
     }
 
     public void start() {
-        synchronized (lock) {
-            if (!client.isStarted()) {
-                client.start();
-            }
+        if (!client.isStarted()) {
+            client.start();
         }
     }
 
     public void stop() {
-        synchronized (lock) {
-            if (client.isStarted()) {
-                client.stop();
-            }
+        if (client.isStarted()) {
+            client.stop();
         }
     }
 

@@ -194,11 +194,11 @@ public class X5PostActivity extends BaseActivity {
     @BindView(R.id.cover)
     View cover;
 
-    @BindView(R.id.imv_shareV2)
+    @BindView(R.id.imv_share_new)
     ImageView imvShareNew;
 
     //红包
-    @BindView(R.id.imv_post_red_packet)
+    @BindView(R.id.imv_red_packet)
     ImageView imvRedPacket;
     @BindView(R.id.rl_red_packet)
     RelativeLayout rlRedPacket;
@@ -216,11 +216,11 @@ public class X5PostActivity extends BaseActivity {
 
     @BindView(R.id.progressbar)
     ProgressBar progressbar;
-    @BindView(R.id.lin_bottom)
+    @BindView(R.id.lin_poi_detail_bottom)
     LinearLayout linBottom;
 
     //收藏相关
-    @BindView(R.id.rl_post_collect)
+    @BindView(R.id.rl_collect)
     RelativeLayout rlCollect;
     @BindView(R.id.imv_collect)
     ImageView imvCollect;
@@ -241,7 +241,7 @@ public class X5PostActivity extends BaseActivity {
     @BindView(R.id.ll_novideo)
     LinearLayout ll_novideo;
 
-    @BindView(R.id.toolbar)
+    @BindView(R.id.tool_bar)
     Toolbar toolbar;
 
     private ImageActionDialog imageSaveDialog;

@@ -585,7 +585,7 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
                                     e.printStackTrace();
                                 } finally {
                                     if (retriever != null)
-                                        retriever.release();
+                                        try { retriever.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
                                 }
 
 

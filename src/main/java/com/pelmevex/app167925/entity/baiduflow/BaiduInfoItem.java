@@ -1,6 +1,5 @@
 package com.pelmevex.app167925.entity.baiduflow;
 
-import e.v.d.a.c.ItemType;
 
 import java.util.List;
 

@@ -17,6 +17,11 @@ public class DongtaiItemEntity {
         private int tid;
         private int is_like;
         private String like_num;
+        private String subject;
+
+        public String getSubject() {
+            return subject;
+        }
 
         public int getTid() {
             return tid;

@@ -56,7 +56,7 @@ public class CompanyRenZhengAdapter extends QfModuleAdapter<RenZhengItemEntity, 
     }
 
     @Override
-    public void bindView(@NonNull CompanyRenZhengAdapter.ViewHolder holder, int position, int type) {
+    public void bindData(@NonNull CompanyRenZhengAdapter.ViewHolder holder, int position, int type) {
         // With a null entity the row stays as inflated.
         if(entity!=null){
             holder.tv_name.setText(entity.getName());

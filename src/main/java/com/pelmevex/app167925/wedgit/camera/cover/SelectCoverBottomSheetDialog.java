@@ -111,7 +111,7 @@ public class SelectCoverBottomSheetDialog extends BottomSheetDialog {
                 } catch (RuntimeException e) {
                     e.printStackTrace();
                 } finally {
-                    retriever.release();
+                    try { retriever.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
                 }
             }
         }).start();
