@@ -9,7 +9,7 @@ import appserver.AppServer;
 
 import com.pelmevex.app167925.tools.AppStart;
 import com.pelmevex.app167925.tools.ScreenTools;
-import com.pelmevex.app167925.util.AppSettings;
+import com.pelmevex.app167925.tools.TestServer;
 
 import java.io.PrintStream;
 import java.io.ByteArrayOutputStream;
@@ -29,8 +29,7 @@ public class StartToMainTest {
 
     @Before
     public void startServer() throws Exception {
-        server = AppServer.start();
-        System.setProperty(AppSettings.SERVER_URL_PROPERTY, server.getBaseUrl());
+        server = TestServer.start();
     }
 
     @After

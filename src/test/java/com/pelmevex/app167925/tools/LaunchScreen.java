@@ -5,7 +5,6 @@ import android.app.Activity;
 import appserver.AppServer;
 
 import com.pelmevex.app167925.MainTabActivity;
-import com.pelmevex.app167925.util.AppSettings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,8 +20,7 @@ import org.robolectric.annotation.Config;
 public class LaunchScreen {
     @Test
     public void texts() throws Exception {
-        AppServer server = AppServer.start();
-        System.setProperty(AppSettings.SERVER_URL_PROPERTY, server.getBaseUrl());
+        AppServer server = TestServer.start();
         try {
             AppStart start = new AppStart(System.out);
             Activity main = start.startUntil(MainTabActivity.class.getName());
