@@ -788,6 +788,9 @@ public class PaiRoutes {
         d.put("share_url", s.getBaseUrl() + "wap/tag?id=" + id);
         d.put("icon", s.url(t.getString("icon")));
         d.put("banner", s.url(t.getString("banner")));
+        // the page sizes the banner by these; a topic kept without them gets a 2:1 banner
+        d.put("banner_w", t.containsKey("banner_w") ? t.getIntValue("banner_w") : 2);
+        d.put("banner_h", t.containsKey("banner_h") ? t.getIntValue("banner_h") : 1);
         d.put("direct", s.direct("tag", "tid=" + id));
         d.put("is_followed", followsTopic(s, viewer, id) != null ? 1 : 0);
         d.put("join_user_count", posters.size());
@@ -800,13 +803,12 @@ public class PaiRoutes {
             if (join.size() < 5) join.add(j);
         }
         d.put("join_user", join);
+        // the page always reads the owner: a topic of nobody has an empty one
         JSONObject owner = s.user(t.getIntValue("uid"));
-        if (owner != null) {
-            JSONObject o = new JSONObject(true);
-            o.put("id", owner.getIntValue("uid"));
-            o.put("icon", s.url(owner.getString("faceurl")));
-            d.put("owner", o);
-        }
+        JSONObject o = new JSONObject(true);
+        o.put("id", owner == null ? 0 : owner.getIntValue("uid"));
+        o.put("icon", owner == null ? "" : s.url(owner.getString("faceurl")));
+        d.put("owner", o);
         return d;
     }
 

@@ -412,6 +412,9 @@ public class UserRoutes {
             d.put("u_level", u.getIntValue("level"));
             d.put("u_level_name", "Lv" + u.getIntValue("level"));
             d.put("u_level_num", u.getIntValue("level"));
+            d.put("gold_num", String.valueOf(u.getIntValue("gold")));
+            d.put("balance", u.getString("cash"));
+            d.put("level_name", "Lv" + u.getIntValue("level"));
             d.put("reward_txt", u.getString("reward_text") == null ? "" : u.getString("reward_text"));
             d.put("has_new_envelope", false);
             return ok(d);

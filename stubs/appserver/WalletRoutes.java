@@ -601,7 +601,8 @@ public class WalletRoutes {
             return ok(s.page(list, c.page()));
         });
         s.route("reward/reward-list", c -> {
-            int target = c.num("targetid", c.num("target_id", 0)), type = c.num("targettype", c.num("target_type", 0));
+            // the thread's reward dialog and rank list ask by id and type
+            int target = c.num("targetid", c.num("target_id", c.num("id", 0))), type = c.num("targettype", c.num("target_type", c.num("type", 0)));
             JSONArray cash = new JSONArray(), gold = new JSONArray();
             for (JSONObject r : newestFirst(s.list("rewards"))) {
                 if (r.getIntValue("targetid") != target || r.getIntValue("targettype") != type) continue;
@@ -618,6 +619,7 @@ public class WalletRoutes {
             JSONObject d = new JSONObject(true);
             d.put("cash", s.page(cash, c.page()));
             d.put("gold", s.page(gold, c.page()));
+            d.put("list", rewardRank(s, target, type, c.page()));
             return ok(d);
         });
 
@@ -717,6 +719,29 @@ public class WalletRoutes {
 
     static String fmt(BigDecimal amount) {
         return amount.setScale(2, RoundingMode.HALF_UP).toPlainString();
+    }
+
+    /** Who rewarded a target, with their totals: biggest total first (the rank list). */
+    static JSONArray rewardRank(AppServer s, int target, int type, int page) {
+        final java.util.Map<Integer, BigDecimal> totals = new java.util.LinkedHashMap<Integer, BigDecimal>();
+        for (JSONObject r : newestFirst(s.list("rewards"))) {
+            if (r.getIntValue("targetid") != target || r.getIntValue("targettype") != type) continue;
+            totals.merge(r.getIntValue("from"), new BigDecimal(r.getString("amount")), BigDecimal::add);
+        }
+        java.util.List<Integer> uids = new java.util.ArrayList<Integer>(totals.keySet());
+        uids.sort((a, b) -> totals.get(b).compareTo(totals.get(a)));
+        JSONArray list = new JSONArray();
+        for (int uid : uids) {
+            JSONObject u = s.user(uid);
+            if (u == null) continue;
+            JSONObject row = new JSONObject(true);
+            row.put("uid", uid);
+            row.put("username", u.getString("nickname"));
+            row.put("avatar", s.url(u.getString("faceurl")));
+            row.put("amount", fmt(totals.get(uid)));
+            list.add(row);
+        }
+        return s.page(list, page);
     }
 
     static java.util.List<JSONObject> newestFirst(JSONArray all) {

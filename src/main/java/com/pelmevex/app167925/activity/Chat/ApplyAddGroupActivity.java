@@ -58,7 +58,7 @@ public class ApplyAddGroupActivity extends BaseActivity {
 
     private void clearCurrentActivity() {
         String tv_tip = getIntent().getStringExtra("add_tips");
-        groupId = getIntent().getIntExtra("", 0);
+        groupId = getIntent().getIntExtra("add_gid", 0);
         if (!StringUtils.isEmpty(tv_tip)) {
             tv_tips.setText(tv_tip);
         } else {

@@ -88,6 +88,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     private String nickname;
     private String headImage;
     private int chatType = CHAT_TYPE_SINGLE;
+    /** The group's id on the app's server, when the opener knows it ("groupId"). */
+    private int groupId;
     private int followed = 1;
     private int meFollowed = 1;
     private int shownCount = PAGE_SIZE;
@@ -112,6 +114,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         nickname = intent.getStringExtra("nickname");
         headImage = intent.getStringExtra("headimagename");
         chatType = intent.getIntExtra("chatType", CHAT_TYPE_SINGLE);
+        groupId = intent.getIntExtra("groupId", 0);
         if (TextUtils.isEmpty(toUid)) {
             finish();
             return;
@@ -159,7 +162,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     if (count == 1 && s.charAt(start) == '@') {
                         Intent at = new Intent(ChatActivity.this, PickAtUserActivity.class);
-                        at.putExtra("groupId", groupIdOf(toUid));
+                        at.putExtra("groupId", groupGid());
                         startActivityForResult(at, REQUEST_AT);
                     }
                 }
@@ -376,7 +379,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         if (isGroup()) {
             packet.setTargetType(SendPacketEntity.RedPacketTargetType.RED_PACKET_TARGET_TYPE_GROUP);
             packet.setEid(toUid);
-            packet.setTargetId(groupIdOf(toUid));
+            packet.setTargetId(groupGid());
         } else {
             packet.setTargetType(SendPacketEntity.RedPacketTargetType.RED_PACKET_TARGET_TYPE_CHAT);
             packet.setEid(toUid);
@@ -389,6 +392,10 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         Intent intent = new Intent(this, SendRedPacketActivity.class);
         intent.putExtra("red_packet_entity", packet);
         startActivity(intent);
+    }
+
+    private int groupGid() {
+        return groupId != 0 ? groupId : groupIdOf(toUid);
     }
 
     /** The group's id on the app's server, from the cached list of my groups (0 when unknown). */
@@ -512,7 +519,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
             packet.setFailureMsg(redPacket.optString("red_packet_failure_msg"));
             packet.setTargetType(isGroup() ? SendPacketEntity.RedPacketTargetType.RED_PACKET_TARGET_TYPE_GROUP
                     : SendPacketEntity.RedPacketTargetType.RED_PACKET_TARGET_TYPE_CHAT);
-            packet.setTargetId(isGroup() ? groupIdOf(toUid) : packet.getUid());
+            packet.setTargetId(isGroup() ? groupGid() : packet.getUid());
             RedPacketUtils.openRedPacket(packet);
             return;
         }

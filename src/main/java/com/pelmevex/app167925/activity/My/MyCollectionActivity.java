@@ -164,9 +164,9 @@ public class MyCollectionActivity extends BaseActivity{
         mListView.setLayoutManager(layoutManager);
         mListView.setHasFixedSize(true);
         mListView.setItemAnimator(new DefaultItemAnimator());
-        mListView.setAdapter(adapter);
         mListView.setSwipeMenuCreator(swipeMenuCreator);
         mListView.setSwipeMenuItemClickListener(swipeMenuItemClickListener);
+        mListView.setAdapter(adapter);
         mListView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private int lastVisiblePosition;
 

@@ -91,10 +91,11 @@ public class ManagerAccountActivity extends BaseActivity implements SwipeMenuIte
 
     private void requestGlobalAd() {
 
-        recyclerView.setAdapter(accountAdapter);
         recyclerView.setLayoutManager(layoutManager);
+        // the swipe menu library takes its menu creator and listener only before the adapter
         recyclerView.setSwipeMenuCreator(swipeMenuCreator);
         recyclerView.setSwipeMenuItemClickListener(this);
+        recyclerView.setAdapter(accountAdapter);
 
         progressDialog = new ProgressDialog(this);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);

@@ -171,7 +171,7 @@ public class InfoFlowAdapter extends DelegateAdapter {
 
 
         }else{
-            super.onBindViewHolder(holder, position);
+            super.onBindViewHolder(holder, position, payloads);
         }
     }
 

@@ -112,7 +112,7 @@ public class RegistFillCodeActivity extends BaseActivity {
     private void requestGlobalAd() {
 
         try {
-            phone = getIntent().getStringExtra("");
+            phone = getIntent().getStringExtra("regist_phone");
             tv_phone.setText(phone);
         } catch (Exception e) {
 
@@ -182,7 +182,7 @@ public class RegistFillCodeActivity extends BaseActivity {
                     int result = entity.getRet();
                     if (result == 0) {
                         Bundle extras = new Bundle();
-                        extras.putString("", phone);
+                        extras.putString("regist_key_phone_number", phone);
                         Intent intent = new Intent(context, RegistUserInfoActivity.class);
                         intent.putExtras(extras);
                         context.startActivity(intent);

@@ -44,6 +44,7 @@ public class MyGroupAdapter extends FooterAdapter<MyGroupEntity.MyGroupList.MyGr
                     intent.putExtra("uid", item.getEid());
                     intent.putExtra("nickname", item.getName());
                     intent.putExtra("headimagename", item.getCover());
+                    intent.putExtra("groupId", item.getGid());
                 } else {
                     intent = new Intent(context, GroupsPendActivity.class);
                     intent.putExtra("groupId", item.getGid());

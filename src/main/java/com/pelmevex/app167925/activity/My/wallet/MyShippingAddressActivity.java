@@ -144,9 +144,9 @@ public class MyShippingAddressActivity extends BaseActivity  {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.setAdapter(adapter);
         recyclerView.setSwipeMenuCreator(swipeMenuCreator);
         recyclerView.setSwipeMenuItemClickListener(swipeMenuItemClickListener);
+        recyclerView.setAdapter(adapter);
         // 获取传参 from_js
         try {
             fromJs = getIntent().getBooleanExtra("from_js", false);

@@ -1,0 +1,192 @@
+package com.pelmevex.app167925.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import appserver.AppServer;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.hyphenate.chat.EMMessage;
+import com.pelmevex.app167925.R;
+import com.pelmevex.app167925.activity.Chat.ChatActivity;
+import com.pelmevex.app167925.activity.redpacket.SendRedPacketActivity;
+import com.pelmevex.app167925.api.FeedApi;
+import com.pelmevex.app167925.callback.ApiCallback;
+import com.pelmevex.app167925.entity.home.BaseSettingEntity;
+import com.pelmevex.app167925.easemob.utils.EaseMessageUtils;
+import com.pelmevex.app167925.wedgit.dialog.ChatRedPacketDialog;
+import com.pelmevex.app167925.tools.AppStart;
+import com.pelmevex.app167925.tools.ScreenTools;
+import com.pelmevex.app167925.util.BaseSettingManager;
+import com.pelmevex.app167925.util.ResourceUtils;
+import com.pelmevex.app167925.tools.TestServer;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Red packets: sending one from a chat makes an order for the amount; the receiver opens it from the chat. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class RedPacketTest {
+    private AppServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = TestServer.start();
+        ChatSession.logIn("alice", "alice123");
+        // the app fetches its base settings at start (MainTabActivity); the send screen waits for them
+        new FeedApi<BaseSettingEntity>().fetchFeedAll(new ApiCallback<BaseSettingEntity>() {
+            @Override
+            public void onSuccess(BaseSettingEntity response) {
+                BaseSettingManager.getInstance().setBaseSetting(response.getData());
+            }
+        });
+        assertTrue(AppStart.settle(() -> BaseSettingManager.getInstance().loadBaseSetting() != null));
+    }
+
+    @After
+    public void stopServer() {
+        ChatSession.logOut();
+        server.stop();
+    }
+
+    /** Taps are debounced on the app's clock, which each test starts afresh: forget the last test's tap. */
+    private static void clickAfterPause(View view) {
+        ReflectionHelpers.setStaticField(ResourceUtils.class, "lastClickTime", 0L);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        view.performClick();
+    }
+
+    /** Opens the send screen from a chat with Bob, as the chat's red-packet button does. */
+    private static SendRedPacketActivity openSendScreen() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
+        intent.putExtra("uid", "2");
+        intent.putExtra("nickname", "Bob");
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        chat.findViewById(R.id.tv_red_packet).performClick();
+        Intent next = shadowOf(chat).getNextStartedActivity();
+        assertEquals(SendRedPacketActivity.class.getName(), next.getComponent().getClassName());
+        SendRedPacketActivity send = Robolectric.buildActivity(SendRedPacketActivity.class, next).setup().get();
+        assertTrue(AppStart.settle(() -> send.findViewById(R.id.et_money) != null));
+        return send;
+    }
+
+    @Test
+    public void sendingToChatCreatesPacketAndOpensPayment() throws Exception {
+        final SendRedPacketActivity send = openSendScreen();
+        ((EditText) send.findViewById(R.id.et_money)).setText("5");
+        ((EditText) send.findViewById(R.id.et_wishs)).setText("For lunch");
+        clickAfterPause(send.findViewById(R.id.btn_send));
+        final Intent[] pay = new Intent[1];
+        AppStart.settle(() -> (pay[0] = shadowOf(send).getNextStartedActivity()) != null);
+        JSONArray packets = server.db.getJSONArray("packages");
+        JSONObject packet = packets.getJSONObject(packets.size() - 1);
+        assertEquals("5.00", packet.getString("sum"));
+        assertEquals("For lunch", packet.getString("msg"));
+        assertEquals(2, packet.getIntValue("source_id"));
+        assertEquals(packet.getIntValue("pid"), pay[0].getIntExtra("pay_info", 0));
+    }
+
+    /** Alice sends Bob a packet of 5 yuan; paid when asked, it goes to Bob as PayActivity sends it after payment. */
+    private int sendPacketToBob(boolean paid) throws Exception {
+        final SendRedPacketActivity send = openSendScreen();
+        ((EditText) send.findViewById(R.id.et_money)).setText("5");
+        clickAfterPause(send.findViewById(R.id.btn_send));
+        final Intent[] pay = new Intent[1];
+        AppStart.settle(() -> (pay[0] = shadowOf(send).getNextStartedActivity()) != null);
+        int pid = pay[0].getIntExtra("pay_info", 0);
+        if (paid) {
+            for (Object o : server.db.getJSONArray("orders")) {
+                if (((JSONObject) o).getIntValue("order_id") == pid) {
+                    ((JSONObject) o).put("status", 1);
+                }
+            }
+        }
+        EaseMessageUtils.sendRedPacketMessage("Best wishes", EMMessage.ChatType.Chat, "2", "Bob", "", 0, 0, true, pid, "Best wishes");
+        return pid;
+    }
+
+    /** Bob opens the chat with Alice and taps her red packet; the dialog shows once the server answered. */
+    private static ChatRedPacketDialog tapPacketAsBob() throws Exception {
+        ChatSession.logIn("bob", "bob12345");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
+        intent.putExtra("uid", "1");
+        intent.putExtra("nickname", "Alice");
+        final ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        RecyclerView messages = (RecyclerView) chat.findViewById(R.id.recyclerView);
+        messages.getChildAt(messages.getChildCount() - 1).performClick();
+        AppStart.settle(() -> firstDialog(chat) != null);
+        return firstDialog(chat);
+    }
+
+    private static ChatRedPacketDialog firstDialog(ChatActivity chat) {
+        for (Fragment f : chat.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ChatRedPacketDialog) {
+                return (ChatRedPacketDialog) f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void receiverOpensPaidPacketAndGetsMoney() throws Exception {
+        int pid = sendPacketToBob(true);
+        final ChatRedPacketDialog dialog = tapPacketAsBob();
+        // the host plays no sound: its media player knows the coin sound as a short clip
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
+        clickAfterPause(dialog.getDialog().findViewById(R.id.goldRotationView));
+        AppStart.settle(() -> findPacket(pid).getJSONArray("grabs").size() == 1);
+        JSONObject grab = findPacket(pid).getJSONArray("grabs").getJSONObject(0);
+        assertEquals(2, grab.getIntValue("uid"));
+        assertTrue(AppStart.settle(() -> ScreenTools.visibleTexts(dialog.getDialog().getWindow().getDecorView()).contains(grab.getString("money"))));
+    }
+
+    @Test
+    public void unpaidPacketShowsItIsNotValid() throws Exception {
+        sendPacketToBob(false);
+        ChatRedPacketDialog dialog = tapPacketAsBob();
+        assertTrue(ScreenTools.visibleTexts(dialog.getDialog().getWindow().getDecorView()).contains("This red packet is not valid"));
+    }
+
+    private JSONObject findPacket(int pid) {
+        for (Object o : server.db.getJSONArray("packages")) {
+            if (((JSONObject) o).getIntValue("pid") == pid) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void amountOverTheLimitIsNotSent() throws Exception {
+        SendRedPacketActivity send = openSendScreen();
+        int before = server.db.getJSONArray("packages").size();
+        ((EditText) send.findViewById(R.id.et_money)).setText("500");
+        assertFalse(send.findViewById(R.id.btn_send).isEnabled());
+        clickAfterPause(send.findViewById(R.id.btn_send));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(send).getNextStartedActivity());
+        assertEquals(before, server.db.getJSONArray("packages").size());
+    }
+}

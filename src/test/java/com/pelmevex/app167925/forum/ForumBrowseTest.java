@@ -1,0 +1,191 @@
+package com.pelmevex.app167925.forum;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import appserver.AppServer;
+
+import com.pelmevex.app167925.MainTabActivity;
+import com.pelmevex.app167925.R;
+import com.pelmevex.app167925.activity.Forum.ForumDetailActivity;
+import com.pelmevex.app167925.activity.Forum.ForumListActivity;
+import com.pelmevex.app167925.activity.Forum.ForumPlateActivity;
+import com.pelmevex.app167925.activity.Forum.Forum_AllActivity;
+import com.pelmevex.app167925.activity.Forum.HomeHotActivity;
+import com.pelmevex.app167925.activity.Forum.RankListActivity;
+import com.pelmevex.app167925.fragment.forum.ForumPlateHotFragment;
+import com.pelmevex.app167925.tools.AppStart;
+import com.pelmevex.app167925.tools.ScreenTools;
+import com.pelmevex.app167925.tools.TestServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The forum tab, all boards, a board's page and lists, the hot list and the reward rank list. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ForumBrowseTest {
+    private AppServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = TestServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void forumTabShowsHotBoardsAndThreadLists() throws Exception {
+        Activity main = open(MainTabActivity.class, new Intent());
+        main.findViewById(R.id.ll_forum).performClick();
+        // "Two days in the mountains" is the most viewed thread: first in the hot list.
+        assertTrue(shows(main, "Food", "All boards", "Two days in the mountains", "Dark mode, please"));
+        click(main, "All boards");
+        assertEquals(Forum_AllActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void allBoardsShowSubBoardsOfThePickedGroupAndOpenABoard() throws Exception {
+        Activity all = open(Forum_AllActivity.class, new Intent());
+        assertTrue(shows(all, "Local life", "Tech", "Food", "Travel"));
+        click(all, "Tech");
+        assertTrue(shows(all, "Phones", "Feedback"));
+        click(all, "Phones");
+        Intent next = shadowOf(all).getNextStartedActivity();
+        assertEquals(ForumPlateActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("21", next.getStringExtra(ForumPlateActivity.FID));
+    }
+
+    @Test
+    public void boardPageListsOnlyItsThreads() throws Exception {
+        Activity plate = open(ForumPlateActivity.class, new Intent()
+                .putExtra(ForumPlateActivity.FID, "11").putExtra(ForumPlateActivity.FNAME, "Food"));
+        assertTrue(shows(plate, "Weekend market opens again", "Best noodle place near the station"));
+        assertTrue(!texts(plate).contains("Two days in the mountains"));
+        // the hot list: the most replied first
+        assertEquals(java.util.Arrays.asList("Best noodle place near the station", "Weekend market opens again"),
+                order(plate, ForumPlateHotFragment.class));
+    }
+
+    private static final java.util.List<String> FOOD =
+            java.util.Arrays.asList("Weekend market opens again", "Best noodle place near the station");
+
+    /** The thread titles one of the board page's lists shows, in order. */
+    private static java.util.List<String> order(Activity plate, Class<? extends Fragment> list) throws InterruptedException {
+        java.util.List<String> titles = new java.util.ArrayList<>();
+        AppStart.settle(() -> {
+            titles.clear();
+            for (Fragment f : ((FragmentActivity) plate).getSupportFragmentManager().getFragments()) {
+                if (list.isInstance(f)) {
+                    for (String t : texts(f.getView())) {
+                        if (FOOD.contains(t)) {
+                            titles.add(t);
+                        }
+                    }
+                }
+            }
+            return titles.size() == 2;
+        });
+        return titles;
+    }
+
+    @Test
+    public void boardListOpenedByLinkShowsTheBoardsThreadsAndItsDetail() throws Exception {
+        Activity list = open(ForumListActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("pelmevex://forumlist?fid=11")));
+        assertTrue(shows(list, "Food", "Weekend market opens again"));
+        assertTrue(!texts(list).contains("Two days in the mountains"));
+        list.findViewById(R.id.ll_head_forum).performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(ForumDetailActivity.class.getName(), next.getComponent().getClassName());
+        // Alice moderates the board; Bob and Carol are active in it.
+        assertTrue(shows(open(ForumDetailActivity.class, next), "Alice", "Bob", "Carol"));
+    }
+
+    @Test
+    public void hotListShowsThreadsByViews() throws Exception {
+        Activity hot = open(HomeHotActivity.class, new Intent());
+        assertTrue(shows(hot, "Two days in the mountains", "Best noodle place near the station"));
+    }
+
+    @Test
+    public void rankListShowsWhoRewardedTheThread() throws Exception {
+        Activity rank = open(RankListActivity.class, new Intent().putExtra("tid", 1).putExtra("type", 1));
+        assertTrue(shows(rank, "Bob"));
+    }
+
+    static Activity open(Class<? extends Activity> cls, Intent intent) {
+        intent.setClassName("com.pelmevex.app167925", cls.getName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    static java.util.List<String> texts(Activity a) {
+        return texts(a.getWindow().getDecorView());
+    }
+
+    static java.util.List<String> texts(View root) {
+        return ScreenTools.visibleTexts(root);
+    }
+
+    static boolean shows(final Activity a, final String... wanted) throws InterruptedException {
+        boolean ok = AppStart.settle(() -> texts(a).containsAll(java.util.Arrays.asList(wanted)));
+        if (!ok) {
+            System.out.println("SCREEN " + a.getClass().getSimpleName() + ": " + texts(a));
+        }
+        return ok;
+    }
+
+    /** Clicks the shown text, or the nearest clickable view that holds it. */
+    static void click(Activity a, String text) {
+        click(a.getWindow().getDecorView(), text);
+    }
+
+    static void click(View root, String text) {
+        View v = find(root, text);
+        if (v == null) {
+            throw new AssertionError("no " + text + " in " + texts(root));
+        }
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+}

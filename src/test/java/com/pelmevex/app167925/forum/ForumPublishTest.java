@@ -1,0 +1,191 @@
+package com.pelmevex.app167925.forum;
+
+import static com.pelmevex.app167925.forum.ForumBrowseTest.click;
+import static com.pelmevex.app167925.forum.ForumBrowseTest.open;
+import static com.pelmevex.app167925.forum.ForumBrowseTest.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import appserver.AppServer;
+
+import com.alibaba.fastjson.JSONObject;
+import com.pelmevex.app167925.R;
+import com.pelmevex.app167925.activity.Forum.ForumPlateActivity;
+import com.pelmevex.app167925.activity.Forum.ForumPublishActivity;
+import com.pelmevex.app167925.activity.Forum.ForumPublishSelectActivity;
+import com.pelmevex.app167925.activity.Forum.SelectTypeActivity;
+import com.pelmevex.app167925.activity.Forum.SingleSelectActivity;
+import com.pelmevex.app167925.activity.LoginActivity;
+import com.pelmevex.app167925.activity.My.MyDraftActivity;
+import com.pelmevex.app167925.service.UpLoadService;
+import com.pelmevex.app167925.tools.AppStart;
+import com.pelmevex.app167925.tools.TestServer;
+import com.pelmevex.app167925.util.UserSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Publishing a thread from a board, choosing the board, and the rules publishing rests on. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ForumPublishTest {
+    private AppServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = TestServer.start();
+        UserSession.getInstance().clearUserData();
+        ForumTestLogin.baseSettings();
+    }
+
+    @After
+    public void stopServer() {
+        UserSession.getInstance().clearUserData();
+        server.stop();
+    }
+
+    @Test
+    public void publishedThreadShowsInItsBoard() throws Exception {
+        ForumTestLogin.login("bob", "bob12345");
+        Activity publish = publishScreenOf("12", "Travel");
+        write(publish, "Lakes in the north", "Three lakes in two days, with a tent.");
+        publish.findViewById(R.id.tv_forum_publish).performClick();
+        Intent upload = shadowOf(publish).getNextStartedService();
+        assertNotNull("the upload service sends the thread", upload);
+        Robolectric.buildService(UpLoadService.class, upload).create().startCommand(0, 1);
+        assertTrue(AppStart.settle(() -> thread("Lakes in the north") != null));
+        JSONObject t = thread("Lakes in the north");
+        assertEquals(12, t.getIntValue("fid"));
+        assertEquals(2, t.getIntValue("uid"));
+        Intent board = shadowOf(publish).getNextStartedActivity();
+        assertEquals(ForumPlateActivity.class.getName(), board.getComponent().getClassName());
+        assertTrue(shows(open(ForumPlateActivity.class, board), "Lakes in the north", "Two days in the mountains"));
+    }
+
+    @Test
+    public void boardIsChosenOnTheSelectScreen() throws Exception {
+        ForumTestLogin.login("bob", "bob12345");
+        Activity publish = open(ForumPublishActivity.class, new Intent());
+        publish.findViewById(R.id.publish_forum_title).performClick();
+        Intent next = shadowOf(publish).getNextStartedActivity();
+        assertEquals(ForumPublishSelectActivity.class.getName(), next.getComponent().getClassName());
+        Activity select = open(ForumPublishSelectActivity.class, next);
+        assertTrue(shows(select, "Local life", "Travel"));
+        click(select, "Travel");
+        assertTrue(AppStart.settle(select::isFinishing));
+        assertEquals("Travel", ((TextView) publish.findViewById(R.id.publish_forum_title)).getText().toString());
+    }
+
+    @Test
+    public void publishingWithoutLogInIsRefused() throws Exception {
+        Activity publish = publishScreenOf("12", "Travel");
+        write(publish, "Lakes in the north", "Three lakes.");
+        publish.findViewById(R.id.tv_forum_publish).performClick();
+        assertEquals(publish.getString(R.string.login_first), ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginActivity.class.getName(), shadowOf(publish).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(null, shadowOf(publish).getNextStartedService());
+    }
+
+    @Test
+    public void missingTitleIsCaughtBeforeSending() throws Exception {
+        ForumTestLogin.login("bob", "bob12345");
+        Activity publish = publishScreenOf("12", "Travel");
+        write(publish, "", "Three lakes.");
+        publish.findViewById(R.id.tv_forum_publish).performClick();
+        assertEquals(publish.getString(R.string.forum_title_msg), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(publish).getNextStartedService());
+    }
+
+    @Test
+    public void boardWithClassificationsAsksForTheTypeAndItsRequiredFields() throws Exception {
+        ForumTestLogin.login("bob", "bob12345");
+        Activity board = board("21", "Phones", "Which phone has the best battery?");
+        board.findViewById(R.id.iv_publish).performClick();
+        Intent next = shadowOf(board).getNextStartedActivity();
+        assertEquals(SelectTypeActivity.class.getName(), next.getComponent().getClassName());
+        Activity types = open(SelectTypeActivity.class, next);
+        assertTrue(shows(types, "Phone for sale", "Phone wanted"));
+        click(types, "Phone for sale");
+        next = shadowOf(types).getNextStartedActivity();
+        assertEquals(ForumPublishActivity.class.getName(), next.getComponent().getClassName());
+        Activity publish = open(ForumPublishActivity.class, next);
+        assertTrue(shows(publish, "Model", "Price", "Condition"));
+        // the field's chooser sits beside its name
+        ((View) ForumBrowseTest.find(publish.getWindow().getDecorView(), "Condition").getParent())
+                .findViewById(R.id.ll_select).performClick();
+        next = shadowOf(publish).getNextStartedActivity();
+        assertEquals(SingleSelectActivity.class.getName(), next.getComponent().getClassName());
+        Activity choose = open(SingleSelectActivity.class, next);
+        assertTrue(shows(choose, "Like new", "Used"));
+        click(choose, "Used");
+        assertTrue(shows(publish, "Used"));
+        write(publish, "Selling my phone", "Barely used.");
+        publish.findViewById(R.id.tv_forum_publish).performClick();
+        assertEquals("Model" + publish.getString(R.string.forum_message_not_null), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(publish).getNextStartedService());
+    }
+
+    @Test
+    public void leavingKeepsTheThreadAsADraft() throws Exception {
+        ForumTestLogin.login("bob", "bob12345");
+        Activity publish = publishScreenOf("12", "Travel");
+        write(publish, "Lakes in the north", "Three lakes in two days, with a tent.");
+        publish.findViewById(R.id.rl_finish).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ForumBrowseTest.texts(ask.getWindow().getDecorView()).contains(publish.getString(R.string.publish_finish_remind_draft)));
+        ForumBrowseTest.click(ask.getWindow().getDecorView(), publish.getString(R.string.ok));
+        assertEquals(publish.getString(R.string.forum_draft_saved), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(publish).getNextStartedService());
+        assertTrue(shows(open(MyDraftActivity.class, new Intent()), "Lakes in the north"));
+    }
+
+    private static Activity board(String fid, String name, String thread) throws Exception {
+        Activity board = open(ForumPlateActivity.class, new Intent()
+                .putExtra(ForumPlateActivity.FID, fid).putExtra(ForumPlateActivity.FNAME, name));
+        assertTrue(shows(board, thread));
+        return board;
+    }
+
+    /** The publish screen as a board's publish button opens it. */
+    private static Activity publishScreenOf(String fid, String name) throws Exception {
+        Activity board = board(fid, name, "Two days in the mountains");
+        board.findViewById(R.id.iv_publish).performClick();
+        Intent next = shadowOf(board).getNextStartedActivity();
+        if (!UserSession.getInstance().isLoggedIn()) {
+            // the board's button sends a logged-out user to log in; the publish screen itself checks again
+            assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+            next = new Intent().putExtra("fid", fid).putExtra("fname", name);
+        }
+        return open(ForumPublishActivity.class, next);
+    }
+
+    private static void write(Activity publish, String title, String text) {
+        ((EditText) publish.findViewById(R.id.forum_publish_et_title)).setText(title);
+        ForumThreadTest.firstEdit(publish.findViewById(R.id.rv_add_content)).setText(text);
+    }
+
+    private JSONObject thread(String subject) {
+        for (Object o : server.db.getJSONArray("threads")) {
+            if (subject.equals(((JSONObject) o).getString("subject"))) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,124 @@
+package com.pelmevex.app167925.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import appserver.AppServer;
+
+import com.pelmevex.app167925.MainTabActivity;
+import com.pelmevex.app167925.activity.ColumnContainerActivity;
+import com.pelmevex.app167925.activity.HomeSpecialTopicActivity;
+import com.pelmevex.app167925.activity.LoginActivity;
+import com.pelmevex.app167925.tools.AppStart;
+import com.pelmevex.app167925.tools.ScreenTools;
+import com.pelmevex.app167925.tools.TestServer;
+import com.pelmevex.app167925.util.UserSession;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/** The home tab's modules and feed, a column on its own page and a special topic, from the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class HomeScreensTest {
+    private AppServer server;
+    private ActivityController<? extends Activity> controller;
+
+    @Before
+    public void startServer() throws Exception {
+        server = TestServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        server.stop();
+    }
+
+    private <T extends Activity> T open(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        controller = c;
+        return c.get();
+    }
+
+    private static List<String> texts(Activity a) {
+        return ScreenTools.visibleTexts(a.getWindow().getDecorView());
+    }
+
+    private static Intent view(String link) {
+        return new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(RuntimeEnvironment.getApplication().getPackageName());
+    }
+
+    /** The home tab's forum column shows its board and threads; a thread opens its page. */
+    @Test
+    public void homeTabForumColumnShowsBoardThreadsAndOpensOne() throws Exception {
+        final MainTabActivity main = open(MainTabActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class));
+        boolean shown = AppStart.settle(() -> texts(main).contains("Noodle board")
+                && texts(main).contains("Where to eat in town") && texts(main).contains("Weekend market opens again"));
+        assertTrue("forum column of the home tab: " + texts(main), shown);
+
+        View thread = clickableWithText(main.getWindow().getDecorView(), "Weekend market opens again");
+        assertNotNull(thread);
+        Thread.sleep(1100); // clicks within a second of the last are ignored
+        thread.performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertNotNull(next);
+        assertTrue(next.toUri(0), next.toUri(0).contains("2"));
+    }
+
+    @Test
+    public void specialTopicShowsItsHeadTagsAndArticles() throws Exception {
+        final HomeSpecialTopicActivity topic = open(HomeSpecialTopicActivity.class, view("pelmevex://zhuanti/?sid=1"));
+        boolean shown = AppStart.settle(() -> texts(topic).contains("Street food")
+                && texts(topic).contains("Noodles") && texts(topic).contains("Snacks")
+                && texts(topic).contains("Five snacks under five yuan"));
+        assertTrue("topic from the server: " + texts(topic), shown);
+    }
+
+    @Test
+    public void columnPageNeedsLogin() throws Exception {
+        UserSession.getInstance().clearUserData();
+        Intent link = view("pelmevex://column/?colType=1&colId=2&colName=Local%20life");
+        Activity refused = open(ColumnContainerActivity.class, link);
+        assertTrue(refused.isFinishing());
+        assertEquals(LoginActivity.class.getName(), shadowOf(refused).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The nearest clickable view holding a TextView with exactly that text. */
+    static View clickableWithText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) {
+            for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+                if (p.hasOnClickListeners()) return p;
+            }
+            return null;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = clickableWithText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,165 @@
+package com.pelmevex.app167925.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import appserver.AppServer;
+
+import com.alibaba.fastjson.JSONObject;
+import com.pelmevex.app167925.R;
+import com.pelmevex.app167925.activity.Forum.ForumPublishActivity;
+import com.pelmevex.app167925.activity.My.BlackListActivity;
+import com.pelmevex.app167925.activity.My.MyCollectionActivity;
+import com.pelmevex.app167925.activity.My.MyDraftActivity;
+import com.pelmevex.app167925.activity.My.myFriends.MyFriendActivity;
+import com.pelmevex.app167925.activity.Forum.PostActivity;
+import com.pelmevex.app167925.activity.ViewHistoryActivity;
+import com.pelmevex.app167925.entity.ViewHistoryItemEntity;
+import com.pelmevex.app167925.service.DraftService;
+import com.pelmevex.app167925.tools.AppStart;
+import com.pelmevex.app167925.tools.ScreenTools;
+import com.pelmevex.app167925.tools.TestServer;
+import com.pelmevex.app167925.wedgit.ConfirmDialog;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Friends (follows, fans, black list), collections, drafts and view history. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MyListsTest {
+    private AppServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = TestServer.start();
+        SideMenuTest.logIn("alice", "alice123");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static boolean shows(Activity a, String text) {
+        return ScreenTools.visibleTexts(a.getWindow().getDecorView()).contains(text);
+    }
+
+    /** Clicks the row that shows the text (the nearest view with a click listener around it). */
+    static void clickRow(View root, String text) {
+        View v = find(root, text);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void confirmLatestDialog() {
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).getConfirmButton().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void followsAndFansAreListed() throws Exception {
+        final Activity follows = Robolectric.buildActivity(MyFriendActivity.class, new Intent()).setup().get();
+        assertTrue("follows", AppStart.settle(() -> shows(follows, "Bob")));
+        final Activity fans = Robolectric.buildActivity(MyFriendActivity.class,
+                new Intent().putExtra("toFans", true)).setup().get();
+        assertTrue("fans", AppStart.settle(() -> shows(fans, "Carol")));
+    }
+
+    @Test
+    public void blackListShowsBlockedUser() throws Exception {
+        JSONObject b = new JSONObject();
+        b.put("uid", 1);
+        b.put("badman_uid", 3);
+        server.list("blacklist").add(b);
+        final Activity list = Robolectric.buildActivity(BlackListActivity.class, new Intent()).setup().get();
+        assertTrue(AppStart.settle(() -> shows(list, "Carol")));
+    }
+
+    @Test
+    public void collectionsListedAndDeleted() throws Exception {
+        final MyCollectionActivity coll = Robolectric.buildActivity(MyCollectionActivity.class,
+                new Intent().putExtra("uid", "1")).setup().get();
+        assertTrue("listed", AppStart.settle(() -> shows(coll, "Two days in the mountains")));
+        SwipeMenuRecyclerView list = coll.findViewById(R.id.listView);
+        list.smoothOpenRightMenu(0); // the user swipes the row open
+        AppStart.settle(() -> true);
+        list.getChildAt(0).computeScroll(); // as drawing the row does
+        clickRow(list, "删除");
+        assertTrue("deleted", AppStart.settle(() -> !shows(coll, "Two days in the mountains")));
+        for (Object o : server.list("collections")) {
+            JSONObject c = (JSONObject) o;
+            assertFalse(c.getIntValue("uid") == 1 && "thread".equals(c.getString("kind")) && c.getIntValue("target") == 3);
+        }
+    }
+
+    @Test
+    public void draftOpensForSendingAndIsCleared() throws Exception {
+        Long id = DraftService.saveDraftRecord("1", "Unsent noodles", "Body", "", 0, "11", "Food", "", 0,
+                DraftService.STATE_NEW, null, 0, "", "", "", false, false);
+        MyDraftActivity drafts = Robolectric.buildActivity(MyDraftActivity.class, new Intent()).setup().get();
+        final Activity shown = drafts;
+        assertTrue(AppStart.settle(() -> shows(shown, "Unsent noodles")));
+        clickRow(drafts.getWindow().getDecorView(), "Unsent noodles");
+        Intent edit = shadowOf(drafts).getNextStartedActivity();
+        assertEquals(ForumPublishActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(id.longValue(), edit.getLongExtra("edit_draft_database_id", -1));
+
+        drafts = Robolectric.buildActivity(MyDraftActivity.class, new Intent()).setup().get();
+        drafts.findViewById(R.id.tv_clean).performClick();
+        confirmLatestDialog();
+        assertTrue(DraftService.getDraftsByUid("1").isEmpty());
+        assertFalse(shows(drafts, "Unsent noodles"));
+    }
+
+    @Test
+    public void viewHistoryOpensThreadAndIsCleared() throws Exception {
+        ViewHistoryItemEntity seen = new ViewHistoryItemEntity();
+        seen.setUid(1);
+        seen.setSide_id(3);
+        seen.setContent("Two days in the mountains");
+        seen.setType(1);
+        seen.setNum_like(-1);
+        seen.save();
+        final ViewHistoryActivity history = Robolectric.buildActivity(ViewHistoryActivity.class, new Intent()).setup().get();
+        assertTrue(ScreenTools.visibleTexts(history.getWindow().getDecorView()).toString(),
+                AppStart.settle(() -> shows(history, "Two days in the mountains")));
+        clickRow(history.getWindow().getDecorView(), "Two days in the mountains");
+        Intent open = shadowOf(history).getNextStartedActivity();
+        assertEquals(PostActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("3", open.getStringExtra("tid"));
+        history.findViewById(R.id.rl_clear_msg).performClick();
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).getPositiveButton().performClick();
+        assertTrue(AppStart.settle(() -> !shows(history, "Two days in the mountains")));
+    }
+}

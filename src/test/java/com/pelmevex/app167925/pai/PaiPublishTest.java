@@ -1,0 +1,96 @@
+package com.pelmevex.app167925.pai;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import appserver.AppServer;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.pelmevex.app167925.R;
+import com.pelmevex.app167925.activity.LoginActivity;
+import com.pelmevex.app167925.activity.Pai.PaiPublishActivity;
+import com.pelmevex.app167925.service.UpLoadService;
+import com.pelmevex.app167925.tools.AppStart;
+import com.pelmevex.app167925.tools.ScreenTools;
+import com.pelmevex.app167925.tools.TestServer;
+import com.pelmevex.app167925.util.UserSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Publishing a pai as the pai tab's publish button opens the editor, and the feed it lands in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class PaiPublishTest {
+    private AppServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = TestServer.start();
+        UserSession.getInstance().clearUserData();
+    }
+
+    @After
+    public void stopServer() {
+        UserSession.getInstance().clearUserData();
+        server.stop();
+    }
+
+    /** The editor in text mode, as PaiFragment's long press opens it. */
+    private static Activity openEditor() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaiPublishActivity.class)
+                .putExtra("long_click_publish_text", true)
+                .putExtra("need_start_photo_select_activity", false);
+        Activity a = Robolectric.buildActivity(PaiPublishActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return a;
+    }
+
+    @Test
+    public void publishedPaiWithTopicShowsInLatestFeed() throws Exception {
+        PaiTestSupport.login("alice", "alice123");
+        Activity editor = openEditor();
+        ((EditText) editor.findViewById(R.id.pai_publish_et_input)).setText("Noodles at the corner #Street food#");
+        editor.findViewById(R.id.btn_publish).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(UpLoadService.class.getName(), upload.getComponent().getClassName());
+        Robolectric.buildService(UpLoadService.class, upload).create().startCommand(0, 1);
+        final JSONArray sides = server.db.getJSONArray("sides");
+        assertTrue(AppStart.settle(() -> sides.size() == 4));
+        JSONObject side = sides.getJSONObject(3);
+        assertEquals("Noodles at the corner #Street food#", side.getString("content"));
+        assertEquals(1, side.getIntValue("uid"));
+        assertEquals(JSONArray.parseArray("[1]"), side.getJSONArray("topics"));
+
+        // the editor goes on to the pai square, whose latest feed shows the new pai
+        Intent square = shadowOf(editor).getNextStartedActivity();
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(square.getComponent().getClassName());
+        final Activity feed = Robolectric.buildActivity(cls, square).setup().get();
+        assertTrue(AppStart.settle(() -> ScreenTools.visibleTexts(feed.getWindow().getDecorView())
+                .toString().contains("Noodles at the corner")));
+    }
+
+    @Test
+    public void publishingWithoutLoginIsRefused() throws Exception {
+        Activity editor = openEditor();
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(editor.isFinishing());
+        assertEquals(3, server.db.getJSONArray("sides").size());
+    }
+}

@@ -1,0 +1,43 @@
+package com.pelmevex.app167925.pai;
+
+import appserver.AppServer;
+
+import com.alibaba.fastjson.JSONObject;
+import com.pelmevex.app167925.api.AccountApi;
+import com.pelmevex.app167925.callback.ApiCallback;
+import com.pelmevex.app167925.entity.UsersEntity;
+import com.pelmevex.app167925.tools.AppStart;
+import com.pelmevex.app167925.util.LoginManager;
+import com.pelmevex.app167925.util.UserSession;
+
+import org.robolectric.RuntimeEnvironment;
+
+/** Logs in as the app's log-in screen does, and reads the server's state for the pai tests. */
+final class PaiTestSupport {
+    private PaiTestSupport() {
+    }
+
+    static void login(String username, String password) throws Exception {
+        UserSession.getInstance().clearUserData();
+        new AccountApi<UsersEntity>().login(username, password, new ApiCallback<UsersEntity>() {
+            @Override
+            public void onSuccess(UsersEntity entity) {
+                if (entity.getRet() == 0) {
+                    LoginManager.onLoginSuccess(RuntimeEnvironment.getApplication(), entity);
+                }
+            }
+        });
+        if (!AppStart.settle(() -> UserSession.getInstance().isLoggedIn())) {
+            throw new AssertionError("log-in as " + username + " failed");
+        }
+    }
+
+    static int likes(AppServer server, int sideId) {
+        int n = 0;
+        for (Object o : server.db.getJSONArray("likes")) {
+            JSONObject l = (JSONObject) o;
+            if ("side".equals(l.getString("kind")) && l.getIntValue("target") == sideId) n++;
+        }
+        return n;
+    }
+}

@@ -1,0 +1,245 @@
+package com.pelmevex.app167925.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import appserver.AppServer;
+
+import com.pelmevex.app167925.MainTabActivity;
+import com.pelmevex.app167925.MyApplication;
+import com.pelmevex.app167925.R;
+import com.pelmevex.app167925.SessionManager;
+import com.pelmevex.app167925.activity.AboutUsActivity;
+import com.pelmevex.app167925.activity.LoginActivity;
+import com.pelmevex.app167925.activity.Setting.ChangePasswordActivity;
+import com.pelmevex.app167925.activity.Setting.DisclaimerActivity;
+import com.pelmevex.app167925.activity.Setting.SettingAccountActivity;
+import com.pelmevex.app167925.activity.Setting.SettingAppFontSizeActivity;
+import com.pelmevex.app167925.activity.Setting.SettingEMChatActivity;
+import com.pelmevex.app167925.activity.Setting.SettingNotificationActivity;
+import com.pelmevex.app167925.activity.Setting.SettingVideoActivity;
+import com.pelmevex.app167925.activity.SettingActivity;
+import com.pelmevex.app167925.tools.AppStart;
+import com.pelmevex.app167925.tools.ScreenTools;
+import com.pelmevex.app167925.tools.TestServer;
+import com.pelmevex.app167925.util.AppSettings;
+import com.pelmevex.app167925.util.UserSession;
+import com.pelmevex.app167925.wedgit.ConfirmDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import java.time.Duration;
+import org.robolectric.shadows.ShadowSystemClock;
+import java.util.ArrayList;
+import java.util.List;
+import org.robolectric.android.controller.ActivityController;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The settings screen and the screens it opens. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class SettingsTest {
+    private AppServer server;
+
+    /** Activities the test opened: destroyed after each test, as the app's static activity list expects. */
+    static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
+    static <T extends Activity> T build(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent);
+        OPENED.add(controller);
+        return controller.setup().get();
+    }
+
+    static <T extends Activity> T build(Class<T> cls) {
+        return build(cls, null);
+    }
+
+    static void closeAll() {
+        for (ActivityController<?> controller : OPENED) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // a screen that its own code already closed
+            }
+        }
+        OPENED.clear();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+        // the click debouncers keep the time of the last click across test classes
+        ShadowSystemClock.advanceBy(Duration.ofHours(1));
+        UserSession.getInstance().clearUserData();
+    }
+
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
+        closeAll();
+        // the session is static: the next test classes start logged out
+        UserSession.getInstance().clearUserData();
+        AppSettings.getInstance().putFloat("font", 1.0f);
+        server.stop();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logs in as alice on the app's log-in screen. */
+    private static void logInAlice() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("fill_account", false);
+        Activity login = build(LoginActivity.class, intent);
+        ((EditText) login.findViewById(R.id.username)).setText("alice");
+        ((EditText) login.findViewById(R.id.password)).setText("alice123");
+        idle();
+        login.findViewById(R.id.btn_login).performClick();
+        assertTrue(AppStart.settle(() -> UserSession.getInstance().isLoggedIn()));
+        // the screens that the log-in opened are not the ones under test
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+    }
+
+    /** Clicks a row of a screen and opens the screen that the app starts from it. */
+    private static Activity open(Activity from, int row) {
+        idle();
+        from.findViewById(row).performClick();
+        Intent next = shadowOf(from).getNextStartedActivity();
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) classOf(next);
+        Activity screen = build(cls, next);
+        idle();
+        return screen;
+    }
+
+    private static Class<?> classOf(Intent intent) {
+        try {
+            return Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static Activity settings() {
+        return build(SettingActivity.class);
+    }
+
+    @Test
+    public void clearingTheCacheDeletesCachedFiles() throws Exception {
+        File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "img.bin");
+        new FileOutputStream(cached).close();
+        Activity settings = settings();
+        settings.findViewById(R.id.setting_clear_cache).performClick();
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).getConfirmButton().performClick();
+        assertTrue(AppStart.settle(() -> !cached.exists()));
+    }
+
+    @Test
+    public void notificationSwitchesTurnSoundAndVibrationOff() throws Exception {
+        Activity screen = open(settings(), R.id.setting_notification);
+        assertEquals(SettingNotificationActivity.class, screen.getClass());
+        screen.findViewById(R.id.setting_umeng_sound_togglebutton).performClick();
+        idle();
+        screen.findViewById(R.id.setting_umeng_push_sock_togglebutton).performClick();
+        assertFalse(MyApplication.getInstance().isNotificaitonSoundEnable());
+        assertFalse(MyApplication.getInstance().isNotificaitonVibrateEnable());
+        assertFalse(SessionManager.getInstance().getEaseModel().isMsgSoundEnabled());
+        assertFalse(SessionManager.getInstance().getEaseModel().isMsgVibrateEnabled());
+    }
+
+    @Test
+    public void chosenFontSizeIsUsedByTheNextScreens() throws Exception {
+        Activity screen = open(settings(), R.id.setting_font);
+        assertEquals(SettingAppFontSizeActivity.class, screen.getClass());
+        ((SeekBar) screen.findViewById(R.id.seekBar)).setProgress(70);
+        screen.findViewById(R.id.rl_finish).performClick();
+        Intent restart = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MainTabActivity.class.getName(), restart.getComponent().getClassName());
+        assertEquals(1.48f, AppSettings.getInstance().getFloat("font", 1.0f), 0.001f);
+        Activity next = build(SettingVideoActivity.class);
+        assertEquals(1.48f, next.getResources().getConfiguration().fontScale, 0.001f);
+    }
+
+    @Test
+    public void videoAutoplaySwitchIsKept() throws Exception {
+        Activity screen = open(settings(), R.id.rl_setting_video);
+        assertEquals(SettingVideoActivity.class, screen.getClass());
+        assertTrue(AppSettings.getInstance().isVideoEnabled());
+        screen.findViewById(R.id.setting_video_togglebutton).performClick();
+        assertFalse(AppSettings.getInstance().isVideoEnabled());
+    }
+
+    @Test
+    public void chatSettingsListTheServersNoticesAndStoreChanges() throws Exception {
+        logInAlice();
+        Activity screen = open(settings(), R.id.setting_message);
+        assertEquals(SettingEMChatActivity.class, screen.getClass());
+        assertTrue(AppStart.settle(() -> ScreenTools.visibleTexts(screen.getWindow().getDecorView()).contains("Replies")));
+        screen.findViewById(R.id.setting_easemob_msg_speaker_togglebutton).performClick();
+        assertFalse(SessionManager.getInstance().getEaseModel().isMsgSpeakerEnabled());
+        // the first row ("Replies", item 1) is on: turning it off makes the server ignore it
+        screen.findViewById(R.id.setting_togglebutton).performClick();
+        assertTrue(AppStart.settle(() -> server.user(1).getJSONArray("alert_ignored") != null
+                && server.user(1).getJSONArray("alert_ignored").contains(1)));
+    }
+
+    private static Activity changePassword(String old, String newPassword) throws Exception {
+        Activity account = open(settings(), R.id.rl_setting_account);
+        assertEquals(SettingAccountActivity.class, account.getClass());
+        Activity screen = open(account, R.id.ll_change_password);
+        assertEquals(ChangePasswordActivity.class, screen.getClass());
+        ((EditText) screen.findViewById(R.id.et_password_old)).setText(old);
+        ((EditText) screen.findViewById(R.id.et_password_new)).setText(newPassword);
+        ((EditText) screen.findViewById(R.id.et_password_again)).setText(newPassword);
+        idle();
+        screen.findViewById(R.id.btn_next).performClick();
+        return screen;
+    }
+
+    @Test
+    public void changingThePasswordStoresTheNewOne() throws Exception {
+        logInAlice();
+        changePassword("alice123", "alice456");
+        assertTrue(AppStart.settle(() -> "alice456".equals(server.user(1).getString("password"))));
+        assertTrue("the user must log in again", AppStart.settle(() -> !UserSession.getInstance().isLoggedIn()));
+    }
+
+    @Test
+    public void wrongOldPasswordShowsTheServersText() throws Exception {
+        logInAlice();
+        Activity screen = changePassword("not-hers1", "alice456");
+        assertTrue(AppStart.settle(() -> ScreenTools.visibleTexts(screen.getWindow().getDecorView()).contains("wrong password")));
+        assertEquals("alice123", server.user(1).getString("password"));
+    }
+
+    @Test
+    public void aboutUsShowsTheVersionAndOpensTheDisclaimer() throws Exception {
+        Activity about = open(settings(), R.id.setting_app_info);
+        assertEquals(AboutUsActivity.class, about.getClass());
+        String name = ((TextView) about.findViewById(R.id.name_and_version)).getText().toString();
+        assertTrue(name, name.startsWith(about.getString(R.string.app_name) + "v"));
+        Activity disclaimer = open(about, R.id.disclaimer);
+        assertEquals(DisclaimerActivity.class, disclaimer.getClass());
+        String text = ((TextView) disclaimer.findViewById(R.id.tv_disclaimer)).getText().toString();
+        assertFalse(text.trim().isEmpty());
+    }
+}
