@@ -122,8 +122,7 @@ public class InfoFlowAdapter3 extends DelegateAdapter {
     }
 
     /**
-     * This overrides the payload form but passes delegate rows to the two-argument super call, so
-     * payloads never reach the cell adapters.
+     * The footer is bound here; every other row goes on, with its payloads, to its cell adapter.
      */
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
@@ -176,7 +175,7 @@ public class InfoFlowAdapter3 extends DelegateAdapter {
             });
 
         } else {
-            super.onBindViewHolder(holder, position);
+            super.onBindViewHolder(holder, position, payloads);
         }
     }
 

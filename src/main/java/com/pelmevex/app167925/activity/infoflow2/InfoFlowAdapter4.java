@@ -196,7 +196,7 @@ public class InfoFlowAdapter4 extends com.alibaba.android.vlayout.DelegateAdapte
         } else {
             // Footer rows return before this point, so the delegates never see the extra last
             // position.
-            super.onBindViewHolder(holder, position);
+            super.onBindViewHolder(holder, position, payloads);
         }
     }
 

@@ -294,7 +294,7 @@ public abstract class BaseQfDelegateAdapter extends DelegateAdapter {
 
         if (!(holder instanceof FooterViewHolder)){
 
-            super.onBindViewHolder(holder, position);
+            super.onBindViewHolder(holder, position, payloads);
 
             // The long-click listener is attached only while itemLongClickListener is non-null.
             // Setting it to null later does not clear listeners on views already bound.
