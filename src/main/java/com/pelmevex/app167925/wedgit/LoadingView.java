@@ -31,6 +31,7 @@ public class LoadingView extends RelativeLayout {
 	private TextView failedText;
 	private LinearLayout emptyLayout;
 	private TextView emptyText;
+	private TextView emptyHintText;
 	private ImageView emptyImage;
 	private Button publishButton;
 
@@ -96,6 +97,7 @@ public class LoadingView extends RelativeLayout {
 		emptyLayout = (LinearLayout) v
 				.findViewById(R.id.ll_loadingview_empty);
 		emptyText = (TextView) v.findViewById(R.id.text_loadingview_empty);
+		emptyHintText = (TextView) v.findViewById(R.id.text_loadingview_empty_hint);
 		publishButton = (Button) v.findViewById(R.id.btn_goto_publish_forum);
 
 		emptyTopLayout = (LinearLayout) v
@@ -643,6 +645,27 @@ public class LoadingView extends RelativeLayout {
 
 	public void showEmpty(boolean title, String emptyTextString) {
 		showEmptyTextWithTitle(emptyTextString, title);
+	}
+
+	/**
+	 * The empty text with a smaller hint line under it; a blank hint hides that line.
+	 */
+	public void showEmpty(String emptyTextString, String hintString, boolean title) {
+		if (StringUtils.isEmpty(hintString)) {
+			emptyHintText.setVisibility(View.GONE);
+		} else {
+			emptyHintText.setText(hintString);
+			emptyHintText.setVisibility(View.VISIBLE);
+		}
+		showEmptyTextWithTitle(emptyTextString, title);
+	}
+
+	public TextView getTextEmpty() {
+		return emptyText;
+	}
+
+	public TextView getTextEmptyHint() {
+		return emptyHintText;
 	}
 
 	public void showEmpty(int imageId, String emptyTextStr) {

@@ -326,8 +326,7 @@ public class PaiTagActivity extends BaseActivity {
         viewpager.setCurrentItem(0);
         joinGroupIcon = ContextCompat.getDrawable(context, R.mipmap.icon_join_group);
         initListeners();
-        /*获取顶部数据*/
-        getNewDatas(newPage, tagId, tagName);
+        /*顶部数据由最新页在其Adapter建好后请求 (NewListTryAgain)*/
         initWebSettings();
         webview.setWebViewClient(new WebViewClient() {
             @Override

@@ -60,6 +60,8 @@ public class Pai_Topic_NewFragment extends BasePaiFragment {
         needsInitialLoad = AppSettings.getInstance().isFirstLoad();
         setupRecyclerView();
         bindActivity();
+        // The first page (with the topic's head) is asked for once the adapter exists.
+        activity.NewListTryAgain();
     }
 
     private void setupRecyclerView() {
