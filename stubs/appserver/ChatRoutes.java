@@ -5,13 +5,23 @@ package appserver;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMGroup;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Random;
+
+import javax.imageio.ImageIO;
 
 import static appserver.AppServer.fail;
 import static appserver.AppServer.needLogin;
@@ -36,6 +46,8 @@ public class ChatRoutes {
     static final Random RANDOM = new Random();
 
     static void register(final AppServer s) {
+        // the chat service delivers group messages to the members of this server's groups
+        EMClient.getInstance().groupManager().setServerGroups(eid -> chatGroup(s, eid));
         // ---- contacts ----
         s.route("user/followers", c -> {
             // the contacts: the site's staff accounts first, then the people I follow
@@ -732,7 +744,7 @@ public class ChatRoutes {
         d.put("desc", g.getString("desc"));
         d.put("notice", g.getString("notice"));
         d.put("notice_at", g.getString("notice_at"));
-        d.put("qr_url", s.direct("group", "gid=" + g.getIntValue("gid")));
+        d.put("qr_url", qrImage(s, "qr-group-" + g.getIntValue("gid") + ".png", s.direct("group", "gid=" + g.getIntValue("gid"))));
         d.put("num", g.getJSONArray("members").size());
         d.put("max_num", GROUP_MAX);
         d.put("status", g.getIntValue("status"));
@@ -741,6 +753,32 @@ public class ChatRoutes {
         d.put("is_edit", admin);
         d.put("can_search", g.getIntValue("can_search"));
         return d;
+    }
+
+    /** The address of a QR code picture (kept with the uploads) of the text. */
+    static String qrImage(AppServer s, String name, String text) {
+        File file = new File(s.uploadDir, name);
+        if (file.isFile()) return s.getBaseUrl() + "files/" + name;
+        try {
+            BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 256, 256);
+            BufferedImage image = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < m.getWidth(); x++) {
+                for (int y = 0; y < m.getHeight(); y++) image.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+            ImageIO.write(image, "png", file);
+        } catch (Exception e) {
+            throw new IllegalStateException("cannot write the QR code " + name, e);
+        }
+        return s.getBaseUrl() + "files/" + name;
+    }
+
+    /** A group in use as the chat service knows it: its members by their chat names (uids). */
+    static EMGroup chatGroup(AppServer s, String eid) {
+        JSONObject g = s.find("groups", "eid", eid);
+        if (g == null || g.getIntValue("is_close") == 1) return null;
+        List<String> members = new ArrayList<String>();
+        for (Object uid : g.getJSONArray("members")) members.add(String.valueOf(uid));
+        return new EMGroup(eid, g.getString("name"), String.valueOf(g.getIntValue("owner")), members);
     }
 
     /** The groups I am in (page 0: all of them). */

@@ -113,7 +113,7 @@ public class HomeRoutes {
         });
         s.route("subject/index", c -> {
             JSONObject topic = s.find("special_topics", "sid", c.num("sid", 0));
-            if (topic == null) return fail(1, "the special topic does not exist");
+            if (topic == null) return fail(1301, "the special topic does not exist");
             return ok(specialTopic(s, topic, c.num("tag_id", 0), c.page()));
         });
         s.route("home/activities", c -> {

@@ -852,7 +852,10 @@ public class UserRoutes {
                     int year = Integer.parseInt(birthdayText.substring(0, 4));
                     card.put("age", String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - year));
                 }
-                return ok(card(s, c.user, card), "saved");
+                // the saved card, with the photos as the editor reads them after a save (PhotoBackEntity)
+                JSONObject saved = card(s, c.user, card);
+                saved.put("all_photos", JSONArray.parseArray(saved.getJSONArray("photos").toJSONString())); // a copy: shared objects would go out as $ref
+                return ok(saved, "saved");
             });
             s.route("meet/stranger-liker-list", c -> {
                 JSONObject u = s.user(c.num("uid", 0));

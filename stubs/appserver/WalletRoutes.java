@@ -124,7 +124,7 @@ public class WalletRoutes {
             d.put("pwd", payKey(c.user).isEmpty() ? 0 : 1);
             d.put("phone", phone(c.user).isEmpty() ? 0 : 1);
             d.put("nickname", bind(c.user, 2) == null ? "" : bind(c.user, 2).getString("nickname"));
-            d.put("tips", "Withdrawals go to the bound WeChat account; a fee of " + w.getDoubleValue("withdraw_fee") * 100 + "% is taken.");
+            d.put("tips", "Withdrawals go to the bound WeChat account; a fee of " + w.getDoubleValue("withdraw_fee") + "% is taken.");
             d.put("min", w.getFloatValue("withdraw_min"));
             d.put("max", w.getString("withdraw_max"));
             d.put("fee", w.getFloatValue("withdraw_fee"));
@@ -143,7 +143,7 @@ public class WalletRoutes {
             if (amount.compareTo(money(w.getString("withdraw_min"))) < 0) return fail(1, "the amount is below the least withdrawal");
             if (amount.compareTo(money(w.getString("withdraw_max"))) > 0) return fail(1, "the amount is above the most for one withdrawal");
             if (amount.compareTo(balance(c.user)) > 0) return fail(1, "not enough balance");
-            BigDecimal fee = amount.multiply(BigDecimal.valueOf(w.getDoubleValue("withdraw_fee")));
+            BigDecimal fee = amount.multiply(BigDecimal.valueOf(w.getDoubleValue("withdraw_fee"))).divide(BigDecimal.valueOf(100), 2, RoundingMode.HALF_UP);
             fee = fee.max(BigDecimal.valueOf(w.getDoubleValue("withdraw_fee_min"))).min(BigDecimal.valueOf(w.getDoubleValue("withdraw_fee_max")));
             addBalance(s, c.user, amount.negate(), "Withdrawal", "Withdrawal", "", "fee " + fmt(fee));
             JSONObject wd = new JSONObject(true);
@@ -497,7 +497,7 @@ public class WalletRoutes {
                 c.user.put("gift_cash", "0.00");
                 addBalance(s, c.user, amount, "Gift income", "Gift income", "", "");
                 got = fmt(amount) + " yuan";
-            } else if (type == 2) {
+            } else if (type == 0) {
                 int income = c.user.getIntValue("gift_gold");
                 if (income <= 0) return fail(1, "there is no gift income to exchange");
                 int amount = new BigDecimal(income).multiply(money(w.getString("gift_gold_rate"))).intValue();

@@ -2,6 +2,7 @@
 package com.hyphenate.chat;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 /** A group with its owner and members (the owner counts as a member). */
@@ -16,6 +17,14 @@ public class EMGroup {
         this.groupName = groupName;
         this.owner = owner;
         members.add(owner);
+    }
+
+    /** A group that the app's server keeps, as the chat service learns of it (see EMGroupManager.ServerGroups). */
+    public EMGroup(String groupId, String groupName, String owner, Collection<String> members) {
+        this(groupId, groupName, owner);
+        for (String member : members) {
+            addMember(member);
+        }
     }
 
     public String getGroupId() {

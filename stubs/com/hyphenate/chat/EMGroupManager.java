@@ -24,6 +24,13 @@ public class EMGroupManager {
     private final EMClient client;
     private final Map<String, EMGroup> groups = new LinkedHashMap<>();
     private final AtomicLong nextId = new AtomicLong(System.currentTimeMillis());
+    private volatile ServerGroups serverGroups;
+
+    /** The groups that the app's server creates and changes (the real one tells the chat service through its REST API). */
+    public interface ServerGroups {
+        /** The group with this id as the app's server keeps it now, or null. */
+        EMGroup find(String groupId);
+    }
 
     EMGroupManager(EMClient client) {
         this.client = client;
@@ -80,9 +87,19 @@ public class EMGroupManager {
     public void loadAllGroups() {
     }
 
+    /** The app's server makes its groups known to the chat service. */
+    public void setServerGroups(ServerGroups serverGroups) {
+        this.serverGroups = serverGroups;
+    }
+
+    /** A group made through this SDK, else one that the app's server keeps. */
     EMGroup findGroup(String groupId) {
         synchronized (groups) {
-            return groups.get(groupId);
+            if (groups.containsKey(groupId)) {
+                return groups.get(groupId);
+            }
         }
+        ServerGroups server = serverGroups;
+        return server == null || groupId == null ? null : server.find(groupId);
     }
 }

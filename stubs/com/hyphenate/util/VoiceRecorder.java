@@ -5,6 +5,7 @@ package com.hyphenate.util;
 import android.content.Context;
 import android.media.MediaRecorder;
 import android.os.Handler;
+import android.os.SystemClock;
 
 import java.io.File;
 import java.io.IOException;
@@ -36,7 +37,7 @@ public class VoiceRecorder {
         recorder.prepare();
         recorder.start();
         recording = true;
-        startTime = System.currentTimeMillis();
+        startTime = SystemClock.elapsedRealtime();
         return file.getAbsolutePath();
     }
 
@@ -59,7 +60,7 @@ public class VoiceRecorder {
             }
             return FILE_INVALID;
         }
-        return (int) ((System.currentTimeMillis() - startTime) / 1000);
+        return (int) ((SystemClock.elapsedRealtime() - startTime) / 1000);
     }
 
     /** Stops recording and deletes the file. */

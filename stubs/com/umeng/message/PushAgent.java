@@ -44,6 +44,10 @@ public class PushAgent {
         notificationClickHandler = handler;
     }
 
+    public UmengNotificationClickHandler getNotificationClickHandler() {
+        return notificationClickHandler;
+    }
+
     public synchronized void addAlias(String alias, String type, UTrack.ICallBack callback) {
         Set<String> set = aliases.get(type);
         if (set == null) {

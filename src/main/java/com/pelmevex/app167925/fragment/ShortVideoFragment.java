@@ -107,7 +107,11 @@ public class ShortVideoFragment extends BaseHomeFragment {
             type = (StaticUtil.ShortVideoFragment.TYPE) getArguments().getSerializable("type");
         }
         setupViewPager();
-
+        // A page of its own has no skin module to apply: it gets the default bar (back, the two
+        // tabs, publish), which also creates the red point that page 1 hides.
+        if (type == StaticUtil.ShortVideoFragment.TYPE.NEW_PAGE) {
+            applySkin(null);
+        }
     }
 
     public final void setupViewPager() {

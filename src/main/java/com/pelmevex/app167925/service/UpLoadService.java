@@ -519,7 +519,7 @@ public class UpLoadService extends IntentService {
                 break;
             case 6: //录音
                 try {
-                    uploadVoice(userId);
+                    uploadVoice(AppSettings.getInstance().getAudioPath());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

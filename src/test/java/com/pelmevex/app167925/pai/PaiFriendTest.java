@@ -13,6 +13,8 @@ import appserver.AppServer;
 
 import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app167925.R;
+import com.pelmevex.app167925.activity.LoginActivity;
+import com.pelmevex.app167925.activity.My.EditPersonInfoActivity;
 import com.pelmevex.app167925.activity.Pai.PaiFriendMeetActivity;
 import com.pelmevex.app167925.activity.Pai.PaiFriendPairActivity;
 import com.pelmevex.app167925.tools.AppStart;
@@ -29,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Meeting people (cards, like and pass, a pair when both like). */
+/** Meeting people (cards, like and pass, a pair when both like; the meeting profile and log-in it needs). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PaiFriendTest {
@@ -84,5 +86,28 @@ public class PaiFriendTest {
         Activity shown = Robolectric.buildActivity(PaiFriendPairActivity.class, pair).setup().get();
         assertTrue(ScreenTools.visibleTexts(shown.getWindow().getDecorView()).toString(),
                 ScreenTools.visibleTexts(shown.getWindow().getDecorView()).toString().contains("Bob"));
+    }
+
+    private static Activity meet() {
+        return Robolectric.buildActivity(PaiFriendMeetActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PaiFriendMeetActivity.class)).setup().get();
+    }
+
+    @Test
+    public void meetingWithoutProfileAsksToFillItIn() throws Exception {
+        server.db.getJSONArray("meet_profiles").remove(server.find("meet_profiles", "uid", 3));
+        PaiTestSupport.login("carol", "carol123");
+        final Activity a = meet();
+        assertTrue(AppStart.settle(() -> a.findViewById(R.id.rl_edit).getVisibility() == android.view.View.VISIBLE));
+        assertEquals(0, ((ViewGroup) a.findViewById(R.id.dragCardsView)).getChildCount());
+        a.findViewById(R.id.btn_edit).performClick();
+        assertEquals(EditPersonInfoActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void meetingNeedsLogin() throws Exception {
+        Activity a = meet();
+        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(a.isFinishing());
     }
 }

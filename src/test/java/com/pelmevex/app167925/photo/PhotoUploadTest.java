@@ -65,7 +65,7 @@ public class PhotoUploadTest {
         server.stop();
     }
 
-    private static List<String> picturesOnDevice(int n) throws Exception {
+    static List<String> picturesOnDevice(int n) throws Exception {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         dir.mkdirs();
         List<String> paths = new ArrayList<>();

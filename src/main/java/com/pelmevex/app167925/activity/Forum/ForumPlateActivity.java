@@ -289,6 +289,7 @@ public class ForumPlateActivity extends BaseActivity {
         rv_content.setAdapter(contentAdapter);
 
         viewpager.removeAllViews();
+        MyApplication.getBus().removeStickyEvent(ModuleListHolder.class);
         pagerAdapter = new ForumPlatePagerAdapter(getSupportFragmentManager(), forumId, sortLabels);
         viewpager.setAdapter(pagerAdapter);
         tabLayout.setViewPager(viewpager);
@@ -359,7 +360,9 @@ public class ForumPlateActivity extends BaseActivity {
                                     ModuleListHolder moduleListHolder = new ModuleListHolder();
                                     moduleListHolder.setPosition(currentTab);
                                     moduleListHolder.getModuleItems().addAll(moduleDataEntity.getData().getFeed());
-                                    MyApplication.getBus().post(moduleListHolder);
+                                    // Kept for the pages: the answer may come before the pager's
+                                    // first layout makes them.
+                                    MyApplication.getBus().postSticky(moduleListHolder);
                                 }
 
                                 forumInfo = extEntity.getForum();

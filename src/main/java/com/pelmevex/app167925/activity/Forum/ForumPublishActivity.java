@@ -163,7 +163,7 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingMan
     public static final String ADD = "add";
     public static final String BACK_OPTIONID = "BACK_OPTIONID";
     public static final String BACK_POSITION = "BACK_POSITION";
-    public static final String MU_LEV_SELECT = "";
+    public static final String MU_LEV_SELECT = "MU_LEV_SELECT";
     public static final int REQUEST_CODE_ADD_PHOTO = 522;
     public static final int REQUEST_CODE_CLASSIFY_PHOTO = 521;
     public static final int REQUEST_CODE_PHOTO = 520;

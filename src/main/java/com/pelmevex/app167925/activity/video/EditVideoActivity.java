@@ -344,6 +344,8 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
 
                     if (StringUtils.isEmpty(fromSource)) {
 
+                        //清除裁剪cash目录 (earlier crops; the new one is handed on below)
+                        ResourceUtils.clearDirectory(AppConfig.localVideoDir);
                         // The millisecond timestamp keeps repeated crops from reusing one output
                         // name.
                         final String targetFilePath = AppConfig.localVideoDir + "crop_" + System.currentTimeMillis() + ".mp4";
@@ -356,9 +358,6 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
 
                             @Override
                             public void processComplete(int x) {
-
-                                //清除裁剪cash目录
-                                ResourceUtils.clearDirectory(AppConfig.localVideoDir);
 
                                 EditVideoActivity.this.runOnUiThread(new Runnable() {
                                     @Override

@@ -1,5 +1,8 @@
 package com.pelmevex.app167925.base.retrofit;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.alibaba.fastjson.JSON;
 import com.pelmevex.app167925.callback.ApiUrls;
 import com.pelmevex.app167925.util.AppSettings;
@@ -76,7 +79,10 @@ public class RetrofitManager {
     }
 
     private static Retrofit build(String baseUrl, OkHttpClient client) {
-        return new Retrofit.Builder().baseUrl(baseUrl).client(client).addConverterFactory(new FastJsonConverterFactory()).build();
+        // answers are handed to the callbacks on the main thread, as retrofit does on Android
+        Handler main = new Handler(Looper.getMainLooper());
+        return new Retrofit.Builder().baseUrl(baseUrl).client(client).callbackExecutor(main::post)
+                .addConverterFactory(new FastJsonConverterFactory()).build();
     }
 
     /** Reads answers into the declared types and writes request bodies as JSON, with fastjson. */

@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import com.pelmevex.app167925.fragment.pai.PaiLastedDynamicFragment;
-import com.pelmevex.app167925.fragment.pai.PaiSubscribeFragment;
+import com.pelmevex.app167925.fragment.pai.PaiFriendDynamicFragment;
 
 /**
  * The two pages of the short-video screen: the recommended (latest) posts and the posts of the
@@ -26,7 +26,7 @@ public class ShortVideoPagerAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         if (pages[position] == null) {
-            pages[position] = position == 1 ? new PaiSubscribeFragment() : new PaiLastedDynamicFragment();
+            pages[position] = position == 1 ? new PaiFriendDynamicFragment() : new PaiLastedDynamicFragment();
         }
         return pages[position];
     }
@@ -45,10 +45,7 @@ public class ShortVideoPagerAdapter extends FragmentPagerAdapter {
         return key;
     }
 
-    /** Reloads the page if it can. */
+    /** Both pages load their lists each time they are shown, so there is nothing to reload here. */
     public void refreshItem(int position) {
-        if (pages[position] instanceof PaiSubscribeFragment) {
-            ((PaiSubscribeFragment) pages[position]).refreshCurrent();
-        }
     }
 }

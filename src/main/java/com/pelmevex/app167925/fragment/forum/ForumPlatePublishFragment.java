@@ -78,12 +78,11 @@ public class ForumPlatePublishFragment extends BaseFragment{
 
     @Override
     protected void initData() {
-        if(!MyApplication.getBus().isRegistered(this)) {
-            MyApplication.getBus().register(this);
-        }
-
         fid = getArguments().getString("fid");
         initRecyclerView();
+        if(!MyApplication.getBus().isRegistered(this)) {
+            MyApplication.getBus().registerSticky(this);
+        }
 
         // No request is made here. The first list comes from ModuleListHolder, a tab event, a
         // filter event or a sort event.

@@ -75,15 +75,15 @@ public class ForumPlateReplyFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        // Both loadData and onResume register, so the check keeps the subscriber from registering
-        // twice.
-        if (!MyApplication.getBus().isRegistered(this)) {
-            MyApplication.getBus().register(this);
-        }
         // buildPendingThread parses this with Integer.valueOf, so it must be numeric whenever a
         // draft exists.
         forumId = getArguments().getString("fid");
         initAdapter();
+        // Both loadData and onResume register, so the check keeps the subscriber from registering
+        // twice. The plate's first list may already be waiting: it is handed over here.
+        if (!MyApplication.getBus().isRegistered(this)) {
+            MyApplication.getBus().registerSticky(this);
+        }
         setupScrollListener();
     }
 

@@ -1,0 +1,93 @@
+package com.pelmevex.app167925.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import appserver.AppServer;
+
+import com.pelmevex.app167925.R;
+import com.pelmevex.app167925.activity.HomeSpecialTopicActivity;
+import com.pelmevex.app167925.fragment.BaiduNewsInfoFlowFragment;
+import com.pelmevex.app167925.fragment.channel.ChannelFragment;
+import com.pelmevex.app167925.tools.AppStart;
+import com.pelmevex.app167925.tools.ScreenTools;
+import com.pelmevex.app167925.tools.TestServer;
+import com.pelmevex.app167925.wedgit.TabFragmentFactory;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The discovery tab (main tab type 5, which this build's tab list leaves out) and a channel page
+ * (which nothing in the app opens), each hosted as the main screen hosts its tabs.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class DiscoverAndChannelTest {
+    private AppServer server;
+    private FragmentActivity host;
+
+    @Before
+    public void startServer() throws Exception {
+        server = TestServer.start();
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.setTheme(R.style.AppTheme);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private void show(Fragment fragment) {
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+    }
+
+    private java.util.List<String> texts() {
+        return ScreenTools.visibleTexts(host.getWindow().getDecorView());
+    }
+
+    /** The discovery tab lists the server's entries; an entry opens the screen of its link. */
+    @Test
+    public void discoveryTabListsEntriesAndOpensOne() throws Exception {
+        show(TabFragmentFactory.createTabFragment(host, 5, 0));
+        assertTrue("discovery: " + texts(), AppStart.settle(() -> texts().contains("All boards") && texts().contains("Street food topic")));
+        Thread.sleep(1100); // clicks within a second of the last are ignored
+        View entry = HomeScreensTest.clickableWithText(host.getWindow().getDecorView(), "Street food topic");
+        assertNotNull(entry);
+        entry.performClick();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(HomeSpecialTopicActivity.class.getName(), next.getComponent() == null
+                ? host.getPackageManager().resolveActivity(next, 0).activityInfo.name : next.getComponent().getClassName());
+    }
+
+    /** A channel shows its column's modules over the news of its feed. */
+    @Test
+    public void channelShowsModulesAndNews() throws Exception {
+        ChannelFragment channel = ChannelFragment.newInstance(10, 0);
+        show(channel);
+        assertTrue("channel: " + texts(), AppStart.settle(() -> texts().contains("Make friends")));
+        final BaiduNewsInfoFlowFragment news = (BaiduNewsInfoFlowFragment) channel.getChildFragmentManager().findFragmentById(R.id.fl_news);
+        final RecyclerView list = news.pullRefreshRecycleView.getRecycleView();
+        boolean shown = AppStart.settle(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return ScreenTools.visibleTexts(list).contains("Weekend weather: sunny and mild");
+        });
+        assertTrue("news of the channel: " + ScreenTools.visibleTexts(list), shown);
+    }
+}

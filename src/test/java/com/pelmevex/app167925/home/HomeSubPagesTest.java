@@ -1,0 +1,169 @@
+package com.pelmevex.app167925.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import appserver.AppServer;
+
+import com.alibaba.fastjson.JSONObject;
+import com.pelmevex.app167925.MainTabActivity;
+import com.pelmevex.app167925.R;
+import com.pelmevex.app167925.activity.ColumnContainerActivity;
+import com.pelmevex.app167925.activity.HomeActivityActivity;
+import com.pelmevex.app167925.activity.HomeSpecialTopicActivity;
+import com.pelmevex.app167925.api.AccountApi;
+import com.pelmevex.app167925.callback.ApiCallback;
+import com.pelmevex.app167925.entity.UsersEntity;
+import com.pelmevex.app167925.fragment.BaiduNewsInfoFlowFragment;
+import com.pelmevex.app167925.tools.AppStart;
+import com.pelmevex.app167925.tools.ScreenTools;
+import com.pelmevex.app167925.tools.TestServer;
+import com.pelmevex.app167925.util.LoginManager;
+import com.pelmevex.app167925.util.UserSession;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/** The home sub-pages: hot and dynamics columns, the activities page, a column page with its news feed. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class HomeSubPagesTest {
+    private AppServer server;
+    private ActivityController<? extends Activity> controller;
+
+    @Before
+    public void startServer() throws Exception {
+        server = TestServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        server.stop();
+    }
+
+    private <T extends Activity> T open(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        controller = c;
+        return c.get();
+    }
+
+    private static List<String> texts(Activity a) {
+        return ScreenTools.visibleTexts(a.getWindow().getDecorView());
+    }
+
+    static void login(String username, String password) throws Exception {
+        UserSession.getInstance().clearUserData();
+        new AccountApi<UsersEntity>().login(username, password, new ApiCallback<UsersEntity>() {
+            @Override
+            public void onSuccess(UsersEntity entity) {
+                if (entity.getRet() == 0) {
+                    LoginManager.onLoginSuccess(RuntimeEnvironment.getApplication(), entity);
+                }
+            }
+        });
+        assertTrue(AppStart.settle(() -> UserSession.getInstance().isLoggedIn()));
+    }
+
+    /** The tab (a clickable view) that holds a TextView with exactly that text. */
+    private static View tab(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) {
+            for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+                if (p.isClickable()) return p;
+            }
+            return null;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = tab(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The columns that the server lists show as tabs: hot threads (most replied) and the dynamics (newest pai posts). */
+    @Test
+    public void hotAndDynamicsColumnsShowTheirContent() throws Exception {
+        JSONObject dynamics = server.find("columns", "col_id", 8);
+        dynamics.put("place", "recommend");
+        final MainTabActivity main = open(MainTabActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class));
+        assertTrue("tabs: " + texts(main), AppStart.settle(() -> tab(main.getWindow().getDecorView(), "Dynamics") != null));
+
+        tab(main.getWindow().getDecorView(), "Hot threads").performClick();
+        // a hot thread's line: author, board and replies
+        boolean hot = AppStart.settle(() -> texts(main).stream().anyMatch(t -> t.matches(".+  Travel  \\d+")));
+        assertTrue("hot column: " + texts(main), hot);
+
+        shadowOf(Looper.getMainLooper()).idle();
+        tab(main.getWindow().getDecorView(), "Dynamics").performClick();
+        boolean sides = AppStart.settle(() -> texts(main).contains("First post here, hello everyone"));
+        assertTrue("dynamics column: " + texts(main), sides);
+    }
+
+    /** The activities page (opened by the app's start link) lists the server's activities; one opens its page. */
+    @Test
+    public void activitiesPageListsActivitiesAndOpensOne() throws Exception {
+        final HomeActivityActivity page = open(HomeActivityActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivityActivity.class));
+        assertTrue("activities: " + texts(page), AppStart.settle(() -> texts(page).contains("Night market walk")
+                && texts(page).contains("Dumpling class")));
+        Thread.sleep(1100); // clicks within a second of the last are ignored
+        View item = HomeScreensTest.clickableWithText(page.getWindow().getDecorView(), "Dumpling class");
+        assertNotNull(item);
+        item.performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertNotNull(next);
+        assertTrue(next.toUri(0), next.toUri(0).contains("tid=2") || "2".equals(String.valueOf(next.getExtras().get("tid"))));
+    }
+
+    /** A special topic that the server doesn't hold: the page shows the server's text. */
+    @Test
+    public void missingSpecialTopicShowsTheServersText() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("pelmevex://zhuanti/?sid=99"))
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        final HomeSpecialTopicActivity topic = open(HomeSpecialTopicActivity.class, link);
+        assertTrue("topic: " + texts(topic), AppStart.settle(() -> texts(topic).contains("the special topic does not exist")));
+    }
+
+    /** A news column on its own page: the column's modules and the news of its content type from the news service. */
+    @Test
+    public void newsColumnPageShowsModulesAndNews() throws Exception {
+        login("alice", "alice123");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("pelmevex://column/?colType=8&colId=10&colName=News"))
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        final ColumnContainerActivity page = open(ColumnContainerActivity.class, link);
+        assertTrue("column modules: " + texts(page), AppStart.settle(() -> texts(page).contains("Hot videos")));
+        BaiduNewsInfoFlowFragment news = (BaiduNewsInfoFlowFragment) page.getSupportFragmentManager().findFragmentById(R.id.fl_root);
+        final RecyclerView list = news.pullRefreshRecycleView.getRecycleView();
+        // the news follow the column's modules, at the list's end
+        boolean shown = AppStart.settle(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return texts(page).contains("City opens a new bus line");
+        }) && texts(page).contains("Weekend weather: sunny and mild");
+        assertTrue("news column: " + texts(page), shown);
+        assertEquals("News", page.tv_toolbar_title.getText().toString());
+    }
+}

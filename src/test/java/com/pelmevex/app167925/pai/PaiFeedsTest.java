@@ -1,0 +1,114 @@
+package com.pelmevex.app167925.pai;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import appserver.AppServer;
+
+import com.pelmevex.app167925.R;
+import com.pelmevex.app167925.activity.Pai.PaiFriendActivity;
+import com.pelmevex.app167925.activity.Pai.PaiSubscribeActivity;
+import com.pelmevex.app167925.activity.Pai.Pai_NearDynamicActivity;
+import com.pelmevex.app167925.activity.Pai.Pai_WeekorMonthHotActivity;
+import com.pelmevex.app167925.activity.Pai.Pai_WeekorMonthHotWithChooseActivity;
+import com.pelmevex.app167925.tools.AppStart;
+import com.pelmevex.app167925.tools.ScreenTools;
+import com.pelmevex.app167925.tools.TestServer;
+import com.pelmevex.app167925.util.UserSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The pai feeds the pai tab's blocks open: hot (with the chooser), friends, active users, nearby dynamics. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class PaiFeedsTest {
+    private static final String SKY = "The sky over the river tonight", DUMPLINGS = "Dumplings for lunch", FIRST = "First post here";
+    private AppServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = TestServer.start();
+        UserSession.getInstance().clearUserData();
+        // Bob's pai is an hour old, Alice's ten days; Carol's stays from long ago.
+        server.find("sides", "id", 2).put("dateline", AppServer.now() - 3600);
+        server.find("sides", "id", 1).put("dateline", AppServer.now() - 10 * 24 * 3600);
+    }
+
+    @After
+    public void stopServer() {
+        UserSession.getInstance().clearUserData();
+        server.stop();
+    }
+
+    private static Activity open(Class<? extends Activity> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent.setClass(RuntimeEnvironment.getApplication(), cls)).setup().get();
+    }
+
+    private static String texts(Activity a) {
+        return ScreenTools.visibleTexts(a.getWindow().getDecorView()).toString();
+    }
+
+    @Test
+    public void hotChooserSwitchesFromTodayToMonth() throws Exception {
+        final Activity a = open(Pai_WeekorMonthHotWithChooseActivity.class, new Intent());
+        assertTrue(AppStart.settle(() -> texts(a).contains(SKY)));
+        assertFalse(texts(a), texts(a).contains(DUMPLINGS));
+        a.findViewById(R.id.tv_name).performClick();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        menu.findViewById(R.id.tv_second).performClick();
+        assertTrue(AppStart.settle(() -> texts(a).contains(DUMPLINGS) && texts(a).contains(SKY)));
+        assertFalse(texts(a), texts(a).contains(FIRST));
+    }
+
+    /** Nothing in the app opens the weekly page; its own code reads the type extra (1: week). */
+    @Test
+    public void weeklyHotShowsThisWeeksPais() throws Exception {
+        final Activity a = open(Pai_WeekorMonthHotActivity.class, new Intent().putExtra(Pai_WeekorMonthHotActivity.TYPE, 1));
+        assertTrue(AppStart.settle(() -> texts(a).contains(SKY)));
+        assertFalse(texts(a), texts(a).contains(DUMPLINGS));
+    }
+
+    @Test
+    public void friendsFeedShowsFollowedUsersPais() throws Exception {
+        PaiTestSupport.login("alice", "alice123");
+        final Activity a = open(PaiFriendActivity.class, new Intent().putExtra("IsFromPaiFragment", true));
+        assertTrue(AppStart.settle(() -> texts(a).contains(SKY)));
+        assertFalse(texts(a), texts(a).contains(FIRST));
+    }
+
+    @Test
+    public void activeUsersOfTheDayAndOfAllTime() throws Exception {
+        final Activity a = open(PaiSubscribeActivity.class, new Intent());
+        assertTrue(AppStart.settle(() -> texts(a).contains("Bob")));
+        assertFalse(texts(a), texts(a).contains("Carol"));
+        ((android.support.v4.view.ViewPager) a.findViewById(R.id.viewpager)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AppStart.settle(() -> texts(a).contains("Carol") && texts(a).contains("Alice")));
+    }
+
+    @Test
+    public void nearbyDynamicsShowPaisOfThatPlace() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        // as a pai's place row opens it
+        final Activity a = open(Pai_NearDynamicActivity.class, new Intent().putExtra("side_id", 1).putExtra("address", "Market Street"));
+        assertTrue(AppStart.settle(() -> texts(a).contains(DUMPLINGS)));
+        assertFalse(texts(a), texts(a).contains(SKY));
+        assertEquals("Market Street", ((android.widget.TextView) a.findViewById(R.id.tv_name)).getText().toString());
+    }
+}

@@ -1,0 +1,149 @@
+package com.pelmevex.app167925.pai;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.os.Looper;
+import android.widget.EditText;
+import android.view.View;
+
+import appserver.AppServer;
+
+import com.alibaba.fastjson.JSONObject;
+import com.pelmevex.app167925.R;
+import com.pelmevex.app167925.activity.Pai.PaiParticipateListActivity;
+import com.pelmevex.app167925.activity.Pai.PaiPublishActivity;
+import com.pelmevex.app167925.activity.Pai.PaiTagActivity;
+import com.pelmevex.app167925.activity.Pai.VideoPlayActivity;
+import com.pelmevex.app167925.service.UpLoadService;
+import com.pelmevex.app167925.tools.AppStart;
+import com.pelmevex.app167925.tools.ScreenTools;
+import com.pelmevex.app167925.tools.TestServer;
+import com.pelmevex.app167925.util.UserSession;
+
+import java.io.FileOutputStream;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
+
+/** A pai's video: publishing one, the detail's cover opening the player, which fetches it; a topic's participant list. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class PaiVideoTest {
+    private AppServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = TestServer.start();
+        UserSession.getInstance().clearUserData();
+    }
+
+    @After
+    public void stopServer() {
+        UserSession.getInstance().clearUserData();
+        server.stop();
+    }
+
+    /** Carol's pai (id 3) carries a video kept by the server under the given name. */
+    private void videoPai(String name) throws Exception {
+        FileOutputStream out = new FileOutputStream(new java.io.File(server.uploadDir, name));
+        out.write(new byte[2048]);
+        out.close();
+        JSONObject video = new JSONObject();
+        video.put("url", "/files/" + name);
+        video.put("cover", "");
+        video.put("width", 320);
+        video.put("height", 240);
+        server.find("sides", "id", 3).put("video", video);
+    }
+
+    /** Opens the detail as the feed's rows do, taps the video and opens the player it starts. */
+    private Activity playFromDetail() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.pelmevex.app167925.activity.Pai.PaiDetailActivity.class).putExtra("id", "3");
+        final Activity detail = Robolectric.buildActivity(com.pelmevex.app167925.activity.Pai.PaiDetailActivity.class, intent).setup().get();
+        assertTrue(AppStart.settle(() -> PaiDetailTest.texts(detail).contains("First post here, hello everyone")));
+        View video = detail.findViewById(R.id.rl_video);
+        assertEquals(View.VISIBLE, video.getVisibility());
+        video.performClick();
+        Intent play = shadowOf(detail).getNextStartedActivity();
+        assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());
+        assertTrue(play.getStringExtra(VideoPlayActivity.VIDEO_PATH).startsWith(server.getBaseUrl()));
+        return Robolectric.buildActivity(VideoPlayActivity.class, play).setup().get();
+    }
+
+    @Test
+    public void detailVideoPlaysOnceFetched() throws Exception {
+        videoPai("clip.mp4");
+        final Activity player = playFromDetail();
+        assertTrue(AppStart.settle(() -> player.findViewById(R.id.circleProgressView).getVisibility() == View.GONE));
+        // once the video is there, a tap on it closes the player
+        player.findViewById(R.id.rl_root).performClick();
+        assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void participantsOfATopicFromItsPage() throws Exception {
+        Intent tag = new Intent(RuntimeEnvironment.getApplication(), PaiTagActivity.class).putExtra("tag_id", "1");
+        final Activity page = Robolectric.buildActivity(PaiTagActivity.class, tag).setup().get();
+        assertTrue(AppStart.settle(() -> ScreenTools.visibleTexts(page.getWindow().getDecorView()).toString().contains("Dumplings for lunch")));
+        page.findViewById(R.id.ll_participants).performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(PaiParticipateListActivity.class.getName(), next.getComponent().getClassName());
+        final Activity list = Robolectric.buildActivity(PaiParticipateListActivity.class, next).setup().get();
+        assertTrue(AppStart.settle(() -> ScreenTools.visibleTexts(list.getWindow().getDecorView()).contains("Alice")));
+        String shown = ScreenTools.visibleTexts(list.getWindow().getDecorView()).toString();
+        assertTrue(shown, !shown.contains("Bob") && !shown.contains("Carol"));
+    }
+
+    @Test
+    public void participantListWithoutTopicCloses() throws Exception {
+        Activity list = Robolectric.buildActivity(PaiParticipateListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PaiParticipateListActivity.class)).setup().get();
+        assertTrue(list.isFinishing());
+        assertEquals("话题不能为空哦……", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void publishedVideoPaiIsUploadedWithItsCover() throws Exception {
+        PaiTestSupport.login("alice", "alice123");
+        // a compressed clip, as the host's decoder reads it
+        java.io.File clip = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "clip_comp.mp4");
+        FileOutputStream out = new FileOutputStream(clip);
+        out.write(new byte[4096]);
+        out.close();
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
+        ShadowMediaMetadataRetriever.addFrame(clip.getPath(), 1L, Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888));
+        // the editor as the video editor opens it with its compressed clip
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaiPublishActivity.class)
+                .putExtra("need_start_photo_select_activity", false).putExtra("width", 320).putExtra("height", 240)
+                .putExtra("path", clip.getPath());
+        Activity editor = Robolectric.buildActivity(PaiPublishActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) editor.findViewById(R.id.pai_publish_et_input)).setText("Waves at the pier");
+        editor.findViewById(R.id.btn_publish).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(UpLoadService.class.getName(), upload.getComponent().getClassName());
+        Robolectric.buildService(UpLoadService.class, upload).create().startCommand(0, 1);
+        final com.alibaba.fastjson.JSONArray sides = server.db.getJSONArray("sides");
+        assertTrue(AppStart.settle(() -> sides.size() == 4));
+        JSONObject side = sides.getJSONObject(3);
+        assertEquals("Waves at the pier", side.getString("content"));
+        JSONObject video = side.getJSONObject("video");
+        assertTrue(video.toString(), video.getString("url").endsWith(".mp4") && video.getString("cover").endsWith(".jpg"));
+        assertEquals(320, video.getIntValue("width"));
+    }
+}
