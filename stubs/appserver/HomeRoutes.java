@@ -32,6 +32,18 @@ public class HomeRoutes {
             }
             return ok(live);
         });
+        // the pop-up ads of "box_ads", newest first; the app checks status and time window itself
+        s.route("home/box-ad", c -> {
+            JSONArray out = new JSONArray();
+            for (int i = s.list("box_ads").size() - 1; i >= 0; i--) {
+                JSONObject a = (JSONObject) s.list("box_ads").getJSONObject(i).clone();
+                JSONObject img = (JSONObject) a.getJSONObject("attaches").clone();
+                img.put("url", s.url(img.getString("url")));
+                a.put("attaches", img);
+                out.add(a);
+            }
+            return ok(out);
+        });
         s.route("site/update-remote", c -> {
             JSONObject latest = s.settings().getJSONObject("latest_version");
             if (c.num("version_code_android", 0) >= latest.getIntValue("version_code")) {

@@ -366,6 +366,46 @@ public class PaiRoutes {
             if (type != PaiMeet.LIKE && type != PaiMeet.PASS) return fail(1, "unknown choice");
             return ok(PaiMeet.choose(s, c.uid(), target, type) ? 1 : 0);
         });
+        // ---- the map service's reverse geocoder (PaiPublishChoosePoiActivity): the state's "geo_places"
+        // within 1 km of location=lat,lng, nearest first, as {status, result: {location, pois}}
+        s.route("geocoder/v2/", c -> {
+            String[] at = String.valueOf(c.str("location")).split(",");
+            JSONObject answer = new JSONObject(true);
+            double lat, lng;
+            try {
+                lat = Double.parseDouble(at[0]);
+                lng = Double.parseDouble(at[1]);
+            } catch (RuntimeException e) {
+                answer.put("status", 2);
+                answer.put("message", "Parameter Invalid");
+                return answer;
+            }
+            List<JSONObject> pois = new ArrayList<>();
+            for (Object o : s.list("geo_places")) {
+                JSONObject p = (JSONObject) o;
+                int distance = (int) Math.round(1000 * ChatRoutes.distanceKm(lat, lng, p.getDoubleValue("lat"), p.getDoubleValue("lng")));
+                if (distance > 1000) continue;
+                JSONObject poi = new JSONObject(true);
+                poi.put("name", p.getString("name"));
+                poi.put("addr", p.getString("addr"));
+                poi.put("distance", distance);
+                JSONObject point = new JSONObject(true);
+                point.put("x", p.getDoubleValue("lng"));
+                point.put("y", p.getDoubleValue("lat"));
+                poi.put("point", point);
+                pois.add(poi);
+            }
+            pois.sort(Comparator.comparingInt(p -> p.getIntValue("distance")));
+            JSONObject result = new JSONObject(true);
+            JSONObject location = new JSONObject(true);
+            location.put("lng", lng);
+            location.put("lat", lat);
+            result.put("location", location);
+            result.put("pois", new JSONArray(new ArrayList<Object>(pois)));
+            answer.put("status", 0);
+            answer.put("result", result);
+            return answer;
+        });
     }
 
     // ---- posts ----

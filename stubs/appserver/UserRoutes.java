@@ -409,9 +409,11 @@ public class UserRoutes {
             d.put("gold", u.getIntValue("gold"));
             d.put("cash", u.getString("cash"));
             d.put("gold_name", s.settings().getJSONObject("base").getString("gold_name"));
+            d.put("gold_url", s.settings().getJSONObject("base").getString("gold_url"));
             d.put("u_level", u.getIntValue("level"));
             d.put("u_level_name", "Lv" + u.getIntValue("level"));
             d.put("u_level_num", u.getIntValue("level"));
+            d.put("is_join", s.find("meet_profiles", "uid", u.getIntValue("uid")) != null ? 1 : 0);
             d.put("gold_num", String.valueOf(u.getIntValue("gold")));
             d.put("balance", u.getString("cash"));
             d.put("level_name", "Lv" + u.getIntValue("level"));
@@ -443,6 +445,10 @@ public class UserRoutes {
         d.put("badges", new JSONArray());
         d.put("is_vip", u.getIntValue("vipid") > 0 ? 1 : 0);
         d.put("is_followed", follow(s, viewer, uid) != null ? 1 : 0);
+        JSONObject tags = new JSONObject(true);
+        tags.put("is_join_meet", s.find("meet_profiles", "uid", uid) != null ? 1 : 0);
+        tags.put("groups", new JSONArray());
+        d.put("tags", tags);
         return d;
     }
 
@@ -841,6 +847,8 @@ public class UserRoutes {
                         photo.put("big_url", p.getString("big_url") == null || p.getString("big_url").isEmpty() ? url : p.getString("big_url"));
                         photo.put("width", p.getIntValue("width"));
                         photo.put("height", p.getIntValue("height"));
+                        photo.put("key", p.getString("key"));
+                        photo.put("video_url", p.getString("video_url"));
                         kept.add(photo);
                     }
                     photos = kept;
@@ -957,6 +965,7 @@ public class UserRoutes {
                 JSONObject a = new JSONObject(true);
                 a.put("txt", "Say who you are and what you like");
                 a.put("url", "");
+                a.put("status", 1);
                 d.put("audio", a);
             }
             d.put("tags", tags);

@@ -623,6 +623,19 @@ public class WalletRoutes {
             return ok(d);
         });
 
+        // ---- activity red packets: "user_envelopes", the ones a user won in the site's activities ----
+        s.route("evnelope/user-evnelope", c -> {
+            if (c.user == null) return needLogin();
+            JSONArray list = new JSONArray();
+            for (JSONObject e : newestFirst(s.list("user_envelopes"))) {
+                if (e.getIntValue("uid") != c.uid()) continue;
+                JSONObject row = (JSONObject) e.clone();
+                row.remove("uid");
+                for (String t : new String[] {"get_time", "open_time"}) row.put(t, e.getLongValue(t) == 0 ? "" : timeText(e.getLongValue(t)));
+                list.add(row);
+            }
+            return ok(s.page(list, c.page()));
+        });
         // ---- settings ----
         s.route("message/alert-set-list", c -> {
             if (c.user == null) return needLogin();

@@ -561,7 +561,7 @@ public class UpLoadService extends IntentService {
     }
 
     /**
-     * Compresses the video into localVideoDir under a timestamped name, reports progress through
+     * Compresses the video into editCompressVideosDir under a timestamped name, reports progress through
      * the listener, and uploads the result on success. Every failure saves state 4 and sends a pai
      * failure message with a one-second delay.
      */
@@ -569,7 +569,7 @@ public class UpLoadService extends IntentService {
         try {
             File ffmpegFile = new File(getApplicationInfo().dataDir);
             FfmpegController binary = new FfmpegController(UpLoadService.this, ffmpegFile);
-            File videoDir = new File(AppConfig.localVideoDir);
+            File videoDir = new File(AppConfig.editCompressVideosDir);
             if (!videoDir.exists()) {
                 videoDir.mkdirs();
             }
@@ -578,7 +578,7 @@ public class UpLoadService extends IntentService {
             // TimeParser returns. A 20000 ms clip gives 20.0, which is the denominator of every
             // progress value below.
             final double totalTime = VideoUtil.getVideoDuration(srcPath) / 1000.0;
-            final String destPath = AppConfig.localVideoDir + "crop_comp" + System.currentTimeMillis() + ".mp4";
+            final String destPath = AppConfig.editCompressVideosDir + "crop_comp" + System.currentTimeMillis() + ".mp4";
             Bitmap frame = VideoUtil.getVideoFrame(srcPath);
             if (progressListener != null) {
                 progressListener.onCompressStart(entity.getId());

@@ -87,14 +87,31 @@ public class DragLayout extends FrameLayout {
 
     public void open() {
         if (mainView != null && dragHelper.smoothSlideViewTo(mainView, range, 0)) {
-            ViewCompat.postInvalidateOnAnimation(this);
+            startSettling();
         }
     }
 
     public void close() {
         if (mainView != null && dragHelper.smoothSlideViewTo(mainView, 0, 0)) {
-            ViewCompat.postInvalidateOnAnimation(this);
+            startSettling();
         }
+    }
+
+    /**
+     * Moves the content a step towards where it is going on each animation frame, until it is there.
+     */
+    private final Runnable settle = new Runnable() {
+        @Override
+        public void run() {
+            if (dragHelper.continueSettling(true)) {
+                ViewCompat.postOnAnimation(DragLayout.this, this);
+            }
+        }
+    };
+
+    private void startSettling() {
+        removeCallbacks(settle);
+        ViewCompat.postOnAnimation(this, settle);
     }
 
     private void dispatchDrag() {
@@ -159,12 +176,5 @@ public class DragLayout extends FrameLayout {
             close();
         }
         return true;
-    }
-
-    @Override
-    public void computeScroll() {
-        if (dragHelper.continueSettling(true)) {
-            ViewCompat.postInvalidateOnAnimation(this);
-        }
     }
 }

@@ -15,7 +15,7 @@ import com.pelmevex.app167925.entity.my.UserTagEntity;
 import java.util.List;
 
 /**
- * A row of small tags after a user's name: the gender, the level ("Lv3" and the level's name),
+ * A row of small tags after a user's name: the gender, the level (its name, else "Lv3"),
  * "交友" when the user takes part in meeting people, and the user group in its own colour. The
  * same row shows a user's tag groups (setTags / bindTags with a UserTagEntity) or the tags of a
  * classified post.
@@ -51,8 +51,7 @@ public class UserLevelLayout extends LinearLayout {
             addTag(getResources().getString(R.string.widget_gender_female), getResources().getColor(R.color.widget_female));
         }
         if (!TextUtils.isEmpty(level) && !"0".equals(level)) {
-            String text = "Lv" + level + (TextUtils.isEmpty(levelName) ? "" : " " + levelName);
-            addTag(text, getResources().getColor(R.color.widget_accent));
+            addTag(TextUtils.isEmpty(levelName) ? "Lv" + level : levelName, getResources().getColor(R.color.widget_accent));
         }
         if (isJoinMeet == 1) {
             addTag(getResources().getString(R.string.widget_tag_meet), getResources().getColor(R.color.widget_meet));

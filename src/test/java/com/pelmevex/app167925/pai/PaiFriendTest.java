@@ -50,7 +50,9 @@ public class PaiFriendTest {
     }
 
     private JSONObject choice(int uid, int target) {
-        for (Object o : server.db.getJSONArray("meet_choices")) {
+        // a copy: the server's thread may be adding to the list meanwhile
+        for (Object o : server.db.getJSONArray("meet_choices").toArray()) {
+            if (!(o instanceof JSONObject)) continue;
             JSONObject c = (JSONObject) o;
             if (c.getIntValue("uid") == uid && c.getIntValue("target") == target) return c;
         }

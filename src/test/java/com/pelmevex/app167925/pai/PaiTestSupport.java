@@ -34,7 +34,9 @@ final class PaiTestSupport {
 
     static int likes(AppServer server, int sideId) {
         int n = 0;
-        for (Object o : server.db.getJSONArray("likes")) {
+        // a copy: the server's thread may be adding to the list meanwhile
+        for (Object o : server.db.getJSONArray("likes").toArray()) {
+            if (!(o instanceof JSONObject)) continue;
             JSONObject l = (JSONObject) o;
             if ("side".equals(l.getString("kind")) && l.getIntValue("target") == sideId) n++;
         }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.view.View;
 
@@ -19,7 +20,9 @@ import com.pelmevex.app167925.R;
 import com.pelmevex.app167925.activity.Pai.PaiParticipateListActivity;
 import com.pelmevex.app167925.activity.Pai.PaiPublishActivity;
 import com.pelmevex.app167925.activity.Pai.PaiTagActivity;
+import com.pelmevex.app167925.activity.Pai.UploadVideoActivity;
 import com.pelmevex.app167925.activity.Pai.VideoPlayActivity;
+import com.pelmevex.app167925.callback.AppConfig;
 import com.pelmevex.app167925.service.UpLoadService;
 import com.pelmevex.app167925.tools.AppStart;
 import com.pelmevex.app167925.tools.ScreenTools;
@@ -35,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
@@ -116,17 +120,17 @@ public class PaiVideoTest {
         assertEquals("话题不能为空哦……", ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void publishedVideoPaiIsUploadedWithItsCover() throws Exception {
+    /** Publishes a pai with the clip of that name, as the video editor opens the editor with it; gives the upload's Intent. */
+    private static Intent publishVideo(String name) throws Exception {
         PaiTestSupport.login("alice", "alice123");
-        // a compressed clip, as the host's decoder reads it
-        java.io.File clip = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "clip_comp.mp4");
+        // the clip as the host's decoder reads it
+        java.io.File clip = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         FileOutputStream out = new FileOutputStream(clip);
         out.write(new byte[4096]);
         out.close();
         ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
         ShadowMediaMetadataRetriever.addFrame(clip.getPath(), 1L, Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888));
-        // the editor as the video editor opens it with its compressed clip
+        // the editor as the video editor opens it with its clip
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaiPublishActivity.class)
                 .putExtra("need_start_photo_select_activity", false).putExtra("width", 320).putExtra("height", 240)
                 .putExtra("path", clip.getPath());
@@ -137,6 +141,13 @@ public class PaiVideoTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(UpLoadService.class.getName(), upload.getComponent().getClassName());
+        return upload;
+    }
+
+    @Test
+    public void publishedVideoPaiIsUploadedWithItsCover() throws Exception {
+        // a compressed clip
+        Intent upload = publishVideo("clip_comp.mp4");
         Robolectric.buildService(UpLoadService.class, upload).create().startCommand(0, 1);
         final com.alibaba.fastjson.JSONArray sides = server.db.getJSONArray("sides");
         assertTrue(AppStart.settle(() -> sides.size() == 4));
@@ -145,5 +156,35 @@ public class PaiVideoTest {
         JSONObject video = side.getJSONObject("video");
         assertTrue(video.toString(), video.getString("url").endsWith(".mp4") && video.getString("cover").endsWith(".jpg"));
         assertEquals(320, video.getIntValue("width"));
+    }
+
+    @Test
+    public void pendingVideoUploadIsListedUntilItIsSent() throws Exception {
+        // a clip not yet compressed stays pending (state 1) in the local database
+        Intent upload = publishVideo("clip.mp4");
+        ServiceController<UpLoadService> service = Robolectric.buildService(UpLoadService.class, upload).create();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                upload.getComponent(), service.get().onBind(upload));
+        // as the pai tab's upload row opens it
+        final Activity list = Robolectric.buildActivity(UploadVideoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UploadVideoActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertTrue(ScreenTools.visibleTexts(rows).contains("Compressing 0%"));
+        // the bound service reports its progress to the row: compressed, then uploading
+        service.startCommand(0, 1);
+        // the host's decoder reads the compressed clip the service keeps for the upload
+        java.io.File[] kept = null;
+        for (int i = 0; i < 600 && (kept == null || kept.length == 0); i++, Thread.sleep(30)) {
+            kept = new java.io.File(AppConfig.editCompressVideosDir).listFiles((d, n) -> n.startsWith("crop_comp"));
+        }
+        assertTrue("compressed clip kept", kept != null && kept.length == 1);
+        ShadowMediaMetadataRetriever.addFrame(kept[0].getPath(), 1L, Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888));
+        assertTrue(AppStart.settle(() -> ScreenTools.visibleTexts(rows).toString().contains("Uploading")));
+        // sent: the pai is published with its video, and the row leaves the list
+        assertTrue(AppStart.settle(() -> server.db.getJSONArray("sides").size() == 4 && rows.getAdapter().getItemCount() == 0));
+        assertTrue(server.db.getJSONArray("sides").getJSONObject(3).getJSONObject("video").getString("url").endsWith(".mp4"));
+        assertTrue(list.isFinishing());
     }
 }

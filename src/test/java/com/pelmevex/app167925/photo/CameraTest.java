@@ -185,7 +185,7 @@ public class CameraTest {
         shadowOf(camera).callOnActivityResult(702, Activity.RESULT_OK, done);
         Intent pai = shadowOf(camera).getNextStartedActivity();
         assertEquals(PaiPublishActivity.class.getName(), pai.getComponent().getClassName());
-        assertEquals(video.getPath(), pai.getStringExtra("path"));
+        assertEquals(video.getPath(), pai.getStringExtra("origin_path"));
         assertEquals(done.getStringExtra("cover_path"), pai.getStringExtra("path_cover"));
     }
 

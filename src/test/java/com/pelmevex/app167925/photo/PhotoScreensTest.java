@@ -1,5 +1,6 @@
 package com.pelmevex.app167925.photo;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pelmevex.app167925.MyApplication;
@@ -26,6 +28,7 @@ import com.pelmevex.app167925.activity.photo.PhotoSeeAndSaveActivity;
 import com.pelmevex.app167925.activity.photo.PhotoSeeAndSaveChatActivity;
 import com.pelmevex.app167925.activity.photo.PreviewPhotoActivity;
 import com.pelmevex.app167925.activity.photo.SeeSelectedPhotoActivity;
+import com.pelmevex.app167925.callback.AppConfig;
 import com.pelmevex.app167925.entity.AttachesEntity;
 import com.pelmevex.app167925.entity.my.PhotoInfoEntity;
 import com.pelmevex.app167925.tools.AppStart;
@@ -37,9 +40,16 @@ import com.pelmevex.app167925.util.UserSession;
 
 import appserver.AppServer;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,6 +58,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** The selected pictures, their preview, and photos seen full size and saved. */
 @RunWith(RobolectricTestRunner.class)
@@ -144,6 +155,43 @@ public class PhotoScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("2/2", text(screen, R.id.tv_num));
         assertEquals(View.GONE, screen.findViewById(R.id.btn_save).getVisibility());
+    }
+
+    @Test
+    public void photoSeenFullSizeIsSavedWhereTheAppKeepsPictures() throws Exception {
+        AttachesEntity photo = new AttachesEntity();
+        photo.setUrl(server.url("/files/banner.png"));
+        photo.setBig_url(photo.getUrl());
+        PhotoSeeAndSaveActivity screen = open(PhotoSeeAndSaveActivity.class, new Intent()
+                .putExtra("photo_list", new ArrayList<>(List.of(photo))).putExtra("position", 0));
+        assertSaved(screen, photo.getBig_url());
+    }
+
+    @Test
+    public void chatPhotoSeenFullSizeIsSaved() throws Exception {
+        // nothing in the app opens this screen: the Intent its own code reads
+        String url = server.url("/files/start_ad.png");
+        PhotoSeeAndSaveChatActivity screen = open(PhotoSeeAndSaveChatActivity.class, new Intent()
+                .putExtra("photo_list", new ArrayList<>(List.of(url))).putExtra("position", 0));
+        assertSaved(screen, url);
+    }
+
+    /** The page shows the photo fetched from the server, and the save button keeps a copy of it. */
+    private static void assertSaved(Activity screen, String url) throws Exception {
+        ViewPager pager = screen.findViewById(R.id.viewpager);
+        assertTrue("shown", AppStart.settle(() -> pager.getChildCount() > 0
+                && ((ImageView) pager.getChildAt(0)).getDrawable() != null));
+        File dir = new File(AppConfig.imagesDir);
+        Set<String> before = new HashSet<>(Arrays.asList(dir.list() == null ? new String[0] : dir.list()));
+        click(screen, R.id.btn_save);
+        assertEquals("\u4fdd\u5b58\u6210\u529f", ShadowToast.getTextOfLatestToast());
+        List<String> kept = new ArrayList<>(Arrays.asList(dir.list()));
+        kept.removeAll(before);
+        assertEquals(1, kept.size());
+        assertTrue(kept.get(0).endsWith(".png"));
+        try (InputStream served = new URL(url).openStream()) {
+            assertArrayEquals(served.readAllBytes(), Files.readAllBytes(new File(dir, kept.get(0)).toPath()));
+        }
     }
 
     @Test

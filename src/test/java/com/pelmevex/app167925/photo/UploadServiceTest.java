@@ -20,6 +20,7 @@ import com.pelmevex.app167925.R;
 import com.pelmevex.app167925.activity.Forum.PostPublicActivity;
 import com.pelmevex.app167925.activity.My.PersonDetailActivity;
 import com.pelmevex.app167925.activity.Pai.PaiPublishActivity;
+import com.pelmevex.app167925.activity.video.RecordVideoActivity;
 import com.pelmevex.app167925.callback.AppConfig;
 import com.pelmevex.app167925.service.UpLoadService;
 import com.pelmevex.app167925.common.state.UserProfileState;
@@ -192,6 +193,32 @@ public class UploadServiceTest {
         assertEquals("Steam over the pot", side.getString("content"));
         assertTrue(side.getJSONObject("video").getString("url").endsWith(".mp4"));
         assertEquals(List.of("progress", "finish"), progress);
+    }
+
+    @Test
+    public void recordedVideoIsPublishedOnlyOnceThePaiEditorHasCompressedIt() throws Exception {
+        File video = new File(AppConfig.videoRecordDir, "VID_9.mp4");
+        video.getParentFile().mkdirs();
+        Files.write(video.toPath(), new byte[4096]);
+        String compressed = video.getAbsolutePath().replace(".mp4", "comp.mp4");
+        ShadowMediaMetadataRetriever.addMetadata(compressed, 9, "4000");
+        ShadowMediaMetadataRetriever.addFrame(compressed, 1L, Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888));
+        // the camera, opened from the app's main screen, gets the edited video back and opens a pai
+        RecordVideoActivity camera = Robolectric.buildActivity(RecordVideoActivity.class, new Intent()).setup().get();
+        shadowOf(camera).callOnActivityResult(702, Activity.RESULT_OK, new Intent().putExtra("video_path", video.getAbsolutePath()));
+        Activity editor = Robolectric.buildActivity(PaiPublishActivity.class, shadowOf(camera).getNextStartedActivity()).setup().get();
+        ((EditText) editor.findViewById(R.id.pai_publish_et_input)).setText("Fresh from the camera");
+        // the editor compresses the recording in the background, and deletes it then: no publishing before
+        editor.findViewById(R.id.btn_publish).performClick();
+        assertEquals("\u89c6\u9891\u751f\u6210\u4e2d", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        assertTrue("compressed", AppStart.settle(() -> new File(compressed).isFile() && !video.exists()));
+        editor.findViewById(R.id.btn_publish).performClick();
+        Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(compressed, upload.getStringExtra("upload_video_path"));
+        runService(upload);
+        assertTrue("published", AppStart.settle(() -> server.db.getJSONArray("sides").size() == 4));
+        assertEquals("Fresh from the camera", server.db.getJSONArray("sides").getJSONObject(3).getString("content"));
     }
 
     @Test

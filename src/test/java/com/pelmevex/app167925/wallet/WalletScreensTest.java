@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -26,13 +27,14 @@ import com.pelmevex.app167925.activity.My.wallet.MyWalletDetailActivity;
 import com.pelmevex.app167925.activity.My.wallet.MyWalletPurchaseActivity;
 import com.pelmevex.app167925.activity.My.wallet.MyWalletWithdrawalActivity;
 import com.pelmevex.app167925.activity.My.wallet.PayActivity;
-import com.pelmevex.app167925.event.WxRequestHolder;
 import com.pelmevex.app167925.tools.AppStart;
 import com.pelmevex.app167925.tools.TestServer;
 import com.pelmevex.app167925.util.ResourceUtils;
 import com.pelmevex.app167925.util.UserSession;
+import com.pelmevex.app167925.wxapi.WXPayEntryActivity;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.After;
@@ -107,7 +109,7 @@ public class WalletScreensTest {
         Intent next = WalletTest.next(w);
         assertEquals("35.50", next.getStringExtra("withdrawal_number"));
         final MyWalletWithdrawalActivity screen = WalletTest.open(MyWalletWithdrawalActivity.class, next);
-        assertTrue(AppStart.settle(() -> ((EditText) screen.findViewById(R.id.et_money)).getHint() != null));
+        assertTrue(AppStart.settle(() -> String.valueOf(((EditText) screen.findViewById(R.id.et_money)).getHint()).startsWith("可提现")));
         return screen;
     }
 
@@ -194,10 +196,19 @@ public class WalletScreensTest {
         pay.findViewById(R.id.btn_wechat).performClick();
         assertTrue("sent to WeChat", AppStart.settle(() -> order.getIntValue("pay_type") == 4));
 
-        // WeChat answers that the payment was not made (what its pay entry hands on)
+        // WeChat answers that the payment was not made: it starts the app's pay entry with its message
         PayResp resp = new PayResp();
         resp.errCode = -2;
-        MyApplication.getBus().post(new WxRequestHolder(resp));
+        Bundle answer = new Bundle();
+        resp.toBundle(answer);
+        String content = "weixin://sendresp?appid=wx-standin";
+        WXPayEntryActivity entry = WalletTest.open(WXPayEntryActivity.class, new Intent().putExtras(answer)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_mmessage_content", content)
+                .putExtra("_mmessage_sdkVersion", Build.SDK_INT)
+                .putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, Build.SDK_INT, "com.tencent.mm")));
+        assertTrue("answer handed on", entry.isFinishing());
         assertEquals(pay.getString(R.string.errcode_cancel), ShadowToast.getTextOfLatestToast());
         assertTrue("result reported", AppStart.settle(() -> order.containsKey("client_result")));
         assertEquals(0, order.getIntValue("status"));

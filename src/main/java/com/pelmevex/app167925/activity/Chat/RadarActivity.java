@@ -199,6 +199,7 @@ public class RadarActivity extends BaseActivity implements
         tvViewDynamic.setOnClickListener(this);
         btnFinish.setOnClickListener(this);
         radarView.setOnLoadingStateChangedListener(this);
+        radarView.setOnRippleViewClickListener(this);
     }
 
     private void clearLocation() {
@@ -395,6 +396,12 @@ public class RadarActivity extends BaseActivity implements
                         // Advances only on a non-empty page, so "view next" asks for the following
                         // page.
                         currentPage++;
+                        radarUsers.clear();
+                        for (NearbyEntity.DataEntity user : result.getData()) {
+                            RadarEntity radarUser = new RadarEntity();
+                            radarUser.setUid(user.getUid());
+                            radarUsers.add(radarUser);
+                        }
                         radarView.setUserData(result.getData());
                         radarView.stopLoading();
                     }

@@ -31,6 +31,7 @@ import com.pelmevex.app167925.entity.BaiduEntity;
 import com.pelmevex.app167925.entity.ResultCallback;
 import com.pelmevex.app167925.entity.pai.PaiLocationPoiEntity;
 import com.pelmevex.app167925.service.LocationHelper;
+import com.pelmevex.app167925.util.AppSettings;
 import com.pelmevex.app167925.util.MapHelper;
 import com.pelmevex.app167925.util.PermissionUtil;
 import com.pelmevex.app167925.wedgit.ConfirmDialog;
@@ -355,7 +356,7 @@ public class PaiPublishChoosePoiActivity extends BaseActivity {
         // pois=1 asks the geocoder for surrounding places.
         StringBuffer requestUrl = new StringBuffer();
         String location = latitude + "," + longitude;
-        requestUrl.append("http://api.map.baidu.com/geocoder/v2/?")
+        requestUrl.append(AppSettings.getInstance().getServerUrl()).append("geocoder/v2/?")
                 .append("ak=").append(getResources().getString(R.string.location_baidu_appkey))
                 .append("&output=json")
                 .append("&pois=").append(1)

@@ -8,18 +8,22 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.facebook.binaryresource.FileBinaryResource;
+import com.facebook.cache.common.CacheKey;
+import com.facebook.datasource.DataSources;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.cache.DefaultCacheKeyFactory;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
+import com.facebook.imagepipeline.request.ImageRequest;
+
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.URL;
 
 import uk.co.senab.photoview.PhotoView;
 import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * A zoomable picture of the picture viewer. load takes an address or a file: an address is
- * downloaded into the app's cache first. The file-ready listener gets the picture's file (to
+ * fetched into the image pipeline's disk cache first. The file-ready listener gets the picture's file (to
  * save it); a tap and a long press go to their listeners.
  */
 public class PhotoImageView extends PhotoView {
@@ -102,7 +106,7 @@ public class PhotoImageView extends PhotoView {
     }
 
     /**
-     * The picture's file: the local file itself, or the cached download of the address.
+     * The picture's file: the local file itself, or the address's file in the image pipeline's disk cache.
      */
     private File fileOf(String url) throws Exception {
         if (url.startsWith("file://")) {
@@ -111,28 +115,23 @@ public class PhotoImageView extends PhotoView {
         if (!url.startsWith("http")) {
             return new File(url);
         }
-        File dir = new File(getContext().getCacheDir(), "photo");
-        if (!dir.exists()) {
-            dir.mkdirs();
+        // fetched through the app's image pipeline into its disk cache, where saving the picture finds it
+        ImageRequest request = ImageRequest.fromUri(url);
+        try {
+            DataSources.waitForFinalResult(Fresco.getImagePipeline().prefetchToDiskCache(request, null));
+        } catch (Throwable e) {
+            throw new Exception(e);
         }
-        File file = new File(dir, Integer.toHexString(url.hashCode()));
-        if (!file.exists() || file.length() == 0) {
-            File part = new File(dir, file.getName() + ".part");
-            InputStream in = new URL(url).openStream();
-            OutputStream out = new FileOutputStream(part);
-            try {
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) > 0) {
-                    out.write(buffer, 0, n);
-                }
-            } finally {
-                in.close();
-                out.close();
+        CacheKey key = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(request, null);
+        FileBinaryResource cached = null;
+        // the pipeline writes the fetched bytes to the disk cache on its own thread just after the fetch ends
+        for (int wait = 0; cached == null && wait < 50; wait++) {
+            cached = (FileBinaryResource) ImagePipelineFactory.getInstance().getMainFileCache().getResource(key);
+            if (cached == null) {
+                Thread.sleep(20);
             }
-            part.renameTo(file);
         }
-        return file;
+        return cached == null ? null : cached.getFile();
     }
 
     /**

@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 
 import com.pelmevex.app167925.R;
 import com.pelmevex.app167925.entity.chat.NearbyEntity;
+import com.pelmevex.app167925.radar.RandomLinearlayout;
 
 import java.util.List;
 import java.util.Random;
@@ -21,6 +22,7 @@ public class RadarView extends FrameLayout {
     private final RadarLoadingView loadingView;
     private final FrameLayout userLayer;
     private final Random random = new Random();
+    private RandomLinearlayout.OnRippleViewClickListener rippleListener;
 
     public RadarView(Context context) {
         this(context, null);
@@ -40,6 +42,13 @@ public class RadarView extends FrameLayout {
 
     public void setOnLoadingStateChangedListener(RadarLoadingView.OnLoadingStateChangedListener listener) {
         loadingView.setOnLoadingStateChangedListener(listener);
+    }
+
+    /**
+     * Hears a tap on a user's dot, with the user's position in the list last given to setUserData.
+     */
+    public void setOnRippleViewClickListener(RandomLinearlayout.OnRippleViewClickListener listener) {
+        this.rippleListener = listener;
     }
 
     /**
@@ -80,6 +89,15 @@ public class RadarView extends FrameLayout {
                     LayoutParams params = new LayoutParams(dotSize, dotSize);
                     params.leftMargin = (int) (cx + distance * Math.cos(angle) - dotSize / 2f);
                     params.topMargin = (int) (cy + distance * Math.sin(angle) - dotSize / 2f);
+                    final int position = i;
+                    dot.setOnClickListener(new OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            if (rippleListener != null) {
+                                rippleListener.onRippleViewClicked(v, position);
+                            }
+                        }
+                    });
                     userLayer.addView(dot, params);
                 }
             }

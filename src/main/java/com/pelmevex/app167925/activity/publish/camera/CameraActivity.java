@@ -556,7 +556,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            intent.putExtra("path", video);
+            // the pai editor compresses the recording ("origin_path") and publishes the copy once it is made
             intent.putExtra("origin_path", video);
             intent.putExtra("path_cover", coverPath);
         }
