@@ -1,5 +1,6 @@
 // Stands in for the app's server: accounts (log-in, log-out, sms codes, register, find password,
-// third-party accounts, phone binding, avatar at registration, the country list).
+// third-party accounts, phone binding, avatar at registration, the country list, picture codes,
+// welcome messages).
 package appserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -59,6 +60,7 @@ public class AccountRoutes {
             int type = c.num("type", CODE_REGISTER);
             boolean known = s.find("users", "phone", phone) != null;
             if (!validPhone(phone)) return fail(1, "invalid phone number");
+            if (!imageCodeOk(s, c)) return fail(1, "wrong picture code");
             if ((type == CODE_REGISTER || type == CODE_BIND) && known) return fail(RET_PHONE_TAKEN, "the phone number is already registered");
             if (type == CODE_FIND_PASSWORD && !known) return fail(1, "no user has this phone number");
             sendCode(s, phone, type);
@@ -67,6 +69,7 @@ public class AccountRoutes {
         s.route("user/send-for-login", c -> {
             String phone = c.str("phone");
             if (!validPhone(phone)) return fail(1, "invalid phone number");
+            if (!imageCodeOk(s, c)) return fail(1, "wrong picture code");
             if (s.find("users", "phone", phone) == null) return fail(1, "no user has this phone number");
             sendCode(s, phone, CODE_LOGIN);
             return ok(null, "the code was sent");
@@ -174,6 +177,7 @@ public class AccountRoutes {
             if (c.user == null) return needLogin();
             String phone = c.user.getString("phone");
             if (phone == null || phone.isEmpty()) return fail(1, "no phone number is bound");
+            if (!imageCodeOk(s, c)) return fail(1, "wrong picture code");
             sendCode(s, phone, c.num("type", CODE_BIND));
             return ok(null, "the code was sent");
         });
@@ -227,7 +231,84 @@ public class AccountRoutes {
             d.put("icon", s.url(url));
             return ok(d, "the avatar was changed");
         });
+        s.route("user/authcode", c -> {
+            // a new picture code for the caller's session (a cookie); while image_verify_open is on,
+            // the sms sends check the typed code against it (imageCodeOk)
+            String session = session(c);
+            if (session == null) session = UUID.randomUUID().toString().replace("-", "");
+            JSONObject old = s.find("auth_codes", "session", session);
+            if (old != null) s.list("auth_codes").remove(old);
+            JSONObject code = new JSONObject(true);
+            code.put("session", session);
+            code.put("code", String.format("%04d", random.nextInt(10000)));
+            code.put("time", AppServer.now());
+            s.list("auth_codes").add(code);
+            JSONObject picture = new JSONObject();
+            picture.put("_png", codePicture(code.getString("code")));
+            picture.put("_cookie", "sid=" + session + "; Path=/");
+            return picture;
+        });
+        s.route("site/welcome-to-qianfan", c -> {
+            // a welcome message from the logged-in user to another, kept with the private messages
+            if (c.user == null) return needLogin();
+            if (c.num("fromId", 0) != c.uid()) return fail(1, "a message goes out in your own name only");
+            if (s.user(c.num("uid", 0)) == null) return fail(1, "the user does not exist");
+            String content = c.str("content") == null ? "" : c.str("content").trim();
+            if (content.isEmpty()) return fail(1, "the message is empty");
+            JSONObject m = new JSONObject(true);
+            m.put("id", s.nextId("private_messages", "id"));
+            m.put("from_uid", c.uid());
+            m.put("to_uid", c.num("uid", 0));
+            m.put("content", content);
+            m.put("time", AppServer.now());
+            m.put("read", false);
+            s.list("private_messages").add(m);
+            return ok(null, "sent");
+        });
         s.route("user/register-easemob", c -> c.user == null ? needLogin() : ok(c.user.getString("easemob")));
+    }
+
+    /** The session that the request's cookie names (see user/authcode), or null. */
+    static String session(AppServer.Call c) {
+        if (c.cookies == null) return null;
+        for (String part : c.cookies.split(";")) {
+            if (part.trim().startsWith("sid=")) return part.trim().substring(4);
+        }
+        return null;
+    }
+
+    /** With picture codes on, the typed "code" must be the one last drawn for the session; it is used up either way. */
+    static boolean imageCodeOk(AppServer s, AppServer.Call c) {
+        if (s.settings().getIntValue("image_verify_open") != 1) return true;
+        JSONObject issued = s.find("auth_codes", "session", session(c));
+        if (issued == null) return false;
+        s.list("auth_codes").remove(issued);
+        return c.str("code") != null && issued.getString("code").equals(c.str("code").trim());
+    }
+
+    /** Bits of the seven bars of each digit: top, upper right, lower right, bottom, lower left, upper left, middle. */
+    private static final int[] DIGIT_BARS = {0x3F, 0x06, 0x5B, 0x4F, 0x66, 0x6D, 0x7D, 0x07, 0x7F, 0x6F};
+
+    /** The digits drawn as bars (no fonts needed), dark on light, as a PNG. */
+    static byte[] codePicture(String code) throws java.io.IOException {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(8 + 20 * code.length(), 32,
+                java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = img.createGraphics();
+        g.setColor(java.awt.Color.WHITE);
+        g.fillRect(0, 0, img.getWidth(), img.getHeight());
+        g.setColor(new java.awt.Color(0x22, 0x33, 0x66));
+        for (int i = 0; i < code.length(); i++) {
+            int x = 6 + 20 * i, bits = DIGIT_BARS[code.charAt(i) - '0'];
+            int[][] bars = {{x, 3, 12, 3}, {x + 10, 3, 3, 13}, {x + 10, 15, 3, 14}, {x, 26, 12, 3},
+                    {x - 1, 15, 3, 14}, {x - 1, 3, 3, 13}, {x, 14, 12, 3}};
+            for (int b = 0; b < 7; b++) {
+                if ((bits >> b & 1) != 0) g.fillRect(bars[b][0], bars[b][1], bars[b][2], bars[b][3]);
+            }
+        }
+        g.dispose();
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", out);
+        return out.toByteArray();
     }
 
     /** The user whose user name, or else phone, is the given text. */

@@ -131,8 +131,12 @@ public class AppServer {
         }
         // a page for a web view (see ForumRoutes.page) goes out as HTML
         String html = answer.getString("_html");
-        byte[] body = (html != null ? html : answer.toJSONString()).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().add("Content-Type", html != null ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
+        // a picture (see AccountRoutes, user/authcode) goes out as PNG, with the cookie of its session
+        byte[] png = answer.getBytes("_png");
+        byte[] body = png != null ? png : (html != null ? html : answer.toJSONString()).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().add("Content-Type", png != null ? "image/png"
+                : html != null ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
+        if (answer.getString("_cookie") != null) ex.getResponseHeaders().add("Set-Cookie", answer.getString("_cookie"));
         // the upload SDK takes an answer without a request id for a failure
         ex.getResponseHeaders().add("X-Reqid", UUID.randomUUID().toString());
         ex.sendResponseHeaders(200, body.length);
@@ -277,10 +281,13 @@ public class AppServer {
         public final JSONObject params;
         /** The user that user_id and login_token name, when the token is that user's current one. */
         public final JSONObject user;
+        /** The request's Cookie header, or null. */
+        public final String cookies;
 
         Call(AppServer server, String path, HttpExchange ex) throws IOException {
             this.server = server;
             this.path = path;
+            cookies = ex.getRequestHeaders().getFirst("Cookie");
             String query = ex.getRequestURI().getRawQuery();
             if (query != null) parseForm(query);
             byte[] body = readAll(ex.getRequestBody());
@@ -296,6 +303,12 @@ public class AppServer {
             params = p != null ? p : new JSONObject();
             JSONObject u = server.user(toInt(form.get("user_id"), 0));
             String token = form.get("login_token");
+            java.util.regex.Matcher auth = java.util.regex.Pattern.compile("(?:^|;)\\s*auth=([^;]+)").matcher(cookies == null ? "" : cookies);
+            if (token == null && auth.find()) {
+                // a web page names its user by the log-in cookie (bbscookiename "auth") that the app sets in its web view
+                token = auth.group(1).trim();
+                u = server.find("users", "login_token", token);
+            }
             user = u != null && token != null && !token.isEmpty() && token.equals(u.getString("login_token")) ? u : null;
         }
 

@@ -147,6 +147,23 @@ public class ChatRoutes {
             }
             return ok(s.page(dialogs, c.page()));
         });
+        s.route("message/hlx-conversation", c -> {
+            // the private messages between me and plid (the other person of a dialog), newest first;
+            // the ones I receive are read from now on
+            if (c.user == null) return needLogin();
+            int other = c.num("plid", 0);
+            if (s.user(other) == null) return fail(1100, "the user does not exist");
+            JSONArray messages = new JSONArray();
+            for (JSONObject m : newestFirst(s.list("private_messages"))) {
+                int from = m.getIntValue("from_uid"), to = m.getIntValue("to_uid");
+                if (!(from == c.uid() && to == other) && !(from == other && to == c.uid())) continue;
+                JSONObject row = fromUser(s, m);
+                row.put("content", m.getString("content"));
+                messages.add(row);
+                if (to == c.uid()) m.put("read", true);
+            }
+            return ok(s.page(messages, c.page()));
+        });
 
         // ---- people nearby ----
         AppServer.Route nearby = c -> {

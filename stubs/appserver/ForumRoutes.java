@@ -277,6 +277,19 @@ public class ForumRoutes {
             boolean liked = PaiRoutes.toggleLike(s, "thread", c.num("tid", 0), c.uid());
             return ok(null, liked ? "liked" : "like taken back");
         });
+        // the users who liked (recommended) a thread, a page at a time, as the like list reads them
+        s.route("forum/recommend-result", c -> {
+            JSONObject t = s.find("threads", "tid", c.num("tid", 0));
+            if (t == null || t.getBooleanValue("deleted")) return fail(1, "the thread does not exist");
+            JSONArray rows = new JSONArray();
+            for (Object o : s.list("likes")) {
+                JSONObject l = (JSONObject) o;
+                JSONObject u = "thread".equals(l.getString("kind")) && l.getIntValue("target") == t.getIntValue("tid")
+                        ? s.user(l.getIntValue("uid")) : null;
+                if (u != null) rows.add(PaiRoutes.participant(s, u, c.uid()));
+            }
+            return ok(s.page(rows, c.page()));
+        });
     }
 
     /** The board list screen's page: the board, its topped threads and one page of threads. */

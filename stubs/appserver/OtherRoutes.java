@@ -1,4 +1,5 @@
-// Stands in for the app's server: the weather tool (a city's weather, its 15 days, city search) and reports.
+// Stands in for the app's server: the weather tool (a city's weather, its 15 days, city search, the home
+// page's weather line) and reports.
 package appserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -55,6 +56,27 @@ public class OtherRoutes {
                 out.add(o);
             }
             return ok(out);
+        });
+        s.route("tool/weather", c -> {
+            // the home page's weather line (city_name, weather, weather_pic, weather_type); with no
+            // city known, weather_type -1 sends a tap to the city search
+            JSONObject d = new JSONObject(true);
+            String name = c.str("name") == null ? "" : c.str("name").trim();
+            if (name.isEmpty()) {
+                d.put("city_name", "");
+                d.put("weather", "Choose your city");
+                d.put("weather_pic", "");
+                d.put("weather_type", -1);
+                return ok(d);
+            }
+            JSONObject city = city(s, name);
+            if (city == null) return fail(1, "no weather for this city");
+            JSONObject today = city.getJSONArray("days").getJSONObject(0);
+            d.put("city_name", city.getString("city_name"));
+            d.put("weather", today.getString("weather") + " " + today.getIntValue("min") + "~" + today.getIntValue("max") + "°C");
+            d.put("weather_pic", "");
+            d.put("weather_type", 0);
+            return ok(d);
         });
         s.route("tool/city-weather-detail", c -> {
             JSONObject city = city(s, c.str("name"));

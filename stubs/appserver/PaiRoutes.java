@@ -247,6 +247,41 @@ public class PaiRoutes {
             return ok(null, "deleted");
         });
 
+        // ---- a moderator's page for a pai and for a reply (the app opens them in its web view) ----
+        s.route("admin/side", c -> {
+            JSONObject refused = refuseNonAdmin(c);
+            if (refused != null) return refused;
+            JSONObject side = s.find("sides", "id", c.num("id", 0));
+            if (side == null || side.getBooleanValue("deleted")) return fail(1, "the post does not exist");
+            String action = c.str("action"), done = "";
+            if ("delete".equals(action)) {
+                side.put("deleted", true);
+                return ForumRoutes.page("<html><body><p>The post was deleted.</p></body></html>");
+            } else if ("top".equals(action)) {
+                side.put("top", side.getIntValue("top") == 1 ? 0 : 1);
+                done = side.getIntValue("top") == 1 ? "Pinned." : "Unpinned.";
+            } else if (action != null) {
+                return fail(1, "unknown action: " + action);
+            }
+            String q = "?id=" + side.getIntValue("id") + "&action=";
+            return ForumRoutes.page(adminPage(s, "Manage post", side, done, "<a href=\"" + q + "top\">"
+                    + (side.getIntValue("top") == 1 ? "Unpin" : "Pin") + "</a> <a href=\"" + q + "delete\">Delete</a>"));
+        });
+        s.route("admin/side-reply", c -> {
+            JSONObject refused = refuseNonAdmin(c);
+            if (refused != null) return refused;
+            JSONObject r = s.find("side_replies", "id", c.num("id", 0));
+            if (r == null) return fail(1, "the reply does not exist");
+            if ("delete".equals(c.str("action"))) {
+                s.list("side_replies").remove(r);
+                return ForumRoutes.page("<html><body><p>The reply was deleted.</p></body></html>");
+            } else if (c.str("action") != null) {
+                return fail(1, "unknown action: " + c.str("action"));
+            }
+            return ForumRoutes.page(adminPage(s, "Manage reply", r, "",
+                    "<a href=\"?id=" + r.getIntValue("id") + "&action=delete\">Delete</a>"));
+        });
+
         // ---- topics ----
         s.route("tag/hot-list", c -> {
             JSONArray out = new JSONArray();
@@ -408,6 +443,20 @@ public class PaiRoutes {
         });
     }
 
+    /** The refusal for a caller who is not logged in or not a moderator, else null. */
+    static JSONObject refuseNonAdmin(AppServer.Call c) {
+        if (c.user == null) return AppServer.needLogin();
+        return c.user.getIntValue("is_admin") == 1 ? null : fail(1, "only a moderator may do this");
+    }
+
+    /** A moderator's page: who wrote the item, its text, what was just done and the actions. */
+    static String adminPage(AppServer s, String title, JSONObject item, String done, String actions) {
+        JSONObject u = s.user(item.getIntValue("uid"));
+        return "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><div class=\"author\">"
+                + ForumRoutes.esc(u == null ? "" : u.getString("nickname")) + "</div><p>" + ForumRoutes.esc(item.getString("content"))
+                + "</p><p class=\"done\">" + done + "</p><div class=\"actions\">" + actions + "</div></body></html>";
+    }
+
     // ---- posts ----
 
     /** Posts (not deleted) of the users (all when null), newest first. */
@@ -529,7 +578,7 @@ public class PaiRoutes {
         d.put("direct", s.direct("side", "sid=" + id));
         d.put("share_url", s.getBaseUrl() + "wap/side?id=" + id);
         d.put("share_img", "");
-        d.put("is_top", 0);
+        d.put("is_top", side.getIntValue("top"));
         d.put("is_ad", 0);
         d.put("show_ad", 0);
         d.put("is_join_meet", s.find("meet_profiles", "uid", side.getIntValue("uid")) == null ? 0 : 1);

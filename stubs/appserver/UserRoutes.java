@@ -824,6 +824,7 @@ public class UserRoutes {
                 if (c.num("weight", 0) > 0) card.put("weight", c.num("weight", 0));
                 for (String option : OPTIONS) card.put(option, c.num(option, card.getIntValue(option)));
                 card.put("sync_avatar", c.num("sync_avatar", 0));
+                card.put("updated_at", AppServer.now());
                 card.put("privacy_status", c.num("privacy_status", card.getIntValue("privacy_status")));
                 if (c.params.containsKey("declaration")) card.put("declaration", c.str("declaration"));
                 if (c.params.get("audio") instanceof JSONObject) card.put("audio", c.params.getJSONObject("audio"));
@@ -908,6 +909,83 @@ public class UserRoutes {
                 d.put("distance", "");
                 d.put("height", card == null ? 0 : AppServer.Call.toInt(card.getString("height") == null ? null : card.getString("height").replace("cm", ""), 0));
                 return ok(d, "said hi");
+            });
+            // people with a meet card: of a gender when asked, with is_recommend only those not chosen
+            // yet, with last_updated_at only cards saved since then
+            s.route("meet/list", c -> {
+                int gender = c.num("gender", 0), recommend = c.num("is_recommend", 0);
+                long since = (long) Double.parseDouble(c.str("last_updated_at") == null ? "0" : c.str("last_updated_at"));
+                JSONArray uids = new JSONArray();
+                for (Object o : s.list("meet_profiles")) {
+                    JSONObject card = (JSONObject) o;
+                    int uid = card.getIntValue("uid");
+                    JSONObject u = s.user(uid);
+                    if (u == null || uid == c.uid() || (gender != 0 && u.getIntValue("gender") != gender)) continue;
+                    if (recommend == 1 && PaiRoutes.PaiMeet.choice(s, c.uid(), uid) != null) continue;
+                    if (since > 0 && card.getLongValue("updated_at") <= since) continue;
+                    uids.add(uid);
+                }
+                return ok(s.page(people(s, uids, false), c.page()));
+            });
+            // the pager of people to meet (PaiFriendRecommendAdEntity.DataBean): cards not chosen yet
+            s.route("meet/recommend-ad", c -> {
+                JSONArray out = new JSONArray();
+                for (Object o : s.list("meet_profiles")) {
+                    JSONObject card = (JSONObject) o;
+                    JSONObject u = s.user(card.getIntValue("uid"));
+                    if (u == null || u.getIntValue("uid") == c.uid() || PaiRoutes.PaiMeet.choice(s, c.uid(), u.getIntValue("uid")) != null) continue;
+                    JSONArray photos = card.getJSONArray("photos");
+                    JSONObject d = new JSONObject(true);
+                    d.put("id", u.getIntValue("uid"));
+                    d.put("img", s.url(photos == null || photos.isEmpty() ? u.getString("faceurl") : photos.getJSONObject(0).getString("url")));
+                    d.put("to_id", String.valueOf(u.getIntValue("uid")));
+                    d.put("to_type", 5); // ResourceUtils.TARGET_USER
+                    d.put("url", "");
+                    d.put("is_ad", 0);
+                    out.add(d);
+                }
+                return ok(out);
+            });
+            // people with a meet card near the given place, nearest first; the place is kept as mine
+            s.route("meet/notice", c -> {
+                if (c.user == null) return needLogin();
+                double lng, lat;
+                try {
+                    lng = Double.parseDouble(c.str("longitude"));
+                    lat = Double.parseDouble(c.str("latitude"));
+                } catch (Exception e) {
+                    return fail(1, "your location is unknown");
+                }
+                JSONObject mine = s.find("lbs", "uid", c.uid());
+                if (mine == null) {
+                    mine = new JSONObject(true);
+                    mine.put("uid", c.uid());
+                    s.list("lbs").add(mine);
+                }
+                mine.put("longitude", lng);
+                mine.put("latitude", lat);
+                mine.put("time", AppServer.now());
+                java.util.List<JSONObject> near = new java.util.ArrayList<JSONObject>();
+                for (Object o : s.list("lbs")) {
+                    JSONObject p = (JSONObject) o;
+                    if (p.getIntValue("uid") == c.uid() || s.find("meet_profiles", "uid", p.getIntValue("uid")) == null) continue;
+                    JSONArray one = new JSONArray();
+                    one.add(p.getIntValue("uid"));
+                    for (Object r : people(s, one, false)) {
+                        JSONObject row = (JSONObject) r;
+                        double km = ChatRoutes.distanceKm(lat, lng, p.getDoubleValue("latitude"), p.getDoubleValue("longitude"));
+                        row.put("distance", km < 1 ? Math.round(km * 1000) + "m" : String.format("%.1fkm", km));
+                        row.put("km", km);
+                        near.add(row);
+                    }
+                }
+                near.sort((a, b) -> Double.compare(a.getDoubleValue("km"), b.getDoubleValue("km")));
+                JSONArray out = new JSONArray();
+                for (JSONObject row : near) {
+                    row.remove("km");
+                    out.add(row);
+                }
+                return ok(out);
             });
         }
 

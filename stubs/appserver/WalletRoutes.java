@@ -1,6 +1,6 @@
 // Stands in for the app's server: the wallet (balance, gold, records, recharging, buying gold,
-// withdrawing, orders and paying), the pay password, shipping addresses, gifts, rewards, the wallet's
-// notices and the settings screens' endpoints (notice switches, install and channel reports).
+// withdrawing, orders and paying), the pay password, shipping addresses, gifts, rewards, activity red
+// packets, the wallet's notices and the settings screens' endpoints (notice switches, install and channel reports).
 package appserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -240,6 +240,8 @@ public class WalletRoutes {
             types.add(PAY_ALIPAY);
             types.add(PAY_WECHAT);
             if (!"recharge".equals(o.getString("kind"))) types.add(PAY_BALANCE);
+            int allowed = o.getIntValue("allow_pay_type");
+            if (allowed != 0) types.removeIf(x -> ((Integer) x & allowed) == 0);
             d.put("pay_types", types);
             return ok(d);
         });
@@ -292,6 +294,17 @@ public class WalletRoutes {
             if (o == null) return fail(1, "no such order");
             o.put("client_result", c.num("result", 0));
             return ok(null);
+        });
+        s.route("order/create-order", c -> createGoodsOrder(s, c, c.params));
+        s.route("order/create-for-js", c -> {
+            // a web page's order, as the page wrote it (the same fields as create-order)
+            JSONObject fields;
+            try {
+                fields = com.alibaba.fastjson.JSON.parseObject(c.str("json"));
+            } catch (RuntimeException e) {
+                fields = null;
+            }
+            return fields == null ? fail(1, "the order could not be read") : createGoodsOrder(s, c, fields);
         });
         s.route("order/close-order", c -> {
             if (c.user == null) return needLogin();
@@ -600,6 +613,27 @@ public class WalletRoutes {
             }
             return ok(s.page(list, c.page()));
         });
+        s.route("reward/user-info", c -> {
+            // whom a reward goes to: the user's reward text and what the user got so far
+            JSONObject u = s.user(c.num("uid", 0));
+            if (u == null) return fail(1, "the user does not exist");
+            BigDecimal cash = BigDecimal.ZERO;
+            int gold = 0;
+            for (Object x : s.list("rewards")) {
+                JSONObject r = (JSONObject) x;
+                if (r.getIntValue("to") != u.getIntValue("uid")) continue;
+                if (r.getIntValue("kind") == 1) gold += r.getIntValue("amount");
+                else cash = cash.add(new BigDecimal(r.getString("amount")));
+            }
+            JSONObject d = new JSONObject(true);
+            d.put("uid", u.getIntValue("uid"));
+            d.put("username", u.getString("nickname"));
+            d.put("avatar", s.url(u.getString("faceurl")));
+            d.put("reward_text", u.getString("reward_text") == null ? "" : u.getString("reward_text"));
+            d.put("cash", fmt(cash));
+            d.put("gold", gold);
+            return ok(d);
+        });
         s.route("reward/reward-list", c -> {
             // the thread's reward dialog and rank list ask by id and type
             int target = c.num("targetid", c.num("target_id", c.num("id", 0))), type = c.num("targettype", c.num("target_type", c.num("type", 0)));
@@ -635,6 +669,76 @@ public class WalletRoutes {
                 list.add(row);
             }
             return ok(s.page(list, c.page()));
+        });
+        s.route("evnelope/consume", c -> {
+            // opens one of the user's packets (user_envelope_id), or a page's packet by envelop_id
+            if (c.user == null) return needLogin();
+            JSONObject e = c.num("user_envelope_id", 0) > 0 ? myEnvelope(s, c) : null;
+            if (e == null && c.num("user_envelope_id", 0) <= 0) {
+                JSONObject def = s.find("envelopes", "envelope_id", c.num("envelop_id", 0));
+                if (def == null) return fail(1, "no such red packet");
+                e = new JSONObject(true);
+                e.put("user_envelope_id", s.nextId("user_envelopes", "user_envelope_id"));
+                e.put("envelope_id", def.getIntValue("envelope_id"));
+                e.put("uid", c.uid());
+                e.put("name", def.getString("name"));
+                e.put("source", c.str("source") == null ? "" : c.str("source"));
+                e.put("status", 1);
+                e.put("get_time", now());
+                s.list("user_envelopes").add(e);
+            }
+            if (e == null) return fail(1, "no such red packet");
+            if (e.getIntValue("status") != 1) return fail(1, "this red packet was opened already");
+            JSONObject def = s.find("envelopes", "envelope_id", e.getIntValue("envelope_id"));
+            JSONArray items = def == null ? new JSONArray() : def.getJSONArray("items");
+            int won = -1;
+            for (int i = 0; i < items.size() && won < 0; i++) if (items.getJSONObject(i).getIntValue("left") > 0) won = i;
+            e.put("open_time", now());
+            JSONObject d = new JSONObject(true);
+            d.put("user_envelope_id", e.getIntValue("user_envelope_id"));
+            d.put("open_time", timeText(now()));
+            d.put("desc", def == null ? "" : def.getString("desc"));
+            if (won < 0) {
+                e.put("status", 2);
+            } else {
+                JSONObject item = items.getJSONObject(won), got = new JSONObject(true);
+                item.put("left", item.getIntValue("left") - 1);
+                boolean real = !empty(item.getString("real_name"));
+                got.put("union_name", real ? item.getString("real_name") : item.getString("virtual_name"));
+                for (String k : new String[] {"virtual_name", "real_name", "sponsor", "notice", "real_linkman", "real_tel", "real_address", "active_time"}) {
+                    got.put(k, item.getString(k) == null ? "" : item.getString(k));
+                    if (!k.equals("real_name") && (k.startsWith("real_") || k.equals("active_time"))) e.put(k, got.getString(k));
+                }
+                got.put("has_real_code", !empty(item.getString("real_code")));
+                e.put("reward", got.getString("union_name"));
+                e.put("real_code", empty(item.getString("real_code")) ? 0 : 1);
+                e.put("prize", won);
+                // a real prize waits for the user to confirm receiving it; money goes to the balance
+                e.put("status", real ? 4 : 3);
+                if (!real && money(item.getString("cash")) != null) addBalance(s, c.user, money(item.getString("cash")), "Red packet", "Red packet", "", e.getString("name"));
+                d.put("item", got);
+            }
+            boolean more = false;
+            for (Object x : s.list("user_envelopes")) {
+                JSONObject o = (JSONObject) x;
+                more |= o.getIntValue("uid") == c.uid() && o.getIntValue("status") == 1;
+            }
+            d.put("status", e.getIntValue("status"));
+            d.put("has_item", won < 0 ? 0 : 1);
+            d.put("has_new_envelope", more);
+            return ok(d);
+        });
+        s.route("evnelope/confirm-receive", c -> {
+            // the user confirms receiving a real prize, with the prize code where it has one
+            if (c.user == null) return needLogin();
+            JSONObject e = myEnvelope(s, c);
+            if (e == null) return fail(1, "no such red packet");
+            if (e.getIntValue("status") != 4) return fail(1, "this red packet has nothing to receive");
+            JSONObject def = s.find("envelopes", "envelope_id", e.getIntValue("envelope_id"));
+            String code = def == null ? null : def.getJSONArray("items").getJSONObject(e.getIntValue("prize")).getString("real_code");
+            if (!empty(code) && !code.equals(c.str("code"))) return fail(1, "wrong prize code");
+            e.put("status", 5);
+            return ok(null, "received");
         });
         // ---- settings ----
         s.route("message/alert-set-list", c -> {
@@ -818,6 +922,50 @@ public class WalletRoutes {
         o.put("time", now());
         s.list("orders").add(o);
         return o;
+    }
+
+    /**
+     * An order for goods: item is the goods as JSON text (one or a list of {title, price, num}),
+     * sent by post (send_type 1) to one of the caller's addresses; it waits unpaid for PayActivity.
+     */
+    static JSONObject createGoodsOrder(AppServer s, AppServer.Call c, JSONObject f) {
+        if (c.user == null) return needLogin();
+        Object parsed;
+        try {
+            parsed = com.alibaba.fastjson.JSON.parse(f.getString("item"));
+        } catch (RuntimeException e) {
+            parsed = null;
+        }
+        JSONArray goods = parsed instanceof JSONArray ? (JSONArray) parsed : new JSONArray();
+        if (parsed instanceof JSONObject) goods.add(parsed);
+        BigDecimal amount = BigDecimal.ZERO;
+        for (int i = 0; i < goods.size(); i++) {
+            JSONObject g = goods.getJSONObject(i);
+            BigDecimal price = money(g.getString("price"));
+            if (price == null || price.signum() < 0 || empty(g.getString("title"))) return fail(1, "the goods are not valid");
+            amount = amount.add(price.multiply(new BigDecimal(Math.max(1, g.getIntValue("num")))));
+        }
+        if (goods.isEmpty() || amount.signum() <= 0) return fail(1, "the order holds no goods");
+        JSONObject a = null;
+        if (f.getIntValue("send_type") == 1) {
+            a = s.find("addresses", "aid", f.getString("address"));
+            if (a == null || a.getIntValue("uid") != c.uid()) return fail(1, "choose a shipping address");
+        }
+        String title = goods.getJSONObject(0).getString("title") + (goods.size() > 1 ? " and " + (goods.size() - 1) + " more" : "");
+        JSONObject o = newOrder(s, c.uid(), "goods", title, amount);
+        o.put("type", f.getIntValue("type"));
+        o.put("goods", goods);
+        o.put("send_type", f.getIntValue("send_type"));
+        if (a != null) o.put("address_id", a.getIntValue("aid"));
+        o.put("pay_target", f.getIntValue("pay_target"));
+        o.put("allow_pay_type", f.getIntValue("allow_pay_type"));
+        return ok(o.getIntValue("order_id"));
+    }
+
+    /** The caller's activity red packet named by user_envelope_id. */
+    static JSONObject myEnvelope(AppServer s, AppServer.Call c) {
+        JSONObject e = s.find("user_envelopes", "user_envelope_id", c.num("user_envelope_id", 0));
+        return e != null && e.getIntValue("uid") == c.uid() ? e : null;
     }
 
     /** The caller's order named by order_id. */

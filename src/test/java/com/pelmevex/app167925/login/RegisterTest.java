@@ -2,15 +2,18 @@ package com.pelmevex.app167925.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import appserver.AppServer;
@@ -121,6 +124,27 @@ public class RegisterTest {
         assertTrue(AppStart.settle(() -> ShadowDialog.getLatestDialog() != null && ScreenTools.visibleTexts(
                 ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("the phone number is already registered")));
         assertEquals(null, shadowOf(identify).getNextStartedActivity());
+    }
+
+    @Test
+    public void pictureCodeGuardsTheSms() throws Exception {
+        server.settings().put("image_verify_open", 1);
+        Activity identify = PasswordLoginTest.build(RegistIdentifyPhoneActivity.class);
+        ImageView picture = identify.findViewById(R.id.imv_check);
+        // the server's picture of a 4-digit code is 88 px wide (the layout's placeholder 96)
+        assertTrue(AppStart.settle(() -> picture.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() == 88));
+        type(identify, R.id.tv_phone, PHONE);
+        type(identify, R.id.et_check, "x");
+        identify.findViewById(R.id.next).performClick();
+        assertTrue(AppStart.settle(() -> ScreenTools.visibleTexts(identify.getWindow().getDecorView()).contains("wrong picture code")));
+        assertNull(server.lastSmsCode(PHONE));
+        // the refused send draws a new code; typed right, the sms goes out
+        assertTrue(AppStart.settle(() -> server.list("auth_codes").size() == 1));
+        type(identify, R.id.et_check, server.list("auth_codes").getJSONObject(0).getString("code"));
+        identify.findViewById(R.id.next).performClick();
+        assertEquals(RegistFillCodeActivity.class, next(identify).getClass());
+        assertNotNull(server.lastSmsCode(PHONE));
     }
 
     @Test
