@@ -234,7 +234,7 @@ public class AccountRoutes {
         s.route("user/authcode", c -> {
             // a new picture code for the caller's session (a cookie); while image_verify_open is on,
             // the sms sends check the typed code against it (imageCodeOk)
-            String session = session(c);
+            String session = c.cookie("sid");
             if (session == null) session = UUID.randomUUID().toString().replace("-", "");
             JSONObject old = s.find("auth_codes", "session", session);
             if (old != null) s.list("auth_codes").remove(old);
@@ -268,19 +268,10 @@ public class AccountRoutes {
         s.route("user/register-easemob", c -> c.user == null ? needLogin() : ok(c.user.getString("easemob")));
     }
 
-    /** The session that the request's cookie names (see user/authcode), or null. */
-    static String session(AppServer.Call c) {
-        if (c.cookies == null) return null;
-        for (String part : c.cookies.split(";")) {
-            if (part.trim().startsWith("sid=")) return part.trim().substring(4);
-        }
-        return null;
-    }
-
     /** With picture codes on, the typed "code" must be the one last drawn for the session; it is used up either way. */
     static boolean imageCodeOk(AppServer s, AppServer.Call c) {
         if (s.settings().getIntValue("image_verify_open") != 1) return true;
-        JSONObject issued = s.find("auth_codes", "session", session(c));
+        JSONObject issued = s.find("auth_codes", "session", c.cookie("sid"));
         if (issued == null) return false;
         s.list("auth_codes").remove(issued);
         return c.str("code") != null && issued.getString("code").equals(c.str("code").trim());

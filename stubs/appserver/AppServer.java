@@ -282,7 +282,7 @@ public class AppServer {
         /** The user that user_id and login_token name, when the token is that user's current one. */
         public final JSONObject user;
         /** The request's Cookie header, or null. */
-        public final String cookies;
+        private final String cookies;
 
         Call(AppServer server, String path, HttpExchange ex) throws IOException {
             this.server = server;
@@ -303,13 +303,21 @@ public class AppServer {
             params = p != null ? p : new JSONObject();
             JSONObject u = server.user(toInt(form.get("user_id"), 0));
             String token = form.get("login_token");
-            java.util.regex.Matcher auth = java.util.regex.Pattern.compile("(?:^|;)\\s*auth=([^;]+)").matcher(cookies == null ? "" : cookies);
-            if (token == null && auth.find()) {
+            if (token == null && cookie("auth") != null) {
                 // a web page names its user by the log-in cookie (bbscookiename "auth") that the app sets in its web view
-                token = auth.group(1).trim();
+                token = cookie("auth");
                 u = server.find("users", "login_token", token);
             }
             user = u != null && token != null && !token.isEmpty() && token.equals(u.getString("login_token")) ? u : null;
+        }
+
+        /** The value of the request's cookie of this name, or null. */
+        public String cookie(String name) {
+            if (cookies == null) return null;
+            for (String part : cookies.split(";")) {
+                if (part.trim().startsWith(name + "=")) return part.trim().substring(name.length() + 1).trim();
+            }
+            return null;
         }
 
         private void parseForm(String text) throws IOException {

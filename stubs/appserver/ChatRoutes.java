@@ -168,22 +168,9 @@ public class ChatRoutes {
         // ---- people nearby ----
         AppServer.Route nearby = c -> {
             if (c.user == null) return needLogin();
-            double lng, lat;
-            try {
-                lng = Double.parseDouble(c.str("longitude"));
-                lat = Double.parseDouble(c.str("latitude"));
-            } catch (Exception e) {
-                return fail(1, "your location is unknown");
-            }
-            JSONObject mine = s.find("lbs", "uid", c.uid());
-            if (mine == null) {
-                mine = new JSONObject(true);
-                mine.put("uid", c.uid());
-                s.list("lbs").add(mine);
-            }
-            mine.put("longitude", lng);
-            mine.put("latitude", lat);
-            mine.put("time", now());
+            JSONObject mine = keepPlace(s, c);
+            if (mine == null) return fail(1, "your location is unknown");
+            double lng = mine.getDoubleValue("longitude"), lat = mine.getDoubleValue("latitude");
             int gender = c.num("gender", 0), expire = c.num("expirelimit", 0);
             List<JSONObject> found = new ArrayList<JSONObject>();
             for (Object o : s.list("lbs")) {
@@ -200,19 +187,13 @@ public class ChatRoutes {
                 row.put("avatar", s.url(u.getString("faceurl")));
                 row.put("gender", u.getIntValue("gender"));
                 row.put("age", age(u.getString("birthday")));
-                row.put("distance", km < 1 ? Math.round(km * 1000) + "m" : String.format("%.1fkm", km));
+                row.put("distance", distanceText(km));
                 row.put("sign", u.getString("sign"));
                 row.put("time", timeText(p.getLongValue("time")));
                 row.put("km", km);
                 found.add(row);
             }
-            found.sort((a, b) -> Double.compare(a.getDoubleValue("km"), b.getDoubleValue("km")));
-            JSONArray all = new JSONArray();
-            for (JSONObject row : found) {
-                row.remove("km");
-                all.add(row);
-            }
-            return ok(s.page(all, c.page()));
+            return ok(s.page(nearestFirst(found), c.page()));
         };
         s.route("side/near-user-list", nearby);
         s.route("user/near-list", nearby);
@@ -725,6 +706,43 @@ public class ChatRoutes {
         } catch (NumberFormatException e) {
             return 0;
         }
+    }
+
+    /** Keeps the request's place (longitude, latitude) as the caller's in "lbs"; null when it can't be read. */
+    static JSONObject keepPlace(AppServer s, AppServer.Call c) {
+        double lng, lat;
+        try {
+            lng = Double.parseDouble(c.str("longitude"));
+            lat = Double.parseDouble(c.str("latitude"));
+        } catch (Exception e) {
+            return null;
+        }
+        JSONObject mine = s.find("lbs", "uid", c.uid());
+        if (mine == null) {
+            mine = new JSONObject(true);
+            mine.put("uid", c.uid());
+            s.list("lbs").add(mine);
+        }
+        mine.put("longitude", lng);
+        mine.put("latitude", lat);
+        mine.put("time", now());
+        return mine;
+    }
+
+    /** A distance as the lists show it: "800m", "1.4km". */
+    static String distanceText(double km) {
+        return km < 1 ? Math.round(km * 1000) + "m" : String.format("%.1fkm", km);
+    }
+
+    /** The rows sorted by their "km", nearest first, which they then lose. */
+    static JSONArray nearestFirst(List<JSONObject> rows) {
+        rows.sort((a, b) -> Double.compare(a.getDoubleValue("km"), b.getDoubleValue("km")));
+        JSONArray out = new JSONArray();
+        for (JSONObject row : rows) {
+            row.remove("km");
+            out.add(row);
+        }
+        return out;
     }
 
     static double distanceKm(double lat1, double lng1, double lat2, double lng2) {

@@ -949,22 +949,9 @@ public class UserRoutes {
             // people with a meet card near the given place, nearest first; the place is kept as mine
             s.route("meet/notice", c -> {
                 if (c.user == null) return needLogin();
-                double lng, lat;
-                try {
-                    lng = Double.parseDouble(c.str("longitude"));
-                    lat = Double.parseDouble(c.str("latitude"));
-                } catch (Exception e) {
-                    return fail(1, "your location is unknown");
-                }
-                JSONObject mine = s.find("lbs", "uid", c.uid());
-                if (mine == null) {
-                    mine = new JSONObject(true);
-                    mine.put("uid", c.uid());
-                    s.list("lbs").add(mine);
-                }
-                mine.put("longitude", lng);
-                mine.put("latitude", lat);
-                mine.put("time", AppServer.now());
+                JSONObject mine = ChatRoutes.keepPlace(s, c);
+                if (mine == null) return fail(1, "your location is unknown");
+                double lng = mine.getDoubleValue("longitude"), lat = mine.getDoubleValue("latitude");
                 java.util.List<JSONObject> near = new java.util.ArrayList<JSONObject>();
                 for (Object o : s.list("lbs")) {
                     JSONObject p = (JSONObject) o;
@@ -974,18 +961,12 @@ public class UserRoutes {
                     for (Object r : people(s, one, false)) {
                         JSONObject row = (JSONObject) r;
                         double km = ChatRoutes.distanceKm(lat, lng, p.getDoubleValue("latitude"), p.getDoubleValue("longitude"));
-                        row.put("distance", km < 1 ? Math.round(km * 1000) + "m" : String.format("%.1fkm", km));
+                        row.put("distance", ChatRoutes.distanceText(km));
                         row.put("km", km);
                         near.add(row);
                     }
                 }
-                near.sort((a, b) -> Double.compare(a.getDoubleValue("km"), b.getDoubleValue("km")));
-                JSONArray out = new JSONArray();
-                for (JSONObject row : near) {
-                    row.remove("km");
-                    out.add(row);
-                }
-                return ok(out);
+                return ok(ChatRoutes.nearestFirst(near));
             });
         }
 
