@@ -12,7 +12,6 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import appserver.AppServer;
@@ -146,7 +145,7 @@ public class ChatContactsTest {
         assertTrue(AppStart.settle(() -> texts(contacts).contains("Bob")));
 
         SearchRecyclerView search = (SearchRecyclerView) contacts.findViewById(R.id.recyclerView_search);
-        EditText input = firstEditText(search);
+        EditText input = ScreenTools.first(search, EditText.class);
         input.setText("Bo");
         RecyclerView results = (RecyclerView) search.getChildAt(1);
         idle();
@@ -154,21 +153,6 @@ public class ChatContactsTest {
         results.getChildAt(0).performClick();
         EMMessage shared = sendShare(contacts, "2");
         assertEquals("Best noodle place", shared.getJSONObjectAttribute("shareInfo").getString("shareTitle"));
-    }
-
-    private static EditText firstEditText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = firstEditText(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

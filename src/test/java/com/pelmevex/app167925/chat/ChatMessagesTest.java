@@ -63,7 +63,7 @@ public class ChatMessagesTest {
         server.stop();
     }
 
-    private static ChatActivity openChat(String uid, String nickname) {
+    static ChatActivity openChat(String uid, String nickname) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
         intent.putExtra("uid", uid);
         intent.putExtra("nickname", nickname);
@@ -72,7 +72,7 @@ public class ChatMessagesTest {
     }
 
     /** The chat tab's list of conversations. */
-    private static RecyclerView conversationList(View view) {
+    static RecyclerView conversationList(View view) {
         if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null
                 && ((RecyclerView) view).getAdapter().getClass().getEnclosingClass() == ChatFragment.class) {
             return (RecyclerView) view;

@@ -26,7 +26,6 @@ import com.pelmevex.app167925.activity.Chat.ChatSysMessageActivity;
 import com.pelmevex.app167925.activity.Chat.MessageAtActivity;
 import com.pelmevex.app167925.activity.Chat.RadarActivity;
 import com.pelmevex.app167925.activity.My.privateMessage.MyPrivateMsgActivity;
-import com.pelmevex.app167925.fragment.ChatFragment;
 import com.pelmevex.app167925.tools.AppStart;
 import com.pelmevex.app167925.tools.ScreenTools;
 import com.pelmevex.app167925.tools.TestServer;
@@ -64,23 +63,6 @@ public class ChatSysAndRadarTest {
         return ScreenTools.visibleTexts(screen.getWindow().getDecorView()).toString();
     }
 
-    /** The chat tab's list of conversations. */
-    private static RecyclerView conversationList(View view) {
-        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null
-                && ((RecyclerView) view).getAdapter().getClass().getEnclosingClass() == ChatFragment.class) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = conversationList(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void systemMessageOpensTheSystemNoticesScreen() throws Exception {
         // what the chat server delivers from the site's "system" account
@@ -93,7 +75,7 @@ public class ChatSysAndRadarTest {
         final MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         main.findViewById(R.id.ll_chat).performClick();
         assertTrue(AppStart.settle(() -> texts(main).contains("Your thread was featured")));
-        RecyclerView list = conversationList(main.getWindow().getDecorView());
+        RecyclerView list = ChatMessagesTest.conversationList(main.getWindow().getDecorView());
         View row = null;
         for (int i = 0; i < list.getChildCount(); i++) {
             if ("Your thread was featured".equals(((TextView) list.getChildAt(i).findViewById(R.id.tv_content)).getText().toString())) {

@@ -38,7 +38,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -63,14 +62,6 @@ public class ChatVoiceAndHistoryTest {
         server.stop();
     }
 
-    private static ChatActivity openChat(String uid, String nickname) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
-        intent.putExtra("uid", uid);
-        intent.putExtra("nickname", nickname);
-        intent.putExtra("headimagename", "");
-        return Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
-    }
-
     private static List<EMMessage> messagesWith(String uid) {
         return EMClient.getInstance().chatManager().getConversation(uid, EMConversation.EMConversationType.Chat, true).getAllMessages();
     }
@@ -82,7 +73,7 @@ public class ChatVoiceAndHistoryTest {
 
     @Test
     public void holdingTheVoiceButtonRecordsTheMicrophoneAndAnEmptyRecordingIsNotSent() throws Exception {
-        ChatActivity chat = openChat("2", "Bob");
+        ChatActivity chat = ChatMessagesTest.openChat("2", "Bob");
         int before = messagesWith("2").size();
         chat.findViewById(R.id.iv_voice).performClick();
         View hold = chat.findViewById(R.id.tv_press_voice);
@@ -100,7 +91,7 @@ public class ChatVoiceAndHistoryTest {
 
     @Test
     public void recordedVoiceNoteIsSentWithItsLength() throws Exception {
-        ChatActivity chat = openChat("3", "Carol");
+        ChatActivity chat = ChatMessagesTest.openChat("3", "Carol");
         int before = messagesWith("3").size();
         chat.findViewById(R.id.iv_voice).performClick();
         View hold = chat.findViewById(R.id.tv_press_voice);
@@ -121,14 +112,14 @@ public class ChatVoiceAndHistoryTest {
 
     @Test
     public void pullingDownShowsOlderMessages() throws Exception {
-        ChatActivity chat = openChat("3", "Carol");
+        ChatActivity chat = ChatMessagesTest.openChat("3", "Carol");
         for (int i = 1; i <= 25; i++) {
             ((EditText) chat.findViewById(R.id.et_content)).setText("note " + i);
             chat.findViewById(R.id.btn_send).performClick();
             shadowOf(Looper.getMainLooper()).idle();
         }
         chat.finish();
-        ChatActivity again = openChat("3", "Carol");
+        ChatActivity again = ChatMessagesTest.openChat("3", "Carol");
         RecyclerView list = (RecyclerView) again.findViewById(R.id.recyclerView);
         assertEquals(20, list.getAdapter().getItemCount());
         int all = messagesWith("3").size();
@@ -144,7 +135,7 @@ public class ChatVoiceAndHistoryTest {
 
     @Test
     public void detailScreenBlacklistsThePeerAndClearsTheHistory() throws Exception {
-        ChatActivity chat = openChat("2", "Bob");
+        ChatActivity chat = ChatMessagesTest.openChat("2", "Bob");
         ((EditText) chat.findViewById(R.id.et_content)).setText("Hi Bob");
         chat.findViewById(R.id.btn_send).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -162,6 +153,6 @@ public class ChatVoiceAndHistoryTest {
         detail.findViewById(R.id.rel_clear).performClick();
         ((ConfirmDialog) ShadowDialog.getLatestDialog()).getPositiveButton().performClick();
         assertEquals(0, messagesWith("2").size());
-        assertEquals(0, ((RecyclerView) openChat("2", "Bob").findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        assertEquals(0, ((RecyclerView) ChatMessagesTest.openChat("2", "Bob").findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 }

@@ -28,6 +28,7 @@ import com.pelmevex.app167925.activity.LoginActivity;
 import com.pelmevex.app167925.activity.My.MyDraftActivity;
 import com.pelmevex.app167925.service.UpLoadService;
 import com.pelmevex.app167925.tools.AppStart;
+import com.pelmevex.app167925.tools.ScreenTools;
 import com.pelmevex.app167925.tools.TestServer;
 import com.pelmevex.app167925.util.UserSession;
 
@@ -177,7 +178,7 @@ public class ForumPublishTest {
 
     private static void write(Activity publish, String title, String text) {
         ((EditText) publish.findViewById(R.id.forum_publish_et_title)).setText(title);
-        ForumThreadTest.firstEdit(publish.findViewById(R.id.rv_add_content)).setText(text);
+        ScreenTools.first(publish.findViewById(R.id.rv_add_content), EditText.class).setText(text);
     }
 
     private JSONObject thread(String subject) {

@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -27,6 +25,7 @@ import com.pelmevex.app167925.activity.LoginActivity;
 import com.pelmevex.app167925.tools.AppStart;
 import com.pelmevex.app167925.tools.TestServer;
 import com.pelmevex.app167925.util.UserSession;
+import com.pelmevex.app167925.tools.ScreenTools;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,7 +70,7 @@ public class ForumThreadTest {
         Intent next = shadowOf(thread).getNextStartedActivity();
         assertEquals(PostPublicActivity.class.getName(), next.getComponent().getClassName());
         Activity reply = open(PostPublicActivity.class, next);
-        firstEdit(reply.getWindow().getDecorView()).setText("See you there on Friday");
+        ScreenTools.first(reply.getWindow().getDecorView(), EditText.class).setText("See you there on Friday");
         reply.findViewById(R.id.tv_forum_publish).performClick();
         assertTrue(AppStart.settle(() -> post("See you there on Friday") != null));
         assertEquals(2, post("See you there on Friday").getIntValue("uid"));
@@ -116,7 +115,7 @@ public class ForumThreadTest {
         Activity thread = openThread("1");
         assertTrue(AppStart.settle(() -> page(thread).contains("Best noodle")));
         // what the thread page's script calls when a reply's report, the reward list or share is tapped
-        WebAppInterface page = (WebAppInterface) shadowOf(find(thread.getWindow().getDecorView(), WebView.class))
+        WebAppInterface page = (WebAppInterface) shadowOf(ScreenTools.first(thread.getWindow().getDecorView(), WebView.class))
                 .getJavascriptInterface("QFNew");
         page.report("2", "3");
         shadowOf(Looper.getMainLooper()).idle();
@@ -151,30 +150,11 @@ public class ForumThreadTest {
 
     /** The HTML the thread screen's web view shows. */
     static String page(Activity a) {
-        WebView web = find(a.getWindow().getDecorView(), WebView.class);
+        WebView web = ScreenTools.first(a.getWindow().getDecorView(), WebView.class);
         if (web == null || shadowOf(web).getLastLoadDataWithBaseURL() == null) {
             return "";
         }
         return shadowOf(web).getLastLoadDataWithBaseURL().data;
-    }
-
-    static EditText firstEdit(View root) {
-        return find(root, EditText.class);
-    }
-
-    static <T extends View> T find(View v, Class<T> cls) {
-        if (cls.isInstance(v)) {
-            return cls.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T f = find(((ViewGroup) v).getChildAt(i), cls);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
     }
 
     private JSONObject post(String content) {

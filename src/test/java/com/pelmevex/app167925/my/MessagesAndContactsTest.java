@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import appserver.AppServer;
@@ -79,15 +77,6 @@ public class MessagesAndContactsTest {
         assertTrue(AppStart.settle(() -> shows(messages, "Looks tasty")));
     }
 
-    private static EditText firstEdit(View v) {
-        if (v instanceof EditText) return (EditText) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            EditText e = firstEdit(((ViewGroup) v).getChildAt(i));
-            if (e != null) return e;
-        }
-        return null;
-    }
-
     @Test
     public void contactPickedForAMentionInAReply() throws Exception {
         Activity reply = Robolectric.buildActivity(PostPublicActivity.class,
@@ -100,6 +89,6 @@ public class MessagesAndContactsTest {
         assertTrue(AppStart.settle(() -> shows(contacts, "Bob")));
         MyListsTest.clickRow(contacts.getWindow().getDecorView(), "Bob");
         assertTrue(contacts.isFinishing());
-        assertTrue(firstEdit(reply.getWindow().getDecorView()).getText().toString().contains("@Bob"));
+        assertTrue(ScreenTools.first(reply.getWindow().getDecorView(), EditText.class).getText().toString().contains("@Bob"));
     }
 }

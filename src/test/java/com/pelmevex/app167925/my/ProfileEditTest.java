@@ -114,7 +114,7 @@ public class ProfileEditTest {
         MyApplication.mTags.clear();
         CharacterTagsActivity tags = Robolectric.buildActivity(CharacterTagsActivity.class, new Intent()).setup().get();
         View root = tags.getWindow().getDecorView();
-        assertTrue(AppStart.settle(() -> MyListsTest.find(root, "Runner") != null));
+        assertTrue(AppStart.settle(() -> ScreenTools.withText(root, "Runner") != null));
         MyListsTest.clickRow(root, "Foodie");
         MyListsTest.clickRow(root, "Runner");
         tags.findViewById(R.id.rl_finish).performClick();

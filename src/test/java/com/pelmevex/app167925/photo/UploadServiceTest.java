@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import appserver.AppServer;
@@ -29,6 +28,7 @@ import com.pelmevex.app167925.tools.TestServer;
 import com.pelmevex.app167925.util.AppSettings;
 import com.pelmevex.app167925.util.BaseSettingManager;
 import com.pelmevex.app167925.util.UserSession;
+import com.pelmevex.app167925.tools.ScreenTools;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -85,20 +85,11 @@ public class UploadServiceTest {
         return null;
     }
 
-    private static EditText firstEdit(View v) {
-        if (v instanceof EditText) return (EditText) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            EditText e = firstEdit(((ViewGroup) v).getChildAt(i));
-            if (e != null) return e;
-        }
-        return null;
-    }
-
     @Test
     public void replyWithPictureIsUploadedThenPublished() throws Exception {
         Activity reply = Robolectric.buildActivity(PostPublicActivity.class,
                 new Intent().putExtra("t_id", "1").putExtra("fid", "11")).setup().get();
-        firstEdit(reply.getWindow().getDecorView()).setText("Look at this bowl");
+        ScreenTools.first(reply.getWindow().getDecorView(), EditText.class).setText("Look at this bowl");
         MyApplication.getmSeletedImg().add(PhotoUploadTest.picturesOnDevice(1).get(0));
         shadowOf(reply).callOnActivityResult(PostPublicActivity.REQUEST_CODE_PHOTO, Activity.RESULT_OK,
                 new Intent().putExtra("BACK_POSITION", 0));

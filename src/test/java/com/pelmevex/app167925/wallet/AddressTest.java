@@ -10,9 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import appserver.AppServer;
 
@@ -24,6 +22,7 @@ import com.pelmevex.app167925.activity.My.wallet.ManageShippingAddressActivity;
 import com.pelmevex.app167925.tools.AppStart;
 import com.pelmevex.app167925.tools.TestServer;
 import com.pelmevex.app167925.wedgit.ConfirmDialog;
+import com.pelmevex.app167925.tools.ScreenTools;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,21 +49,10 @@ public class AddressTest {
         server.stop();
     }
 
-    static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** Clicks the row showing the text (its nearest view with a click listener). */
     static void clickRow(final Activity a, final String text) throws Exception {
-        assertTrue(text, AppStart.settle(() -> find(a.getWindow().getDecorView(), text) != null));
-        View v = find(a.getWindow().getDecorView(), text);
+        assertTrue(text, AppStart.settle(() -> ScreenTools.withText(a.getWindow().getDecorView(), text) != null));
+        View v = ScreenTools.withText(a.getWindow().getDecorView(), text);
         while (!v.hasOnClickListeners()) {
             v = (View) v.getParent();
         }
@@ -117,8 +105,8 @@ public class AddressTest {
         server.list("addresses").add(second);
 
         final ManageShippingAddressActivity manage = WalletTest.open(ManageShippingAddressActivity.class, new Intent());
-        assertTrue(AppStart.settle(() -> find(manage.getWindow().getDecorView(), "Office") != null));
-        View row = (View) find(manage.getWindow().getDecorView(), "Office").getParent();
+        assertTrue(AppStart.settle(() -> ScreenTools.withText(manage.getWindow().getDecorView(), "Office") != null));
+        View row = (View) ScreenTools.withText(manage.getWindow().getDecorView(), "Office").getParent();
         while (row.findViewById(R.id.ll_default) == null) {
             row = (View) row.getParent();
         }

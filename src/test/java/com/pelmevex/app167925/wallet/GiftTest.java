@@ -21,6 +21,7 @@ import com.pelmevex.app167925.tools.TestServer;
 import com.pelmevex.app167925.util.BaseSettingManager;
 import com.pelmevex.app167925.wedgit.dialog.TitleItemsDialog;
 import com.pelmevex.app167925.wedgit.dialog.gift.GiftDialog;
+import com.pelmevex.app167925.tools.ScreenTools;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,8 +61,8 @@ public class GiftTest {
         final GiftDialog dialog = (GiftDialog) home.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof GiftDialog).findFirst().get();
         assertTrue("gifts listed", AppStart.settle(() ->
-                AddressTest.find(dialog.getDialog().getWindow().getDecorView(), name) != null));
-        View v = AddressTest.find(dialog.getDialog().getWindow().getDecorView(), name);
+                ScreenTools.withText(dialog.getDialog().getWindow().getDecorView(), name) != null));
+        View v = ScreenTools.withText(dialog.getDialog().getWindow().getDecorView(), name);
         while (!v.hasOnClickListeners()) {
             v = (View) v.getParent();
         }
