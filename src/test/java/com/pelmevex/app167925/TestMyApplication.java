@@ -1,5 +1,7 @@
 package com.pelmevex.app167925;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.pm.ApplicationInfo;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -14,10 +16,12 @@ import java.io.File;
  * native libraries either (libimagepipeline.so): its default native memory chunks throw
  * UnsatisfiedLinkError on the fetch threads, where the error is swallowed and every network image
  * request stays pending. So the pipeline is set up again with native code disabled (Java buffers).
+ * As on a device, a start of a screen that the manifest doesn't declare fails.
  */
 public class TestMyApplication extends MyApplication {
     @Override
     public void onCreate() {
+        shadowOf(this).checkActivities(true);
         ApplicationInfo info = getApplicationInfo();
         if (info.nativeLibraryDir == null) {
             File dir = new File(getCacheDir(), "native-libs");
