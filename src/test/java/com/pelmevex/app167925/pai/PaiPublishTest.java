@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import appserver.AppServer;
@@ -16,6 +17,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app167925.R;
 import com.pelmevex.app167925.activity.LoginActivity;
 import com.pelmevex.app167925.activity.Pai.PaiPublishActivity;
+import com.pelmevex.app167925.activity.Pai.Pai_Publish_ChooseTopicActivity;
 import com.pelmevex.app167925.service.UpLoadService;
 import com.pelmevex.app167925.tools.AppStart;
 import com.pelmevex.app167925.tools.ScreenTools;
@@ -83,6 +85,25 @@ public class PaiPublishTest {
         final Activity feed = Robolectric.buildActivity(cls, square).setup().get();
         assertTrue(AppStart.settle(() -> ScreenTools.visibleTexts(feed.getWindow().getDecorView())
                 .toString().contains("Noodles at the corner")));
+    }
+
+    @Test
+    public void topicRowOpensTheChooserAndAddsTheChosenTopic() throws Exception {
+        PaiTestSupport.login("alice", "alice123");
+        Activity editor = openEditor();
+        editor.findViewById(R.id.tv_topic).performClick();
+        Intent choose = shadowOf(editor).getNextStartedActivityForResult().intent;
+        final Activity chooser = Robolectric.buildActivity(Pai_Publish_ChooseTopicActivity.class, choose).setup().get();
+        assertTrue(AppStart.settle(() -> ScreenTools.withText(chooser.getWindow().getDecorView(), "#Sunsets#") != null));
+        View row = ScreenTools.withText(chooser.getWindow().getDecorView(), "#Sunsets#");
+        while (row.getId() != R.id.rel_item_topic) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        shadowOf(editor).receiveResult(choose, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        String text = ((EditText) editor.findViewById(R.id.pai_publish_et_input)).getText().toString();
+        assertTrue(text, text.contains("#Sunsets#"));
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.SeekBar;
@@ -34,9 +35,14 @@ import com.pelmevex.app167925.tools.TestServer;
 import com.pelmevex.app167925.util.AppSettings;
 import com.pelmevex.app167925.util.UserSession;
 import com.pelmevex.app167925.wedgit.ConfirmDialog;
+import com.pelmevex.app167925.wedgit.ConfirmDialog3;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.PrintStream;
 
 import java.time.Duration;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -216,11 +222,19 @@ public class SettingsTest {
     }
 
     @Test
-    public void changingThePasswordStoresTheNewOne() throws Exception {
+    public void changingThePasswordStoresTheNewOneAndEndsOnTheLogInScreen() throws Exception {
+        Activity main = new AppStart(new PrintStream(new ByteArrayOutputStream())).startUntil(MainTabActivity.class.getName());
         logInAlice();
-        changePassword("alice123", "alice456");
+        Activity screen = changePassword("alice123", "alice456");
         assertTrue(AppStart.settle(() -> "alice456".equals(server.user(1).getString("password"))));
         assertTrue("the user must log in again", AppStart.settle(() -> !UserSession.getInstance().isLoggedIn()));
+        ((ConfirmDialog3) ShadowDialog.getLatestDialog()).getConfirmButton().performClick();
+        Intent back = shadowOf(screen).getNextStartedActivity();
+        // the manifest's singleTask hands the intent to the running main screen, as a device does
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, main.getPackageManager().getActivityInfo(back.getComponent(), 0).launchMode);
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, back);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -236,7 +250,7 @@ public class SettingsTest {
         Activity about = open(settings(), R.id.setting_app_info);
         assertEquals(AboutUsActivity.class, about.getClass());
         String name = ((TextView) about.findViewById(R.id.name_and_version)).getText().toString();
-        assertTrue(name, name.startsWith(about.getString(R.string.app_name) + "v"));
+        assertEquals(about.getString(R.string.app_name) + "v3.2.0", name);
         Activity disclaimer = open(about, R.id.disclaimer);
         assertEquals(DisclaimerActivity.class, disclaimer.getClass());
         String text = ((TextView) disclaimer.findViewById(R.id.tv_disclaimer)).getText().toString();
