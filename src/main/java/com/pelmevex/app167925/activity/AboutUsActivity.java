@@ -256,9 +256,9 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
     private void submitChannel(String str) {
         // Reports the entered channel code. ret 0 hides the content panel; any other ret does
         // nothing; a network error only shows a toast.
-        newInstallApi.reportChannel(str, new ApiCallback(){
+        newInstallApi.reportChannel(str, new ApiCallback<IsNewInstallEntity>(){
             @Override
-            public void onSuccess(Object response) {
+            public void onSuccess(IsNewInstallEntity response) {
                 super.onSuccess(response);
                 IsNewInstallEntity entity = (IsNewInstallEntity) response;
                 if (entity.getRet() == 0) {
@@ -291,9 +291,9 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
     private void requestGlobalAd() {
         // Asks the server whether this is a new install. The content panel is shown only when
         // is_new_install is 1; a non-zero ret is ignored.
-        newInstallApi.getSettings(new ApiCallback() {
+        newInstallApi.getSettings(new ApiCallback<IsNewInstallEntity>() {
             @Override
-            public void onSuccess(Object response) {
+            public void onSuccess(IsNewInstallEntity response) {
                 super.onSuccess(response);
                 IsNewInstallEntity entity = (IsNewInstallEntity) response;
                 if (entity.getRet() == 0) {

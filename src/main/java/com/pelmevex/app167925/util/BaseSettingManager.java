@@ -71,6 +71,7 @@ public class BaseSettingManager {
         JSONObject merged = new JSONObject();
         merged.putAll(values);
         merged.putAll((JSONObject) JSON.toJSON(data));
+        merged.putAll(data.extraFields());
         keep(merged, data);
     }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -19,24 +20,31 @@ import com.pelmevex.app167925.MyApplication;
 import com.pelmevex.app167925.R;
 import com.pelmevex.app167925.SessionManager;
 import com.pelmevex.app167925.activity.AboutUsActivity;
+import com.pelmevex.app167925.activity.Forum.ForumPublishActivity;
 import com.pelmevex.app167925.activity.LoginActivity;
+import com.pelmevex.app167925.activity.My.wallet.MyWalletDetailActivity;
+import com.pelmevex.app167925.activity.My.wallet.MyWalletRechargeActivity;
 import com.pelmevex.app167925.activity.Setting.ChangePasswordActivity;
 import com.pelmevex.app167925.activity.Setting.DisclaimerActivity;
 import com.pelmevex.app167925.activity.Setting.SettingAccountActivity;
 import com.pelmevex.app167925.activity.Setting.SettingAppFontSizeActivity;
 import com.pelmevex.app167925.activity.Setting.SettingEMChatActivity;
 import com.pelmevex.app167925.activity.Setting.SettingNotificationActivity;
+import com.pelmevex.app167925.activity.Setting.SettingRewardActivity;
 import com.pelmevex.app167925.activity.Setting.SettingVideoActivity;
 import com.pelmevex.app167925.activity.SettingActivity;
 import com.pelmevex.app167925.tools.AppStart;
 import com.pelmevex.app167925.tools.ScreenTools;
 import com.pelmevex.app167925.tools.TestServer;
 import com.pelmevex.app167925.util.AppSettings;
+import com.pelmevex.app167925.util.BaseSettingManager;
 import com.pelmevex.app167925.util.UserSession;
 import com.pelmevex.app167925.wedgit.ConfirmDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.PrintStream;
 
 import java.time.Duration;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -52,6 +60,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The settings screen and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -141,6 +150,25 @@ public class SettingsTest {
 
     private static Activity settings() {
         return build(SettingActivity.class);
+    }
+
+    /** The launcher leads to the main screen; Alice logs in, and the main screen fetches and keeps the base settings again. */
+    private static Activity mainFromTheStart() throws Exception {
+        Activity main = new AppStart(new PrintStream(new ByteArrayOutputStream()), OPENED)
+                .startUntil(MainTabActivity.class.getName());
+        logInAlice();
+        assertTrue(AppStart.settle(() -> BaseSettingManager.getInstance().loadBaseSetting() != null));
+        return main;
+    }
+
+    /** The settings screen, from the main screen's side menu. */
+    private static Activity settingsFromTheStart() throws Exception {
+        return open(mainFromTheStart(), R.id.tv_setting);
+    }
+
+    /** The publish screen that the settings' Feedback row opens. */
+    private static Activity feedbackFromTheStart() throws Exception {
+        return open(settingsFromTheStart(), R.id.setting_feed_back);
     }
 
     @Test
@@ -241,5 +269,51 @@ public class SettingsTest {
         assertEquals(DisclaimerActivity.class, disclaimer.getClass());
         String text = ((TextView) disclaimer.findViewById(R.id.tv_disclaimer)).getText().toString();
         assertFalse(text.trim().isEmpty());
+    }
+
+    @Test
+    public void feedbackOpensTheFeedbackBoardsPublishScreen() throws Exception {
+        Activity publish = feedbackFromTheStart();
+        assertEquals(ForumPublishActivity.class, publish.getClass());
+        assertEquals("22", publish.getIntent().getStringExtra("fid"));
+        assertEquals("Feedback", ((TextView) publish.findViewById(R.id.publish_forum_title)).getText().toString());
+    }
+
+    @Test
+    public void untitledThreadIsRefusedWhereTitlesAreNeeded() throws Exception {
+        Activity publish = feedbackFromTheStart();
+        ScreenTools.first(publish.findViewById(R.id.rv_add_content), EditText.class).setText("A dark mode, please.");
+        publish.findViewById(R.id.tv_forum_publish).performClick();
+        assertEquals(publish.getString(R.string.forum_title_msg), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(publish).getNextStartedService());
+    }
+
+    @Test
+    public void rewardSettingsRowShowsAndOpens() throws Exception {
+        Activity settings = settingsFromTheStart();
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.rl_setting_reward).getVisibility());
+        assertEquals(SettingRewardActivity.class, open(settings, R.id.rl_setting_reward).getClass());
+    }
+
+    @Test
+    public void rechargeShowsTheServersMinimum() throws Exception {
+        Activity wallet = open(mainFromTheStart(), R.id.ll_wallet);
+        assertEquals(MyWalletDetailActivity.class, wallet.getClass());
+        Activity recharge = open(wallet, R.id.btn_recharge);
+        assertEquals(MyWalletRechargeActivity.class, recharge.getClass());
+        String hint = ((TextView) recharge.findViewById(R.id.tv_pay_charge_min)).getText().toString();
+        assertTrue(hint, hint.contains("1.00"));
+    }
+
+    @Test
+    public void aboutUsAnswersTheChannelCodeAndTheLogoTap() throws Exception {
+        Activity about = open(settingsFromTheStart(), R.id.setting_app_info);
+        ((EditText) about.findViewById(R.id.chanel)).setText("store-7");
+        about.findViewById(R.id.send).performClick();
+        assertTrue(AppStart.settle(() -> about.findViewById(R.id.content).getVisibility() == View.GONE));
+        assertTrue(server.find("installs", "channel", "store-7") != null);
+        // the channel's report made this install known
+        about.findViewById(R.id.ll_logo).performClick();
+        assertTrue(AppStart.settle(() -> "您不是第一次安装".equals(ShadowToast.getTextOfLatestToast())));
     }
 }

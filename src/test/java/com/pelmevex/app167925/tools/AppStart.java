@@ -11,11 +11,13 @@ import android.os.Looper;
 
 import java.io.PrintStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Starts the manifest's launcher activity and follows the screens the app itself opens (the start
@@ -26,9 +28,16 @@ public final class AppStart {
     /** How long (real time) to wait for a screen to open or to load. */
     private static final long WAIT_MILLIS = 20000;
     private final PrintStream out;
+    private final List<ActivityController<?>> opened;
 
     public AppStart(PrintStream out) {
+        this(out, new ArrayList<>());
+    }
+
+    /** A start that adds the screens it opens to the list, for the caller to close them. */
+    public AppStart(PrintStream out, List<ActivityController<?>> opened) {
         this.out = out;
+        this.opened = opened;
     }
 
     /** Opens the launcher and follows the app until a screen of the given class is shown. */
@@ -60,7 +69,9 @@ public final class AppStart {
     private Activity open(Intent intent) throws Exception {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+        opened.add(controller);
+        Activity activity = controller.setup().get();
         idle();
         print(activity);
         return activity;

@@ -1,8 +1,15 @@
 package com.pelmevex.app167925.entity.home;
 
-import java.io.Serializable;
+import com.alibaba.fastjson.parser.deserializer.ExtraProcessable;
 
-public class BaseSettingDataEntity implements Serializable {
+import java.io.Serializable;
+import java.util.HashMap;
+import java.util.Map;
+
+public class BaseSettingDataEntity implements Serializable, ExtraProcessable {
+
+    /** The answer's fields that no field below holds (title_must, gold_name, ...), as the server sent them. */
+    private final HashMap<String, Object> extraFields = new HashMap<>();
 
     public String search_url;
     public String default_fid;
@@ -264,5 +271,14 @@ public class BaseSettingDataEntity implements Serializable {
 
     public void setPackage_share_expire(int package_share_expire) {
         this.package_share_expire = package_share_expire;
+    }
+
+    @Override
+    public void processExtra(String key, Object value) {
+        extraFields.put(key, value);
+    }
+
+    public Map<String, Object> extraFields() {
+        return extraFields;
     }
 }
