@@ -559,11 +559,17 @@ public class ForumRoutes {
         if (t.getBooleanValue("deleted")) return h.append("<p>This thread was deleted.</p></body></html>").toString();
         h.append("<h1>").append(esc(t.getString("subject"))).append("</h1>");
         post(s, h, t.getIntValue("uid"), t.getLongValue("dateline"), t.getString("content"), t.getJSONArray("images"));
+        JSONObject author = s.user(t.getIntValue("uid"));
+        control(h, "Report", "report", "0", t.getString("uid"));
+        control(h, "Rewards", "rewardList", 1, "", author == null ? "" : s.url(author.getString("faceurl")));
         JSONArray replies = s.page(postsOf(s, t.getIntValue("tid")), page);
         for (Object o : replies) {
             JSONObject p = (JSONObject) o;
             h.append("<div class=\"reply\" id=\"pid").append(p.getIntValue("pid")).append("\">");
             post(s, h, p.getIntValue("uid"), p.getLongValue("dateline"), p.getString("content"), p.getJSONArray("images"));
+            JSONObject u = s.user(p.getIntValue("uid"));
+            control(h, "Reply", "replyFloor", p.getString("pid"), p.getString("uid"), u == null ? "" : u.getString("nickname"), "Reply");
+            control(h, "Report", "report", p.getString("pid"), p.getString("uid"));
             h.append("</div>");
         }
         return h.append("</body></html>").toString();
@@ -577,6 +583,14 @@ public class ForumRoutes {
         for (int i = 0; images != null && i < images.size(); i++) {
             h.append("<img src=\"").append(esc(s.url(images.getJSONObject(i).getString("url")))).append("\"/>");
         }
+    }
+
+    /** A link of the thread page that calls the app's page bridge (window.QFNew) with these arguments. */
+    private static void control(StringBuilder h, String label, String call, Object... args) {
+        StringBuilder js = new StringBuilder("QFNew.").append(call).append('(');
+        for (int i = 0; i < args.length; i++) js.append(i > 0 ? "," : "").append(JSON.toJSONString(args[i]));
+        h.append("<a class=\"").append(call).append("\" href=\"javascript:void(0)\" onclick=\"")
+                .append(esc(js.append(')').toString())).append("\">").append(label).append("</a> ");
     }
 
     static String esc(String text) {

@@ -418,7 +418,7 @@ public class AppSettings {
     }
 
     public String getSessionKey() {
-        return string("session_key");
+        return string("classify_json");
     }
 
     // ---------------------------------------------------------------- profile

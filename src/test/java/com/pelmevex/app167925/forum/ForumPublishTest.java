@@ -66,10 +66,7 @@ public class ForumPublishTest {
         ForumTestLogin.login("bob", "bob12345");
         Activity publish = publishScreenOf("12", "Travel");
         write(publish, "Lakes in the north", "Three lakes in two days, with a tent.");
-        publish.findViewById(R.id.tv_forum_publish).performClick();
-        Intent upload = shadowOf(publish).getNextStartedService();
-        assertNotNull("the upload service sends the thread", upload);
-        Robolectric.buildService(UpLoadService.class, upload).create().startCommand(0, 1);
+        send(publish);
         assertTrue(AppStart.settle(() -> thread("Lakes in the north") != null));
         JSONObject t = thread("Lakes in the north");
         assertEquals(12, t.getIntValue("fid"));
@@ -114,7 +111,7 @@ public class ForumPublishTest {
     }
 
     @Test
-    public void boardWithClassificationsAsksForTheTypeAndItsRequiredFields() throws Exception {
+    public void boardWithClassificationsAsksForItsRequiredFieldsAndSendsTheirValues() throws Exception {
         ForumTestLogin.login("bob", "bob12345");
         Activity board = board("21", "Phones", "Which phone has the best battery?");
         board.findViewById(R.id.iv_publish).performClick();
@@ -140,6 +137,25 @@ public class ForumPublishTest {
         publish.findViewById(R.id.tv_forum_publish).performClick();
         assertEquals("Model" + publish.getString(R.string.forum_message_not_null), ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(publish).getNextStartedService());
+        field(publish, "Model").setText("Phone X2");
+        field(publish, "Price").setText("120");
+        send(publish);
+        assertTrue(AppStart.settle(() -> thread("Selling my phone") != null));
+        String values = thread("Selling my phone").getString("typeoption");
+        assertTrue(values, values.contains("Phone X2") && values.contains("120"));
+    }
+
+    @Test
+    public void threadWithAThemePublishesInFood() throws Exception {
+        ForumTestLogin.login("bob", "bob12345");
+        Activity board = board("11", "Food", "Best noodle place near the station");
+        board.findViewById(R.id.iv_publish).performClick();
+        Activity publish = open(ForumPublishActivity.class, shadowOf(board).getNextStartedActivity());
+        click(publish, "Recipes");
+        write(publish, "Cold noodles", "Noodles, ice and soy.");
+        send(publish);
+        assertTrue(AppStart.settle(() -> thread("Cold noodles") != null));
+        assertEquals(2, thread("Cold noodles").getIntValue("typeid"));
     }
 
     @Test
@@ -179,6 +195,19 @@ public class ForumPublishTest {
     private static void write(Activity publish, String title, String text) {
         ((EditText) publish.findViewById(R.id.forum_publish_et_title)).setText(title);
         ScreenTools.first(publish.findViewById(R.id.rv_add_content), EditText.class).setText(text);
+    }
+
+    /** Publishes as the send button does: the upload service that it starts sends the thread. */
+    private static void send(Activity publish) {
+        publish.findViewById(R.id.tv_forum_publish).performClick();
+        Intent upload = shadowOf(publish).getNextStartedService();
+        assertNotNull("the upload service sends the thread", upload);
+        Robolectric.buildService(UpLoadService.class, upload).create().startCommand(0, 1);
+    }
+
+    /** The input beside a classified field's name. */
+    private static EditText field(Activity publish, String name) {
+        return ScreenTools.first((View) ForumBrowseTest.find(publish.getWindow().getDecorView(), name).getParent(), EditText.class);
     }
 
     private JSONObject thread(String subject) {

@@ -6,14 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 
 import appserver.AppServer;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app167925.R;
 import com.pelmevex.app167925.activity.Forum.PostActivity;
@@ -35,6 +37,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** Reading a thread and replying, liking, collecting, reporting, rewarding and sharing from it. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,13 +73,7 @@ public class ForumThreadTest {
         Activity thread = openThread("1");
         assertTrue(AppStart.settle(() -> page(thread).contains("Best noodle")));
         thread.findViewById(R.id.img_write_comment).performClick();
-        Intent next = shadowOf(thread).getNextStartedActivity();
-        assertEquals(PostPublicActivity.class.getName(), next.getComponent().getClassName());
-        Activity reply = open(PostPublicActivity.class, next);
-        ScreenTools.first(reply.getWindow().getDecorView(), EditText.class).setText("See you there on Friday");
-        reply.findViewById(R.id.tv_forum_publish).performClick();
-        assertTrue(AppStart.settle(() -> post("See you there on Friday") != null));
-        assertEquals(2, post("See you there on Friday").getIntValue("uid"));
+        assertEquals(2, reply(thread, "See you there on Friday").getIntValue("uid"));
         Activity again = openThread("1");
         assertTrue(AppStart.settle(() -> page(again).contains("See you there on Friday")));
     }
@@ -110,32 +110,62 @@ public class ForumThreadTest {
     }
 
     @Test
-    public void pageLinksReportARewardListAndShareFromTheThread() throws Exception {
+    public void pageControlsReplyToAReplyReportAndOpenTheRewardList() throws Exception {
         ForumTestLogin.login("bob", "bob12345");
         Activity thread = openThread("1");
         assertTrue(AppStart.settle(() -> page(thread).contains("Best noodle")));
-        // what the thread page's script calls when a reply's report, the reward list or share is tapped
-        WebAppInterface page = (WebAppInterface) shadowOf(ScreenTools.first(thread.getWindow().getDecorView(), WebView.class))
-                .getJavascriptInterface("QFNew");
-        page.report("2", "3");
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(thread, "replyFloor(\"2\"");
+        assertEquals(2, reply(thread, "Yes, from noon").getIntValue("quote_pid"));
+        tap(thread, "report(\"2\"");
         Intent report = shadowOf(thread).getNextStartedActivity();
         assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
-        assertEquals(1, report.getIntExtra("belong_id", 0));
+        assertEquals(2, report.getIntExtra("extend_id", 0));
         assertEquals(3, report.getIntExtra("user_id", 0));
-        page.rewardList(1, "", "");
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(thread, "rewardList(");
         Intent rank = shadowOf(thread).getNextStartedActivity();
         assertEquals(RankListActivity.class.getName(), rank.getComponent().getClassName());
         assertEquals(1, rank.getIntExtra("tid", 0));
+    }
+
+    @Test
+    public void moreDialogCollectsAndUncollectsOnTheServer() throws Exception {
+        ForumTestLogin.login("bob", "bob12345");
+        Activity thread = openThread("3");
+        assertTrue(AppStart.settle(() -> page(thread).contains("Two days in the mountains")));
         thread.findViewById(R.id.post_share).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog share = ShadowDialog.getLatestDialog();
-        assertTrue(share.isShowing());
+        View more = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         // the dialog's rows fill in at its first layout
-        boolean shown = AppStart.settle(() -> ForumBrowseTest.texts(share.getWindow().getDecorView())
-                .contains(thread.getString(R.string.widget_thread_collect)));
-        assertTrue(ForumBrowseTest.texts(share.getWindow().getDecorView()).toString(), shown);
+        assertTrue(AppStart.settle(() -> ForumBrowseTest.find(more, thread.getString(R.string.widget_thread_collect)) != null));
+        ForumBrowseTest.click(more, thread.getString(R.string.widget_thread_collect));
+        assertTrue(AppStart.settle(() -> has("collections", "thread", 3, 2)));
+        assertTrue(AppStart.settle(() -> ForumBrowseTest.find(more, thread.getString(R.string.widget_thread_uncollect)) != null));
+        ForumBrowseTest.click(more, thread.getString(R.string.widget_thread_uncollect));
+        assertTrue(AppStart.settle(() -> !has("collections", "thread", 3, 2)));
+    }
+
+    /** Taps a link of the thread page as its script does: the onclick's call on the app's page bridge. */
+    private static void tap(Activity thread, String call) throws Exception {
+        Matcher m = Pattern.compile("onclick=\"QFNew\\.(\\w+)\\(([^\"]*)\\)\"").matcher(page(thread));
+        while (m.find()) {
+            String args = m.group(2).replace("&quot;", "\"").replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&");
+            if (!(m.group(1) + "(" + args).startsWith(call)) {
+                continue;
+            }
+            JSONArray values = JSON.parseArray("[" + args + "]");
+            for (Method method : WebAppInterface.class.getMethods()) {
+                if (method.getName().equals(m.group(1)) && method.getParameterCount() == values.size()) {
+                    Object[] params = new Object[values.size()];
+                    for (int i = 0; i < params.length; i++) {
+                        params[i] = values.getObject(i, method.getParameterTypes()[i]);
+                    }
+                    method.invoke(shadowOf(ScreenTools.first(thread.getWindow().getDecorView(), WebView.class))
+                            .getJavascriptInterface("QFNew"), params);
+                    shadowOf(Looper.getMainLooper()).idle();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no " + call + " on the page");
     }
 
     /** Opens a thread as the app's lists do: PostActivity with the tid, which opens the thread screen. */
@@ -155,6 +185,17 @@ public class ForumThreadTest {
             return "";
         }
         return shadowOf(web).getLastLoadDataWithBaseURL().data;
+    }
+
+    /** Writes and sends a reply on the reply screen that the thread opened; the reply as the server keeps it. */
+    private JSONObject reply(Activity thread, String text) throws Exception {
+        Intent next = shadowOf(thread).getNextStartedActivity();
+        assertEquals(PostPublicActivity.class.getName(), next.getComponent().getClassName());
+        Activity reply = open(PostPublicActivity.class, next);
+        ScreenTools.first(reply.getWindow().getDecorView(), EditText.class).setText(text);
+        reply.findViewById(R.id.tv_forum_publish).performClick();
+        assertTrue(AppStart.settle(() -> post(text) != null));
+        return post(text);
     }
 
     private JSONObject post(String content) {

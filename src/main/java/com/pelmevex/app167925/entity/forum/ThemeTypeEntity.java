@@ -35,7 +35,7 @@ public class ThemeTypeEntity implements Serializable {
         public String fid;
         @Column(name = "required")
         public int required;
-        @Column(name = "select")
+        @Column(name = "is_select")
         public boolean select;
         @Column(name = "typeid")
         public int typeid;

@@ -9,13 +9,16 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pelmevex.app167925.R;
+import com.pelmevex.app167925.api.ThreadApi;
+import com.pelmevex.app167925.callback.ApiCallback;
+import com.pelmevex.app167925.entity.SimpleReplyEntity;
 import com.pelmevex.app167925.entity.forum.ForumShareEntity;
 
 /**
  * The thread tools row of the thread share dialog: refresh (message 2), reverse or normal order
  * (message 3 with the new sort type), only the author's floors or all floors (message 4 with the
- * new filter type), go to a page (message 5) and collect or uncollect (message 6 with the new
- * collect state), each told to the dialog's handler.
+ * new filter type), go to a page (message 5) and collect or uncollect on the server (then message 6
+ * with the new collect state), each told to the dialog's handler.
  */
 public class ForumShareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -110,12 +113,18 @@ public class ForumShareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         handler.sendEmptyMessage(5);
                         break;
                     default:
-                        int collect = entity != null && entity.getIsCollect() == 1 ? 0 : 1;
-                        if (entity != null) {
-                            entity.setIsCollect(collect);
-                        }
-                        notifyItemChanged(ITEM_COLLECT);
-                        send(6, collect);
+                        final int collect = entity.getIsCollect() == 1 ? 0 : 1;
+                        new ThreadApi<SimpleReplyEntity>().updateThreadCollect(Integer.parseInt(entity.getTid()), collect,
+                                new ApiCallback<SimpleReplyEntity>() {
+                                    @Override
+                                    public void onSuccess(SimpleReplyEntity result) {
+                                        if (result.getRet() == 0) {
+                                            entity.setIsCollect(collect);
+                                            notifyItemChanged(ITEM_COLLECT);
+                                            send(6, collect);
+                                        }
+                                    }
+                                });
                         break;
                 }
             }
