@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -120,6 +121,7 @@ public class GroupManageTest {
         assertEquals("We cook together", group().getString("desc"));
         assertFalse(group().getString("cover").isEmpty());
         assertEquals("Cooks", EMClient.getInstance().groupManager().getGroupFromServer("group-1").getGroupName());
+        assertTrue("the editor closes with the server's answer", AppStart.settle(edit::isFinishing));
     }
 
     @Test
@@ -143,17 +145,18 @@ public class GroupManageTest {
         }
     }
 
-    private static Intent memberScreen(Class<?> screen) {
-        // as the invite / remove cells of the detail's member grid open them
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
-        intent.putExtra("groupId", 1);
-        return intent;
+    /** Taps the detail's entry showing this text (a cell of the member grid, "All members"); returns what it opens. */
+    private Intent tapInDetail(final String text) throws Exception {
+        final GroupDetailActivity detail = openDetail();
+        assertTrue(text, AppStart.settle(() -> ScreenTools.visibleTexts(detail.getWindow().getDecorView()).contains(text)));
+        ((View) ScreenTools.withText(detail.getWindow().getDecorView(), text).getParent()).performClick();
+        return shadowOf(detail).getNextStartedActivity();
     }
 
     @Test
     public void ownerAddsSomeoneTheyFollow() throws Exception {
         server.db.getJSONArray("follows").add(JSON.parseObject("{\"uid\":1,\"follow_uid\":3}"));
-        GroupMemberAddActivity add = Robolectric.buildActivity(GroupMemberAddActivity.class, memberScreen(GroupMemberAddActivity.class)).setup().get();
+        GroupMemberAddActivity add = Robolectric.buildActivity(GroupMemberAddActivity.class, tapInDetail("Invite")).setup().get();
         tick(add, "Carol");
         add.findViewById(R.id.tv_add).performClick();
         assertTrue(AppStart.settle(add::isFinishing));
@@ -163,7 +166,7 @@ public class GroupManageTest {
 
     @Test
     public void ownerRemovesAMember() throws Exception {
-        GroupMemberDeleteActivity delete = Robolectric.buildActivity(GroupMemberDeleteActivity.class, memberScreen(GroupMemberDeleteActivity.class)).setup().get();
+        GroupMemberDeleteActivity delete = Robolectric.buildActivity(GroupMemberDeleteActivity.class, tapInDetail("Remove")).setup().get();
         tick(delete, "Bob");
         delete.findViewById(R.id.tv_add).performClick();
         ((ConfirmDialog) ReflectionHelpers.getField(delete, "tipDialog")).getConfirmButton().performClick();
@@ -174,11 +177,10 @@ public class GroupManageTest {
 
     @Test
     public void memberListShowsEveryMember() throws Exception {
-        Intent intent = memberScreen(GroupMembersActivity.class);
-        intent.putExtra("is_admin", 1);
-        intent.putExtra("groupNum", 2);
-        intent.putExtra("groupMaxNum", 200);
-        final GroupMembersActivity members = Robolectric.buildActivity(GroupMembersActivity.class, intent).setup().get();
+        for (int uid = 100; uid < 108; uid++) {
+            group().getJSONArray("members").add(uid); // "All members" shows from ten members up
+        }
+        final GroupMembersActivity members = Robolectric.buildActivity(GroupMembersActivity.class, tapInDetail("All members")).setup().get();
         assertTrue(AppStart.settle(() -> ScreenTools.visibleTexts(members.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("Alice", "Bob"))));
     }
 }

@@ -124,6 +124,34 @@ public class HomeSubPagesTest {
         assertTrue("dynamics column: " + texts(main), sides);
     }
 
+    /** The Activities column among the home tabs lists the server's activities. */
+    @Test
+    public void activitiesColumnListsTheServersActivities() throws Exception {
+        server.find("columns", "col_id", 7).put("place", "recommend");
+        final MainTabActivity main = open(MainTabActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class));
+        assertTrue("tabs: " + texts(main), AppStart.settle(() -> tab(main.getWindow().getDecorView(), "Activities") != null));
+        tab(main.getWindow().getDecorView(), "Activities").performClick();
+        assertTrue("activities column: " + texts(main), AppStart.settle(() -> texts(main).contains("Night market walk")));
+    }
+
+    /** A column taken out of "my columns" in the "+" chooser shows among the others there, and can be added back. */
+    @Test
+    public void removedColumnCanBeAddedBack() throws Exception {
+        final MainTabActivity main = open(MainTabActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class));
+        final View root = main.getWindow().getDecorView();
+        assertTrue("tabs: " + texts(main), AppStart.settle(() -> tab(root, "Local life") != null));
+        for (int round = 0; round < 2; round++) {
+            main.findViewById(R.id.crossButton).performClick();
+            main.findViewById(R.id.btn_edit).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            View chooser = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            ScreenTools.withText(chooser, "Local life").performClick(); // out of my columns, then back in
+            main.findViewById(R.id.crossButton).performClick();
+            final boolean shown = round == 1;
+            assertTrue("tabs: " + texts(main), AppStart.settle(() -> (tab(root, "Local life") != null) == shown));
+        }
+    }
+
     /** The activities page (opened by the app's start link) lists the server's activities; one opens its page. */
     @Test
     public void activitiesPageListsActivitiesAndOpensOne() throws Exception {

@@ -25,7 +25,7 @@ import com.pelmevex.app167925.activity.My.CropImageActivity;
 import com.pelmevex.app167925.activity.photo.PhotoActivity;
 import com.pelmevex.app167925.activity.video.RecordVideoActivity;
 import com.pelmevex.app167925.base.BaseActivity;
-import com.pelmevex.app167925.event.chat.GroupInfoEditEvent;
+import com.pelmevex.app167925.event.model.PriorityItem;
 import com.pelmevex.app167925.service.UpLoadService;
 import com.pelmevex.app167925.util.PermissionUtil;
 import com.pelmevex.app167925.util.AppSettings;
@@ -359,7 +359,7 @@ public class GroupEditInfoActivity extends BaseActivity implements View.OnClickL
      * event clears the temporary cover and closes the screen; otherwise the form stays for another
      * attempt.
      */
-    public void onEvent(final GroupInfoEditEvent event) {
+    public void onEvent(final PriorityItem event) {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }

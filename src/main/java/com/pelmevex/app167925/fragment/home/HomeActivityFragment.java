@@ -18,6 +18,7 @@ import com.pelmevex.app167925.fragment.adapter.ActivityListAdapter;
 import com.pelmevex.app167925.util.LogUtil;
 import com.squareup.okhttp.Request;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -30,7 +31,7 @@ public class HomeActivityFragment extends BaseFragment{
     @BindView(R.id.swiperefreshlayout)
     SwipeRefreshLayout swiperefreshlayout;
 
-    private List<HomeActivitysEntity.DataEntity> dataList;
+    private List<HomeActivitysEntity.DataEntity> dataList = new ArrayList<>();
     private ActivityListAdapter adapter;
     private int page = 1;
     private boolean noMoreData;
