@@ -524,6 +524,7 @@ public class ChatRoutes {
             p.put("source", source);
             p.put("source_id", c.num("source_id", 0));
             p.put("num", num);
+            p.put("type", c.num("type", 0));
             p.put("sum", WalletRoutes.fmt(sum));
             p.put("left", WalletRoutes.fmt(sum));
             p.put("msg", empty(c.str("msg")) ? "Best wishes" : c.str("msg"));
@@ -881,11 +882,15 @@ public class ChatRoutes {
         }
     }
 
-    /** The money for the next person: all that is left for the last, else a random share (at least 0.01 each). */
+    /**
+     * The money for the next person: all that is left for the last; else, for type 0 (the send form's ordinary
+     * packets), an equal share, and for another type a random share (at least 0.01 each).
+     */
     static BigDecimal share(JSONObject p) {
         BigDecimal left = WalletRoutes.money(p.getString("left"));
         int remaining = p.getIntValue("num") - p.getJSONArray("grabs").size();
         if (remaining <= 1) return left;
+        if (p.getIntValue("type") == 0) return left.divide(new BigDecimal(remaining), 2, RoundingMode.DOWN);
         BigDecimal cent = new BigDecimal("0.01");
         BigDecimal max = left.subtract(cent.multiply(new BigDecimal(remaining - 1)));
         // up to twice the average, within what the others still need

@@ -401,8 +401,9 @@ public class PaiRoutes {
             if (type != PaiMeet.LIKE && type != PaiMeet.PASS) return fail(1, "unknown choice");
             return ok(PaiMeet.choose(s, c.uid(), target, type) ? 1 : 0);
         });
-        // ---- the map service's reverse geocoder (PaiPublishChoosePoiActivity): the state's "geo_places"
-        // within 1 km of location=lat,lng, nearest first, as {status, result: {location, pois}}
+        // ---- the map service's reverse geocoder (PaiPublishChoosePoiActivity, and the place search stand-in
+        // com.baidu.mapapi.search.poi.PoiSearch): the state's "geo_places" within radius metres (1 km when not
+        // given) of location=lat,lng, nearest first, as {status, result: {location, pois}}
         s.route("geocoder/v2/", c -> {
             String[] at = String.valueOf(c.str("location")).split(",");
             JSONObject answer = new JSONObject(true);
@@ -419,7 +420,7 @@ public class PaiRoutes {
             for (Object o : s.list("geo_places")) {
                 JSONObject p = (JSONObject) o;
                 int distance = (int) Math.round(1000 * ChatRoutes.distanceKm(lat, lng, p.getDoubleValue("lat"), p.getDoubleValue("lng")));
-                if (distance > 1000) continue;
+                if (distance > c.num("radius", 1000)) continue;
                 JSONObject poi = new JSONObject(true);
                 poi.put("name", p.getString("name"));
                 poi.put("addr", p.getString("addr"));

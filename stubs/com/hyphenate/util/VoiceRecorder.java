@@ -63,7 +63,7 @@ public class VoiceRecorder {
         return (int) ((SystemClock.elapsedRealtime() - startTime) / 1000);
     }
 
-    /** Stops recording and deletes the file. */
+    /** Stops a running recording and deletes its file; a note already stopped and sent keeps its file. */
     public void discardRecording() {
         if (recorder != null) {
             try {
@@ -73,9 +73,9 @@ public class VoiceRecorder {
             }
             recorder.release();
             recorder = null;
-        }
-        if (file != null && file.exists()) {
-            file.delete();
+            if (file != null && file.exists()) {
+                file.delete();
+            }
         }
         recording = false;
     }

@@ -130,7 +130,7 @@ public class ChatMessagesTest {
     }
 
     @Test
-    public void pickedPictureAndPlaceAreSent() throws Exception {
+    public void pickedPictureIsSent() throws Exception {
         ChatSession.logIn("alice", "alice123");
         ChatActivity chat = openChat("2", "Bob");
         // the chat SDK keeps its conversations for the whole run
@@ -142,18 +142,34 @@ public class ChatMessagesTest {
         chat.findViewById(R.id.tv_image).performClick();
         shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(picture)));
-        chat.findViewById(R.id.tv_location).performClick();
-        Intent pick = shadowOf(chat).getNextStartedActivity();
-        assertEquals(PickAddressActivity.class.getName(), pick.getComponent().getClassName());
-        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("latitude", "39.91")
-                .putExtra("longitude", "116.40").putExtra("name", "Night market"));
         shadowOf(Looper.getMainLooper()).idle();
 
         List<EMMessage> sent = EMClient.getInstance().chatManager().getConversation("2", EMConversation.EMConversationType.Chat).getAllMessages();
-        assertEquals(before + 2, sent.size());
+        assertEquals(before + 1, sent.size());
         assertEquals(picture.getPath(), ((EMImageMessageBody) sent.get(before).getBody()).getLocalUrl());
-        assertEquals("Night market", ((EMLocationMessageBody) sent.get(before + 1).getBody()).getAddress());
-        assertTrue(ScreenTools.visibleTexts(chat.getWindow().getDecorView()).toString().contains("Night market"));
+    }
+
+    @Test
+    public void searchedPlaceIsPickedAndShownInTheChat() throws Exception {
+        ChatSession.logIn("alice", "alice123");
+        ChatActivity chat = openChat("2", "Bob");
+        chat.findViewById(R.id.tv_location).performClick();
+        Intent pick = shadowOf(chat).getNextStartedActivity();
+        assertEquals(PickAddressActivity.class.getName(), pick.getComponent().getClassName());
+        PickAddressActivity picker = Robolectric.buildActivity(PickAddressActivity.class, pick).setup().get();
+        ((EditText) picker.findViewById(R.id.et_search_bar_input)).setText("palace");
+        RecyclerView found = (RecyclerView) picker.findViewById(R.id.recyclerView);
+        // the geocoder's places near the host's position whose name holds the word, nearest first
+        assertTrue(AppStart.settle(() -> ScreenTools.visibleTexts(found).containsAll(List.of("Palace Museum", "Summer Palace"))));
+        assertFalse(ScreenTools.visibleTexts(found).contains("Tiananmen Square"));
+        found.getChildAt(0).performClick();
+        shadowOf(chat).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        EMMessage sent = EMClient.getInstance().chatManager().getConversation("2", EMConversation.EMConversationType.Chat).getLastMessage();
+        assertEquals("Palace Museum", ((EMLocationMessageBody) sent.getBody()).getAddress());
+        assertEquals(39.9163, ((EMLocationMessageBody) sent.getBody()).getLatitude(), 1e-9);
+        assertTrue(ScreenTools.visibleTexts(chat.getWindow().getDecorView()).toString().contains("Palace Museum"));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -28,6 +29,7 @@ import com.pelmevex.app167925.tools.ScreenTools;
 import com.pelmevex.app167925.tools.TestServer;
 import com.pelmevex.app167925.wedgit.ConfirmDialog;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
@@ -40,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -71,6 +74,17 @@ public class ChatVoiceAndHistoryTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Holds the voice button for the seconds given while the microphone stand-in writes what it would have recorded. */
+    private static void recordNote(ChatActivity chat, View hold, int seconds) throws Exception {
+        touch(hold, MotionEvent.ACTION_DOWN);
+        MediaRecorder recorder = ReflectionHelpers.getField(ReflectionHelpers.getField(chat, "voiceRecorder"), "recorder");
+        try (FileOutputStream out = new FileOutputStream(shadowOf(recorder).getOutputPath())) {
+            out.write(new byte[]{'#', '!', 'A', 'M', 'R', '\n', 0, 0});
+        }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(seconds));
+        touch(hold, MotionEvent.ACTION_UP);
+    }
+
     @Test
     public void holdingTheVoiceButtonRecordsTheMicrophoneAndAnEmptyRecordingIsNotSent() throws Exception {
         ChatActivity chat = ChatMessagesTest.openChat("2", "Bob");
@@ -94,20 +108,29 @@ public class ChatVoiceAndHistoryTest {
         ChatActivity chat = ChatMessagesTest.openChat("3", "Carol");
         int before = messagesWith("3").size();
         chat.findViewById(R.id.iv_voice).performClick();
-        View hold = chat.findViewById(R.id.tv_press_voice);
-        touch(hold, MotionEvent.ACTION_DOWN);
-        // the microphone stand-in: what the recorder would have written in three seconds
-        MediaRecorder recorder = ReflectionHelpers.getField(ReflectionHelpers.getField(chat, "voiceRecorder"), "recorder");
-        try (java.io.FileOutputStream out = new FileOutputStream(shadowOf(recorder).getOutputPath())) {
-            out.write(new byte[]{'#', '!', 'A', 'M', 'R', '\n', 0, 0});
-        }
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
-        touch(hold, MotionEvent.ACTION_UP);
+        recordNote(chat, chat.findViewById(R.id.tv_press_voice), 3);
         List<EMMessage> sent = messagesWith("3");
         assertEquals(before + 1, sent.size());
         assertEquals(3, ((EMVoiceMessageBody) sent.get(before).getBody()).getLength());
         assertTrue(ScreenTools.visibleTexts(chat.getWindow().getDecorView()).toString(),
                 ScreenTools.visibleTexts(chat.getWindow().getDecorView()).contains(chat.getString(R.string.voice) + " 3\""));
+    }
+
+    @Test
+    public void twoVoiceNotesInARowBothPlay() throws Exception {
+        ChatActivity chat = ChatMessagesTest.openChat("3", "Carol");
+        chat.findViewById(R.id.iv_voice).performClick();
+        recordNote(chat, chat.findViewById(R.id.tv_press_voice), 2);
+        recordNote(chat, chat.findViewById(R.id.tv_press_voice), 3);
+        // the host's player plays the files that are there
+        ShadowMediaPlayer.setMediaInfoProvider(source ->
+                new File(ReflectionHelpers.<String>getField(source, "dataSource")).isFile() ? new ShadowMediaPlayer.MediaInfo() : null);
+        RecyclerView list = (RecyclerView) chat.findViewById(R.id.recyclerView);
+        for (int row = list.getChildCount() - 2; row < list.getChildCount(); row++) {
+            list.getChildAt(row).performClick();
+            MediaPlayer player = ReflectionHelpers.getField(chat, "mediaPlayer");
+            assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
+        }
     }
 
     @Test

@@ -78,11 +78,25 @@ public class RedPacketTest {
         view.performClick();
     }
 
-    /** Opens the send screen from a chat with Bob, as the chat's red-packet button does. */
-    private static SendRedPacketActivity openSendScreen() throws Exception {
+    /** What opens the chat with a user (by uid) or a group (by its chat id). */
+    private static Intent chatWith(String uid, String nickname) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
-        intent.putExtra("uid", "2");
-        intent.putExtra("nickname", "Bob");
+        intent.putExtra("uid", uid);
+        intent.putExtra("nickname", nickname);
+        return intent;
+    }
+
+    /** The chat with Food lovers, opened as my groups' list opens a group in use. */
+    private static Intent groupChat() {
+        return chatWith("group-1", "Food lovers").putExtra("chatType", ChatActivity.CHAT_TYPE_GROUP).putExtra("groupId", 1);
+    }
+
+    /** Opens the send screen from a chat with Bob (or the chat given), as the chat's red-packet button does. */
+    private static SendRedPacketActivity openSendScreen() throws Exception {
+        return openSendScreen(chatWith("2", "Bob"));
+    }
+
+    private static SendRedPacketActivity openSendScreen(Intent intent) throws Exception {
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
         chat.findViewById(R.id.tv_red_packet).performClick();
         Intent next = shadowOf(chat).getNextStartedActivity();
@@ -112,6 +126,13 @@ public class RedPacketTest {
     private int sendPacketToBob(boolean paid) throws Exception {
         final SendRedPacketActivity send = openSendScreen();
         ((EditText) send.findViewById(R.id.et_money)).setText("5");
+        int pid = pay(send, paid);
+        EaseMessageUtils.sendRedPacketMessage("Best wishes", EMMessage.ChatType.Chat, "2", "Bob", "", 0, 0, true, pid, "Best wishes");
+        return pid;
+    }
+
+    /** Sends the form; the order that it opens is paid when asked. Returns the packet's id. */
+    private int pay(final SendRedPacketActivity send, boolean paid) throws Exception {
         clickAfterPause(send.findViewById(R.id.btn_send));
         final Intent[] pay = new Intent[1];
         AppStart.settle(() -> (pay[0] = shadowOf(send).getNextStartedActivity()) != null);
@@ -123,16 +144,17 @@ public class RedPacketTest {
                 }
             }
         }
-        EaseMessageUtils.sendRedPacketMessage("Best wishes", EMMessage.ChatType.Chat, "2", "Bob", "", 0, 0, true, pid, "Best wishes");
         return pid;
     }
 
     /** Bob opens the chat with Alice and taps her red packet; the dialog shows once the server answered. */
     private static ChatRedPacketDialog tapPacketAsBob() throws Exception {
-        ChatSession.logIn("bob", "bob12345");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
-        intent.putExtra("uid", "1");
-        intent.putExtra("nickname", "Alice");
+        return tapPacket("bob", "bob12345", chatWith("1", "Alice"));
+    }
+
+    /** The user opens the chat and taps its last message, a red packet. */
+    private static ChatRedPacketDialog tapPacket(String user, String password, Intent intent) throws Exception {
+        ChatSession.logIn(user, password);
         final ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
         RecyclerView messages = (RecyclerView) chat.findViewById(R.id.recyclerView);
         messages.getChildAt(messages.getChildCount() - 1).performClick();
@@ -153,13 +175,31 @@ public class RedPacketTest {
     public void receiverOpensPaidPacketAndGetsMoney() throws Exception {
         int pid = sendPacketToBob(true);
         final ChatRedPacketDialog dialog = tapPacketAsBob();
+        JSONObject grab = open(dialog, pid, 1);
+        assertEquals(2, grab.getIntValue("uid"));
+        assertTrue(AppStart.settle(() -> ScreenTools.visibleTexts(dialog.getDialog().getWindow().getDecorView()).contains(grab.getString("money"))));
+    }
+
+    /** Opens the packet in the dialog; returns the grab that it makes, the one of the number given. */
+    private JSONObject open(ChatRedPacketDialog dialog, int pid, int grabs) throws Exception {
         // the host plays no sound: its media player knows the coin sound as a short clip
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
         clickAfterPause(dialog.getDialog().findViewById(R.id.goldRotationView));
-        AppStart.settle(() -> findPacket(pid).getJSONArray("grabs").size() == 1);
-        JSONObject grab = findPacket(pid).getJSONArray("grabs").getJSONObject(0);
-        assertEquals(2, grab.getIntValue("uid"));
-        assertTrue(AppStart.settle(() -> ScreenTools.visibleTexts(dialog.getDialog().getWindow().getDecorView()).contains(grab.getString("money"))));
+        AppStart.settle(() -> findPacket(pid).getJSONArray("grabs").size() == grabs);
+        return findPacket(pid).getJSONArray("grabs").getJSONObject(grabs - 1);
+    }
+
+    @Test
+    public void groupPacketsOfEqualAmountsGiveEachOpenerTheAmount() throws Exception {
+        SendRedPacketActivity send = openSendScreen(groupChat());
+        ((EditText) send.findViewById(R.id.et_num)).setText("2");
+        ((EditText) send.findViewById(R.id.et_money)).setText("2");
+        int pid = pay(send, true);
+        EaseMessageUtils.sendRedPacketMessage("Best wishes", EMMessage.ChatType.GroupChat, "group-1", "Food lovers", "", 0, 0, true, pid, "Best wishes");
+        assertEquals("4.00", findPacket(pid).getString("sum"));
+        // the sender first: a member's opening is told in the group after the packet
+        assertEquals("2.00", open(tapPacket("alice", "alice123", groupChat()), pid, 1).getString("money"));
+        assertEquals("2.00", open(tapPacket("bob", "bob12345", groupChat()), pid, 2).getString("money"));
     }
 
     @Test

@@ -71,11 +71,7 @@ public class PickAddressActivity extends BaseActivity implements View.OnClickLis
         setSlidrCanBack();
         clearCurrentActivity();
         requestGlobalAd();
-        // On API 23 and above nothing here starts location. Until requestLocation runs, location
-        // and poiSearch stay null, so searchPoi does nothing.
-        if (android.os.Build.VERSION.SDK_INT < 23) {
-            requestLocation();
-        }
+        requestLocation();
     }
 
     @Override
