@@ -685,6 +685,7 @@ public class PaiRoutes {
             JSONObject o = new JSONObject(true);
             o.put("url", s.url(a.getString("url")));
             o.put("origin_url", s.url(a.getString("url")));
+            o.put("big_url", s.url(a.getString("url")));
             o.put("width", a.getIntValue("width"));
             o.put("height", a.getIntValue("height"));
             o.put("type", 0);

@@ -17,7 +17,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class LocationClient {
     private static volatile double settingLatitude = 39.908823;
     private static volatile double settingLongitude = 116.39747;
-    private static volatile String settingCity = "北京市";
+    private static volatile String settingCity = "Beijing";
     private static volatile String settingDistrict = "东城区";
     private static volatile String settingAddress = "中国北京市东城区";
 

@@ -22,6 +22,7 @@ import com.pelmevex.app167925.R;
 import com.pelmevex.app167925.activity.ColumnContainerActivity;
 import com.pelmevex.app167925.activity.HomeActivityActivity;
 import com.pelmevex.app167925.activity.HomeSpecialTopicActivity;
+import com.pelmevex.app167925.activity.WebviewActivity;
 import com.pelmevex.app167925.api.AccountApi;
 import com.pelmevex.app167925.callback.ApiCallback;
 import com.pelmevex.app167925.entity.UsersEntity;
@@ -151,6 +152,22 @@ public class HomeSubPagesTest {
     /** A news column on its own page: the column's modules and the news of its content type from the news service. */
     @Test
     public void newsColumnPageShowsModulesAndNews() throws Exception {
+        final ColumnContainerActivity page = newsColumn();
+        assertTrue("news column: " + texts(page), texts(page).contains("Weekend weather: sunny and mild"));
+        assertEquals("News", page.tv_toolbar_title.getText().toString());
+    }
+
+    @Test
+    public void newsRowOpensItsPage() throws Exception {
+        ColumnContainerActivity page = newsColumn();
+        HomeScreensTest.clickableWithText(page.getWindow().getDecorView(), "City opens a new bus line").performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(WebviewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/news/1", next.getStringExtra("url"));
+    }
+
+    /** The news column's page, opened by its link, once its first news shows. */
+    private ColumnContainerActivity newsColumn() throws Exception {
         login("alice", "alice123");
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("pelmevex://column/?colType=8&colId=10&colName=News"))
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -162,8 +179,8 @@ public class HomeSubPagesTest {
         boolean shown = AppStart.settle(() -> {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             return texts(page).contains("City opens a new bus line");
-        }) && texts(page).contains("Weekend weather: sunny and mild");
+        });
         assertTrue("news column: " + texts(page), shown);
-        assertEquals("News", page.tv_toolbar_title.getText().toString());
+        return page;
     }
 }

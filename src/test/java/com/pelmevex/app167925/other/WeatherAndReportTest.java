@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
@@ -65,9 +67,14 @@ public class WeatherAndReportTest {
     }
 
     @Test
-    public void weatherDetailShowsCityAndLeadsToFifteenDays() throws Exception {
-        final WeatherDetailActivity detail = open(WeatherDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), WeatherDetailActivity.class).putExtra("city_name", "Beijing"));
+    public void currentCitysWeatherAndFifteenDaysShow() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        SearchCityActivity search = open(SearchCityActivity.class, new Intent(RuntimeEnvironment.getApplication(), SearchCityActivity.class));
+        RecyclerView cities = search.findViewById(R.id.rv_content);
+        assertTrue(AppStart.settle(() -> cities.getChildCount() > 0 && ScreenTools.withText(cities, "Beijing") != null));
+        cities.getChildAt(0).performClick();
+        final WeatherDetailActivity detail = open(WeatherDetailActivity.class, shadowOf(search).getNextStartedActivity());
         assertTrue("weather detail from the server", AppStart.settle(() -> texts(detail).contains("Beijing")
                 && texts(detail).contains("North wind") && texts(detail).contains("Tomorrow")));
 

@@ -20,6 +20,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.pelmevex.app167925.MyApplication;
 import com.pelmevex.app167925.R;
+import com.pelmevex.app167925.activity.Chat.JoinGroupConfirmActivity;
 import com.pelmevex.app167925.activity.Pai.PaiPublishActivity;
 import com.pelmevex.app167925.activity.photo.CaptureActivity;
 import com.pelmevex.app167925.activity.photo.PhotoActivity;
@@ -84,15 +85,15 @@ public class CameraTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void scannerReadsTheCodeInTheCamerasFrame() throws Exception {
+    /** The scanner with a code holding this text in the camera's frame. */
+    private static CaptureActivity scan(String text) throws Exception {
         hostHasACamera();
         CaptureActivity scan = open(CaptureActivity.class, new Intent());
         Field f = CaptureActivity.class.getDeclaredField("camera");
         f.setAccessible(true);
         Camera camera = (Camera) f.get(scan);
         Camera.Size size = camera.getParameters().getPreviewSize();
-        BitMatrix code = new QRCodeWriter().encode("Table 4, dumpling house", BarcodeFormat.QR_CODE, size.width, size.height);
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size.width, size.height);
         byte[] frame = new byte[size.width * size.height * 3 / 2];
         java.util.Arrays.fill(frame, (byte) 128);
         for (int y = 0; y < size.height; y++) {
@@ -101,7 +102,20 @@ public class CameraTest {
             }
         }
         shadowOf(camera).invokePreviewCallback(frame);
-        assertEquals("Table 4, dumpling house", text(scan, R.id.tv_result));
+        return scan;
+    }
+
+    @Test
+    public void scannerReadsTheCodeInTheCamerasFrame() throws Exception {
+        assertEquals("Table 4, dumpling house", text(scan("Table 4, dumpling house"), R.id.tv_result));
+    }
+
+    @Test
+    public void scannedGroupLinkOpensTheGroupsJoinScreen() throws Exception {
+        CaptureActivity scan = scan("pelmevex://group/?gid=1");
+        Intent next = shadowOf(scan).getNextStartedActivity();
+        assertEquals(JoinGroupConfirmActivity.class.getName(), scan.getPackageManager().resolveActivity(next, 0).activityInfo.name);
+        assertEquals("1", next.getData().getQueryParameter("gid"));
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.pelmevex.app167925.MyApplication;
 import com.pelmevex.app167925.R;
 import com.pelmevex.app167925.activity.My.EditPersonInfoActivity;
 import com.pelmevex.app167925.activity.Pai.PaiPublishActivity;
+import com.pelmevex.app167925.activity.Pai.PaiTagActivity;
 import com.pelmevex.app167925.activity.photo.MakeFriendPhotoActivity;
 import com.pelmevex.app167925.activity.photo.PhotoActivity;
 import com.pelmevex.app167925.activity.photo.PhotoSeeAndSaveActivity;
@@ -32,8 +33,10 @@ import com.pelmevex.app167925.callback.AppConfig;
 import com.pelmevex.app167925.entity.AttachesEntity;
 import com.pelmevex.app167925.entity.my.PhotoInfoEntity;
 import com.pelmevex.app167925.tools.AppStart;
+import com.pelmevex.app167925.tools.ScreenTools;
 import com.pelmevex.app167925.tools.TestServer;
 import com.pelmevex.app167925.util.DataCache;
+import com.pelmevex.app167925.wedgit.YcNineImageLayout.YcNineGridView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app167925.util.UserSession;
@@ -165,6 +168,24 @@ public class PhotoScreensTest {
         PhotoSeeAndSaveActivity screen = open(PhotoSeeAndSaveActivity.class, new Intent()
                 .putExtra("photo_list", new ArrayList<>(List.of(photo))).putExtra("position", 0));
         assertSaved(screen, photo.getBig_url());
+    }
+
+    @Test
+    public void serverSentPaiPicturesAreSeenAndOneIsSaved() throws Exception {
+        JSONArray pictures = new JSONArray();
+        for (String name : new String[] {"banner.png", "start_ad.png"}) {
+            pictures.add(new JSONObject().fluentPut("url", "/files/" + name).fluentPut("width", 2).fluentPut("height", 1));
+        }
+        server.find("sides", "id", 1).put("attaches", pictures);
+        // the pai as its topic's page lists it
+        Activity tag = open(PaiTagActivity.class, new Intent().putExtra("tag_id", "1"));
+        YcNineGridView[] grid = new YcNineGridView[1];
+        assertTrue(AppStart.settle(() -> (grid[0] = ScreenTools.first(tag.getWindow().getDecorView(), YcNineGridView.class)) != null
+                && grid[0].getChildCount() == 2));
+        grid[0].getChildAt(0).performClick();
+        PhotoSeeAndSaveActivity screen = open(PhotoSeeAndSaveActivity.class, shadowOf(tag).getNextStartedActivity());
+        assertEquals("1/2", text(screen, R.id.tv_num));
+        assertSaved(screen, server.url("/files/banner.png"));
     }
 
     @Test

@@ -95,7 +95,8 @@ public abstract class BaseThreadModuleAdapter extends QfModuleAdapter<InfoFlowLi
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CommonUtils.jumpToDirect(context, entity.getDirect(), entity.getNeed_login());
+                CommonUtils.jumpToDirect(context, entity.getFromBaiduFlow() ? entity.getBaidu_flow_url() : entity.getDirect(),
+                        entity.getNeed_login());
                 StatisticsUtils.addStatistics(getModuleType(), entity.getId(), offsetPosition, position);
             }
         });

@@ -171,7 +171,8 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
         if (pageKey != null) {
             MyApplication.getBus().post(new CaptureEvent(pageKey, getIntent().getStringExtra("callback_name"), text));
             finish();
-        } else if (text.startsWith("http://") || text.startsWith("https://")) {
+        } else if (text.startsWith("http://") || text.startsWith("https://")
+                || text.startsWith(getString(R.string.app_name_pinyin) + "://")) {
             CommonUtils.startLink(this, text, false);
             finish();
         } else {
