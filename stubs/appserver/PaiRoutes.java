@@ -165,7 +165,7 @@ public class PaiRoutes {
             JSONObject v = c.params.getJSONObject("video");
             if (v != null && v.getString("url") != null && !v.getString("url").isEmpty()) {
                 video = new JSONObject(true);
-                video.put("url", v.getString("url"));
+                video.put("url", ForumRoutes.image(s, v).getString("url"));
                 video.put("width", v.getIntValue("w"));
                 video.put("height", v.getIntValue("h"));
                 video.put("time_length", v.getIntValue("time_length"));

@@ -943,9 +943,9 @@ public class PaiFragment extends BaseFragment2 {
     private SwipeRefreshLayout.OnRefreshListener refreshListener;
 
     /**
-     * Both fields are 0 until a refresh sets page to 1 and the offset to 0.
+     * The first open asks for page 1 too; a refresh sets page to 1 and the offset to 0 again.
      */
-    private int page;
+    private int page = 1;
     private int requestOffset;
 
     /**

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -28,7 +29,6 @@ import com.pelmevex.app167925.tools.ScreenTools;
 import com.pelmevex.app167925.tools.TestServer;
 import com.pelmevex.app167925.wedgit.ConfirmDialog;
 
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
 
@@ -83,24 +83,19 @@ public class ChatVoiceAndHistoryTest {
         MediaRecorder recorder = ReflectionHelpers.getField(ReflectionHelpers.getField(chat, "voiceRecorder"), "recorder");
         assertEquals(MediaRecorder.AudioSource.MIC, shadowOf(recorder).getAudioSource());
         assertTrue(shadowOf(recorder).getOutputPath().contains("voice"));
-        // the host has no microphone: nothing is written, and the note is too short to send
+        // released at once: the note is too short to send
         touch(hold, MotionEvent.ACTION_UP);
         assertEquals(chat.getString(R.string.chat_voice_too_short), ShadowToast.getTextOfLatestToast());
         assertEquals(before, messagesWith("2").size());
     }
 
     @Test
-    public void recordedVoiceNoteIsSentWithItsLength() throws Exception {
+    public void recordedVoiceNoteIsSentWithItsLengthAndPlays() throws Exception {
         ChatActivity chat = ChatMessagesTest.openChat("3", "Carol");
         int before = messagesWith("3").size();
         chat.findViewById(R.id.iv_voice).performClick();
         View hold = chat.findViewById(R.id.tv_press_voice);
         touch(hold, MotionEvent.ACTION_DOWN);
-        // the microphone stand-in: what the recorder would have written in three seconds
-        MediaRecorder recorder = ReflectionHelpers.getField(ReflectionHelpers.getField(chat, "voiceRecorder"), "recorder");
-        try (java.io.FileOutputStream out = new FileOutputStream(shadowOf(recorder).getOutputPath())) {
-            out.write(new byte[]{'#', '!', 'A', 'M', 'R', '\n', 0, 0});
-        }
         ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
         touch(hold, MotionEvent.ACTION_UP);
         List<EMMessage> sent = messagesWith("3");
@@ -108,6 +103,10 @@ public class ChatVoiceAndHistoryTest {
         assertEquals(3, ((EMVoiceMessageBody) sent.get(before).getBody()).getLength());
         assertTrue(ScreenTools.visibleTexts(chat.getWindow().getDecorView()).toString(),
                 ScreenTools.visibleTexts(chat.getWindow().getDecorView()).contains(chat.getString(R.string.voice) + " 3\""));
+        // a tap on the note plays it
+        RecyclerView messages = (RecyclerView) chat.findViewById(R.id.recyclerView);
+        messages.getChildAt(messages.getChildCount() - 1).performClick();
+        assertTrue(((MediaPlayer) ReflectionHelpers.getField(chat, "mediaPlayer")).isPlaying());
     }
 
     @Test

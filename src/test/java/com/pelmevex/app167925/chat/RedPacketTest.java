@@ -42,7 +42,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Red packets: sending one from a chat makes an order for the amount; the receiver opens it from the chat. */
@@ -153,8 +152,6 @@ public class RedPacketTest {
     public void receiverOpensPaidPacketAndGetsMoney() throws Exception {
         int pid = sendPacketToBob(true);
         final ChatRedPacketDialog dialog = tapPacketAsBob();
-        // the host plays no sound: its media player knows the coin sound as a short clip
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
         clickAfterPause(dialog.getDialog().findViewById(R.id.goldRotationView));
         AppStart.settle(() -> findPacket(pid).getJSONArray("grabs").size() == 1);
         JSONObject grab = findPacket(pid).getJSONArray("grabs").getJSONObject(0);

@@ -137,7 +137,7 @@ public class ProfileEditTest {
     }
 
     @Test
-    public void voiceIntroductionWithoutARecordingUploadsNothing() throws Exception {
+    public void tooShortVoiceIntroductionUploadsNothing() throws Exception {
         EditPersonInfoActivity card = Robolectric.buildActivity(EditPersonInfoActivity.class,
                 new Intent().putExtra("type", 3)).setup().get();
         assertTrue("card loaded", AppStart.settle(() -> ScreenTools.visibleTexts(card.getWindow().getDecorView()).contains("165CM")));
@@ -150,8 +150,8 @@ public class ProfileEditTest {
         shadowOf(Looper.getMainLooper()).idle();
         button.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 10, 0));
         shadowOf(Looper.getMainLooper()).idle();
-        // the host's recorder writes no sound: the app says so and starts no upload
-        assertEquals(rec.getString(R.string.Recording_without_permission), ShadowToast.getTextOfLatestToast());
+        // a take of a tenth of a second: the app says it is too short and starts no upload
+        assertEquals("\u5f55\u5236\u65f6\u95f4\u592a\u77ed", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(rec).getNextStartedService());
     }
 }

@@ -13,6 +13,7 @@ import android.view.View;
 
 import appserver.AppServer;
 
+import com.pelmevex.app167925.MainTabActivity;
 import com.pelmevex.app167925.R;
 import com.pelmevex.app167925.activity.Pai.PaiFriendActivity;
 import com.pelmevex.app167925.activity.Pai.PaiSubscribeActivity;
@@ -61,6 +62,15 @@ public class PaiFeedsTest {
 
     private static String texts(Activity a) {
         return ScreenTools.visibleTexts(a.getWindow().getDecorView()).toString();
+    }
+
+    /** The pai tab, opened once from the main screen: its header's topics and the latest pais, no spinner left. */
+    @Test
+    public void paiTabShowsItsHeaderAndPaisOnFirstOpen() throws Exception {
+        final Activity main = open(MainTabActivity.class, new Intent());
+        main.findViewById(R.id.ll_pai).performClick();
+        assertTrue(AppStart.settle(() -> texts(main).contains("Street food") && texts(main).contains(FIRST)));
+        assertFalse(texts(main), texts(main).contains(main.getString(R.string.widget_loading)));
     }
 
     @Test

@@ -6,8 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.media.MediaMetadataRetriever;
+import android.graphics.SurfaceTexture;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -22,12 +22,14 @@ import com.pelmevex.app167925.activity.Pai.PaiPublishActivity;
 import com.pelmevex.app167925.activity.Pai.PaiTagActivity;
 import com.pelmevex.app167925.activity.Pai.UploadVideoActivity;
 import com.pelmevex.app167925.activity.Pai.VideoPlayActivity;
-import com.pelmevex.app167925.callback.AppConfig;
+import com.pelmevex.app167925.activity.photo.PhotoActivity;
+import com.pelmevex.app167925.activity.video.EditVideoActivity;
 import com.pelmevex.app167925.service.UpLoadService;
 import com.pelmevex.app167925.tools.AppStart;
 import com.pelmevex.app167925.tools.ScreenTools;
 import com.pelmevex.app167925.tools.TestServer;
 import com.pelmevex.app167925.util.UserSession;
+import com.pelmevex.app167925.wedgit.listVideo.widget.TextureVideoView;
 
 import java.io.FileOutputStream;
 
@@ -40,7 +42,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 /** A pai's video: publishing one, the detail's cover opening the player, which fetches it; a topic's participant list. */
@@ -61,24 +62,11 @@ public class PaiVideoTest {
         server.stop();
     }
 
-    /** Carol's pai (id 3) carries a video kept by the server under the given name. */
-    private void videoPai(String name) throws Exception {
-        FileOutputStream out = new FileOutputStream(new java.io.File(server.uploadDir, name));
-        out.write(new byte[2048]);
-        out.close();
-        JSONObject video = new JSONObject();
-        video.put("url", "/files/" + name);
-        video.put("cover", "");
-        video.put("width", 320);
-        video.put("height", 240);
-        server.find("sides", "id", 3).put("video", video);
-    }
-
-    /** Opens the detail as the feed's rows do, taps the video and opens the player it starts. */
-    private Activity playFromDetail() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.pelmevex.app167925.activity.Pai.PaiDetailActivity.class).putExtra("id", "3");
+    /** Opens the pai's detail as the feed's rows do, taps its video and opens the player it starts. */
+    private Activity playFromDetail(int id, String content) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.pelmevex.app167925.activity.Pai.PaiDetailActivity.class).putExtra("id", "" + id);
         final Activity detail = Robolectric.buildActivity(com.pelmevex.app167925.activity.Pai.PaiDetailActivity.class, intent).setup().get();
-        assertTrue(AppStart.settle(() -> PaiDetailTest.texts(detail).contains("First post here, hello everyone")));
+        assertTrue(AppStart.settle(() -> PaiDetailTest.texts(detail).contains(content)));
         View video = detail.findViewById(R.id.rl_video);
         assertEquals(View.VISIBLE, video.getVisibility());
         video.performClick();
@@ -88,14 +76,32 @@ public class PaiVideoTest {
         return Robolectric.buildActivity(VideoPlayActivity.class, play).setup().get();
     }
 
+    /** A video of the gallery, picked in the album, cut in the video editor, published as a pai and played from its detail. */
     @Test
-    public void detailVideoPlaysOnceFetched() throws Exception {
-        videoPai("clip.mp4");
-        final Activity player = playFromDetail();
+    public void galleryVideoIsPickedEditedPublishedAndPlayedFromTheFeed() throws Exception {
+        PaiTestSupport.login("alice", "alice123");
+        java.io.File movie = new java.io.File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "pier.mp4");
+        movie.getParentFile().mkdirs();
+        java.nio.file.Files.write(movie.toPath(), new byte[4096]);
+        // the album, as the pai tab's camera opens it
+        Activity album = Robolectric.buildActivity(PhotoActivity.class, new Intent(RuntimeEnvironment.getApplication(), PhotoActivity.class)
+                .putExtra("SHOW_VIDEO", true).putExtra("show_take_photo", false)).setup().get();
+        ((RecyclerView) album.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        final Activity edit = Robolectric.buildActivity(EditVideoActivity.class, shadowOf(album).getNextStartedActivity()).setup().get();
+        assertTrue(AppStart.settle(() -> shadowOf((View) edit.findViewById(R.id.btn_commit)).getOnClickListener() != null));
+        edit.findViewById(R.id.btn_commit).performClick();
+        final Intent[] pai = new Intent[1];
+        assertTrue(AppStart.settle(() -> (pai[0] = shadowOf(edit).getNextStartedActivity()) != null));
+        Robolectric.buildService(UpLoadService.class, publish(pai[0])).create().startCommand(0, 1);
+        final com.alibaba.fastjson.JSONArray sides = server.db.getJSONArray("sides");
+        assertTrue(AppStart.settle(() -> sides.size() == 4));
+        final Activity player = playFromDetail(sides.getJSONObject(3).getIntValue("id"), "Waves at the pier");
         assertTrue(AppStart.settle(() -> player.findViewById(R.id.circleProgressView).getVisibility() == View.GONE));
-        // once the video is there, a tap on it closes the player
-        player.findViewById(R.id.rl_root).performClick();
-        assertTrue(player.isFinishing());
+        // Robolectric draws no TextureView: the player's view gets its surface here, as a display gives it
+        TextureVideoView view = player.findViewById(R.id.videoview_display);
+        view.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 240);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(view.isPlaying());
     }
 
     @Test
@@ -123,17 +129,18 @@ public class PaiVideoTest {
     /** Publishes a pai with the clip of that name, as the video editor opens the editor with it; gives the upload's Intent. */
     private static Intent publishVideo(String name) throws Exception {
         PaiTestSupport.login("alice", "alice123");
-        // the clip as the host's decoder reads it
         java.io.File clip = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         FileOutputStream out = new FileOutputStream(clip);
         out.write(new byte[4096]);
         out.close();
-        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
-        ShadowMediaMetadataRetriever.addFrame(clip.getPath(), 1L, Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888));
         // the editor as the video editor opens it with its clip
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaiPublishActivity.class)
+        return publish(new Intent(RuntimeEnvironment.getApplication(), PaiPublishActivity.class)
                 .putExtra("need_start_photo_select_activity", false).putExtra("width", 320).putExtra("height", 240)
-                .putExtra("path", clip.getPath());
+                .putExtra("path", clip.getPath()));
+    }
+
+    /** Publishes "Waves at the pier" from the pai editor opened with this Intent; gives the upload's Intent. */
+    private static Intent publish(Intent intent) throws Exception {
         Activity editor = Robolectric.buildActivity(PaiPublishActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) editor.findViewById(R.id.pai_publish_et_input)).setText("Waves at the pier");
@@ -174,13 +181,6 @@ public class PaiVideoTest {
         assertTrue(ScreenTools.visibleTexts(rows).contains("Compressing 0%"));
         // the bound service reports its progress to the row: compressed, then uploading
         service.startCommand(0, 1);
-        // the host's decoder reads the compressed clip the service keeps for the upload
-        java.io.File[] kept = null;
-        for (int i = 0; i < 600 && (kept == null || kept.length == 0); i++, Thread.sleep(30)) {
-            kept = new java.io.File(AppConfig.editCompressVideosDir).listFiles((d, n) -> n.startsWith("crop_comp"));
-        }
-        assertTrue("compressed clip kept", kept != null && kept.length == 1);
-        ShadowMediaMetadataRetriever.addFrame(kept[0].getPath(), 1L, Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888));
         assertTrue(AppStart.settle(() -> ScreenTools.visibleTexts(rows).toString().contains("Uploading")));
         // sent: the pai is published with its video, and the row leaves the list
         assertTrue(AppStart.settle(() -> server.db.getJSONArray("sides").size() == 4 && rows.getAdapter().getItemCount() == 0));

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.media.CamcorderProfile;
 import android.media.MediaRecorder;
@@ -20,6 +19,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.pelmevex.app167925.MyApplication;
 import com.pelmevex.app167925.R;
+import com.pelmevex.app167925.TestMyApplication;
 import com.pelmevex.app167925.activity.Pai.PaiPublishActivity;
 import com.pelmevex.app167925.activity.photo.CaptureActivity;
 import com.pelmevex.app167925.activity.photo.PhotoActivity;
@@ -44,8 +44,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
-import org.robolectric.shadows.ShadowMediaStore;
 import org.robolectric.shadows.ShadowToast;
 
 /** The QR scanner and the camera screen with what the host's camera gives, and the photo and video editors after them. */
@@ -170,8 +168,6 @@ public class CameraTest {
         File video = new File(AppConfig.videoRecordDir, "VID_2.mp4");
         video.getParentFile().mkdirs();
         Files.write(video.toPath(), new byte[1024]);
-        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), 9, "3000");
-        ShadowMediaMetadataRetriever.addFrame(video.getPath(), 0L, Bitmap.createBitmap(6, 8, Bitmap.Config.ARGB_8888));
         PublishEditVideoActivity editor = open(PublishEditVideoActivity.class,
                 new Intent().putExtra("video_origin_path", video.getPath()));
         editor.findViewById(R.id.btn_next_step).performClick();
@@ -194,8 +190,6 @@ public class CameraTest {
         File video = new File(AppConfig.videoRecordDir, "VID_3.mp4");
         video.getParentFile().mkdirs();
         Files.write(video.toPath(), new byte[2048]);
-        // the host's media store gives this thumbnail for every video
-        ShadowMediaStore.setStubBitmapForThumbnails(Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888));
         FileEntity picked = new FileEntity();
         picked.setPath(video.getPath());
         picked.setVideoId(7);
@@ -210,7 +204,7 @@ public class CameraTest {
         File cut = new File(pai[0].getStringExtra("path"));
         assertTrue(cut.getPath().startsWith(AppConfig.localVideoDir));
         assertEquals(video.length(), cut.length());
-        assertEquals(8, pai[0].getIntExtra("width", 0));
-        assertEquals(6, pai[0].getIntExtra("height", 0));
+        assertEquals(TestMyApplication.CLIP_WIDTH, pai[0].getIntExtra("width", 0));
+        assertEquals(TestMyApplication.CLIP_HEIGHT, pai[0].getIntExtra("height", 0));
     }
 }

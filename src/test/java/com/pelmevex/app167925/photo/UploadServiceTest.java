@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -43,7 +42,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 /** The upload service: a reply, an avatar, a recording and a video pai reach the server stand-in, and what it reports. */
@@ -155,8 +153,6 @@ public class UploadServiceTest {
         File video = new File(AppConfig.editCompressVideosDir, "crop_1comp.mp4");
         video.getParentFile().mkdirs();
         Files.write(video.toPath(), new byte[4096]);
-        ShadowMediaMetadataRetriever.addMetadata(video.getAbsolutePath(), 9, "4000");
-        ShadowMediaMetadataRetriever.addFrame(video.getAbsolutePath(), 1L, Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888));
         Intent open = new Intent(RuntimeEnvironment.getApplication(), PaiPublishActivity.class)
                 .putExtra("need_start_photo_select_activity", false).putExtra("path", video.getAbsolutePath())
                 .putExtra("width", 4).putExtra("height", 3);
@@ -192,8 +188,6 @@ public class UploadServiceTest {
         video.getParentFile().mkdirs();
         Files.write(video.toPath(), new byte[4096]);
         String compressed = video.getAbsolutePath().replace(".mp4", "comp.mp4");
-        ShadowMediaMetadataRetriever.addMetadata(compressed, 9, "4000");
-        ShadowMediaMetadataRetriever.addFrame(compressed, 1L, Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888));
         // the camera, opened from the app's main screen, gets the edited video back and opens a pai
         RecordVideoActivity camera = Robolectric.buildActivity(RecordVideoActivity.class, new Intent()).setup().get();
         shadowOf(camera).callOnActivityResult(702, Activity.RESULT_OK, new Intent().putExtra("video_path", video.getAbsolutePath()));

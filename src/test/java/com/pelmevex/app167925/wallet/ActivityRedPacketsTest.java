@@ -35,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -112,7 +111,6 @@ public class ActivityRedPacketsTest {
 
     @Test
     public void openingAPacketWinsItsPrize() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo()); // the win's sound
         WalletTest.logIn("alice", "alice123");
         final Activity list = openList();
         final Dialog open = clickForDialog(list, "New year lucky draw", R.id.ll_receive);
