@@ -42,7 +42,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Red packets: sending one from a chat makes an order for the amount; the receiver opens it from the chat. */
@@ -182,8 +181,6 @@ public class RedPacketTest {
 
     /** Opens the packet in the dialog; returns the grab that it makes, the one of the number given. */
     private JSONObject open(ChatRedPacketDialog dialog, int pid, int grabs) throws Exception {
-        // the host plays no sound: its media player knows the coin sound as a short clip
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
         clickAfterPause(dialog.getDialog().findViewById(R.id.goldRotationView));
         AppStart.settle(() -> findPacket(pid).getJSONArray("grabs").size() == grabs);
         return findPacket(pid).getJSONArray("grabs").getJSONObject(grabs - 1);
