@@ -112,7 +112,7 @@ public class ForumRoutes {
             d.put("forums", plates);
             return ok(d);
         });
-        // results of a search in a web page: the boards and the threads that hold the keyword
+        // results of a search in a web page: the boards and the threads that hold the keyword, the users that it names
         s.route("forum/search-forum", c -> {
             String kw = c.str("keyword") == null ? "" : c.str("keyword").trim().toLowerCase();
             StringBuilder h = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body>");
@@ -133,6 +133,14 @@ public class ForumRoutes {
                 found++;
                 h.append("<li><a class=\"thread\" href=\"").append(esc(s.direct("thread", "tid=" + t.getIntValue("tid"))))
                         .append("\">").append(esc(t.getString("subject"))).append("</a></li>");
+            }
+            h.append("</ul><h2>Users</h2><ul>");
+            for (Object o : s.list("users")) {
+                JSONObject u = (JSONObject) o;
+                if (!contains(u.getString("nickname"), kw) && !contains(u.getString("username"), kw)) continue;
+                found++;
+                h.append("<li><a class=\"user\" href=\"").append(esc(s.direct("user", "uid=" + u.getIntValue("uid"))))
+                        .append("\">").append(esc(u.getString("nickname"))).append("</a></li>");
             }
             h.append("</ul>");
             if (found == 0) h.append("<p>Nothing found for ").append(esc(c.str("keyword").trim())).append(".</p>");

@@ -53,7 +53,7 @@ public class HomeRoutes {
         });
         s.route("home/base-setting", c -> {
             JSONObject d = new JSONObject(true);
-            d.putAll(s.settings().getJSONObject("base"));
+            d.putAll((JSONObject) resolveUrls(s, s.settings().getJSONObject("base")));
             d.put("is_admin", c.user == null ? 0 : c.user.getIntValue("is_admin"));
             d.put("is_forbid", c.user == null ? 0 : c.user.getIntValue("is_forbid"));
             d.put("forbid_reason", c.user == null ? "" : c.user.getString("forbid_reason"));

@@ -644,7 +644,9 @@ public class PaiRoutes {
         reward.put("gold_cfg", JSONArray.parseArray("[\"1\",\"5\",\"10\",\"20\",\"50\"]"));
         reward.put("cash_cfg", new JSONArray());
         reward.put("reward_default_txt", "Thanks for sharing!");
-        reward.put("reward_num", UserRoutes.count(s, "rewards", "side", id));
+        // the people who rewarded the pai: rewards are kept by target, type 2 a pai (PaiDetailActivity.REWARD_TARGET_PAI)
+        reward.put("reward_num", s.list("rewards").stream().map(r -> (JSONObject) r)
+                .filter(r -> r.getIntValue("targettype") == 2 && r.getIntValue("targetid") == id).map(r -> r.getIntValue("from")).distinct().count());
         reward.put("users", new JSONArray());
         d.put("reward_data", reward);
         JSONObject share = new JSONObject(true);

@@ -186,21 +186,11 @@ public class UserRoutes {
             for (String field : new String[] {"sign", "gender", "birthday", "nickname", "phone"}) {
                 if (c.params.containsKey(field)) c.user.put(field, c.params.get(field));
             }
-            return ok(AccountRoutes.privateView(s, c.user), "saved");
+            JSONObject d = AccountRoutes.privateView(s, c.user);
+            d.putAll(profileJudge(c.user));
+            return ok(d, "saved");
         });
-        s.route("user/profile-judge", c -> {
-            if (c.user == null) return needLogin();
-            int filled = 0;
-            String[] fields = {"faceurl", "sign", "birthday", "nickname", "phone"};
-            for (String f : fields) if (c.user.getString(f) != null && !c.user.getString(f).isEmpty()) filled++;
-            if (c.user.getIntValue("gender") > 0) filled++;
-            int percent = filled * 100 / (fields.length + 1);
-            JSONObject d = new JSONObject(true);
-            d.put("profile_percent", percent + "%");
-            d.put("profile_done", percent == 100 ? 1 : 0);
-            d.put("profile_url", "");
-            return ok(d);
-        });
+        s.route("user/profile-judge", c -> c.user == null ? needLogin() : ok(profileJudge(c.user)));
         s.route("user/select-cover", c -> {
             if (c.user == null) return needLogin();
             int cover = c.num("id", 0);
@@ -409,7 +399,14 @@ public class UserRoutes {
             d.put("gold", u.getIntValue("gold"));
             d.put("cash", u.getString("cash"));
             d.put("gold_name", s.settings().getJSONObject("base").getString("gold_name"));
-            d.put("gold_url", s.settings().getJSONObject("base").getString("gold_url"));
+            d.put("gold_url", s.url(s.settings().getJSONObject("base").getString("gold_url")));
+            d.put("level_url", s.url(s.settings().getString("level_url")));
+            // the sign-in box: signed in today or not, and the days in a row so far
+            boolean signed = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()).equals(u.getString("assign_date"));
+            d.put("assign_url", s.url(s.settings().getString("assign_url")));
+            d.put("assign_name", signed ? "Signed in" : "Sign in");
+            d.put("assign_str", u.getIntValue("assign_days") + " days in a row");
+            d.put("is_assign", signed ? 1 : 0);
             d.put("u_level", u.getIntValue("level"));
             d.put("u_level_name", "Lv" + u.getIntValue("level"));
             d.put("u_level_num", u.getIntValue("level"));
@@ -491,6 +488,20 @@ public class UserRoutes {
             if (x.getIntValue("uid") == uid && !x.getBooleanValue("deleted")) n++;
         }
         return n;
+    }
+
+    /** How complete a user's profile is: the share of the filled fields, and whether all are. */
+    static JSONObject profileJudge(JSONObject u) {
+        int filled = 0;
+        String[] fields = {"faceurl", "sign", "birthday", "nickname", "phone"};
+        for (String f : fields) if (u.getString(f) != null && !u.getString(f).isEmpty()) filled++;
+        if (u.getIntValue("gender") > 0) filled++;
+        int percent = filled * 100 / (fields.length + 1);
+        JSONObject d = new JSONObject(true);
+        d.put("profile_percent", percent + "%");
+        d.put("profile_done", percent == 100 ? 1 : 0);
+        d.put("profile_url", "");
+        return d;
     }
 
     /** Records of a collection (likes or collections) of that kind and target. */

@@ -29,6 +29,7 @@ import com.pelmevex.app167925.activity.My.privateMessage.MyPrivateMsgActivity;
 import com.pelmevex.app167925.tools.AppStart;
 import com.pelmevex.app167925.tools.ScreenTools;
 import com.pelmevex.app167925.tools.TestServer;
+import com.pelmevex.app167925.util.BaseSettingManager;
 import com.pelmevex.app167925.wedgit.ConfirmDialog3;
 
 import org.junit.After;
@@ -64,7 +65,7 @@ public class ChatSysAndRadarTest {
     }
 
     @Test
-    public void systemMessageOpensTheSystemNoticesScreen() throws Exception {
+    public void systemMessageOpensTheSystemNoticesScreenAndTheWalletNotices() throws Exception {
         // what the chat server delivers from the site's "system" account
         EMMessage notice = EMMessage.createSendMessage(EMMessage.Type.TXT);
         notice.addBody(new EMTextMessageBody("Your thread was featured"));
@@ -89,6 +90,13 @@ public class ChatSysAndRadarTest {
         ChatSysMessageActivity sys = Robolectric.buildActivity(ChatSysMessageActivity.class, opened).setup().get();
         sys.findViewById(R.id.ll_chat_at).performClick();
         assertEquals(MessageAtActivity.class.getName(), shadowOf(sys).getNextStartedActivity().getComponent().getClassName());
+        // the wallet notices: a page at the address of the server's settings
+        assertTrue(AppStart.settle(() -> {
+            BaseSettingManager.getInstance().requestBaseSetting();
+            return !BaseSettingManager.getInstance().getWalletNoticeUrl().isEmpty();
+        }));
+        sys.findViewById(R.id.ll_chat_wallet).performClick();
+        assertEquals(server.getBaseUrl() + "files/page.html", shadowOf(sys).getNextStartedActivity().getStringExtra("url"));
     }
 
     @Test

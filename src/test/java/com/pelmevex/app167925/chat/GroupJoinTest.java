@@ -16,9 +16,11 @@ import com.alibaba.fastjson.JSONObject;
 import com.hyphenate.chat.EMClient;
 import com.pelmevex.app167925.R;
 import com.pelmevex.app167925.activity.Chat.AddGroupCheckActivity;
+import com.pelmevex.app167925.activity.Chat.GroupDescriptionActivity;
 import com.pelmevex.app167925.activity.Chat.GroupInformActivity;
 import com.pelmevex.app167925.activity.Chat.GroupNameActivity;
 import com.pelmevex.app167925.activity.Chat.GroupsPendActivity;
+import com.pelmevex.app167925.activity.Chat.MyGroupActivity;
 import com.pelmevex.app167925.api.SocialApi;
 import com.pelmevex.app167925.callback.ApiCallback;
 import com.pelmevex.app167925.entity.BaseResultEntity;
@@ -114,31 +116,34 @@ public class GroupJoinTest {
     }
 
     @Test
-    public void groupRefusedByTheReviewIsRenamedAndSentAgain() throws Exception {
-        ChatSession.logIn("alice", "alice123");
-        JSONObject g = server.find("groups", "gid", 1);
-        g.put("status", 2);
-        g.put("review_text", "The name is too vague");
-        g.put("cover", "/files/cover.png");
-        // opened as my groups' list opens a group that is not in use
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupsPendActivity.class);
-        intent.putExtra("groupId", 1);
-        final GroupsPendActivity pend = Robolectric.buildActivity(GroupsPendActivity.class, intent).setup().get();
-        assertTrue(AppStart.settle(() -> ScreenTools.visibleTexts(pend.getWindow().getDecorView()).contains("The name is too vague")));
-
-        pend.findViewById(R.id.ll_group_name).performClick();
-        Intent rename = shadowOf(pend).getNextStartedActivity();
-        Activity name = Robolectric.buildActivity(GroupNameActivity.class, rename).setup().get();
-        ((EditText) name.findViewById(R.id.et_group_name)).setText("Home cooks");
-        name.findViewById(R.id.btn_sure).performClick();
-        shadowOf(pend).receiveResult(rename, shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
+    public void groupRefusedByTheReviewIsRenamedDescribedAndSentAgain() throws Exception {
+        ChatSession.logIn("carol", "carol123");
+        final MyGroupActivity mine = Robolectric.buildActivity(MyGroupActivity.class).setup().get();
+        assertTrue(AppStart.settle(() -> ScreenTools.visibleTexts(mine.getWindow().getDecorView()).contains("Phone fixers")));
+        ((RecyclerView) mine.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        final GroupsPendActivity pend = Robolectric.buildActivity(GroupsPendActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
+        assertTrue(AppStart.settle(() -> ScreenTools.visibleTexts(pend.getWindow().getDecorView()).contains("Say what the group is for")));
+        edit(pend, R.id.ll_group_name, GroupNameActivity.class, R.id.et_group_name, "Phone repair club");
+        edit(pend, R.id.rl_group_description, GroupDescriptionActivity.class, R.id.et_group_description, "We mend phones together");
 
         pend.findViewById(R.id.btn_recommit).performClick();
         ((ConfirmDialog) ReflectionHelpers.getField(pend, "confirmDialog")).getPositiveButton().performClick();
         Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         Robolectric.buildService(UpLoadService.class, upload).create().startCommand(0, 1);
         assertTrue(AppStart.settle(pend::isFinishing));
-        assertEquals("Home cooks", g.getString("name"));
+        JSONObject g = server.find("groups", "gid", 2);
+        assertEquals("Phone repair club", g.getString("name"));
+        assertEquals("We mend phones together", g.getString("desc"));
         assertEquals(1, g.getIntValue("status"));
+    }
+
+    /** Taps the row, enters the text in the editor that it opens and hands the editor's answer back. */
+    private static void edit(Activity screen, int row, Class<? extends Activity> editor, int field, String text) {
+        screen.findViewById(row).performClick();
+        Intent open = shadowOf(screen).getNextStartedActivity();
+        Activity opened = Robolectric.buildActivity(editor, open).setup().get();
+        ((EditText) opened.findViewById(field)).setText(text);
+        opened.findViewById(R.id.btn_sure).performClick();
+        shadowOf(screen).receiveResult(open, shadowOf(opened).getResultCode(), shadowOf(opened).getResultIntent());
     }
 }

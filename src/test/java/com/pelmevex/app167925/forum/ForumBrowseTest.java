@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -25,6 +24,7 @@ import com.pelmevex.app167925.activity.Forum.Forum_AllActivity;
 import com.pelmevex.app167925.activity.Forum.HomeHotActivity;
 import com.pelmevex.app167925.activity.Forum.RankListActivity;
 import com.pelmevex.app167925.fragment.forum.ForumPlateHotFragment;
+import com.pelmevex.app167925.home.HomeScreensTest;
 import com.pelmevex.app167925.tools.AppStart;
 import com.pelmevex.app167925.tools.ScreenTools;
 import com.pelmevex.app167925.tools.TestServer;
@@ -109,9 +109,9 @@ public class ForumBrowseTest {
     }
 
     @Test
-    public void boardListOpenedByLinkShowsTheBoardsThreadsAndItsDetail() throws Exception {
-        Activity list = open(ForumListActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("pelmevex://forumlist?fid=11")));
+    public void boardListOpenedByItsHomeEntranceShowsTheBoardsThreadsAndItsDetail() throws Exception {
+        Activity list = HomeScreensTest.entrance("Food board");
+        assertEquals(ForumListActivity.class, list.getClass());
         assertTrue(shows(list, "Food", "Weekend market opens again"));
         assertTrue(!texts(list).contains("Two days in the mountains"));
         list.findViewById(R.id.ll_head_forum).performClick();

@@ -9,15 +9,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 
 import appserver.AppServer;
 
+import com.pelmevex.app167925.MainTabActivity;
 import com.pelmevex.app167925.R;
 import com.pelmevex.app167925.activity.Forum.ForumSearchActivity;
 import com.pelmevex.app167925.activity.Forum.PostActivity;
+import com.pelmevex.app167925.tools.AppStart;
 import com.pelmevex.app167925.tools.TestServer;
+import com.pelmevex.app167925.util.AppSettings;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -58,10 +62,7 @@ public class ForumSearchTest {
         WebView web = search.findViewById(R.id.system_webview);
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.contains("keyword=mountains"));
-        String page;
-        try (InputStream in = new URL(url).openStream()) {
-            page = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
-        }
+        String page = page(url);
         assertTrue(page, page.contains("Two days in the mountains"));
         assertFalse(page.contains("Dark mode, please"));
 
@@ -74,5 +75,28 @@ public class ForumSearchTest {
 
         Activity again = open(ForumSearchActivity.class, new Intent());
         assertTrue(shows(again, "mountains"));
+    }
+
+    /** From the start: the home search button, shown once the server gives a search address, finds users too. */
+    @Test
+    public void homeSearchFindsUsers() throws Exception {
+        open(MainTabActivity.class, new Intent());
+        assertTrue(AppStart.settle(() -> AppSettings.getInstance().isShowSearch()));
+        final Activity main = open(MainTabActivity.class, new Intent()); // the next start
+        assertTrue(AppStart.settle(() -> main.findViewById(R.id.imv_search).getVisibility() == View.VISIBLE));
+        main.findViewById(R.id.imv_search).performClick();
+        Activity search = open(ForumSearchActivity.class, shadowOf(main).getNextStartedActivity());
+        ((EditText) search.findViewById(R.id.et_search_bar_input)).setText("carol");
+        search.findViewById(R.id.tv_search_bar_search).performClick();
+        String url = shadowOf((WebView) search.findViewById(R.id.system_webview)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(server.getBaseUrl() + "v3_2/forum/search-forum?"));
+        String page = page(url);
+        assertTrue(page, page.contains("user/?uid=3\">Carol</a>"));
+    }
+
+    private static String page(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
+        }
     }
 }

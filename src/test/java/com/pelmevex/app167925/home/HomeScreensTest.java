@@ -16,8 +16,8 @@ import appserver.AppServer;
 
 import com.pelmevex.app167925.MainTabActivity;
 import com.pelmevex.app167925.activity.ColumnContainerActivity;
-import com.pelmevex.app167925.activity.HomeSpecialTopicActivity;
 import com.pelmevex.app167925.activity.LoginActivity;
+import com.pelmevex.app167925.activity.Pai.Pai_WeekorMonthHotWithChooseActivity;
 import com.pelmevex.app167925.tools.AppStart;
 import com.pelmevex.app167925.tools.ScreenTools;
 import com.pelmevex.app167925.tools.TestServer;
@@ -86,9 +86,30 @@ public class HomeScreensTest {
         assertTrue(next.toUri(0), next.toUri(0).contains("2"));
     }
 
+    /** The home tab's entrance of that title: the screen that its link opens, as the app opens it. */
+    public static Activity entrance(String title) throws Exception {
+        final MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class)).setup().get();
+        assertTrue(title, AppStart.settle(() -> clickableWithText(main.getWindow().getDecorView(), title) != null));
+        Thread.sleep(1100); // clicks within a second of the last are ignored
+        clickableWithText(main.getWindow().getDecorView(), title).performClick();
+        Intent link = shadowOf(main).getNextStartedActivity();
+        String screen = main.getPackageManager().resolveActivity(link, 0).activityInfo.name;
+        return Robolectric.buildActivity(Class.forName(screen).asSubclass(Activity.class), link).setup().get();
+    }
+
+    /** The Local entrance opens today's hot pai posts. */
+    @Test
+    public void localEntranceShowsHotPais() throws Exception {
+        server.find("sides", "id", 2).put("dateline", AppServer.now() - 3600);
+        final Activity local = entrance("Local");
+        assertEquals(Pai_WeekorMonthHotWithChooseActivity.class, local.getClass());
+        assertTrue("local: " + texts(local), AppStart.settle(() -> texts(local).contains("The sky over the river tonight")));
+    }
+
     @Test
     public void specialTopicShowsItsHeadTagsAndArticles() throws Exception {
-        final HomeSpecialTopicActivity topic = open(HomeSpecialTopicActivity.class, view("pelmevex://zhuanti/?sid=1"));
+        final Activity topic = entrance("Special topic");
         boolean shown = AppStart.settle(() -> texts(topic).contains("Street food")
                 && texts(topic).contains("Noodles") && texts(topic).contains("Snacks")
                 && texts(topic).contains("Five snacks under five yuan"));

@@ -124,10 +124,11 @@ public class HomeSubPagesTest {
         assertTrue("dynamics column: " + texts(main), sides);
     }
 
-    /** The activities page (opened by the app's start link) lists the server's activities; one opens its page. */
+    /** The activities page (opened by its home entrance) lists the server's activities; one opens its page. */
     @Test
     public void activitiesPageListsActivitiesAndOpensOne() throws Exception {
-        final HomeActivityActivity page = open(HomeActivityActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivityActivity.class));
+        final Activity page = HomeScreensTest.entrance("Activities");
+        assertEquals(HomeActivityActivity.class, page.getClass());
         assertTrue("activities: " + texts(page), AppStart.settle(() -> texts(page).contains("Night market walk")
                 && texts(page).contains("Dumpling class")));
         Thread.sleep(1100); // clicks within a second of the last are ignored
@@ -148,13 +149,11 @@ public class HomeSubPagesTest {
         assertTrue("topic: " + texts(topic), AppStart.settle(() -> texts(topic).contains("the special topic does not exist")));
     }
 
-    /** A news column on its own page: the column's modules and the news of its content type from the news service. */
+    /** A news column on its own page (opened by its home entrance): the column's modules and the news of its content type from the news service. */
     @Test
     public void newsColumnPageShowsModulesAndNews() throws Exception {
         login("alice", "alice123");
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("pelmevex://column/?colType=8&colId=10&colName=News"))
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        final ColumnContainerActivity page = open(ColumnContainerActivity.class, link);
+        final ColumnContainerActivity page = (ColumnContainerActivity) HomeScreensTest.entrance("News column");
         assertTrue("column modules: " + texts(page), AppStart.settle(() -> texts(page).contains("Hot videos")));
         BaiduNewsInfoFlowFragment news = (BaiduNewsInfoFlowFragment) page.getSupportFragmentManager().findFragmentById(R.id.fl_root);
         final RecyclerView list = news.pullRefreshRecycleView.getRecycleView();

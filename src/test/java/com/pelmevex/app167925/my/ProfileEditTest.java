@@ -14,6 +14,7 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import appserver.AppServer;
 
@@ -34,6 +35,7 @@ import com.pelmevex.app167925.service.UpLoadService;
 import com.pelmevex.app167925.tools.AppStart;
 import com.pelmevex.app167925.tools.ScreenTools;
 import com.pelmevex.app167925.tools.TestServer;
+import com.pelmevex.app167925.wedgit.dialog.RemarkDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -46,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Editing one's profile: avatar (crop, then upload), background, character tags, private details, voice introduction. */
@@ -90,6 +93,20 @@ public class ProfileEditTest {
         assertEquals(UpLoadService.class.getName(), upload.getComponent().getClassName());
         Robolectric.buildService(UpLoadService.class, upload).create().startCommand(0, 1);
         assertTrue("new face", AppStart.settle(() -> server.user(1).getString("faceurl").length() > 0));
+    }
+
+    /** After a nickname change the profile's completion is the server's (five of six fields: no avatar). */
+    @Test
+    public void nicknameChangedKeepsTheProfileCompletion() throws Exception {
+        final PersonDetailActivity detail = Robolectric.buildActivity(PersonDetailActivity.class, new Intent()).setup().get();
+        detail.findViewById(R.id.nickname_view).performClick();
+        RemarkDialog dialog = (RemarkDialog) ShadowDialog.getLatestDialog();
+        dialog.getEditText().setText("Ally");
+        dialog.getConfirmButton().performClick();
+        final TextView name = detail.findViewById(R.id.tv_nickname);
+        assertTrue(AppStart.settle(() -> "Ally".equals(name.getText().toString())));
+        assertEquals("Ally", server.user(1).getString("nickname"));
+        assertEquals("83%", ((TextView) detail.findViewById(R.id.tv_percent)).getText().toString());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import appserver.AppServer;
 
@@ -19,6 +20,7 @@ import com.pelmevex.app167925.entity.UsersEntity;
 import com.pelmevex.app167925.tools.AppStart;
 import com.pelmevex.app167925.tools.ScreenTools;
 import com.pelmevex.app167925.tools.TestServer;
+import com.pelmevex.app167925.util.BaseSettingManager;
 import com.pelmevex.app167925.util.LoginManager;
 import com.pelmevex.app167925.util.UserSession;
 
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The side menu of the main screen: the user's name, gold, level and balance, and its entries. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +80,32 @@ public class SideMenuTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(MyCollectionActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("uid"));
+    }
+
+    /** The sign-in box: Alice last signed in on an earlier day, three days in a row. */
+    @Test
+    public void signInBoxShowsTheServersValues() throws Exception {
+        logIn("alice", "alice123");
+        final MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, new Intent()).setup().get();
+        assertTrue(AppStart.settle(() -> ScreenTools.visibleTexts(main.getWindow().getDecorView()).contains("3 days in a row")));
+        assertEquals("Sign in", ((TextView) main.findViewById(R.id.tv_sign_title)).getText().toString());
+    }
+
+    /** Gold, level, sign-in, shop and invite open the web pages at the server's addresses. */
+    @Test
+    public void entriesOpenTheirPages() throws Exception {
+        logIn("alice", "alice123");
+        final MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, new Intent()).setup().get();
+        assertTrue(AppStart.settle(() -> {
+            BaseSettingManager.getInstance().requestBaseSetting();
+            return ScreenTools.visibleTexts(main.getWindow().getDecorView()).contains("120")
+                    && !BaseSettingManager.getInstance().getInviteUrl().isEmpty();
+        }));
+        for (int entry : new int[] {R.id.ll_jinbi, R.id.ll_user_level, R.id.ll_sign, R.id.tv_shopping_mall, R.id.tv_invite_friend}) {
+            ReflectionHelpers.setField(main, "lastFastClickTime", 0L); // a second tap within a second is dropped
+            main.findViewById(entry).performClick();
+            assertEquals(server.getBaseUrl() + "files/page.html", shadowOf(main).getNextStartedActivity().getStringExtra("url"));
+        }
     }
 
     @Test

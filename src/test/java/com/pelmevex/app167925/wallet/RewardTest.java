@@ -18,6 +18,7 @@ import com.pelmevex.app167925.activity.Pai.PaiDetailActivity;
 import com.pelmevex.app167925.activity.Pai.RewardActivity;
 import com.pelmevex.app167925.activity.Setting.SettingRewardActivity;
 import com.pelmevex.app167925.tools.AppStart;
+import com.pelmevex.app167925.tools.ScreenTools;
 import com.pelmevex.app167925.tools.TestServer;
 import com.pelmevex.app167925.util.BaseSettingManager;
 
@@ -73,14 +74,17 @@ public class RewardTest {
         return WalletTest.open(RewardActivity.class, next);
     }
 
+    /** The reward goes from Alice's gold to Carol's; the pai's page then counts it. */
     @Test
-    public void paiPostRewardedWithGold() throws Exception {
+    public void paiPostRewardedWithGoldAndCounted() throws Exception {
         final RewardActivity reward = openReward();
         reward.findViewById(R.id.ll_gold_num_2).performClick(); // the third step: 10 gold
         shadowOf(Looper.getMainLooper()).idle();
         reward.findViewById(R.id.btn_reward).performClick();
         assertTrue(AppStart.settle(() -> server.user(3).getIntValue("gold") == 20));
         assertEquals(110, server.user(1).getIntValue("gold"));
+        final PaiDetailActivity detail = WalletTest.open(PaiDetailActivity.class, new Intent().putExtra("id", "3"));
+        assertTrue(AppStart.settle(() -> ScreenTools.visibleTexts(detail.getWindow().getDecorView()).contains("1 people rewarded this")));
     }
 
     @Test
