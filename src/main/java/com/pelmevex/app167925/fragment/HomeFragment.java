@@ -763,7 +763,7 @@ public class HomeFragment extends BaseFragment2 implements ViewPager.OnPageChang
     public void onEventMainThread(ColumnPageState event) {
         LogUtil.d(HomeFragment.class.getSimpleName(), "收到ColumnResult2Event");
         HomeColumnsEntity columns = event.getColumns();
-        columnList = event.getEditColumns();
+        List<ColumnEditEntity> columnList = event.getEditColumns();
         clickSource = event.getTitle();
         // Picking an item disables crossButton until the popup's dismiss listener, set in onCollapsed(),
         // enables it again.

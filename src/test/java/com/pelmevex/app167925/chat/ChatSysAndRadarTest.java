@@ -91,10 +91,7 @@ public class ChatSysAndRadarTest {
         sys.findViewById(R.id.ll_chat_at).performClick();
         assertEquals(MessageAtActivity.class.getName(), shadowOf(sys).getNextStartedActivity().getComponent().getClassName());
         // the wallet notices: a page at the address of the server's settings
-        assertTrue(AppStart.settle(() -> {
-            BaseSettingManager.getInstance().requestBaseSetting();
-            return !BaseSettingManager.getInstance().getWalletNoticeUrl().isEmpty();
-        }));
+        assertTrue(AppStart.settle(() -> !BaseSettingManager.getInstance().getWalletNoticeUrl().isEmpty()));
         sys.findViewById(R.id.ll_chat_wallet).performClick();
         assertEquals(server.getBaseUrl() + "files/page.html", shadowOf(sys).getNextStartedActivity().getStringExtra("url"));
     }

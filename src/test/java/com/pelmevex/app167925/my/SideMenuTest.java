@@ -96,11 +96,8 @@ public class SideMenuTest {
     public void entriesOpenTheirPages() throws Exception {
         logIn("alice", "alice123");
         final MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, new Intent()).setup().get();
-        assertTrue(AppStart.settle(() -> {
-            BaseSettingManager.getInstance().requestBaseSetting();
-            return ScreenTools.visibleTexts(main.getWindow().getDecorView()).contains("120")
-                    && !BaseSettingManager.getInstance().getInviteUrl().isEmpty();
-        }));
+        assertTrue(AppStart.settle(() -> ScreenTools.visibleTexts(main.getWindow().getDecorView()).contains("120")
+                && !BaseSettingManager.getInstance().getInviteUrl().isEmpty()));
         for (int entry : new int[] {R.id.ll_jinbi, R.id.ll_user_level, R.id.ll_sign, R.id.tv_shopping_mall, R.id.tv_invite_friend}) {
             ReflectionHelpers.setField(main, "lastFastClickTime", 0L); // a second tap within a second is dropped
             main.findViewById(entry).performClick();

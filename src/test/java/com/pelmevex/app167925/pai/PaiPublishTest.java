@@ -91,6 +91,8 @@ public class PaiPublishTest {
     public void topicRowOpensTheChooserAndAddsTheChosenTopic() throws Exception {
         PaiTestSupport.login("alice", "alice123");
         Activity editor = openEditor();
+        // the editor binds its controls once the base settings are in
+        assertTrue(AppStart.settle(() -> editor.findViewById(R.id.tv_topic).hasOnClickListeners()));
         editor.findViewById(R.id.tv_topic).performClick();
         Intent choose = shadowOf(editor).getNextStartedActivityForResult().intent;
         final Activity chooser = Robolectric.buildActivity(Pai_Publish_ChooseTopicActivity.class, choose).setup().get();

@@ -73,7 +73,7 @@ public class ChannelPopupWindow extends PopupWindow {
 
     /**
      * The columns as the home screen has them; the lists are copied, so nothing changes before
-     * the edit is finished.
+     * the edit is finished. "More channels" offers every column that isn't one of mine.
      */
     public void setData(HomeColumnsEntity columns, List<ColumnEditEntity> columnList, SparseArray<Fragment> fragmentCache) {
         this.columns = columns;
@@ -83,7 +83,7 @@ public class ChannelPopupWindow extends PopupWindow {
         others = new ArrayList<>();
         if (data != null && data.getOthers() != null) {
             for (ColumnEditEntity column : data.getOthers()) {
-                if (!columnList.contains(column)) {
+                if (!topped.contains(column) && !recommend.contains(column)) {
                     others.add(column);
                 }
             }
