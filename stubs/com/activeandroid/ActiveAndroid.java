@@ -1,9 +1,11 @@
 // Stand-in for ActiveAndroid's com.activeandroid.ActiveAndroid (the library is not served by the registry):
-// opens the SQLite database, creates the tables of the configured models, and runs transactions.
+// opens the SQLite database, creates the tables of the configured models, runs transactions, and keeps one
+// object per table row while the database is open (the library's entity cache).
 package com.activeandroid;
 
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.util.LruCache;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -12,6 +14,8 @@ public final class ActiveAndroid {
     private static SQLiteOpenHelper helper;
     private static Configuration current;
     private static final Set<Class<?>> createdTables = new HashSet<>();
+    /** The loaded and saved rows by table and id; the library keeps the last 1024 used. */
+    private static final LruCache<String, Model> entities = new LruCache<>(1024);
 
     private ActiveAndroid() {
     }
@@ -63,6 +67,7 @@ public final class ActiveAndroid {
             helper = null;
             current = null;
             createdTables.clear();
+            entities.evictAll();
         }
     }
 
@@ -77,6 +82,22 @@ public final class ActiveAndroid {
     public static TableInfo getTableInfo(Class<?> type) {
         ensureTable(getDatabase(), type);
         return TableInfo.of(type);
+    }
+
+    private static String entityKey(TableInfo info, long id) {
+        return info.getTableName() + "@" + id;
+    }
+
+    static Model getEntity(TableInfo info, long id) {
+        return entities.get(entityKey(info, id));
+    }
+
+    static void addEntity(TableInfo info, Model model) {
+        entities.put(entityKey(info, model.getId()), model);
+    }
+
+    static void removeEntity(TableInfo info, long id) {
+        entities.remove(entityKey(info, id));
     }
 
     public static void beginTransaction() {

@@ -1,5 +1,6 @@
 // Stand-in for ActiveAndroid's com.activeandroid.Model (the library is not served by the registry): a row of the
-// table that the subclass's @Table names, with its @Column fields saved to and loaded from SQLite.
+// table that the subclass's @Table names, with its @Column fields saved to and loaded from SQLite; a saved or
+// loaded row is the one object that every later query of that row returns (ActiveAndroid's entity cache).
 package com.activeandroid;
 
 import android.database.Cursor;
@@ -31,12 +32,14 @@ public abstract class Model {
             int rows = db.update(TableInfo.quote(info.getTableName()), values,
                     TableInfo.quote(info.getIdName()) + " = ?", new String[]{String.valueOf(mId)});
             if (rows > 0) {
+                ActiveAndroid.addEntity(info, this);
                 return mId;
             }
             values.put(info.getIdName(), mId);
         }
         long id = db.insertOrThrow(TableInfo.quote(info.getTableName()), null, values);
         mId = id;
+        ActiveAndroid.addEntity(info, this);
         return mId;
     }
 
@@ -47,6 +50,7 @@ public abstract class Model {
         TableInfo info = ActiveAndroid.getTableInfo(getClass());
         ActiveAndroid.getDatabase().delete(TableInfo.quote(info.getTableName()),
                 TableInfo.quote(info.getIdName()) + " = ?", new String[]{String.valueOf(mId)});
+        ActiveAndroid.removeEntity(info, mId);
         mId = null;
     }
 

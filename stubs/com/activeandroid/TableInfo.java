@@ -153,15 +153,19 @@ public final class TableInfo {
         return values;
     }
 
-    /** Builds a model from the current row of a cursor over this table. */
+    /** The model of the current row of a cursor over this table (the one already loaded, when there is one). */
+    @SuppressWarnings("unchecked")
     public <T extends Model> T fromCursor(Cursor cursor) {
         try {
-            java.lang.reflect.Constructor<? extends Model> constructor = type.getDeclaredConstructor();
-            constructor.setAccessible(true);
-            @SuppressWarnings("unchecked")
-            T model = (T) constructor.newInstance();
             int idIndex = cursor.getColumnIndex(idName);
-            model.setId(idIndex < 0 || cursor.isNull(idIndex) ? null : cursor.getLong(idIndex));
+            Long id = idIndex < 0 || cursor.isNull(idIndex) ? null : cursor.getLong(idIndex);
+            T model = id == null ? null : (T) ActiveAndroid.getEntity(this, id);
+            if (model == null) {
+                java.lang.reflect.Constructor<? extends Model> constructor = type.getDeclaredConstructor();
+                constructor.setAccessible(true);
+                model = (T) constructor.newInstance();
+                model.setId(id);
+            }
             for (Field field : fields) {
                 int index = cursor.getColumnIndex(columnNames.get(field));
                 if (index < 0) {
@@ -171,6 +175,9 @@ public final class TableInfo {
                 if (value != null || !field.getType().isPrimitive()) {
                     field.set(model, value);
                 }
+            }
+            if (id != null) {
+                ActiveAndroid.addEntity(this, model);
             }
             return model;
         } catch (ReflectiveOperationException e) {
@@ -198,7 +205,11 @@ public final class TableInfo {
         if (t == byte[].class) return cursor.getBlob(index);
         if (t == Date.class) return new Date(cursor.getLong(index));
         if (t.isEnum()) return Enum.valueOf((Class<Enum>) t, cursor.getString(index));
-        if (Model.class.isAssignableFrom(t)) return Model.load((Class<? extends Model>) t, cursor.getLong(index));
+        if (Model.class.isAssignableFrom(t)) {
+            // a referenced row already loaded is taken as it is, as the library does
+            Model loaded = ActiveAndroid.getEntity(of(t), cursor.getLong(index));
+            return loaded != null ? loaded : Model.load((Class<? extends Model>) t, cursor.getLong(index));
+        }
         return null;
     }
 

@@ -116,6 +116,22 @@ public class AccountSwitchAndPhoneTest {
     }
 
     @Test
+    public void switchBackToTheAccountLoggedInWhenTheScreenOpened() throws Exception {
+        logIn("alice", "alice123", 1);
+        Activity manage = open(PasswordLoginTest.build(SettingActivity.class), R.id.rl_manage_account);
+        Activity login = open(manage, R.id.ll_add_account);
+        ((EditText) login.findViewById(R.id.username)).setText("bob");
+        ((EditText) login.findViewById(R.id.password)).setText("bob12345");
+        idle();
+        login.findViewById(R.id.btn_login).performClick();
+        assertTrue(AppStart.settle(() -> UserSession.getInstance().getUid() == 2));
+        View[] alice = new View[1];
+        assertTrue(AppStart.settle(() -> (alice[0] = clickableWithText(manage.getWindow().getDecorView(), "alice")) != null));
+        alice[0].performClick();
+        assertTrue(AppStart.settle(() -> UserSession.getInstance().getUid() == 1));
+    }
+
+    @Test
     public void verifyTheBoundPhoneThenBindANewOne() throws Exception {
         logIn("alice", "alice123", 1);
         Activity settings = PasswordLoginTest.build(SettingActivity.class);

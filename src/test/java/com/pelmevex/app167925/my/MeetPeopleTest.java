@@ -129,4 +129,14 @@ public class MeetPeopleTest {
         PopularityListActivity list = Robolectric.buildActivity(PopularityListActivity.class, intent).setup().get();
         assertTrue("total list", AppStart.settle(() -> page(list, 1).contains("Bob")));
     }
+
+    @Test
+    public void emptyPopularityListShowsAPlainText() throws Exception {
+        server.list("gift_logs").clear();
+        PopularityListActivity list = Robolectric.buildActivity(PopularityListActivity.class,
+                new Intent().putExtra("uid", 1)).setup().get();
+        String empty = list.getString(R.string.text_popularity);
+        assertTrue(AppStart.settle(() -> page(list, 0).contains(empty)));
+        assertFalse(empty, empty.contains("%"));
+    }
 }

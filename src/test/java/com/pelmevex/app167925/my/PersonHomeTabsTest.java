@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 
 import appserver.AppServer;
 
@@ -17,9 +19,13 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app167925.R;
 import com.pelmevex.app167925.activity.My.PersonHomeActivity;
+import com.pelmevex.app167925.entity.my.ResultUserDynamicEntity;
+import com.pelmevex.app167925.fragment.adapter.UserDynamicAdapter;
 import com.pelmevex.app167925.tools.AppStart;
 import com.pelmevex.app167925.tools.ScreenTools;
 import com.pelmevex.app167925.tools.TestServer;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -79,6 +85,25 @@ public class PersonHomeTabsTest {
         assertTrue("album by day", AppStart.settle(() -> tabShows(home, 1, "2023-11-")));
         assertEquals(View.VISIBLE, home.findViewById(R.id.ll_userinfo_edit).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.ll_userinfo_operation).getVisibility());
+    }
+
+    @Test
+    public void ownPageListsEachDynamicOnce() throws Exception {
+        // the profile comes after the page is on screen, as on a device: the first try fails, the user reloads
+        server.stop();
+        PersonHomeActivity home = openHome("1");
+        View reload = home.findViewById(R.id.ll_loadingview_failed);
+        assertTrue(AppStart.settle(reload::isShown));
+        server = TestServer.start();
+        reload.performClick();
+        assertTrue(AppStart.settle(() -> tabShows(home, 0, "Dumplings for lunch")));
+        // a second answer of the same page would come right after the first
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = home.findViewById(R.id.lv_dynamic);
+        List<ResultUserDynamicEntity.UserDynamicEntity> rows =
+                ((UserDynamicAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter()).getDynamics();
+        assertEquals(rows.stream().map(d -> d.getSource() + ":" + d.getTid()).distinct().count(), rows.size());
     }
 
     @Test

@@ -216,6 +216,17 @@ public class SettingsTest {
     }
 
     @Test
+    public void unboundPlatformsShowTheBindButton() throws Exception {
+        logInAlice();
+        Activity account = open(settings(), R.id.rl_setting_account);
+        for (int id : new int[]{R.id.tv_bind_qq, R.id.tv_bind_wx, R.id.tv_bind_weibo}) {
+            TextView button = account.findViewById(id);
+            assertEquals("\u7ed1\u5b9a", button.getText().toString());
+            assertTrue(button.getBackground() != null && button.isShown());
+        }
+    }
+
+    @Test
     public void changingThePasswordStoresTheNewOne() throws Exception {
         logInAlice();
         changePassword("alice123", "alice456");

@@ -48,7 +48,7 @@ public class DynamicFragment extends BaseFragment implements CanScrollVertically
     }
 
     /**
-     * Updates the viewing rules; a shown list reloads under them.
+     * Updates the viewing rules; a shown list reloads under them, unless a load is still on its way.
      */
     public void setUserListParams(String uid, int who, int howLong, int followState, int fanState) {
         this.uid = uid == null ? "" : uid;
@@ -56,7 +56,7 @@ public class DynamicFragment extends BaseFragment implements CanScrollVertically
         this.howLong = howLong;
         this.followState = followState;
         this.fanState = fanState;
-        if (adapter != null) {
+        if (adapter != null && !loading) {
             adapter.getDynamics().clear();
             adapter.notifyDataSetChanged();
             noMore = false;
