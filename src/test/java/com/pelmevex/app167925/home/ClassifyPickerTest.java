@@ -53,11 +53,11 @@ public class ClassifyPickerTest {
         assertTrue(AppStart.settle(() -> sheet.getDialog() != null && sheet.getDialog().isShowing()));
         final View root = sheet.getDialog().getWindow().getDecorView();
 
-        HomeScreensTest.clickableWithText(root, "Pin to top").performClick();
+        ScreenTools.clickableWithText(root, "Pin to top").performClick();
         assertTrue(AppStart.settle(() -> sheet.viewPager.getCurrentItem() == 1
                 && ScreenTools.visibleTexts(root).contains("Pin this entry to the top")));
 
-        View confirm = HomeScreensTest.clickableWithText(root, "Confirm");
+        View confirm = ScreenTools.clickableWithText(root, "Confirm");
         assertNotNull(confirm);
         confirm.performClick();
         assertTrue(AppStart.settle(() -> !list.heard.isEmpty()));

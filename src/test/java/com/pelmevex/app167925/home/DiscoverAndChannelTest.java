@@ -67,7 +67,7 @@ public class DiscoverAndChannelTest {
         show(TabFragmentFactory.createTabFragment(host, 5, 0));
         assertTrue("discovery: " + texts(), AppStart.settle(() -> texts().contains("All boards") && texts().contains("Street food topic")));
         Thread.sleep(1100); // clicks within a second of the last are ignored
-        View entry = HomeScreensTest.clickableWithText(host.getWindow().getDecorView(), "Street food topic");
+        View entry = ScreenTools.clickableWithText(host.getWindow().getDecorView(), "Street food topic");
         assertNotNull(entry);
         entry.performClick();
         Intent next = shadowOf(host).getNextStartedActivity();

@@ -97,7 +97,7 @@ public class HomeFeedTest {
     @Test
     public void moduleItemOpensItsTarget() throws Exception {
         Thread.sleep(1100); // clicks within a second of the last are ignored
-        View notice = HomeScreensTest.clickableWithText(main.getWindow().getDecorView(), "The night market opens on Friday");
+        View notice = ScreenTools.clickableWithText(main.getWindow().getDecorView(), "The night market opens on Friday");
         assertNotNull(notice);
         notice.performClick();
         Intent next = shadowOf(main).getNextStartedActivity();

@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import appserver.AppServer;
 
@@ -77,7 +75,7 @@ public class HomeScreensTest {
                 && texts(main).contains("Where to eat in town") && texts(main).contains("Weekend market opens again"));
         assertTrue("forum column of the home tab: " + texts(main), shown);
 
-        View thread = clickableWithText(main.getWindow().getDecorView(), "Weekend market opens again");
+        View thread = ScreenTools.clickableWithText(main.getWindow().getDecorView(), "Weekend market opens again");
         assertNotNull(thread);
         Thread.sleep(1100); // clicks within a second of the last are ignored
         thread.performClick();
@@ -90,9 +88,9 @@ public class HomeScreensTest {
     public static Activity entrance(String title) throws Exception {
         final MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class)).setup().get();
-        assertTrue(title, AppStart.settle(() -> clickableWithText(main.getWindow().getDecorView(), title) != null));
+        assertTrue(title, AppStart.settle(() -> ScreenTools.clickableWithText(main.getWindow().getDecorView(), title) != null));
         Thread.sleep(1100); // clicks within a second of the last are ignored
-        clickableWithText(main.getWindow().getDecorView(), title).performClick();
+        ScreenTools.clickableWithText(main.getWindow().getDecorView(), title).performClick();
         Intent link = shadowOf(main).getNextStartedActivity();
         String screen = main.getPackageManager().resolveActivity(link, 0).activityInfo.name;
         return Robolectric.buildActivity(Class.forName(screen).asSubclass(Activity.class), link).setup().get();
@@ -123,23 +121,5 @@ public class HomeScreensTest {
         Activity refused = open(ColumnContainerActivity.class, link);
         assertTrue(refused.isFinishing());
         assertEquals(LoginActivity.class.getName(), shadowOf(refused).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    /** The nearest clickable view holding a TextView with exactly that text. */
-    static View clickableWithText(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) {
-            for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
-                if (p.hasOnClickListeners()) return p;
-            }
-            return null;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = clickableWithText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -161,7 +161,7 @@ public class HomeSubPagesTest {
         assertTrue("activities: " + texts(page), AppStart.settle(() -> texts(page).contains("Night market walk")
                 && texts(page).contains("Dumpling class")));
         Thread.sleep(1100); // clicks within a second of the last are ignored
-        View item = HomeScreensTest.clickableWithText(page.getWindow().getDecorView(), "Dumpling class");
+        View item = ScreenTools.clickableWithText(page.getWindow().getDecorView(), "Dumpling class");
         assertNotNull(item);
         item.performClick();
         Intent next = shadowOf(page).getNextStartedActivity();
@@ -189,7 +189,7 @@ public class HomeSubPagesTest {
     @Test
     public void newsRowOpensItsPage() throws Exception {
         ColumnContainerActivity page = newsColumn();
-        HomeScreensTest.clickableWithText(page.getWindow().getDecorView(), "City opens a new bus line").performClick();
+        ScreenTools.clickableWithText(page.getWindow().getDecorView(), "City opens a new bus line").performClick();
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(WebviewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("http://127.0.0.1/news/1", next.getStringExtra("url"));

@@ -9,9 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import appserver.AppServer;
 
@@ -22,6 +20,7 @@ import com.pelmevex.app167925.activity.Setting.ManagerAccountActivity;
 import com.pelmevex.app167925.activity.Setting.SettingAccountActivity;
 import com.pelmevex.app167925.activity.SettingActivity;
 import com.pelmevex.app167925.tools.AppStart;
+import com.pelmevex.app167925.tools.ScreenTools;
 import com.pelmevex.app167925.tools.TestServer;
 import com.pelmevex.app167925.util.UserSession;
 
@@ -83,25 +82,6 @@ public class AccountSwitchAndPhoneTest {
         return PasswordLoginTest.build(cls, next[0]);
     }
 
-    private static View clickableWithText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            for (View v = root; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-                if (v.hasOnClickListeners()) {
-                    return v;
-                }
-            }
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = clickableWithText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void switchToASavedAccount() throws Exception {
         logIn("alice", "alice123", 1);
@@ -110,7 +90,7 @@ public class AccountSwitchAndPhoneTest {
         Activity manage = open(settings, R.id.rl_manage_account);
         assertEquals(ManagerAccountActivity.class, manage.getClass());
         View[] alice = new View[1];
-        assertTrue(AppStart.settle(() -> (alice[0] = clickableWithText(manage.getWindow().getDecorView(), "alice")) != null));
+        assertTrue(AppStart.settle(() -> (alice[0] = ScreenTools.clickableWithText(manage.getWindow().getDecorView(), "alice")) != null));
         alice[0].performClick();
         assertTrue(AppStart.settle(() -> UserSession.getInstance().getUid() == 1));
     }
@@ -126,7 +106,7 @@ public class AccountSwitchAndPhoneTest {
         login.findViewById(R.id.btn_login).performClick();
         assertTrue(AppStart.settle(() -> UserSession.getInstance().getUid() == 2));
         View[] alice = new View[1];
-        assertTrue(AppStart.settle(() -> (alice[0] = clickableWithText(manage.getWindow().getDecorView(), "alice")) != null));
+        assertTrue(AppStart.settle(() -> (alice[0] = ScreenTools.clickableWithText(manage.getWindow().getDecorView(), "alice")) != null));
         alice[0].performClick();
         assertTrue(AppStart.settle(() -> UserSession.getInstance().getUid() == 1));
     }

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -154,30 +153,10 @@ public class RegisterTest {
         Activity picker = next(identify);
         assertEquals(SelectCountryActivity.class, picker.getClass());
         View[] row = new View[1];
-        assertTrue(AppStart.settle(() -> (row[0] = clickableWithText(picker.getWindow().getDecorView(), "Hong Kong")) != null));
+        assertTrue(AppStart.settle(() -> (row[0] = ScreenTools.clickableWithText(picker.getWindow().getDecorView(), "Hong Kong")) != null));
         row[0].performClick();
         idle();
         assertEquals("+852", ((TextView) identify.findViewById(R.id.tv_country_code)).getText().toString());
         assertTrue(picker.isFinishing());
-    }
-
-    /** The nearest clickable view that holds a text view showing the text, or null. */
-    private static View clickableWithText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            for (View v = root; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-                if (v.hasOnClickListeners()) {
-                    return v;
-                }
-            }
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = clickableWithText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 
 import appserver.AppServer;
@@ -97,11 +96,7 @@ public class PaiPublishTest {
         Intent choose = shadowOf(editor).getNextStartedActivityForResult().intent;
         final Activity chooser = Robolectric.buildActivity(Pai_Publish_ChooseTopicActivity.class, choose).setup().get();
         assertTrue(AppStart.settle(() -> ScreenTools.withText(chooser.getWindow().getDecorView(), "#Sunsets#") != null));
-        View row = ScreenTools.withText(chooser.getWindow().getDecorView(), "#Sunsets#");
-        while (row.getId() != R.id.rel_item_topic) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        ScreenTools.clickableWithText(chooser.getWindow().getDecorView(), "#Sunsets#").performClick();
         shadowOf(editor).receiveResult(choose, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
         String text = ((EditText) editor.findViewById(R.id.pai_publish_et_input)).getText().toString();
