@@ -47,7 +47,7 @@ public class HomeRoutes {
         s.route("site/update-remote", c -> {
             JSONObject latest = s.settings().getJSONObject("latest_version");
             if (c.num("version_code_android", 0) >= latest.getIntValue("version_code")) {
-                return fail(1, "this is the latest version");
+                return fail(10001, "You are using the latest version");
             }
             return ok(latest);
         });

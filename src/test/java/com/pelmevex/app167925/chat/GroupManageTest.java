@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import appserver.AppServer;
 
@@ -173,6 +174,18 @@ public class GroupManageTest {
         assertTrue(AppStart.settle(delete::isFinishing));
         assertFalse(group().getJSONArray("members").contains(2));
         assertFalse(EMClient.getInstance().groupManager().getGroupFromServer("group-1").getMembers().contains("2"));
+    }
+
+    @Test
+    public void memberPickersCannotSendAnEmptySelection() throws Exception {
+        Activity add = Robolectric.buildActivity(GroupMemberAddActivity.class, tapInDetail("Invite")).setup().get();
+        Activity delete = Robolectric.buildActivity(GroupMemberDeleteActivity.class, tapInDetail("Remove")).setup().get();
+        assertEquals("确定(0/10)", ((TextView) add.findViewById(R.id.tv_add)).getText().toString());
+        assertEquals("删除(0/10)", ((TextView) delete.findViewById(R.id.tv_add)).getText().toString());
+        for (Activity picker : new Activity[] {add, delete}) {
+            assertFalse(picker.findViewById(R.id.tv_add).isEnabled());
+            assertEquals(0.5f, picker.findViewById(R.id.tv_add).getAlpha(), 0.001f);
+        }
     }
 
     @Test

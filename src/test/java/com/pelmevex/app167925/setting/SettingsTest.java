@@ -318,6 +318,24 @@ public class SettingsTest {
     }
 
     @Test
+    public void blankRewardTextSavesTheDefaultThatTheFieldShowsWhole() throws Exception {
+        Activity settings = settingsFromTheStart();
+        assertTrue(AppStart.settle(() -> MyApplication.getInstance().getGoldLevelEntity() != null));
+        Activity reward = open(settings, R.id.rl_setting_reward);
+        ((EditText) reward.findViewById(R.id.reward_content)).setText("   ");
+        reward.findViewById(R.id.btn_save).performClick();
+        assertTrue(AppStart.settle(reward::isFinishing));
+        EditText field = open(settings, R.id.rl_setting_reward).findViewById(R.id.reward_content);
+        assertEquals(settings.getString(R.string.default_reward_setting_title), field.getText().toString());
+    }
+
+    @Test
+    public void checkForUpdatesAtTheLatestVersionShowsTheServersText() throws Exception {
+        settingsFromTheStart().findViewById(R.id.setting_update).performClick();
+        assertTrue(AppStart.settle(() -> "You are using the latest version".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
     public void rechargeShowsTheServersMinimum() throws Exception {
         Activity wallet = open(mainFromTheStart(), R.id.ll_wallet);
         assertEquals(MyWalletDetailActivity.class, wallet.getClass());
