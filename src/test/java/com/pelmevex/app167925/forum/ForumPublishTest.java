@@ -32,6 +32,8 @@ import com.pelmevex.app167925.tools.ScreenTools;
 import com.pelmevex.app167925.tools.TestServer;
 import com.pelmevex.app167925.util.UserSession;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -64,16 +66,21 @@ public class ForumPublishTest {
     @Test
     public void publishedThreadShowsInItsBoard() throws Exception {
         ForumTestLogin.login("bob", "bob12345");
-        Activity publish = publishScreenOf("12", "Travel");
+        Activity board = board("12", "Travel", "Two days in the mountains");
+        board.findViewById(R.id.iv_publish).performClick();
+        Activity publish = open(ForumPublishActivity.class, shadowOf(board).getNextStartedActivity());
         write(publish, "Lakes in the north", "Three lakes in two days, with a tent.");
         send(publish);
         assertTrue(AppStart.settle(() -> thread("Lakes in the north") != null));
         JSONObject t = thread("Lakes in the north");
         assertEquals(12, t.getIntValue("fid"));
         assertEquals(2, t.getIntValue("uid"));
-        Intent board = shadowOf(publish).getNextStartedActivity();
-        assertEquals(ForumPlateActivity.class.getName(), board.getComponent().getClassName());
-        assertTrue(shows(open(ForumPlateActivity.class, board), "Lakes in the north", "Two days in the mountains"));
+        Intent back = shadowOf(publish).getNextStartedActivity();
+        assertEquals(ForumPlateActivity.class.getName(), back.getComponent().getClassName());
+        // the flag brings the open board to the front and a device hands it the intent
+        assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0);
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(board, back);
+        assertTrue(shows(board, "Lakes in the north", "Two days in the mountains"));
     }
 
     @Test
