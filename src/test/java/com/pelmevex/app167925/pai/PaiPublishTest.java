@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.widget.EditText;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import appserver.AppServer;
 
@@ -16,6 +19,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app167925.R;
 import com.pelmevex.app167925.activity.LoginActivity;
 import com.pelmevex.app167925.activity.Pai.PaiPublishActivity;
+import com.pelmevex.app167925.activity.Pai.Pai_NewForumSquareActivity;
 import com.pelmevex.app167925.activity.Pai.Pai_Publish_ChooseTopicActivity;
 import com.pelmevex.app167925.service.UpLoadService;
 import com.pelmevex.app167925.tools.AppStart;
@@ -84,6 +88,29 @@ public class PaiPublishTest {
         final Activity feed = Robolectric.buildActivity(cls, square).setup().get();
         assertTrue(AppStart.settle(() -> ScreenTools.visibleTexts(feed.getWindow().getDecorView())
                 .toString().contains("Noodles at the corner")));
+    }
+
+    /** A pai published from the pai square comes back to that square, which shows it. */
+    @Test
+    public void paiPublishedFromTheSquareComesBackToThatSquare() throws Exception {
+        PaiTestSupport.login("alice", "alice123");
+        // the pai square as the editor opens it after a pai
+        final Activity square = Robolectric.buildActivity(Pai_NewForumSquareActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                Pai_NewForumSquareActivity.class).putExtra("enter_after_pai_publish", true)).setup().get();
+        assertTrue(AppStart.settle(() -> ScreenTools.visibleTexts(square.getWindow().getDecorView()).toString().contains("Dumplings for lunch")));
+        // its publish button, held down, opens the editor in text mode
+        square.findViewById(R.id.rl_pai).performLongClick();
+        final Activity editor = Robolectric.buildActivity(PaiPublishActivity.class, shadowOf(square).getNextStartedActivity()).setup().get();
+        assertTrue(AppStart.settle(() -> editor.findViewById(R.id.btn_publish).hasOnClickListeners()));
+        ((EditText) editor.findViewById(R.id.pai_publish_et_input)).setText("Ferry times to the island");
+        editor.findViewById(R.id.btn_publish).performClick();
+        Intent back = shadowOf(editor).getNextStartedActivity();
+        // the manifest's singleTask hands the intent to the open square, as a device does
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, square.getPackageManager().getActivityInfo(back.getComponent(), 0).launchMode);
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(square, back);
+        Robolectric.buildService(UpLoadService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+        assertTrue(AppStart.settle(() -> server.db.getJSONArray("sides").size() == 4 && ScreenTools.visibleTexts(square.getWindow().getDecorView())
+                .toString().contains("Ferry times to the island")));
     }
 
     @Test

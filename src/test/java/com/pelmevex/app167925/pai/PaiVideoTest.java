@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.SurfaceTexture;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.view.View;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import appserver.AppServer;
 
@@ -102,6 +105,35 @@ public class PaiVideoTest {
         view.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 240);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(view.isPlaying());
+    }
+
+    /** A gallery video, picked in the album the publisher opens and cut in the video editor, lands in that publisher. */
+    @Test
+    public void editedGalleryVideoLandsInThePublisherThatWasOpen() throws Exception {
+        PaiTestSupport.login("alice", "alice123");
+        java.io.File movie = new java.io.File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "ferry.mp4");
+        movie.getParentFile().mkdirs();
+        java.nio.file.Files.write(movie.toPath(), new byte[4096]);
+        // the publisher as the pai tab's publish choice opens it: it opens the album
+        final Activity editor = Robolectric.buildActivity(PaiPublishActivity.class, new Intent(RuntimeEnvironment.getApplication(), PaiPublishActivity.class)).setup().get();
+        final Intent[] album = new Intent[1];
+        assertTrue(AppStart.settle(() -> (album[0] = shadowOf(editor).getNextStartedActivity()) != null));
+        Activity picker = Robolectric.buildActivity(PhotoActivity.class, album[0]).setup().get();
+        ((RecyclerView) picker.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        final Activity edit = Robolectric.buildActivity(EditVideoActivity.class, shadowOf(picker).getNextStartedActivity()).setup().get();
+        assertTrue(AppStart.settle(() -> shadowOf((View) edit.findViewById(R.id.btn_commit)).getOnClickListener() != null));
+        edit.findViewById(R.id.btn_commit).performClick();
+        final Intent[] cut = new Intent[1];
+        assertTrue(AppStart.settle(() -> (cut[0] = shadowOf(edit).getNextStartedActivity()) != null));
+        // the manifest's singleTask hands the intent to the open publisher, as a device does
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, editor.getPackageManager().getActivityInfo(cut[0].getComponent(), 0).launchMode);
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(editor, cut[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.rl_video).getVisibility());
+        ((EditText) editor.findViewById(R.id.pai_publish_et_input)).setText("Ferry at noon");
+        editor.findViewById(R.id.btn_publish).performClick();
+        Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(cut[0].getStringExtra("path"), upload.getStringExtra("upload_video_path"));
     }
 
     @Test
