@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -28,6 +29,8 @@ import com.pelmevex.app167925.tools.ScreenTools;
 import com.pelmevex.app167925.tools.TestServer;
 import com.pelmevex.app167925.util.LoginManager;
 import com.pelmevex.app167925.util.UserSession;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -98,6 +101,24 @@ public class WeatherAndReportTest {
             View none = search.findViewById(R.id.tv_footer_nocity);
             return none != null && none.isShown() && !texts(search).toString().contains("Beijing");
         }));
+    }
+
+    @Test
+    public void cityPickedFromTheDetailsSearchShowsInThatDetail() throws Exception {
+        // as the home screen's weather view opens it
+        final WeatherDetailActivity detail = open(WeatherDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WeatherDetailActivity.class).putExtra("city_name", "Beijing"));
+        assertTrue(AppStart.settle(() -> texts(detail).contains("Beijing")));
+        detail.findViewById(R.id.iv_add_city).performClick();
+        final SearchCityActivity search = open(SearchCityActivity.class, shadowOf(detail).getNextStartedActivity());
+        ((EditText) search.findViewById(R.id.et_input_city)).setText("shang");
+        assertTrue(AppStart.settle(() -> ScreenTools.clickableWithText(search.findViewById(R.id.rv_city), "Shanghai") != null));
+        ScreenTools.clickableWithText(search.findViewById(R.id.rv_city), "Shanghai").performClick();
+        Intent picked = shadowOf(search).getNextStartedActivity();
+        // the manifest's singleTask hands the intent to the running detail screen, as a device does
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, detail.getPackageManager().getActivityInfo(picked.getComponent(), 0).launchMode);
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(detail, picked);
+        assertTrue("picked city in the same detail", AppStart.settle(() -> texts(detail).contains("Shanghai")));
     }
 
     @Test
