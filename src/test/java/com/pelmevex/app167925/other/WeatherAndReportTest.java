@@ -24,6 +24,7 @@ import com.pelmevex.app167925.activity.weather.WeatherDetailActivity;
 import com.pelmevex.app167925.api.AccountApi;
 import com.pelmevex.app167925.callback.ApiCallback;
 import com.pelmevex.app167925.entity.UsersEntity;
+import com.pelmevex.app167925.home.HomeScreensTest;
 import com.pelmevex.app167925.tools.AppStart;
 import com.pelmevex.app167925.tools.ScreenTools;
 import com.pelmevex.app167925.tools.TestServer;
@@ -105,9 +106,8 @@ public class WeatherAndReportTest {
 
     @Test
     public void cityPickedFromTheDetailsSearchShowsInThatDetail() throws Exception {
-        // as the home screen's weather view opens it
-        final WeatherDetailActivity detail = open(WeatherDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), WeatherDetailActivity.class).putExtra("city_name", "Beijing"));
+        // the home column's weather card opens the detail of its city
+        final WeatherDetailActivity detail = (WeatherDetailActivity) HomeScreensTest.entrance("Beijing weather");
         assertTrue(AppStart.settle(() -> texts(detail).contains("Beijing")));
         detail.findViewById(R.id.iv_add_city).performClick();
         final SearchCityActivity search = open(SearchCityActivity.class, shadowOf(detail).getNextStartedActivity());
