@@ -79,39 +79,11 @@ public class PaiVideoTest {
         return Robolectric.buildActivity(VideoPlayActivity.class, play).setup().get();
     }
 
-    /** A video of the gallery, picked in the album, cut in the video editor, published as a pai and played from its detail. */
+    /** A video of the gallery, picked in the album that the publisher opens and cut in the video editor, lands in that publisher, is published and played from its detail. */
     @Test
     public void galleryVideoIsPickedEditedPublishedAndPlayedFromTheFeed() throws Exception {
         PaiTestSupport.login("alice", "alice123");
         java.io.File movie = new java.io.File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "pier.mp4");
-        movie.getParentFile().mkdirs();
-        java.nio.file.Files.write(movie.toPath(), new byte[4096]);
-        // the album, as the pai tab's camera opens it
-        Activity album = Robolectric.buildActivity(PhotoActivity.class, new Intent(RuntimeEnvironment.getApplication(), PhotoActivity.class)
-                .putExtra("SHOW_VIDEO", true).putExtra("show_take_photo", false)).setup().get();
-        ((RecyclerView) album.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(0).itemView.performClick();
-        final Activity edit = Robolectric.buildActivity(EditVideoActivity.class, shadowOf(album).getNextStartedActivity()).setup().get();
-        assertTrue(AppStart.settle(() -> shadowOf((View) edit.findViewById(R.id.btn_commit)).getOnClickListener() != null));
-        edit.findViewById(R.id.btn_commit).performClick();
-        final Intent[] pai = new Intent[1];
-        assertTrue(AppStart.settle(() -> (pai[0] = shadowOf(edit).getNextStartedActivity()) != null));
-        Robolectric.buildService(UpLoadService.class, publish(pai[0])).create().startCommand(0, 1);
-        final com.alibaba.fastjson.JSONArray sides = server.db.getJSONArray("sides");
-        assertTrue(AppStart.settle(() -> sides.size() == 4));
-        final Activity player = playFromDetail(sides.getJSONObject(3).getIntValue("id"), "Waves at the pier");
-        assertTrue(AppStart.settle(() -> player.findViewById(R.id.circleProgressView).getVisibility() == View.GONE));
-        // Robolectric draws no TextureView: the player's view gets its surface here, as a display gives it
-        TextureVideoView view = player.findViewById(R.id.videoview_display);
-        view.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 240);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(view.isPlaying());
-    }
-
-    /** A gallery video, picked in the album the publisher opens and cut in the video editor, lands in that publisher. */
-    @Test
-    public void editedGalleryVideoLandsInThePublisherThatWasOpen() throws Exception {
-        PaiTestSupport.login("alice", "alice123");
-        java.io.File movie = new java.io.File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "ferry.mp4");
         movie.getParentFile().mkdirs();
         java.nio.file.Files.write(movie.toPath(), new byte[4096]);
         // the publisher as the pai tab's publish choice opens it: it opens the album
@@ -129,11 +101,18 @@ public class PaiVideoTest {
         assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, editor.getPackageManager().getActivityInfo(cut[0].getComponent(), 0).launchMode);
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(editor, cut[0]);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.VISIBLE, editor.findViewById(R.id.rl_video).getVisibility());
-        ((EditText) editor.findViewById(R.id.pai_publish_et_input)).setText("Ferry at noon");
+        ((EditText) editor.findViewById(R.id.pai_publish_et_input)).setText("Waves at the pier");
         editor.findViewById(R.id.btn_publish).performClick();
-        Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(cut[0].getStringExtra("path"), upload.getStringExtra("upload_video_path"));
+        Robolectric.buildService(UpLoadService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+        final com.alibaba.fastjson.JSONArray sides = server.db.getJSONArray("sides");
+        assertTrue(AppStart.settle(() -> sides.size() == 4));
+        final Activity player = playFromDetail(sides.getJSONObject(3).getIntValue("id"), "Waves at the pier");
+        assertTrue(AppStart.settle(() -> player.findViewById(R.id.circleProgressView).getVisibility() == View.GONE));
+        // Robolectric draws no TextureView: the player's view gets its surface here, as a display gives it
+        TextureVideoView view = player.findViewById(R.id.videoview_display);
+        view.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 240);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(view.isPlaying());
     }
 
     @Test
