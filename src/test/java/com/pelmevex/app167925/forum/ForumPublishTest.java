@@ -67,8 +67,7 @@ public class ForumPublishTest {
     public void publishedThreadShowsInItsBoard() throws Exception {
         ForumTestLogin.login("bob", "bob12345");
         Activity board = board("12", "Travel", "Two days in the mountains");
-        board.findViewById(R.id.iv_publish).performClick();
-        Activity publish = open(ForumPublishActivity.class, shadowOf(board).getNextStartedActivity());
+        Activity publish = publishScreenOf(board);
         write(publish, "Lakes in the north", "Three lakes in two days, with a tent.");
         send(publish);
         assertTrue(AppStart.settle(() -> thread("Lakes in the north") != null));
@@ -155,9 +154,7 @@ public class ForumPublishTest {
     @Test
     public void threadWithAThemePublishesInFood() throws Exception {
         ForumTestLogin.login("bob", "bob12345");
-        Activity board = board("11", "Food", "Best noodle place near the station");
-        board.findViewById(R.id.iv_publish).performClick();
-        Activity publish = open(ForumPublishActivity.class, shadowOf(board).getNextStartedActivity());
+        Activity publish = publishScreenOf(board("11", "Food", "Best noodle place near the station"));
         click(publish, "Recipes");
         write(publish, "Cold noodles", "Noodles, ice and soy.");
         send(publish);
@@ -184,6 +181,12 @@ public class ForumPublishTest {
                 .putExtra(ForumPlateActivity.FID, fid).putExtra(ForumPlateActivity.FNAME, name));
         assertTrue(shows(board, thread));
         return board;
+    }
+
+    /** The publish screen as this board's publish button opens it for a logged-in user. */
+    private static Activity publishScreenOf(Activity board) throws Exception {
+        board.findViewById(R.id.iv_publish).performClick();
+        return open(ForumPublishActivity.class, shadowOf(board).getNextStartedActivity());
     }
 
     /** The publish screen as a board's publish button opens it. */
