@@ -24,6 +24,7 @@ import com.pelmevex.app167925.entity.gold.JudgeNewGiftEntity;
 import com.pelmevex.app167925.entity.gold.ResultGoldLevelEntity;
 import com.pelmevex.app167925.entity.my.TagsData;
 import com.pelmevex.app167925.service.LocationHelper;
+import com.pelmevex.app167925.util.ActivityStack2;
 import com.pelmevex.app167925.util.DeviceInfo;
 import com.pelmevex.app167925.util.LogUtil;
 import com.pelmevex.app167925.util.ResourceUtils;
@@ -165,8 +166,8 @@ public class MyApplication extends Application {
     }
 
     /**
-     * Opens what a push message names: its "direct" extra (or its url). With no screen of the app
-     * in front, the main screen opens first and follows the link itself.
+     * Opens what a push message names: its "direct" extra (or its url). With the main screen not
+     * open, it opens first and follows the link itself.
      */
     public static void dealWithUmengMessage(Context context, UMessage message, boolean fromNotifyActivity) {
         String direct = message.extra != null ? message.extra.get("direct") : null;
@@ -174,7 +175,7 @@ public class MyApplication extends Application {
             direct = message.url;
         }
         boolean needLogin = message.extra != null && "1".equals(message.extra.get("need_login"));
-        if (instance.currentActivity == null) {
+        if (!ActivityStack2.getInstance().isMainTabOpen()) {
             Intent intent = ResourceUtils.screen(context, ResourceUtils.SCREEN_MAIN);
             intent.putExtra("direct", direct);
             intent.putExtra("need_login", needLogin);

@@ -107,6 +107,21 @@ public class StartPushCrashTest {
     }
 
     @Test
+    public void pushTappedWhileTheMainScreenIsOpenOpensTheThreadAtOnce() throws Exception {
+        ActivityController<MainTabActivity> main = Robolectric.buildActivity(MainTabActivity.class).setup();
+        AppStart.settle(() -> ScreenTools.visibleTexts(main.get().getWindow().getDecorView()).toString().contains("Best noodle place"));
+        main.pause(); // the push screen comes up above it
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), MiPushActivity.class)
+                .putExtra("body", "{\"body\":{\"title\":\"New reply\"},\"extra\":{\"direct\":\"pelmevex://thread/?tid=1\"}}");
+        MiPushActivity activity = Robolectric.buildActivity(MiPushActivity.class, push).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent thread = shadowOf(activity).getNextStartedActivity();
+        assertEquals("pelmevex://thread/?tid=1", thread.getDataString());
+        assertEquals("no second main screen", null, shadowOf(activity).getNextStartedActivity());
+        main.stop().destroy();
+    }
+
+    @Test
     public void uncaughtErrorShowsTheCrashScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(),
