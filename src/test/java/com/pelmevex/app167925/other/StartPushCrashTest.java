@@ -89,10 +89,7 @@ public class StartPushCrashTest {
     @Test
     public void pushMessageOpensTheScreenItNames() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Intent push = new Intent(app, MiPushActivity.class)
-                .putExtra("body", "{\"body\":{\"title\":\"New reply\"},\"extra\":{\"direct\":\"pelmevex://thread/?tid=1\"}}");
-        MiPushActivity activity = Robolectric.buildActivity(MiPushActivity.class, push).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MiPushActivity activity = tapThreadPush();
         assertTrue(activity.isFinishing());
         // no screen of the app is open: the main screen opens and follows the link
         Intent main = shadowOf(activity).getNextStartedActivity();
@@ -111,14 +108,20 @@ public class StartPushCrashTest {
         ActivityController<MainTabActivity> main = Robolectric.buildActivity(MainTabActivity.class).setup();
         AppStart.settle(() -> ScreenTools.visibleTexts(main.get().getWindow().getDecorView()).toString().contains("Best noodle place"));
         main.pause(); // the push screen comes up above it
-        Intent push = new Intent(RuntimeEnvironment.getApplication(), MiPushActivity.class)
-                .putExtra("body", "{\"body\":{\"title\":\"New reply\"},\"extra\":{\"direct\":\"pelmevex://thread/?tid=1\"}}");
-        MiPushActivity activity = Robolectric.buildActivity(MiPushActivity.class, push).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MiPushActivity activity = tapThreadPush();
         Intent thread = shadowOf(activity).getNextStartedActivity();
         assertEquals("pelmevex://thread/?tid=1", thread.getDataString());
         assertEquals("no second main screen", null, shadowOf(activity).getNextStartedActivity());
         main.stop().destroy();
+    }
+
+    /** The push screen as a tapped notification opens it, with a push that names thread 1. */
+    private static MiPushActivity tapThreadPush() {
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), MiPushActivity.class)
+                .putExtra("body", "{\"body\":{\"title\":\"New reply\"},\"extra\":{\"direct\":\"pelmevex://thread/?tid=1\"}}");
+        MiPushActivity activity = Robolectric.buildActivity(MiPushActivity.class, push).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
     }
 
     @Test
