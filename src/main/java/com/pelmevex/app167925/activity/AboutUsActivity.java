@@ -78,6 +78,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 
     String[] apiHosts;
     private int clickCount = 0;
+    private boolean hostSpinnerReady = false;
     ArrayAdapter<String> apiAdapter;
 
     @Override
@@ -144,19 +145,25 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
                     Field field = AdapterView.class.getDeclaredField("mOldSelectedPosition");
                     field.setAccessible(true);
                     field.setInt(spinner, AdapterView.INVALID_POSITION);
-
-                    // position indexes R.array.api, the same array the adapter was built from, so
-                    // spinner rows and hosts line up.
-                    String[] StringArray = getResources().getStringArray(R.array.api);
-                    AppSettings.getInstance().setApiHost(StringArray[position]);
-
-                    tvApi.setText("当前分支---->" + AppSettings.getInstance().getApiHost());
-                    Toast.makeText(context, "设置成功", Toast.LENGTH_SHORT).show();
                 } catch (NoSuchFieldException e) {
                     e.printStackTrace();
                 } catch (IllegalAccessException e) {
                     e.printStackTrace();
                 }
+
+                // The first callback comes from the initial layout, not from the user.
+                if (!hostSpinnerReady) {
+                    hostSpinnerReady = true;
+                    return;
+                }
+
+                // position indexes R.array.api, the same array the adapter was built from, so
+                // spinner rows and hosts line up.
+                String[] StringArray = getResources().getStringArray(R.array.api);
+                AppSettings.getInstance().setApiHost(StringArray[position]);
+
+                tvApi.setText("当前分支---->" + AppSettings.getInstance().getApiHost());
+                Toast.makeText(context, "设置成功", Toast.LENGTH_SHORT).show();
 
             }
 
