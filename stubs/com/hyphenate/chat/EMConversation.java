@@ -33,6 +33,17 @@ public class EMConversation {
         return new ArrayList<>(messages);
     }
 
+    /** All messages of the conversation; this stand-in keeps every one in memory. */
+    public synchronized int getAllMsgCount() {
+        return messages.size();
+    }
+
+    /** Up to pageSize messages older than startMsgId (or the newest ones for null); all are already in memory here. */
+    public synchronized List<EMMessage> loadMoreMsgFromDB(String startMsgId, int pageSize) {
+        int end = startMsgId == null ? messages.size() : Math.max(0, messages.indexOf(getMessage(startMsgId)));
+        return new ArrayList<>(messages.subList(Math.max(0, end - pageSize), end));
+    }
+
     public synchronized int getUnreadMsgCount() {
         int count = 0;
         for (EMMessage message : messages) {

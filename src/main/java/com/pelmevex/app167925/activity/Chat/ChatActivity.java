@@ -223,6 +223,11 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
             return;
         }
         List<EMMessage> all = conversation.getAllMessages();
+        if (all.size() < shownCount && all.size() < conversation.getAllMsgCount()) {
+            // older history is still only stored: load what the shown part needs
+            conversation.loadMoreMsgFromDB(all.isEmpty() ? null : all.get(0).getMsgId(), shownCount - all.size());
+            all = conversation.getAllMessages();
+        }
         int from = Math.max(0, all.size() - shownCount);
         adapter.messages = new ArrayList<>(all.subList(from, all.size()));
         adapter.notifyDataSetChanged();
