@@ -214,7 +214,7 @@ public class ChatFriendActivity extends BaseActivity implements View.OnClickList
                         // 1105: no more data
                         adapter.setFooterState(1105);
                         // only the footer left and it is of type 1203: the list is empty
-                        if (adapter.getItemCount() == 1 && adapter.getItemViewType(0) == 1203) {
+                        if (loadingView != null && adapter.getItemCount() == 1 && adapter.getItemViewType(0) == 1203) {
                             loadingView.a(R.mipmap.icon_empty, "加照片，填资料，寻找有缘人哦～", true);
                         }
                     }
@@ -290,17 +290,21 @@ public class ChatFriendActivity extends BaseActivity implements View.OnClickList
                 super.onSuccess(data);
                 if (data.getRet() == 0) {
                     Toast.makeText(ChatFriendActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
-                    loadingView.a(R.mipmap.icon_empty, "加照片，填资料，寻找有缘人哦～", true);
+                    if (loadingView != null){
+                        loadingView.a(R.mipmap.icon_empty, "加照片，填资料，寻找有缘人哦～", true);
+                    }
                     // The cursor goes back to 0, so tapping the empty view reloads from the first
                     // page.
                     lastId = 0;
                     clearButton.setVisibility(View.GONE);
-                    loadingView.setOnEmptyClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            requestGlobalAd();
-                        }
-                    });
+                    if (loadingView != null){
+                        loadingView.setOnEmptyClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                requestGlobalAd();
+                            }
+                        });
+                    }
                 }
             }
 
