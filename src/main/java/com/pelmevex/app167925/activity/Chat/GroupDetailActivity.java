@@ -56,6 +56,7 @@ import com.squareup.okhttp.Request;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -100,6 +101,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
     private String groupId = null;
     private String nickname = null;
     private GroupDetailEntity.GroupDetailData groupDetail;
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     @Override
     protected void initLayout() {
@@ -136,7 +138,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
         // This work runs on a background thread because getGroupFromServer is a server round trip
         // that blocks. Its result is only logged, so nothing on screen waits for it or depends on
         // it.
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 if (getIntent() != null) {
@@ -561,7 +563,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
         // that saved list seeds the toggle on the next visit.
         EMLog.d(TAG, "change to unblock group msg");
         if (!blocked) {
-            Executors.newSingleThreadExecutor().execute(new Runnable() {
+            executor.execute(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -590,7 +592,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
                 }
             });
         } else {
-            Executors.newSingleThreadExecutor().execute(new Runnable() {
+            executor.execute(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -808,6 +810,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
     protected void onDestroy() {
         super.onDestroy();
         MyApplication.getBus().unregister(this);
+        executor.shutdown();
     }
 
     @Override
