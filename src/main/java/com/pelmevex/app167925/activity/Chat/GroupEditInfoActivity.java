@@ -39,6 +39,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * 群资料页面
@@ -206,7 +207,7 @@ public class GroupEditInfoActivity extends BaseActivity implements View.OnClickL
                 startService(intent);
                 break;
             case R.id.ll_back:
-                hideKeyboard();
+                onBackPressed();
                 break;
             case R.id.simpleDraweeView:
                 hideKeyboard();
@@ -306,10 +307,10 @@ public class GroupEditInfoActivity extends BaseActivity implements View.OnClickL
     }
 
     private void cropAvatar(String inputPath) {
-        // A non-empty tempGroupAvatar takes precedence over inputPath. openPhotoPicker clears it
-        // first so that an album pick is used.
+        // tempGroupAvatar is used only when inputPath is empty, so a newly picked or captured
+        // image always wins.
         String path = AppSettings.getInstance().getString("tempGroupAvatar", "");
-        if (!TextUtils.isEmpty(path)) {
+        if (TextUtils.isEmpty(inputPath) && !TextUtils.isEmpty(path)) {
             inputPath = path;
         }
         if (TextUtils.isEmpty(inputPath)) {
@@ -328,11 +329,20 @@ public class GroupEditInfoActivity extends BaseActivity implements View.OnClickL
                     ResourceUtils.getScreenHeight(
                             GroupEditInfoActivity.this));
             Bitmap rotatedBitmap = ImageUtils.rotateBitmap(bitmap, rotation);
+            FileOutputStream out = null;
             try {
-                rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 100,
-                        new FileOutputStream(file));
+                out = new FileOutputStream(file);
+                rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
 
@@ -371,8 +381,7 @@ public class GroupEditInfoActivity extends BaseActivity implements View.OnClickL
     }
 
     private void openPhotoPicker() {
-        // Clearing the temporary cover here lets the newly picked image win in cropAvatar over the
-        // previous cover.
+        // The temporary cover is cleared here before a new image is picked.
         AppSettings.getInstance().putString("tempGroupAvatar", "");
         MyApplication.getmSeletedImg().clear();
         Intent photoIntent = new Intent(context, PhotoActivity.class);
