@@ -45,6 +45,8 @@ public class GroupInformActivity extends BaseActivity {
     private SocialApi<GroupInformEntity> groupInfoApi;
     private SocialApi<CanAddGroupEntity> canAddApi;
     private int page = 1;//默认显示第一页数据
+    private boolean isLoading = false;
+    private boolean hasMore = true;
 
     @Override
     protected void initData(Bundle savedInstanceState) {
@@ -88,7 +90,8 @@ public class GroupInformActivity extends BaseActivity {
                 // 10 items, position 9 visible gives 9 + 1 == 10 and page 2 is requested.
                 int totalItemCount = adapter.getItemCount();
                 // 停止滚动且最后一项可见时加载下一页
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == totalItemCount) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == totalItemCount
+                        && !isLoading && hasMore) {
                     // page must be raised before loadData, which reads the field. The handler
                     // relies on page != 1 to append rather than replace.
                     page++;
@@ -208,6 +211,7 @@ public class GroupInformActivity extends BaseActivity {
      */
     private void loadData() {
         // Requests whatever page the field holds. Callers set page before calling.
+        isLoading = true;
         groupInfoApi.requestGroupInform(page, new ApiCallback() {
             @Override
             public void onSuccess(Object o) {
@@ -227,6 +231,7 @@ public class GroupInformActivity extends BaseActivity {
             @Override
             public void onError(Request request, Exception e, final int requestCode) {
                 super.onError(request, e, requestCode);
+                isLoading = false;
                 if (loadingView != null) {
                     // A retry shows loading again and reloads the same page, since page is not
                     // changed here.
@@ -244,6 +249,7 @@ public class GroupInformActivity extends BaseActivity {
             }
 
             public void handleGroupInfo(GroupInformEntity data) {
+                isLoading = false;
                 super.onSuccess(data);
                 try {
                     if (data.getRet() == 0) {
@@ -266,9 +272,11 @@ public class GroupInformActivity extends BaseActivity {
                                 // Fewer than 10 items marks the last page. For example, 7 items on
                                 // page 3 set hasMore to false.
                                 if (size < 10) {
+                                    hasMore = false;
                                     adapter.setHasMore(false);
                                 }
                             } else {
+                                hasMore = false;
                                 adapter.setHasMore(false);
                             }
                         } else {
@@ -300,6 +308,7 @@ public class GroupInformActivity extends BaseActivity {
                 case 1001:
                     //申请加群处理后返回
                     page = 1;
+                    hasMore = true;
                     loadData();
                     break;
                 default:
