@@ -114,7 +114,11 @@ public class GroupMemberDeleteActivity extends BaseActivity implements View.OnCl
                     } else {
                         if (loadingView != null) {
                             loadingView.dismissLoadingView();
-                            loadingView.showFailed(data.getRet());
+                            if (data != null) {
+                                loadingView.showFailed(data.getRet());
+                            } else {
+                                loadingView.showFailed(0);
+                            }
                             loadingView.setOnFailedClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -126,7 +130,11 @@ public class GroupMemberDeleteActivity extends BaseActivity implements View.OnCl
                 }catch (Exception e){
                     if (loadingView != null) {
                         loadingView.dismissLoadingView();
-                        loadingView.showFailed(data.getRet());
+                        if (data != null) {
+                            loadingView.showFailed(data.getRet());
+                        } else {
+                            loadingView.showFailed(0);
+                        }
                         loadingView.setOnFailedClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
