@@ -73,6 +73,7 @@ public class GroupMembersActivity extends BaseActivity {
      * second page request.
      */
     private boolean canLoadMore = true;
+    private boolean isEnd = false;
 
     @Override
     protected void initData(Bundle savedInstanceState) {
@@ -173,7 +174,7 @@ public class GroupMembersActivity extends BaseActivity {
                 int lastVisibleItem = gridLayoutManager.findLastCompletelyVisibleItemPosition();
                 int totalItemCount = membersAdapter.getItemCount();
                 if (lastVisibleItem + 1 == totalItemCount && newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    if (canLoadMore) {
+                    if (canLoadMore && !isEnd) {
                         membersAdapter.setFooterState(1103);
                         page++;
                         getData();
@@ -332,6 +333,7 @@ public class GroupMembersActivity extends BaseActivity {
                         membersAdapter.clear();
                     }
                     membersAdapter.addData(entity.getData().getUsers(), entity.getData().getIs_end());
+                    isEnd = entity.getData().getIs_end() != 0;
                     // is_end 0 means more pages remain (footer 1104). Any other value ends paging
                     // (footer 1105).
                     if (entity.getData().getIs_end() == 0) {
@@ -372,6 +374,7 @@ public class GroupMembersActivity extends BaseActivity {
             @Override
             public void onError(Request request, Exception exception, int errorCode) {
                 super.onError(request, exception, errorCode);
+                loadingView.showEmpty(R.mipmap.icon_empty, "没有搜索结果", searchBarLayout.getHeight());
             }
 
             public void onEntity(GroupMembersEntity entity) {
@@ -428,7 +431,7 @@ public class GroupMembersActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (activityRef == null) {
+            if (activityRef == null || activityRef.get() == null || activityRef.get().isFinishing()) {
                 return;
             }
             switch (msg.what) {
