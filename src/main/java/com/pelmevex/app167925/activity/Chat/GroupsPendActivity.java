@@ -46,6 +46,7 @@ import com.squareup.okhttp.Request;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Screen for a group that is still under review. Status 2 lets the name, description and avatar be
@@ -201,8 +202,8 @@ public class GroupsPendActivity extends BaseActivity implements View.OnClickList
                     nameText.setText(groupPendData.getName());
                     descriptionText.setText(groupPendData.getDesc());
                     // The server cover is also stored under "tempGroupAvatar". A resubmit without
-                    // a new pick therefore sends the current cover. cropAvatar prefers this stored
-                    // value over a picked path unless openPhotoPicker cleared it first.
+                    // a new pick therefore sends the current cover. cropAvatar uses this stored
+                    // value only when no picked path comes back.
                     ImageUtils.setImageUri(avatarView, Uri.parse(groupPendData.getCover()));
                     //创建群缓存
                     AppSettings.getInstance().putString("tempGroupAvatar",groupPendData.getCover());
@@ -442,13 +443,13 @@ public class GroupsPendActivity extends BaseActivity implements View.OnClickList
         cropAvatar(path);
     }
     /**
-     * A non-empty "tempGroupAvatar" always wins over the given path. A file with an EXIF rotation
+     * "tempGroupAvatar" is used only when the given path is empty. A file with an EXIF rotation
      * is overwritten in place by an upright JPEG decoded at about screen size, so the source file
      * itself changes before cropping.
      */
     private void cropAvatar(String path) {
         String temproyAvatar = AppSettings.getInstance().getString("tempGroupAvatar","");
-        if (!TextUtils.isEmpty(temproyAvatar)){
+        if (TextUtils.isEmpty(path) && !TextUtils.isEmpty(temproyAvatar)){
             path = temproyAvatar;
         }
         if (TextUtils.isEmpty(path)) {
@@ -460,12 +461,22 @@ public class GroupsPendActivity extends BaseActivity implements View.OnClickList
             File file = new File(path);
             Bitmap bitmap = ImageUtils.decodeSampledBitmap(path, ResourceUtils.getScreenWidth((Context) this), ResourceUtils.getScreenHeight(this));
             Bitmap temp = ImageUtils.rotateBitmap(bitmap, rotate);
+            FileOutputStream out = null;
             try {
                 // Quality 100 keeps recompression loss low. If the file cannot be opened, the
                 // error is only logged and the unrotated file goes to cropping.
-                temp.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(file));
+                out = new FileOutputStream(file);
+                temp.compress(Bitmap.CompressFormat.JPEG, 100, out);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
         // 剪切
