@@ -320,8 +320,8 @@ public class ImageGridFragment extends Fragment implements AdapterView.OnItemCli
                         .getInt(cursor
                                 .getColumnIndexOrThrow(MediaStore.Video.Media.DURATION));
                 LogUtil.d("duration", "duration==>" + duration);
-                int size = (int) cursor.getLong(cursor
-                        .getColumnIndexOrThrow(MediaStore.Video.Media.SIZE));
+                int size = (int) Math.min(cursor.getLong(cursor
+                        .getColumnIndexOrThrow(MediaStore.Video.Media.SIZE)), Integer.MAX_VALUE);
                 LogUtil.d("size", "size==>" + size);
                 VideoItem item = new VideoItem();
                 item.id = id;
