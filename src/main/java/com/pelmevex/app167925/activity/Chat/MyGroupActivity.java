@@ -169,6 +169,7 @@ public class MyGroupActivity extends BaseActivity {
                 confirmDialog.dismiss();
             }
         });
+        pageIndex = 1;
         getData();
     }
 
@@ -242,13 +243,13 @@ public class MyGroupActivity extends BaseActivity {
                     // Page 1 replaces the list, and later pages are appended. A null or empty list
                     // on page 1 leaves the adapter untouched and shows the empty view.
                     if (pageIndex == 1) {
-                        if (response.getData().getList() != null && response.getData().getList().size() > 0)
+                        if (response.getData() != null && response.getData().getList() != null && response.getData().getList().size() > 0)
                             adapter.setData(response.getData().getList());
                         else {
                             if (loadingView != null)
                                 loadingView.showEmpty("你尚未加入任何群聊\n可以自己创建群聊\n或者去聊天室列表找点感兴趣的");
                         }
-                    } else
+                    } else if (response.getData() != null)
                         adapter.addData(response.getData().getList());
 
                     // Any page with rows counts as "more may follow", so scroll loading stops only
