@@ -67,6 +67,8 @@ public class NearbyActivity extends BaseActivity {
      */
     private boolean firstPage = true;
     private int pageIndex = 1;
+    // Bumped whenever the list restarts at page 1; responses to earlier loads are ignored.
+    private int loadGeneration = 0;
     private SocialApi<NearbyEntity> entityRequest;
     private NearbyDialog filterDialog;
 
@@ -140,6 +142,7 @@ public class NearbyActivity extends BaseActivity {
                 // rows.
                 adapter.setFooterState(5);
                 pageIndex = 1;
+                loadGeneration++;
                 requestLocation();
             }
         });
@@ -193,6 +196,7 @@ public class NearbyActivity extends BaseActivity {
                 filterAge = minAge;
                 filterDistance = distance;
                 pageIndex = 1;
+                loadGeneration++;
                 //进度条显示状态
                 swiperefreshlayout.setRefreshing(true);
                 adapter.clear();
@@ -243,7 +247,7 @@ public class NearbyActivity extends BaseActivity {
                 // A fix is used only when its longitude is neither null nor the smallest positive
                 // double. Otherwise, with GPS off and no Wi-Fi, the settings dialog is shown; in
                 // any other case the app-permission dialog is shown.
-                if (entity.getLongitude() != 4.9E-324 && entity.getLongitude() != null) {
+                if (entity.getLongitude() != null && entity.getLongitude() != 4.9E-324) {
                     longitude = entity.getLongitude().toString();
                     latitude = entity.getLatitude().toString();
                     // A missing or empty coordinate is sent as an empty string.
@@ -286,7 +290,7 @@ public class NearbyActivity extends BaseActivity {
 
                         @Override
                         public void response(BaiduEntity entity) {
-                            if (entity.getLongitude() != 4.9E-324 && entity.getLongitude() != null) {
+                            if (entity.getLongitude() != null && entity.getLongitude() != 4.9E-324) {
                                 longitude = entity.getLongitude().toString();
                                 latitude = entity.getLatitude().toString();
                                 if (StringUtils.isEmpty(longitude)) {
@@ -328,9 +332,12 @@ public class NearbyActivity extends BaseActivity {
     private void loadNearby(String longitude, String latitude) {
         if (entityRequest == null)
             entityRequest = new SocialApi<>();
+        final int generation = loadGeneration;
         entityRequest.searchNearbyUsers(longitude, latitude, filterSex, filterAge, filterDistance, pageIndex, className, new ApiCallback() {
             @Override
             public void onSuccess(Object o) {
+                if (generation != loadGeneration)
+                    return;
                 handleSuccess((NearbyEntity) o);
             }
 
@@ -347,6 +354,8 @@ public class NearbyActivity extends BaseActivity {
 
             @Override
             public void onError(Request request, Exception e, int errorCode) {
+                if (generation != loadGeneration)
+                    return;
                 // Clears the scroll-loading block so another scroll can try again.
                 isLoadingMore = false;
                 if (firstPage) {
@@ -468,6 +477,8 @@ public class NearbyActivity extends BaseActivity {
         // locationClient after it is set to null below.
         handler.removeMessages(FootView_GET_DATA_AGAIN);
         handler.removeMessages(RESET_LOACTIONCLIENT);
+        if (locationClient != null)
+            locationClient.stop();
         layoutManager = null;
         entityRequest = null;
         locationClient = null;
