@@ -44,6 +44,7 @@ import com.hyphenate.exceptions.HyphenateException;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Screen for creating a group. The chosen avatar path is kept in the "tempGroupAvatar" setting
@@ -282,9 +283,9 @@ public class NewGroupActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void cropImage(String imagePath) {
-        // A non-empty stored path takes precedence over the argument.
+        // The stored path is used only when the argument is empty.
         String temp = AppSettings.getInstance().getString("tempGroupAvatar", "");
-        if(!TextUtils.isEmpty(temp)) {
+        if(TextUtils.isEmpty(imagePath) && !TextUtils.isEmpty(temp)) {
             imagePath = temp;
         }
         if (TextUtils.isEmpty(imagePath)) {
@@ -297,10 +298,20 @@ public class NewGroupActivity extends BaseActivity implements View.OnClickListen
         if (degree != 0) {
             File rotateFile = new File(imagePath);
             Bitmap bitmap = ImageUtils.rotateBitmap(ImageUtils.decodeSampledBitmap(imagePath, ResourceUtils.getScreenWidth((Context) this), ResourceUtils.getScreenHeight(this)), degree);
+            FileOutputStream out = null;
             try {
-                bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(rotateFile));
+                out = new FileOutputStream(rotateFile);
+                bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 100, out);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
 
