@@ -173,6 +173,7 @@ public class PickAddressActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         // poiSearch is null when location was never requested, so there is nothing to release.
         if (poiSearch != null) {
             poiSearch.destroy();
