@@ -121,7 +121,11 @@ public class PickAtUserActivity extends BaseActivity{
 					loadingView.dismissLoading();
 				} else {
 					if (loadingView != null) {
-						loadingView.showFailed(response.getRet());
+						if (response != null) {
+							loadingView.showFailed(response.getRet());
+						} else {
+							loadingView.showFailed(0);
+						}
 						loadingView.setOnFailedClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
