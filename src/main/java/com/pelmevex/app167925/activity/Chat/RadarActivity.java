@@ -226,7 +226,16 @@ public class RadarActivity extends BaseActivity implements
                     Toast.makeText(context, "已清除地理位置", Toast.LENGTH_SHORT).show();
                     progressDialog.dismiss();
                     onBackPressed();
+                } else {
+                    progressDialog.dismiss();
+                    Toast.makeText(context, "清除地理位置失败", Toast.LENGTH_SHORT).show();
                 }
+            }
+
+            @Override
+            public void onError(Request request, Exception e, int id) {
+                progressDialog.dismiss();
+                Toast.makeText(context, "网络开小差了……", Toast.LENGTH_SHORT).show();
             }
 
         });
@@ -407,6 +416,7 @@ public class RadarActivity extends BaseActivity implements
                     }
                 } else {
                     // A non-zero ret still shows the bottom bar so the user can retry or leave.
+                    radarView.stopLoading();
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -455,7 +465,7 @@ public class RadarActivity extends BaseActivity implements
     protected void onDestroy() {
         // Cancels image loads tagged with the name used in loadNearby.
         ImageLoader.cancelTag("RadarActivity");
-        handler.removeMessages(1);
+        handler.removeMessages(RESET_LOACTIONCLIENT);
         MyApplication.getBus().unregister(this);
         super.onDestroy();
     }
