@@ -74,6 +74,10 @@ public class WalletDetailActivity extends BaseActivity {
      * request while one is pending.
      */
     private boolean canRequest = true;
+    /**
+     * False after an empty page is received; pull-to-refresh sets it back.
+     */
+    private boolean hasMoreData = true;
     private String detailUrl = "";
     private RefreshHandler handler = new RefreshHandler(this);
 
@@ -176,7 +180,7 @@ public class WalletDetailActivity extends BaseActivity {
                 // visible and no request pending. For example, with 20 items the last visible
                 // position must be 19.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE &&
-                        (lastVisiblePosition+1) == adapter.getItemCount() && canRequest) {
+                        (lastVisiblePosition+1) == adapter.getItemCount() && canRequest && hasMoreData) {
                     adapter.setFooterState(FootView_GET_DATA_AGAIN);
                     requestGlobalAd();
                 }
@@ -295,6 +299,7 @@ public class WalletDetailActivity extends BaseActivity {
                     // An empty page ends paging. The empty view appears when the adapter has no
                     // items, or only a single item of view type 1203.
                     adapter.setFooterState(1105);
+                    hasMoreData = false;
                     if (adapter.getItemCount() == 0) {
                         loadingView.showEmpty(R.mipmap.icon_empty, "文章被打赏，或邀请好友成功，\n都会在这里收到消息哦", true);
                     } else if (adapter.getItemCount() == 1 && adapter.getItemViewType(0) == 1203) {
@@ -321,6 +326,7 @@ public class WalletDetailActivity extends BaseActivity {
 
     private void resetPage() {
         lastMessageId = 0;
+        hasMoreData = true;
     }
 
     @Override
