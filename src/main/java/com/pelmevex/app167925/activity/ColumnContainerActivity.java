@@ -53,8 +53,8 @@ public class ColumnContainerActivity extends BaseActivity {
             return;
         }
 
-        // A missing or non-numeric colType or colId makes parseInt throw; the error is only
-        // printed and no fragment is added.
+        // A missing or non-numeric colType or colId makes parseInt throw; the error is
+        // printed and this screen closes without adding a fragment.
         try {
             if (getIntent() != null && "android.intent.action.VIEW".equals(getIntent().getAction())) {
                 Uri uri = getIntent().getData();
@@ -77,6 +77,7 @@ public class ColumnContainerActivity extends BaseActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            finish();
         }
 
         // Runs even when parsing failed, so columnName may still be null here.
