@@ -12,6 +12,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -139,11 +140,18 @@ public class ForumListActivity extends BaseActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
+        String oldFid = forumId;
+        String oldName = forumName;
         try {
             enterAfterPublish = intent.getBooleanExtra("enter_after_publish_forum", false);
             fromAllPlat = intent.getBooleanExtra(F_FROM_SOURCE_BY_ALLPLAT, false);
             childPlatIndex = intent.getIntExtra(F_CHILD_PLAT_INDEX, -1);
-            forumId = intent.getStringExtra(FID);
+            if (Intent.ACTION_VIEW.equals(intent.getAction()) && intent.getData() != null) {
+                forumId = intent.getData().getQueryParameter("fid");
+                forumName = "";
+            } else {
+                forumId = intent.getStringExtra(FID);
+            }
             goToMain = getIntent().getBooleanExtra("isGoToMain", false);
             forumName=intent.getExtras().getString(FNAME,"");
         } catch (Exception e) {
@@ -152,6 +160,8 @@ public class ForumListActivity extends BaseActivity {
 
         // Without an fid the old pager stays and only the loading view is hidden.
         if (StringUtils.isEmpty(forumId)) {
+            forumId = oldFid;
+            forumName = oldName;
             loadingView.setShown(false);
         } else {
             LogUtil.d("ForumListActivity", "onNewIntent===>fid: " + forumId + " ; fname: " + forumName);
@@ -299,6 +309,7 @@ public class ForumListActivity extends BaseActivity {
                     imv_filter.setImageDrawable(DrawableTintUtil.tintDrawable(ContextCompat.getDrawable(context, R.mipmap.ic_filtrer_select), ContextCompat.getColor(context, R.color.color_main)));
                     filterOpen = true;
                     filterPopup.showBelow(toolbar);
+                    aml_layout.showMask();
                 } else {
                     filterOpen = false;
                     imv_filter.setImageDrawable(DrawableTintUtil.tintDrawable(ContextCompat.getDrawable(context, R.mipmap.ic_filtrer_normal), ContextCompat.getColor(context, R.color.color_666666)));
@@ -306,8 +317,7 @@ public class ForumListActivity extends BaseActivity {
                         filterPopup.close();
                     }
                 }
-                // The mask is shown on both branches; only the dismiss listener hides it.
-                aml_layout.showMask();
+                // The mask is shown only when opening; only the dismiss listener hides it.
             }
         });
         filterPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -600,6 +610,9 @@ public class ForumListActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         super.onDestroy();
         MyApplication.getBus().unregister(this);
 
@@ -623,6 +636,16 @@ public class ForumListActivity extends BaseActivity {
 
         public ForumPagerAdapter(FragmentManager fm) {
             super(fm);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            while (fragments.size() <= position) {
+                fragments.add(null);
+            }
+            fragments.set(position, fragment);
+            return fragment;
         }
 
         @Override
