@@ -84,14 +84,17 @@ public class ForumListLatestReplyFragment extends BaseFragment {
 	private int typeId = -1;
 	private String action;
 	/**
-	 * Message 1 reloads the current page using the fragment's current type, sort and filter
-	 * fields; the adapter receives this handler.
+	 * Message 1, the footer's retry, requests the page after the last loaded one (a failed page
+	 * rolls the counter back) using the fragment's current type, sort and filter fields; the
+	 * adapter receives this handler.
 	 */
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
+				loadingMore = true;
+				page = page + 1;
 				loadThreads(page, typeId, forumId, orderType, filterType, filterSort, filterOrder);
 				break;
 			}
@@ -100,6 +103,7 @@ public class ForumListLatestReplyFragment extends BaseFragment {
 	private int newTid = -1;
 	private boolean uploadItemAdded = false;
 	private boolean pendingReset = false;
+	private boolean loadingMore = false;
 
 	@Override
 	public void onAttach(Context activity) {
@@ -177,7 +181,8 @@ public class ForumListLatestReplyFragment extends BaseFragment {
 			public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 				// The next page is requested only once scrolling stops with the last adapter item
 				// visible. The page counter is raised before the request is sent.
-				if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == adapter.getItemCount()) {
+				if (newState == RecyclerView.SCROLL_STATE_IDLE && !loadingMore && lastVisiblePosition + 1 == adapter.getItemCount()) {
+					loadingMore = true;
 					adapter.setFooterState(1);
 					page = page + 1;
 					loadThreads(page, typeId, forumId, orderType, filterType, filterSort, filterOrder);
@@ -223,13 +228,18 @@ public class ForumListLatestReplyFragment extends BaseFragment {
 			@Override
 			public void onBefore(Request request) {
 				super.onBefore(request);
-				// Every request starts with the failed uploads counted as not yet added, so a
+				// Every page-1 request starts with the failed uploads counted as not yet added, so a
 				// page-1 response clears the adapter.
-				uploadItemAdded = false;
+				if (page == 1) {
+					uploadItemAdded = false;
+				}
 			}
 			@Override
 			public void onAfter() {
 				super.onAfter();
+				if (page > 1) {
+					loadingMore = false;
+				}
 				try {
 					if (swiperefreshlayout != null && swiperefreshlayout.isRefreshing()) {
 						swiperefreshlayout.setRefreshing(false);
@@ -256,6 +266,9 @@ public class ForumListLatestReplyFragment extends BaseFragment {
 						});
 					} else {
 						adapter.setFooterState(3);
+						if (ForumListLatestReplyFragment.this.page == page) {
+							ForumListLatestReplyFragment.this.page = page - 1;
+						}
 					}
 				} catch (Exception ee) {
 					ee.printStackTrace();
@@ -276,6 +289,9 @@ public class ForumListLatestReplyFragment extends BaseFragment {
 						forumSortState.setSortList(null);
 						MyApplication.getBus().post(forumSortState);
 						adapter.setFooterState(3);
+						if (page > 1 && ForumListLatestReplyFragment.this.page == page) {
+							ForumListLatestReplyFragment.this.page = page - 1;
+						}
 						if (page == 1) {
 							loadingView.showError(getData.getRet());
 							loadingView.setOnFailedClickListener(new View.OnClickListener() {
