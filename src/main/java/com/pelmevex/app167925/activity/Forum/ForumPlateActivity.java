@@ -181,7 +181,7 @@ public class ForumPlateActivity extends BaseActivity {
             if (Intent.ACTION_VIEW.equals(getIntent().getAction())) {
                 Uri uri = getIntent().getData();
                 if (uri != null) {
-                    forumId = ("" + uri.getQueryParameter(FID));
+                    forumId = uri.getQueryParameter(FID);
                     forumName = "";
                     // When a link opens this screen as the only activity in its task, back goes to
                     // the main screen instead of closing the app.
@@ -244,9 +244,18 @@ public class ForumPlateActivity extends BaseActivity {
 
             fromAllPlat = intent.getBooleanExtra(F_FROM_SOURCE_BY_ALLPLAT, false);
             childPlatIndex = intent.getIntExtra(F_CHILD_PLAT_INDEX, -1);
-            forumId = intent.getStringExtra(FID);
             goToMain = getIntent().getBooleanExtra("isGoToMain", false);
-            forumName = intent.getExtras().getString(FNAME, "");
+            if (Intent.ACTION_VIEW.equals(intent.getAction())) {
+                Uri uri = intent.getData();
+                forumId = (uri != null) ? uri.getQueryParameter(FID) : null;
+                forumName = "";
+                if (uri != null) {
+                    goToMain = isTaskRoot();
+                }
+            } else {
+                forumId = intent.getStringExtra(FID);
+                forumName = (intent.getStringExtra(FNAME) != null) ? intent.getStringExtra(FNAME) : "";
+            }
             // Resetting this makes the next response count as a first load again: its feed goes to
             // the tab and the filter items are filled once more. currentTab is not reset, so the
             // earlier tab stays selected instead of the server's default.
@@ -418,7 +427,8 @@ public class ForumPlateActivity extends BaseActivity {
                                 }
 
                                 shareInfo = extEntity.getShare();
-                                setCollectInfo(extEntity.getForum());
+                                if (forumInfo != null)
+                                    setCollectInfo(forumInfo);
                             }
                         }
                     } else {
