@@ -226,6 +226,7 @@ public class ForumPublishSelectActivity extends BaseActivity {
                                 forumConfigHolder.setThemeType(themeType);
                                 forumConfigHolder.setForumInitData((ForumInitEntity.DataEntity) null);
                                 MyApplication.getBus().post(forumConfigHolder);
+                                confirmDialog.dismiss();
                                 finish();
                             }
                         });
@@ -349,6 +350,7 @@ public class ForumPublishSelectActivity extends BaseActivity {
 
         // The fid and page are sent as strings; the first request after a parent change asks for
         // page "1".
+        final int requestParentIndex = selectedParentIndex;
         subForumApi.fetchForumPage(forums.get(selectedParentIndex).getFid() + "",
                 subForumPage + "",
                 new ApiCallback() {
@@ -383,6 +385,9 @@ public class ForumPublishSelectActivity extends BaseActivity {
 
                     public void handleSubForums(ResultSubForumEntityOld data) {
                         super.onSuccess(data);
+                        if (requestParentIndex != selectedParentIndex) {
+                            return;
+                        }
                         if (data.getRet() == 0) {
                             subForumPage++;
                             List<SubForumEntity> subForums = data.getData();
