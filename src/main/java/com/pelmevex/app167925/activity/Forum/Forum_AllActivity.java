@@ -72,6 +72,8 @@ public class Forum_AllActivity extends BaseActivity
 	 * advanced after each successful fetch.
 	 */
 	private int childPage = 1;
+	// Bumped each time a parent is picked, so subforum pages requested for an earlier pick are dropped.
+	private int childRequestSeq = 0;
 	// 返回时是否回到主页
 	private boolean isGoToMain = false;
 
@@ -209,6 +211,13 @@ public class Forum_AllActivity extends BaseActivity
 				{
 					parentForums.clear();
 					parentForums.addAll(data.getData().getForums());
+					if (parentForums.isEmpty())
+					{
+						parentAdapter.clearItems();
+						childAdapter.clearItems();
+						loadingView.showEmpty();
+						return;
+					}
 					// The first parent starts selected. The message below, with arg1 0, then fills
 					// the child list for it.
 					parentForums.get(0).setIsSelected(true);
@@ -265,6 +274,7 @@ public class Forum_AllActivity extends BaseActivity
 					// once a subforum page comes back empty.
 					childAdapter.setShowExtra(parentForums.get(selectedParentIndex).getShowextra());
 					childPage = 1;
+					childRequestSeq++;
 					break;
 				case EVENT_FOLLOW_CHILD_FORUM:
 					int index = message.arg1;
@@ -301,6 +311,7 @@ public class Forum_AllActivity extends BaseActivity
 
 	private void loadChildForums()
 	{
+		final int requestSeq = childRequestSeq;
 		// fid and page are both sent as strings.
 		childLoader.fetchForumPage(parentForums.get(selectedParentIndex).getFid() + "", childPage
 				+ "", new ApiCallback()
@@ -351,6 +362,10 @@ public class Forum_AllActivity extends BaseActivity
 			public void handleSubForums(ResultSubForumEntityOld data)
 			{
 				super.onSuccess(data);
+				if (requestSeq != childRequestSeq)
+				{
+					return;
+				}
 				if (data.getRet() == 0)
 				{
 					// childPage advances on any success, including an empty page.
@@ -391,7 +406,7 @@ public class Forum_AllActivity extends BaseActivity
 		});
 	}
 
-	@OnClick
+	@OnClick({R.id.iv_publish, R.id.btn_finish})
 	public void onClick(View view)
 	{
 		switch (view.getId())
