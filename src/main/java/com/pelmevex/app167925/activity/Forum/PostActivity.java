@@ -44,8 +44,8 @@ public class PostActivity extends BaseActivity implements BaseSettingManager.Bas
             goToMain = false;
           }
 
-          // A missing tid or replyid becomes the text "null" here, not an empty string.
-          topicId = "" + uri.getQueryParameter("tid");
+          // A missing tid becomes an empty string; a missing replyid becomes the text "null".
+          topicId = uri.getQueryParameter("tid") == null ? "" : uri.getQueryParameter("tid");
           replyId = "" + uri.getQueryParameter("replyid");
         } catch (Exception e) {
           e.printStackTrace();
@@ -107,6 +107,12 @@ public class PostActivity extends BaseActivity implements BaseSettingManager.Bas
       BaseSettingManager.getInstance().setListener(null);
       clearCurrentActivity();
     }
+  }
+
+  @Override
+  protected void onDestroy() {
+    BaseSettingManager.getInstance().setListener(null);
+    super.onDestroy();
   }
 
 }
