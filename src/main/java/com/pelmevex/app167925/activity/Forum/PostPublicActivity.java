@@ -606,6 +606,8 @@ public class PostPublicActivity extends BaseActivity implements KeyboardWatcher.
         }
         //重复提交，防止图片被list叠加问题
         MyApplication.getForumPTList().clear();
+        totalImageCount = 0;
+        imagePaths.clear();
         try {
             for (int i = 0; i < imageTextList.size(); i++) {
                 List<ForumQiNiuKeyEntity> object = imageTextList.get(i).getImagePath();
@@ -947,6 +949,13 @@ public class PostPublicActivity extends BaseActivity implements KeyboardWatcher.
                             });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            processingSnackbar.dismiss();
+                            MyApplication.getInstance().setComressing(false);
+                        }
+                    });
                 }
 
             }
