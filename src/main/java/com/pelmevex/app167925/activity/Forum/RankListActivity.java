@@ -203,6 +203,7 @@ public class RankListActivity extends BaseActivity {
      * success.
      */
     private void clearCurrentActivity() {
+        final int requestPage = page;
         rankLoader.fetchByType(type, String.valueOf(tid), page, new ApiCallback() {
             @Override
             public void onSuccess(Object o) {
@@ -226,10 +227,10 @@ public class RankListActivity extends BaseActivity {
                 if (srf_refresh != null && srf_refresh.isRefreshing()) {
                     srf_refresh.setRefreshing(false);
                 }
-                // A non-zero ret, missing data or an empty list leaves the screen unchanged,
-                // including the loading view.
+                // A non-zero ret, missing data or an empty list hides the loading view and, for
+                // page 1, shows the ll_no_reward placeholder.
                 if (entity.getRet() == 0 && entity.getData() != null && entity.getData().getList() != null && entity.getData().getList().size() > 0) {
-                    if (page == 1) {
+                    if (requestPage == 1) {
                         topRankList.clear();
                         topRankList.addAll(entity.getData().getList());
                         // Entries 0, 1 and 2 fill slots no1, no2 and no3 when present. A null
@@ -286,12 +287,18 @@ public class RankListActivity extends BaseActivity {
                     } else {
                         ImageUtils.loadImage(context, sdv_image, "res://" + context.getPackageName() + "/2131493649");
                     }
+                } else {
+                    loadingView.hideLoading();
+                    if (requestPage == 1) {
+                        ll_no_reward.setVisibility(View.VISIBLE);
+                        rv_rank_content.setVisibility(View.GONE);
+                    }
                 }
             }
         });
     }
 
-    @OnClick
+    @OnClick({R.id.fl_no1, R.id.ll_no2, R.id.ll_no3})
     public void onClick(View v) {
         switch (v.getId()) {
             // The first slot responds to its frame, title and amount ids. Slots two and three
