@@ -261,7 +261,7 @@ public class ImgTextAdapter extends RecyclerView.Adapter<ImgTextAdapter.BlockVie
                 public void onClick(View v) {
                     item.getImagePath().remove(image);
                     MyApplication.getAllImageList().remove(image.getUrl());
-                    notifyItemChanged(blockPosition);
+                    ImgTextAdapter.this.notifyItemChanged(blockPosition);
                 }
             });
         }
