@@ -167,7 +167,7 @@ public class GiftListActivity extends BaseActivity {
                         // Page 1 replaces the list, and an empty rank list shows the empty view.
                         // Later pages append.
                         if (page == 1) {
-                            if (giftListEntity.getData() != null&&giftListEntity.getData().getRank().size()>0) {
+                            if (giftListEntity.getData() != null&&giftListEntity.getData().getRank() != null&&giftListEntity.getData().getRank().size()>0) {
                                 giftAdapter.setData(giftListEntity.getData().getRank());
                             }else{
                                 loadingView.showEmpty(true);
