@@ -382,6 +382,9 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
                         mediaPlayer.setDataSource(context, Uri.parse("android.resource://" + context.getPackageName() + "/2131558400"));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        mediaPlayer.release();
+                        mediaPlayer = null;
+                        return;
                     }
 
                     // Playback starts only once asynchronous preparation has finished.
@@ -458,7 +461,14 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
                 extractor.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
             } catch (IOException ioe) {
                 Log.e(TAG, "extractor:" + ioe.toString());
+                extractor.release();
                 return;
+            } finally {
+                try {
+                    afd.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
 
 
@@ -484,6 +494,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
                         codec = MediaCodec.createDecoderByType(mime);
                     } catch (IOException ioe) {
                         Log.e(TAG, "decoder:" + ioe.toString());
+                        extractor.release();
                         return;
                     }
                     codec.configure(format, surface, null, 0);
@@ -495,6 +506,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
             // stay disabled.
             if (codec == null) {
                 Log.e(TAG, "Can't find video info!");
+                extractor.release();
                 return;
             }
 
@@ -551,6 +563,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
                                 sleep(10);
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
+                                Thread.currentThread().interrupt();
                                 break;
                             }
                         }
