@@ -118,6 +118,9 @@ public class HomeActivityActivity extends BaseActivity {
 
             public void onError(Request request, java.lang.Exception e, int errorCode) {
                 homeAdapter.setViewMode(3);
+                if (swiperefreshlayout != null) {
+                    swiperefreshlayout.setRefreshing(false);
+                }
                 // Only a failed first page replaces the screen with the failed view; a later page
                 // only switches the footer to mode 3.
                 if (page == 1) {
