@@ -489,6 +489,8 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onError(Request request, Exception e, int ret) {
                 LogUtil.d("Error.Response", "请求失败");
+                super.onError(request, e, ret);
+                refreshPicCode();
             }
 
             public void handleSimpleReply(SimpleReplyEntity objData) {
@@ -567,7 +569,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         countDownTimer.start();
     }
 
-    @OnClick
+    @OnClick({R.id.btn_bind, R.id.btn_send_sms, R.id.btn_finish})
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
@@ -786,6 +788,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         super.onDestroy();
         // This unregister pairs with the register in initData.
         MyApplication.getBus().unregister(this);
+        BaseSettingManager.getInstance().setListener(null);
         // Cancelled here so no tick or finish touches the views after destroy.
         if (countDownTimer != null) {
             countDownTimer.cancel();
