@@ -645,7 +645,7 @@ public class EditPersonInfoActivity extends BaseActivity implements DragItemCall
                                 if (!StringUtils.isBlank(photo.getUrl())) {
                                     photo.setUrl(ImageUtils.escapeHash(photo.getUrl()));
                                 }
-                                if (StringUtils.isBlank(photo.getBig_url())) {
+                                if (!StringUtils.isBlank(photo.getBig_url())) {
                                     photo.setBig_url(ImageUtils.escapeHash(photo.getBig_url()));
                                 }
                                 photo.setType(1);  //把服务器上的数据赋值到editInfo中
@@ -1010,6 +1010,7 @@ public class EditPersonInfoActivity extends BaseActivity implements DragItemCall
         originalInfo.setHouse(editInfo.getHouse());
         originalInfo.setIncome(editInfo.getIncome());
         originalInfo.setMarital_status(editInfo.getMarital_status());
+        originalInfo.setWant_gender(editInfo.getWant_gender());
         originalInfo.setSync_avatar(editInfo.getSync_avatar());
         originalInfo.setPrivacy_status(editInfo.getPrivacy_status());
         originalInfo.setWeight(editInfo.getWeight());
@@ -1023,7 +1024,7 @@ public class EditPersonInfoActivity extends BaseActivity implements DragItemCall
             //长按开始拖拽
             @Override
             public void onItemLongPress(RecyclerView.ViewHolder vh) {
-                if (! CONST_ADD.equals(photoList.get(photoList.size() - 1))) {
+                if (! CONST_ADD.equals(photoList.get(vh.getLayoutPosition()).getUrl())) {
                     itemTouchHelper.startDrag(vh);
                     VibratorUtil.vibrate(EditPersonInfoActivity.this, 70L);
                 }
@@ -1429,6 +1430,7 @@ public class EditPersonInfoActivity extends BaseActivity implements DragItemCall
                     confirmDialog.dismiss();
                     iv_sync_select.setVisibility(View.VISIBLE);
                     syncAvatar = 1;
+                    editInfo.setSync_avatar(syncAvatar);
                     tv_check_text.setTextColor(getResources().getColor(R.color.color_507daf));
                 }
             });
@@ -1479,7 +1481,7 @@ public class EditPersonInfoActivity extends BaseActivity implements DragItemCall
                 if (stateMachine.getGender() == 1) {  // 用149替代149以下
                     editInfo.setHeight(149);
                 } else {
-                    editInfo.setHeight(Integer.valueOf(stateMachine.getNickname().replace("CM", "")));
+                    editInfo.setHeight(Integer.valueOf(stateMachine.getNickname().replace("CM", "").replace("以上", "")));
                 }
                 break;
             case 2: // 设置体重
@@ -1489,7 +1491,7 @@ public class EditPersonInfoActivity extends BaseActivity implements DragItemCall
                 if (stateMachine.getGender() == 1) {
                     editInfo.setWeight(39);      // 用39替代39以下
                 } else {
-                    editInfo.setWeight(Integer.valueOf(stateMachine.getNickname().replace("KG", "")));
+                    editInfo.setWeight(Integer.valueOf(stateMachine.getNickname().replace("KG", "").replace("以上", "")));
 
                 }
                 break;
@@ -1815,6 +1817,9 @@ public class EditPersonInfoActivity extends BaseActivity implements DragItemCall
         if (editInfo.getMarital_status() != originalInfo.getMarital_status()) {
             isModify = true;
         }
+        if (editInfo.getWant_gender() != originalInfo.getWant_gender()) {
+            isModify = true;
+        }
         if (editInfo.getPrivacy_status() != originalInfo.getPrivacy_status()) {
             isModify = true;
         }
@@ -1920,6 +1925,7 @@ public class EditPersonInfoActivity extends BaseActivity implements DragItemCall
                 filePath = null;
             }
             MediaMetadataRetriever media = new MediaMetadataRetriever();
+            try {
             File videoFile = new File(filePath);
             if(videoFile.exists()){
                 media.setDataSource(videoFile.getAbsolutePath());
@@ -1948,6 +1954,9 @@ public class EditPersonInfoActivity extends BaseActivity implements DragItemCall
                 }
             }else{
                 LogUtil.info("视频文件不存在");
+            }
+            } finally {
+                media.release();
             }
         }catch(Exception e){
             e.printStackTrace();
@@ -2267,6 +2276,7 @@ public class EditPersonInfoActivity extends BaseActivity implements DragItemCall
                     }
                 });
             } else {
+                if(progressDialog != null) progressDialog.dismiss();
                 Toast.makeText(EditPersonInfoActivity.this, "上传头像失败", Toast.LENGTH_SHORT).show();
             }
         }
@@ -2333,6 +2343,16 @@ public class EditPersonInfoActivity extends BaseActivity implements DragItemCall
         }
     }
 
+    private void onCompressFailed() {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                videoProcessingSnackbar.dismiss();
+                MyApplication.getInstance().setComressing(false);
+            }
+        });
+    }
+
     private void startVideoCompress() {
         new Thread() {
             @Override
@@ -2346,6 +2366,7 @@ public class EditPersonInfoActivity extends BaseActivity implements DragItemCall
                     final File originFile = new File(videoPath);
                     if (!originFile.exists()) {
                         LogUtil.debug("没有找到原视频文件");
+                        onCompressFailed();
                         return;
                     }
                     String fileName = originFile.getName(); // got videoName
@@ -2401,6 +2422,7 @@ public class EditPersonInfoActivity extends BaseActivity implements DragItemCall
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onCompressFailed();
                 }
 
             }
