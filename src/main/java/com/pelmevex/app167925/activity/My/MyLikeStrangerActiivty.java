@@ -51,6 +51,8 @@ public class MyLikeStrangerActiivty extends BaseActivity {
      * appending to it.
      */
     private boolean refreshing = false;
+    //是否有请求正在进行
+    private boolean loading = false;
 
     @Override
     protected void initLayout() {
@@ -67,11 +69,12 @@ public class MyLikeStrangerActiivty extends BaseActivity {
         if (getIntent() != null){
             uid = getIntent().getIntExtra("uid", 0);
         }
-        // A missing "uid" extra leaves uid at 0. The activity then shows a message and calls
-        // finish(), but finish() does not return, so the rest of initData still runs.
+        // A missing "uid" extra leaves uid at 0. The activity then shows a message, calls
+        // finish() and returns before the rest of initData runs.
         if (uid == 0){
             Toast.makeText(context, "uid不能为空", Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
         //swipelayout 加载中出现的圈圈颜色
         refreshLayout.setColorSchemeResources(
@@ -124,7 +127,7 @@ public class MyLikeStrangerActiivty extends BaseActivity {
                 // A new page is requested only once scrolling settles while the last adapter
                 // position is visible.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    if (lastVisible + 1 == adapter.getItemCount() && hasMore) {
+                    if (lastVisible + 1 == adapter.getItemCount() && hasMore && !loading) {
                         //加载中
                         adapter.setFooterState(1103);
                         requestGlobalAd();
@@ -155,6 +158,7 @@ public class MyLikeStrangerActiivty extends BaseActivity {
         if (request == null){
             request = new FeedApi<>();
         }
+        loading = true;
         request.fetchUserPosts(uid, page, new ApiCallback<MyLikeEntity>() {
             @Override
             public void onSuccess(MyLikeEntity myLikeEntity) {
@@ -196,7 +200,7 @@ public class MyLikeStrangerActiivty extends BaseActivity {
                     }else{
                         //没有更多数据
                         adapter.setFooterState(1105);
-                        if (adapter.getItemCount() == 1 && adapter.getItemViewType(0) == 1203){
+                        if (loadingView != null && adapter.getItemCount() == 1 && adapter.getItemViewType(0) == 1203){
                             loadingView.showEmpty(R.mipmap.draft_empty, "成为第一次喜欢TA的人吧～", true);
                         }
                     }
@@ -211,6 +215,7 @@ public class MyLikeStrangerActiivty extends BaseActivity {
             @Override
             public void onAfter() {
                 super.onAfter();
+                loading = false;
                 //刷新停止标志
                 if (refreshLayout != null && refreshLayout.isRefreshing()){
 
