@@ -379,6 +379,7 @@ public class PersonDetailActivity extends BaseActivity implements BaseSettingMan
     protected void onDestroy() {
         super.onDestroy();
         MyApplication.getBus().unregister(this);
+        BaseSettingManager.getInstance().setBaseSettingListener(null);
         MyApplication.removemSeletedImg();
     }
 
@@ -803,6 +804,7 @@ public class PersonDetailActivity extends BaseActivity implements BaseSettingMan
                                 Toast.makeText(PersonDetailActivity.this, "上传头像成功", Toast.LENGTH_SHORT).show();
                                 MyApplication.getBus().post(new PublishMarker());
                             } else {
+                                progressDialog.dismiss();
                                 Toast.makeText(PersonDetailActivity.this, entity.getText(), Toast.LENGTH_SHORT).show();
                             }
                         } else {//上传头像失败
@@ -955,10 +957,20 @@ public class PersonDetailActivity extends BaseActivity implements BaseSettingMan
             Bitmap bitmap = ImageUtils.decodeSampledBitmap(path, ResourceUtils.getScreenWidth(this), ResourceUtils.getScreenHeight(this));
             //旋转照片角度
             Bitmap roateBitmap = ImageUtils.rotateBitmap(bitmap, degree);
+            FileOutputStream out = null;
             try {
-                roateBitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(file));
+                out = new FileOutputStream(file);
+                roateBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             path = tempPath;
         }
