@@ -131,7 +131,7 @@ public class RecordAudioActivity extends BaseActivity {
 
         // With no server URL, a local clip is shown only if the path stored in AppSettings still
         // exists on disk.
-        if (StringUtils.isEmpty(audioInfo.getUrl())) {
+        if (audioInfo == null || StringUtils.isEmpty(audioInfo.getUrl())) {
             recordPath = AppSettings.getInstance().getAudioPath();
             if (!StringUtils.isEmpty(recordPath)) {
                 File file = new File(recordPath);
@@ -232,6 +232,9 @@ public class RecordAudioActivity extends BaseActivity {
                         }
                         btn_record.setBackgroundResource(R.mipmap.icon_recording_off);
                         timerHandler.removeCallbacks(timerRunnable);
+                        if (audioRecorder != null) {
+                            audioRecorder.discardRecording();
+                        }
                         break;
                     case MotionEvent.ACTION_UP:
                         // Presses shorter than 3000 ms by wall clock never save anything. Only the
@@ -585,8 +588,10 @@ public class RecordAudioActivity extends BaseActivity {
 
     // 播放录音
     private void playRecording() {
-        // A new player is created on each tap. Only the completion listener and onDestroy release
-        // one.
+        // A new player is created on each tap, after any earlier one is released.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
         btn_play_anim.setBackgroundResource(R.drawable.play_audio_anim);
         playAnim = (AnimationDrawable) btn_play_anim.getBackground();
@@ -601,9 +606,11 @@ public class RecordAudioActivity extends BaseActivity {
             mediaPlayer.start();
         } catch (IOException e) {
             e.printStackTrace();
-            // On an IOException only the animation stops. The completion listener is still
-            // attached.
+            // On an IOException the animation stops and the player is released.
             playAnim.stop();
+            mediaPlayer.release();
+            mediaPlayer = null;
+            return;
         }
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
@@ -620,6 +627,10 @@ public class RecordAudioActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timerHandler.removeCallbacksAndMessages(null);
+        if (audioRecorder != null) {
+            audioRecorder.discardRecording();
+        }
         // The record button's idle image is set again here before the player is stopped and
         // released.
         btn_record.setBackgroundResource(R.mipmap.icon_recording_off);
