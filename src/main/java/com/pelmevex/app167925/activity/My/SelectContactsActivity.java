@@ -253,8 +253,10 @@ public class SelectContactsActivity extends BaseActivity {
                             recyclerView.setVisibility(View.VISIBLE);
                             loadingView.dismissLoadingView();
                         } else {
-                            // With no match, the empty message is sized to the search panel's
-                            // height. The result list is not hidden on this path.
+                            // With no match, the results are cleared, the result list is hidden and
+                            // the empty message is sized to the search panel's height.
+                            searchAdapter.clear();
+                            recyclerView.setVisibility(View.GONE);
                             loadingView.showEmpty(R.mipmap.icon_empty, "没有搜索结果", rlSearch.getHeight());
                         }
                     }
