@@ -251,8 +251,8 @@ public class SetPrivateInfoActivity extends BaseActivity implements View.OnClick
             public void handleFriendResult(SettingPrivacyEntity entity) {
                 super.onSuccess(entity);
                 try {
-                    // Unlike the other settings, only ret is checked here, not is_success.
-                    if (entity.getRet() == 0) {
+                    // Like the other settings, both a zero ret and is_success are required here.
+                    if (entity.getRet() == 0 && entity.getData().isIs_success()) {
                         updateFriendCheckIcon(whichOne);
                     }
                 } catch (Exception e) {
