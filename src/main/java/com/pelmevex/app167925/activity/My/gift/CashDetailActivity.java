@@ -53,6 +53,10 @@ public class CashDetailActivity extends BaseActivity {
      * second one before the response resets it.
      */
     private boolean noMoreData = false;//为true时不再加载下一页
+    /**
+     * Incremented for every request; only the response of the latest request is applied.
+     */
+    private int requestSeq = 0;
 
     @Override
     protected void initData(Bundle savedInstanceState) {
@@ -150,9 +154,13 @@ public class CashDetailActivity extends BaseActivity {
      * Requests page pageNum for cashType. The response decides whether it replaces or appends.
      */
     private void loadCashDetail() {
+        final int seq = ++requestSeq;
         apiService.loadTypePage(cashType, pageNum, new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 handleDetail((GiftCashDetailEntity) result);
             }
 
@@ -215,7 +223,7 @@ public class CashDetailActivity extends BaseActivity {
                         }
                         // A page with fewer than 10 rows counts as the last. For example, 10 rows
                         // allow another load, 7 rows stop paging.
-                        int countTid = data.getData().getList().size();
+                        int countTid = data.getData().getList() == null ? 0 : data.getData().getList().size();
                         setFooterState(countTid);
                         if (countTid < 10) {
                             noMoreData = true;
