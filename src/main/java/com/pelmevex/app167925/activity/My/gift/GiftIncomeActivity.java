@@ -43,6 +43,7 @@ public class GiftIncomeActivity extends BaseActivity {
     private CashResultDialog cashResultDialog;
     private String moneyTipText;
     private String goldTipText;
+    private boolean cashRequesting;
 
     @BindView(R.id.ll_money)
     LinearLayout ll_money;          //金额的布局
@@ -247,10 +248,13 @@ public class GiftIncomeActivity extends BaseActivity {
      * dialog.
      */
     private void requestCash(int cash_type) {
+        if (cashRequesting) return;
+        cashRequesting = true;
         MemberApi<GiftCashEntity> apiService = new MemberApi<>();
         apiService.loadTypeOnly(cash_type, new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
+                cashRequesting = false;
                 handleCashResult((GiftCashEntity) result);
             }
 
@@ -267,6 +271,7 @@ public class GiftIncomeActivity extends BaseActivity {
             @Override
             public void onError(Request request, Exception e, int httpResponseCode) {
                 super.onError(request, e, httpResponseCode);
+                cashRequesting = false;
 
             }
 
