@@ -53,6 +53,10 @@ public class ForumMessageActivity extends BaseActivity {
      * indicator or the footer instead.
      */
     private boolean firstLoad = true;
+    /** True while a load-more request started from the scroll listener is in flight. */
+    private boolean loadingMore = false;
+    /** True once the last batch held fewer than 10 rows, so there is nothing more to load. */
+    private boolean noMore = false;
 
     @Override
     protected void initLayout() {
@@ -102,8 +106,9 @@ public class ForumMessageActivity extends BaseActivity {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // Fires when scrolling stops with the last adapter row visible, which is the
                 // footer row.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && !loadingMore && !noMore
                         && (lastVisiblePosition + 1) == messageAdapter.getItemCount()) {
+                    loadingMore = true;
                     messageAdapter.setFooterState(1);
                     //以已加载的条数（不含底部栏）作为偏移量
                     page = messageAdapter.getItemCount() - 1;
@@ -167,6 +172,7 @@ public class ForumMessageActivity extends BaseActivity {
                 super.onAfter();
                 // Stops the pull-to-refresh indicator once the request finishes.
                 swipeRefreshLayout.setRefreshing(false);
+                loadingMore = false;
             }
 
             @Override
@@ -228,8 +234,10 @@ public class ForumMessageActivity extends BaseActivity {
      */
     private void updateLoadState(int count) {
         if (count >= 10) {
+            noMore = false;
             messageAdapter.setFooterState(1);
         } else if (count >= 0 && count < 10) {
+            noMore = true;
             messageAdapter.setFooterState(2);
         }
     }
