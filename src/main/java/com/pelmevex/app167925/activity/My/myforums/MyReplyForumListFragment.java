@@ -48,6 +48,9 @@ public class MyReplyForumListFragment extends BaseFragment {
     //第一次加载判断
     private boolean firstLoad = true;
 
+    // Set once a page arrives with fewer than 10 items, cleared when a full page arrives.
+    private boolean allLoaded = false;
+
 
     @Override
     protected void initView() {
@@ -89,7 +92,7 @@ public class MyReplyForumListFragment extends BaseFragment {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // Fires when scrolling stops with the last adapter position on screen. The
                     // footer switches to mode 1 before the request for the current pageNum.
-                    if (lastVisiblePosition + 1 == adapter.getItemCount()) {
+                    if (lastVisiblePosition + 1 == adapter.getItemCount() && !allLoaded) {
                         adapter.setFooterMode(1);
                         loadData();
                     }
@@ -246,8 +249,10 @@ public class MyReplyForumListFragment extends BaseFragment {
         // leave pageNum alone.
         if (count >= 10) {
             pageNum++;
+            allLoaded = false;
             adapter.setFooterMode(1);
         } else if (count >= 0 && count < 10) {
+            allLoaded = true;
             adapter.setFooterMode(2);
         }
     }
