@@ -157,6 +157,7 @@ public class MyPublishPaiFragment extends BaseFragment {
             @Override
             public void onError(Request request, Exception e, int i) {
 
+                loading = false;
                 try {
                     Toast.makeText(getActivity(),
                             getActivity().getResources().getString(R.string.loading_failed), Toast.LENGTH_SHORT).show();
