@@ -44,6 +44,8 @@ public class MyReplyPaiFragment extends BaseFragment {
     //第一次加载判断
     private boolean firstLoad = true;
 
+    private boolean isLoadingMore = false;
+
     @Override
     protected void initView() {
 
@@ -83,10 +85,11 @@ public class MyReplyPaiFragment extends BaseFragment {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if (lastVisiblePosition + 1 == adapter.getItemCount()) {
                         // 2 = everything loaded
-                        if (adapter.getFooterMode() != 2) {
+                        if (adapter.getFooterMode() != 2 && !isLoadingMore) {
                             // Any footer mode other than 2 allows a load, so a failed footer (3)
                             // retries on the next idle stop at the end.
                             adapter.setFooterMode(1);
+                            isLoadingMore = true;
                             loadData();
                         }
                     }
@@ -141,6 +144,7 @@ public class MyReplyPaiFragment extends BaseFragment {
 
             @Override
             public void onError(Request request, Exception e, int i) {
+                isLoadingMore = false;
 
                 try {
                     Toast.makeText(context,
@@ -170,6 +174,7 @@ public class MyReplyPaiFragment extends BaseFragment {
 
             public void handleResult(ResultMyReplyPaiEntity response) {
                 super.onSuccess(response);
+                isLoadingMore = false;
 
                 // Any exception here, such as null data, is logged and skips the remaining steps,
                 // including stopping the spinner.
