@@ -91,7 +91,7 @@ public class MyPrivateMsgActivity extends BaseActivity {
 				if (newState == RecyclerView.SCROLL_STATE_IDLE) {
 					if (lastVisiblePosition + 1 == messageAdapter.getItemCount()) {
 						messageAdapter.setFooterState(1);
-						// page is advanced before the request is sent, and no callback changes it
+						// page is advanced before the request is sent, and is rolled back
 						// on failure.
 						page ++;
 						requestGlobalAd();
@@ -126,7 +126,6 @@ public class MyPrivateMsgActivity extends BaseActivity {
 				super.onBefore(request);
 				if(firstLoad) {
 					loadingView.showLoading(true);
-					firstLoad = false;
 				}
 			}
 
@@ -140,6 +139,9 @@ public class MyPrivateMsgActivity extends BaseActivity {
 			public void onError(Request request, Exception e, int error_code) {
 				Toast.makeText(context, getResources().getString(R.string.loading_failed), Toast.LENGTH_SHORT).show();
 				messageAdapter.setFooterState(3);
+				if(page > 1) {
+					page--;
+				}
 				if(firstLoad) {
 					loadingView.showFailed(true, error_code);
 					loadingView.setOnFailedClickListener(new View.OnClickListener() {
@@ -154,6 +156,7 @@ public class MyPrivateMsgActivity extends BaseActivity {
 				loadingView.dismissLoadingView();
 				int ret = result.getRet();
 				if(ret==0) {
+					firstLoad = false;
 					int j = result.getData().size();
 					// Page 1 replaces the list. An empty first page also shows the empty view.
 					if (page == 1) {
@@ -168,6 +171,9 @@ public class MyPrivateMsgActivity extends BaseActivity {
 					updateLoadMoreState(j);
 				}else{
 					messageAdapter.setFooterState(3);
+					if(page > 1) {
+						page--;
+					}
 					if(firstLoad) {
 						loadingView.showFailed(true, ret);
 						loadingView.setOnFailedClickListener(new View.OnClickListener() {
