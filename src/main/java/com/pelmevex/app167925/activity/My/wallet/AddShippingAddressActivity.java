@@ -113,6 +113,9 @@ public class AddShippingAddressActivity extends BaseActivity implements View.OnC
                     defaultIcon.setImageResource(R.mipmap.icon_address_choose);
                 }
                 deleteLayout.setVisibility(View.VISIBLE);
+            } else {
+                addressData = new MyShippingAddressEntity.MyShippingAddressData();
+                addressData.setIs_default(0);
             }
         } else {
             saveButton.setBackgroundResource(R.drawable.corner_gray);
