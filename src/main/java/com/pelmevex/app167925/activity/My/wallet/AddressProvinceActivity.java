@@ -237,6 +237,9 @@ public class AddressProvinceActivity extends BaseActivity {
                     if (areaEntity.getData() != null && areaEntity.getData().size() > 0) {
                         cityList = areaEntity.getData();
                         adapter.setItems(areaEntity.getData());
+                    } else {
+                        provinceName = "";
+                        provinceId = 0;
                     }
                 }
                 isLoading = false;
@@ -295,6 +298,9 @@ public class AddressProvinceActivity extends BaseActivity {
                     }
                     if (areaEntity.getData() != null && areaEntity.getData().size() > 0) {
                         adapter.setItems(areaEntity.getData());
+                    } else {
+                        cityName = "";
+                        cityId = 0;
                     }
                 }
                 isLoading = false;
@@ -308,6 +314,9 @@ public class AddressProvinceActivity extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
+        if (isLoading && !TextUtils.isEmpty(provinceName)) {
+            return;
+        }
         if (!TextUtils.isEmpty(cityName)) {
             cityName = "";
             cityId = 0;
