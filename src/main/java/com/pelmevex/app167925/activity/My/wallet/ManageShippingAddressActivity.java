@@ -191,6 +191,8 @@ public class ManageShippingAddressActivity extends BaseActivity {
                             // Stored in a field because both the diff thread and the handler read
                             // it.
                             addresses = entity.getData();
+                            final List<MyShippingAddressEntity.MyShippingAddressData> oldList = adapter.getAddresses();
+                            final List<MyShippingAddressEntity.MyShippingAddressData> newList = addresses;
                             // 后台计算列表差异，结果交给 handler 在主线程分发
                             new Thread(new Runnable() {
                                 @Override
@@ -198,14 +200,13 @@ public class ManageShippingAddressActivity extends BaseActivity {
                                     // The diff runs off the main thread, from the adapter's
                                     // current list to the new one, with move detection on.
                                     DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new AddressDiffCallback(
-                                            adapter.getAddresses(), addresses), true);
+                                            oldList, newList), true);
                                     // what = 1 is the only case handleMessage acts on.
                                     Message message = handler.obtainMessage(1);
                                     message.obj = diffResult;
                                     message.sendToTarget();
                                 }
                             }).start();
-                            adapter.replaceAddresses(entity.getData());
                         } else {
                             adapter.clearAddresses();
                             showEmptyView();
@@ -416,6 +417,6 @@ public class ManageShippingAddressActivity extends BaseActivity {
         super.onDestroy();
         // Detaches the adapter so the RecyclerView no longer holds it after destroy.
         addressList.setAdapter(null);
-        handler=null;
+        handler.removeCallbacksAndMessages(null);
     }
 }
