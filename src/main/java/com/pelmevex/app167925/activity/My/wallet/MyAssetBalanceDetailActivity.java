@@ -56,6 +56,7 @@ public class MyAssetBalanceDetailActivity extends BaseActivity {
         if (assetDetailId == 0) {
             Toast.makeText(context, "账单id错误", Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
 
         requestGlobalAd();
