@@ -44,6 +44,8 @@ public class MyGiftDetailActivity extends BaseActivity {
     private int page = 1;
     // 是否还有更多
     private boolean hasMore = true;
+    // 是否有请求正在进行
+    private boolean isLoading = false;
 
     /**
      * Order matters here. The layout must be set before clearCurrentActivity looks up views. Those
@@ -105,7 +107,7 @@ public class MyGiftDetailActivity extends BaseActivity {
                 // 当前为停止滑动，且最后一项可见的时候发起请求
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
                         && (lastVisiblePosition + 1) == adapter.getItemCount()) {
-                    if (hasMore) {
+                    if (hasMore && !isLoading) {
                         adapter.setFooterState(1103);
                         loadData();
                     }
@@ -138,6 +140,7 @@ public class MyGiftDetailActivity extends BaseActivity {
         if (dataLoader == null) {
             dataLoader = new ShopApi<MyGiftDetailEntity>();
         }
+        isLoading = true;
 
         dataLoader.loadPageList(page, new ApiCallback() {
             @Override
@@ -151,6 +154,7 @@ public class MyGiftDetailActivity extends BaseActivity {
             @Override
             public void onAfter() {
                 super.onAfter();
+                isLoading = false;
                 // 加载完毕后，停止下拉刷新动画
                 if (refreshLayout != null) {
                     if (refreshLayout.isRefreshing()) {
