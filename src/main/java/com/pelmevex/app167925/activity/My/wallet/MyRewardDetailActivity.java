@@ -56,11 +56,18 @@ public class MyRewardDetailActivity extends BaseActivity implements View.OnClick
      */
     private void clearCurrentActivity() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        balanceFragment = new MyRewardBalanceFragment();
-        goldFragment = new MyRewardBalanceTypeFragment();
+        balanceFragment = (MyRewardBalanceFragment) getSupportFragmentManager().findFragmentByTag("balanceFragment");
+        goldFragment = (MyRewardBalanceTypeFragment) getSupportFragmentManager().findFragmentByTag("goldFragment");
 
-        transaction.add(R.id.fl_content, balanceFragment, "balanceFragment");
-        transaction.add(R.id.fl_content, goldFragment, "goldFragment");
+        if (balanceFragment == null) {
+            balanceFragment = new MyRewardBalanceFragment();
+            transaction.add(R.id.fl_content, balanceFragment, "balanceFragment");
+        }
+        if (goldFragment == null) {
+            goldFragment = new MyRewardBalanceTypeFragment();
+            transaction.add(R.id.fl_content, goldFragment, "goldFragment");
+        }
+        transaction.show(balanceFragment);
         transaction.hide(goldFragment);
         transaction.commit();
     }
