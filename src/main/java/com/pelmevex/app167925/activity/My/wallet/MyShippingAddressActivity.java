@@ -259,7 +259,7 @@ public class MyShippingAddressActivity extends BaseActivity  {
                             emptyLayout.setVisibility(View.GONE);
                         }
                         adapter.setAddresses(entity.getData());
-                    } else if (entity.getData().size() == 0) {
+                    } else {
                         adapter.clearData();
                         showEmptyView();
                     }
