@@ -474,6 +474,9 @@ public class MyWalletDetailActivity extends BaseActivity implements View.OnClick
                     return;
                 }
                 // buy_gold_cash arrives as a string and is passed on as a double.
+                if (TextUtils.isEmpty(buyGoldCash)) {
+                    return;
+                }
                 double cash = Double.parseDouble(buyGoldCash);
                 intent = new Intent(this, MyWalletPurchaseActivity.class);
                 intent.putExtra("buy_gold_str", buyGoldStr);
@@ -549,7 +552,7 @@ public class MyWalletDetailActivity extends BaseActivity implements View.OnClick
     }
 
     private void openUrl(String url) {
-        if (!StringUtils.isUrl(url)) {
+        if (StringUtils.isUrl(url)) {
             RedPacketNavigator.openWebUrl(context, url, null);
         } else {
             Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
@@ -594,5 +597,9 @@ public class MyWalletDetailActivity extends BaseActivity implements View.OnClick
     protected void onDestroy() {
         super.onDestroy();
         MyApplication.getBus().unregister(this);
+        // Logged out, this screen never set the listener: it belongs to the login screen.
+        if (UserSession.getInstance().isLoggedIn()) {
+            BaseSettingManager.getInstance().setListener(null);
+        }
     }
 }
