@@ -241,7 +241,7 @@ public class PaiFriendMeetActivity extends BaseActivity {
         lastUserId = users.get(users.size() - 1).getUser_id();
         LayoutInflater inflater = LayoutInflater.from(this);
         // the first person goes on top, that is last
-        for (int i = users.size() - 1; i >= 0; i--) {
+        for (int i = 0; i < users.size(); i++) {
             MyMeetEntity.MyMeetList user = users.get(i);
             View card = inflater.inflate(R.layout.item_pai_meet_card, mDragCardsView, false);
             SimpleDraweeView avatar = (SimpleDraweeView) card.findViewById(R.id.sdv_avatar);
