@@ -132,6 +132,10 @@ public class PaiLikeListActivity extends BaseActivity {
             public void onRefresh() {//下拉刷新
                 // Resetting page to 1 makes handleNextPage replace the list instead of appending
                 // to it.
+                if (!canLoadMore) {
+                    swiperefreshlayout.setRefreshing(false);
+                    return;
+                }
                 adapter.setFooterState(5);
                 page = 1;
                 loadData();
@@ -271,6 +275,7 @@ public class PaiLikeListActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         loadingView.showLoading();//显示加载中界面
+                        adapter.setFooterState(5);
                         loadData();
                     }
                 });
@@ -284,6 +289,9 @@ public class PaiLikeListActivity extends BaseActivity {
     }
 
     private void handleResult(PaiParticipateActivityEntity bean) {
+        if (adapter == null) {
+            return;
+        }
         if (isFirstLoad) {
             handleFirstPage(bean);
         } else {
@@ -295,13 +303,13 @@ public class PaiLikeListActivity extends BaseActivity {
      * 处理第一页状况
      */
     private void handleFirstPage(PaiParticipateActivityEntity bean) {
-        // Cleared before the result is examined, so after any first response, even an empty or
-        // failed one, later results go to handleNextPage.
-        isFirstLoad = false;
+        // Cleared only once a first page with items arrives, so an empty or failed first
+        // response is handled here again on retry.
         if (bean.getRet() == 0) {
             if (bean.getData() == null || bean.getData().size() == 0) {//无数据
                 loadingView.showEmpty();
             } else {
+                isFirstLoad = false;
                 loadingView.dismissLoadingView();
                 dataList = bean.getData();
                 adapter.addData(dataList);
