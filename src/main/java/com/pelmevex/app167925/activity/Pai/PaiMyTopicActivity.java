@@ -69,8 +69,8 @@ public class PaiMyTopicActivity extends BaseActivity {
      */
     private boolean isFirstLoad = true;
     /**
-     * List position where the followed section starts. It is taken from the first successful load
-     * only.
+     * List position where the followed section starts. It is taken from each successful page-1
+     * load.
      */
     private int createdCount = 0;
     private LinearLayoutManager layoutManager;
@@ -241,8 +241,8 @@ public class PaiMyTopicActivity extends BaseActivity {
             public void handleEntity(PaiMyTopicActivityEntity entity) {
                 // Hands the entity to the base callback before this screen processes it.
                 super.onSuccess(entity);
-                // Any exception while applying the response is caught and printed, so a malformed
-                // entity cannot crash the screen.
+                // Any exception while applying the response is caught and printed, and the footer
+                // switches to type 3, so a malformed entity cannot crash the screen.
                 try {
                     loadingView.dismissLoadingView();
                     // A nonzero ret is shown as an error code. The failure view appears only if
@@ -283,6 +283,8 @@ public class PaiMyTopicActivity extends BaseActivity {
                             // rows.
                             adapter.clear();
                             topics.clear();
+                            // With 7 created topics, the followed section begins at position 7.
+                            createdCount = sizeJoined;
                             // An empty first page shows the empty view, which retries on tap.
                             if (count == 0) {
                                 loadingView.showEmpty(context.getString(R.string.pai_mytopic_empty), true);
@@ -315,8 +317,6 @@ public class PaiMyTopicActivity extends BaseActivity {
                         //使用stickyheadr
                         if (isFirstLoad) {
                             isFirstLoad = false;
-                            // With 7 created topics, the followed section begins at position 7.
-                            createdCount = sizeJoined;
                             StickyRecyclerHeadersDecoration headersAdapter = new StickyRecyclerHeadersDecoration(adapter);
                             recyclerView.addItemDecoration(headersAdapter);
                             StickyRecyclerHeadersTouchListener headersDecor = new StickyRecyclerHeadersTouchListener(recyclerView, headersAdapter);
@@ -337,6 +337,7 @@ public class PaiMyTopicActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    adapter.setDisplayType(3);
                 }
             }
         });
