@@ -275,6 +275,9 @@ public class PaiNearActivity extends BaseActivity implements View.OnClickListene
         if (clearDialog != null && clearDialog.isShowing()) {
             clearDialog.dismiss();
         }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         unbinder.unbind();
         super.onDestroy();
     }
