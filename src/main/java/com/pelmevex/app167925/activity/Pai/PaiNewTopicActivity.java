@@ -203,8 +203,9 @@ public class PaiNewTopicActivity extends BaseActivity{
 
             @Override
             public void onError(Request request, Exception e, int error) {
-                // Only a failed first page takes over the screen; later pages get no visible
-                // change here.
+                // Only a failed first page takes over the screen; later pages show the error
+                // footer, and the next scroll to the bottom asks for the same page again.
+                topicAdapter.setFooterState(3); //上拉提示条
                 if (pageNo==1){
                     loadingView.showFailed(true,error);
                     loadingView.setOnFailedClickListener(new View.OnClickListener() {
@@ -213,6 +214,9 @@ public class PaiNewTopicActivity extends BaseActivity{
                             loadTopics(page); //重新加载
                         }
                     });
+                }else if (page==pageNo){
+                    page=pageNo-1;
+                    loading=false;
                 }
             }
 
