@@ -134,6 +134,10 @@ public class PaiParticipateListActivity extends BaseActivity {
         swiperefreshlayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                if (!loading){
+                    swiperefreshlayout.setRefreshing(false);
+                    return;
+                }
                 participateAdapter.setFooterState(5);
                 // Going back to page 1 makes handleResult clear the old items before appending.
                 page=1 ;
@@ -268,6 +272,9 @@ public class PaiParticipateListActivity extends BaseActivity {
                 }else {
                     // An empty page still advances page and sets footer state 7, so the next load
                     // asks for the page after it.
+                    if (page==1){
+                        participateAdapter.clear();
+                    }
                     participateAdapter.setFooterState(7);
                     page++;
                 }
