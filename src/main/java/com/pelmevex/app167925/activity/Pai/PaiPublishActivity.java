@@ -825,7 +825,7 @@ public class PaiPublishActivity extends BaseActivity implements View.OnClickList
                     for (String item : MyApplication.getInstance().getmSeletedImg()) {
                         Pai_PublishEntity.ImagePathEntity entity2 = new Pai_PublishEntity.ImagePathEntity();
                         if (item.startsWith("file://")) {
-                            item.replace("file://", "");
+                            item = item.replace("file://", "");
                         }
                         entity2.setPath(item);
                         entity2.setPaiPublish(entity);
@@ -1245,7 +1245,7 @@ public class PaiPublishActivity extends BaseActivity implements View.OnClickList
                         String topic =data.getExtras().getString("pai_name") ;
                         TopicEntity.DataEntity dataEntity = new TopicEntity.DataEntity();
                         dataEntity.setName(topic.replace("#",""));
-                        if (topicCount > maxTopicCount) {
+                        if (topicCount >= maxTopicCount) {
                             Toast.makeText(context, "最多可添加" + maxTopicCount + "个话题", Toast.LENGTH_SHORT).show();
                         } else if (selectedTopics.contains(dataEntity)) {
                             Toast.makeText(context, "已添加", Toast.LENGTH_SHORT).show();
@@ -1321,6 +1321,11 @@ public class PaiPublishActivity extends BaseActivity implements View.OnClickList
         // Clearing the app-wide selection makes the next publish screen start with no images.
         MyApplication.removemSeletedImg();
         MyApplication.getBus().unregister(this);
+        // Only a logged-in start set this screen as the listener; a logged-out one left it to
+        // the LoginActivity it opened.
+        if (UserSession.getInstance().isLoggedIn()) {
+            BaseSettingManager.getInstance().setListener(null);
+        }
         if (locationClient != null) {
             locationClient.stop();
             locationClient = null;
@@ -1345,7 +1350,7 @@ public class PaiPublishActivity extends BaseActivity implements View.OnClickList
             if (MyApplication.getInstance().getmSeletedImg().size() > 0) {
                 imgpath = MyApplication.getInstance().getmSeletedImg().get(0);
                 if (imgpath.startsWith("file://")) {
-                    imgpath.replace("file://", "");
+                    imgpath = imgpath.replace("file://", "");
                 }
             }
 
@@ -1380,7 +1385,7 @@ public class PaiPublishActivity extends BaseActivity implements View.OnClickList
 
             for (String item : MyApplication.getInstance().getmSeletedImg()) {
                 if (item.startsWith("file://")) {
-                    item.replace("file://", "");
+                    item = item.replace("file://", "");
                 }
                 DraftService.insertDraftImage(item, draftId);
             }
@@ -1701,11 +1706,15 @@ public class PaiPublishActivity extends BaseActivity implements View.OnClickList
                         }
                         @Override
                         public void processComplete(int process) {
-                            // The original file is deleted once the callback fires. From here on
-                            // videoPath is the compressed copy, and publishing stops answering
-                            // "视频生成中".
-                            file.delete();
-                            videoPath = output.getPath();
+                            // On success the original file is deleted and videoPath is the
+                            // compressed copy. On failure videoPath is the original file. Either
+                            // way publishing stops answering "视频生成中".
+                            if (process == 0) {
+                                file.delete();
+                                videoPath = output.getPath();
+                            } else {
+                                videoPath = path;
+                            }
                             llRoot.post(new Runnable() {
                                 @Override
                                 public void run() {
