@@ -233,7 +233,8 @@ public class PaiPublishChoosePoiActivity extends BaseActivity {
         }
         //生成maker
         if (location != null
-                && (location.getLocType() == BDLocation.TypeNetWorkLocation || location
+                && (location.getLocType() == BDLocation.TypeGpsLocation
+                || location.getLocType() == BDLocation.TypeNetWorkLocation || location
                 .getLocType() == BDLocation.TypeOffLineLocation)) {
             Message message = handler.obtainMessage(SHOW_LOCATION);
             Log.e("locateMyPosition", "longitude===>" + location.getLongitude() + "\n"
@@ -451,6 +452,15 @@ public class PaiPublishChoosePoiActivity extends BaseActivity {
         }
     }
 
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (locationService != null) {
+            // Restores the registration that onStop removed.
+            locationService.registerListener(locationListener);
+        }
+    }
 
     @Override
     public void onStop() {
