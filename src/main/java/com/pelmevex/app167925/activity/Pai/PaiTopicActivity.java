@@ -75,6 +75,7 @@ public class PaiTopicActivity extends BaseActivity {
     private boolean hasMore = true;
     private int searchPage = 1;
     private String keyword = "";
+    private boolean searching;
 
     /** Message 2 comes from the search list's retry row. */
     private Handler handler = new Handler() {
@@ -185,8 +186,9 @@ public class PaiTopicActivity extends BaseActivity {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE
                         || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     String text = etSearch.getText().toString().trim();
-                    if (!TextUtils.isEmpty(text)) {
+                    if (!TextUtils.isEmpty(text) && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
                         keyword = text;
+                        searchPage = 1;
                         searchAdapter.clearTopics();
                         search(keyword, 1);
                     }
@@ -198,7 +200,7 @@ public class PaiTopicActivity extends BaseActivity {
         searchRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView rv, int newState) {
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && !rv.canScrollVertically(1) && searchPage > 1) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && !searching && !rv.canScrollVertically(1) && searchPage > 1) {
                     search(keyword, searchPage);
                 }
             }
@@ -272,6 +274,7 @@ public class PaiTopicActivity extends BaseActivity {
 
     private void search(final String word, final int requestPage) {
         searchAdapter.notifyFooterStateChanged(1);
+        searching = true;
         searchRequest.searchPosts(requestPage, word, new ApiCallback<PaiSearchTopicEntity>() {
             @Override
             public void onSuccess(PaiSearchTopicEntity result) {
@@ -298,6 +301,13 @@ public class PaiTopicActivity extends BaseActivity {
             @Override
             public void onError(Request request, Exception e, int code) {
                 searchAdapter.notifyFooterStateChanged(3);
+            }
+
+            @Override
+            public void onAfter() {
+                if (word.equals(keyword)) {
+                    searching = false;
+                }
             }
         });
     }
