@@ -186,6 +186,7 @@ public class Pai_NearDynamicActivity extends BaseActivity {
                     // becomes "39.9".
                     if (baiduEntity.getErrorCode() == 62) {
                         showLocationSettingsDialog().showInfo("请检查是否开启GPS或Wifi及地理位置权限", "去设置", "取消");
+                        swiperefreshlayout.setRefreshing(false);
                     } else {
                         Message msg = new Message();
                         Bundle bundle = new Bundle();
@@ -197,6 +198,8 @@ public class Pai_NearDynamicActivity extends BaseActivity {
                     }
                 }
             });
+        } else {
+            swiperefreshlayout.setRefreshing(false);
         }
     }
 
@@ -366,7 +369,7 @@ public class Pai_NearDynamicActivity extends BaseActivity {
                     intent = new Intent(context, LoginActivity.class);
                     startActivity(intent);
                 }
-                return false;
+                return true;
             }
         });
     }
@@ -486,6 +489,9 @@ public class Pai_NearDynamicActivity extends BaseActivity {
         super.onDestroy();
         // Undoes the bus registration made in initData.
         MyApplication.getBus().unregister(this);
+        if (locationClient != null) {
+            locationClient.stop();
+        }
     }
 
     //跳转dialog
