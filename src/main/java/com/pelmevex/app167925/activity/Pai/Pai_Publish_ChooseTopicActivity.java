@@ -160,6 +160,8 @@ public class Pai_Publish_ChooseTopicActivity extends BaseActivity {
             ((TextView) view.findViewById(R.id.tv_description)).setText(topic.getNum_str());
             if (!TextUtils.isEmpty(topic.getIcon())) {
                 ((SimpleDraweeView) view.findViewById(R.id.simpleDraweeView)).setImageURI(Uri.parse(topic.getIcon()));
+            } else {
+                ((SimpleDraweeView) view.findViewById(R.id.simpleDraweeView)).setImageURI((Uri) null);
             }
             ((RelativeLayout) view.findViewById(R.id.rel_item_topic)).setOnClickListener(new View.OnClickListener() {
                 @Override
