@@ -51,6 +51,10 @@ public class Pai_WeekorMonthHotActivity extends BaseActivity {
    * resets it after every request.
    */
   private boolean loading = true;
+  /** True while the last requested page failed, so the next scroll retries it. */
+  private boolean pageFailed;
+  /** True once a page came back empty, so scrolling asks for no further page until a refresh. */
+  private boolean noMore;
   private StaggeredGridLayoutManager layoutManager;
   private PaiHotAdapter adapter;
 
@@ -155,9 +159,11 @@ public class Pai_WeekorMonthHotActivity extends BaseActivity {
         // is in flight.
         if (newState == RecyclerView.SCROLL_STATE_IDLE // 滚动停止
             && lastVisibleItem + 1 == adapter.getItemCount() // 自动加载
-            && !loading) {
+            && !loading && !noMore) {
           loading = true;
-          page++;
+          if (!pageFailed) {
+            page++;
+          }
           loadPage(page, pageType);
           LogUtil.d("onScrollStateChanged==》", "到底啦");
         }
@@ -211,7 +217,7 @@ public class Pai_WeekorMonthHotActivity extends BaseActivity {
           Intent it = new Intent(context, LoginActivity.class);
           startActivity(it);
         }
-        return false;
+        return true;
       }
     });
   }
@@ -227,7 +233,9 @@ public class Pai_WeekorMonthHotActivity extends BaseActivity {
         try {
           loadingView.dismissLoadingView();
           if (data.getRet() == 0) {
+            pageFailed = false;
             int size = data.getData().size();
+            noMore = size == 0;
             if (page == 1) {
               // A first page replaces the whole list; the empty view is shown only when that first
               // page has no items.
@@ -238,9 +246,9 @@ public class Pai_WeekorMonthHotActivity extends BaseActivity {
             }
             // Appends after the current items.
             adapter.addData(data.getData(), adapter.getItemCount());
-            // Between 1 and 5 items sets footer state 2, marked as fully loaded; any other count,
-            // including 0, sets state 1, marked as loading.
-            if (size > 0 && size <= 5) {
+            // Between 0 and 5 items sets footer state 2, marked as fully loaded; any other count
+            // sets state 1, marked as loading.
+            if (size <= 5) {
               adapter.setFooterState(2);//已经加载完毕
             } else {
               adapter.setFooterState(1);//正在加载
@@ -249,6 +257,7 @@ public class Pai_WeekorMonthHotActivity extends BaseActivity {
             // A nonzero ret sets footer state 3. Only page 1 swaps in the failure view with a
             // tap-to-retry.
             adapter.setFooterState(3);
+            pageFailed = true;
             if (Pai_WeekorMonthHotActivity.this.page == 1) {
               loadingView.showFailed(data.getRet());
               loadingView.setOnFailedClickListener(new View.OnClickListener() {
@@ -290,6 +299,7 @@ public class Pai_WeekorMonthHotActivity extends BaseActivity {
           });
         } else {
           adapter.setFooterState(3);
+          pageFailed = true;
         }
       }
     });
