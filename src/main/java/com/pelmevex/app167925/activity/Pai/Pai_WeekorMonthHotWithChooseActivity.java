@@ -322,7 +322,7 @@ public class Pai_WeekorMonthHotWithChooseActivity extends BaseActivity {
                     Intent intent = new Intent(context, LoginActivity.class);
                     startActivity(intent);
                 }
-                return false;
+                return true;
             }
         });
 
@@ -332,6 +332,9 @@ public class Pai_WeekorMonthHotWithChooseActivity extends BaseActivity {
         pageRequest.getUserPosts(page, type, new ApiCallback() {
             @Override
             public void onSuccess(Object o) {
+                if (type != Pai_WeekorMonthHotWithChooseActivity.this.type) {
+                    return;
+                }
                 onDataLoaded((Pai_WeekorMonthHotEntity) o);
             }
 
@@ -358,6 +361,9 @@ public class Pai_WeekorMonthHotWithChooseActivity extends BaseActivity {
 
             @Override
             public void onError(Request request, Exception e, int errorCode) {
+                if (type != Pai_WeekorMonthHotWithChooseActivity.this.type) {
+                    return;
+                }
                 // Here page is the parameter captured for this request, not the field. Only a
                 // failed first page replaces the screen with the failure view. Later pages only
                 // change the footer state.
@@ -374,6 +380,8 @@ public class Pai_WeekorMonthHotWithChooseActivity extends BaseActivity {
                     });
 
                 } else {
+                    // Paging stops at the failed page; the footer's retry loads it again.
+                    hasMore = false;
                     adapter.setFooterState(3);
                 }
             }
