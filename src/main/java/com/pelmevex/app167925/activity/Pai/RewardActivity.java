@@ -256,7 +256,7 @@ public class RewardActivity extends BaseActivity implements TabLayout.OnTabSelec
     }
 
     private void showCashSteps() {
-        for (int i = 0; i < goldSteps.length; i++) {
+        for (int i = 0; i < cashSteps.length; i++) {
             tvSteps.get(i).setText(ResourceUtils.formatFloat(cashSteps[i]));
         }
     }
@@ -306,18 +306,18 @@ public class RewardActivity extends BaseActivity implements TabLayout.OnTabSelec
 
             // Keeps at most maxDecimals digits after the dot. For example, typing "5" at the end
             // of "12.34" gives "12.345": posDot=2 and 6-1-2=3 > 2, so the text is cut to
-            // subSequence(0, 5) = "12.34". An insert elsewhere removes the single character at
-            // start instead. setText re-enters this watcher, but the shortened text passes the
-            // check, so it stops there.
+            // subSequence(0, 5) = "12.34". A multi-character insert is cut the same way. A single
+            // character inserted elsewhere is removed at start instead. setText re-enters this
+            // watcher, but the shortened text passes the check, so it stops there.
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String temp = s.toString();
                 int posDot = temp.indexOf(".");
                 if (posDot == -1) return;
                 if (temp.length() - 1 - posDot > maxDecimals) {
-                    if(start == temp.length() -1){
+                    if(start == temp.length() -1 || count > 1){
                         etGoldNum.setText(s.subSequence(0, posDot + maxDecimals + 1));
-                        etGoldNum.setSelection(temp.length() -1);
+                        etGoldNum.setSelection(etGoldNum.getText().length());
                     }else{
                         etGoldNum.setText(s.subSequence(0, start).toString() + s.subSequence(start + 1,temp.length()));
                         etGoldNum.setSelection(temp.length() -1);
@@ -566,6 +566,13 @@ public class RewardActivity extends BaseActivity implements TabLayout.OnTabSelec
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
+                    ReplyItem replyItem = new ReplyItem(tag,functionName + "");
+                    replyItem.setTargetType(targetType);
+                    replyItem.setStatus(2);
+                    replyItem.setMessage(e.toString());
+
+                    MyApplication.getBus().post(replyItem);
                 }
             }
 
