@@ -150,7 +150,7 @@ public class MyTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             topics.addAll(myCreatedTopics);
         if (myFollowedTopics != null && !myFollowedTopics.isEmpty())
             topics.addAll(myFollowedTopics);
-        notifyItemInserted(position - 1);
+        notifyDataSetChanged();
     }
 
     /**
@@ -253,7 +253,7 @@ public class MyTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      */
     public void setDisplayType(int displayType) {
         this.displayType = displayType;
-        notifyItemChanged(getItemCount());
+        notifyItemChanged(getItemCount() - 1);
     }
 
 
