@@ -84,7 +84,11 @@ public class PaiHotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     /** Marks the entry at position as the last one opened. */
     public void updateSelection(int position, int column) {
+        int previous = selected;
         selected = position;
+        if (previous != position && previous >= 0 && previous < items.size()) {
+            notifyItemChanged(previous);
+        }
         if (position >= 0 && position < items.size()) {
             notifyItemChanged(position);
         }
@@ -148,6 +152,8 @@ public class PaiHotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         h.sdvCover.setAspectRatio(Math.max(0.6f, Math.min(ratio, 1.6f)));
         if (cover != null) {
             h.sdvCover.setImageURI(Uri.parse(cover));
+        } else {
+            h.sdvCover.setImageURI((Uri) null);
         }
         h.tvContent.setText(entity.getContent() == null ? "" : entity.getContent());
         h.tvContent.setVisibility(entity.getContent() == null || entity.getContent().isEmpty() ? View.GONE : View.VISIBLE);
