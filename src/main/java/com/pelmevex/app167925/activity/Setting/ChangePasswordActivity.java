@@ -193,6 +193,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
             @Override
             public void onError(Request request, Exception e, int op) {
                 progressDialog.dismiss();
+                warningView.showWarning("修改密码失败，请检查网络后重试");
             }
 
             @Override
