@@ -357,7 +357,7 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
             statusRequest = new AccountApi<>();
         }
         // The reply is not inspected; only the base callback sees it.
-        statusRequest.updateStatus(1, new ApiCallback() {
+        statusRequest.updateStatus(online, new ApiCallback() {
             @Override
             public void onSuccess(Object o) {
                 handleResult((UserStatusEntity) o);
