@@ -173,6 +173,7 @@ public class ManagerAccountActivity extends BaseActivity implements SwipeMenuIte
 
             @Override
             public void onSuccess3() {
+                progressDialog.dismiss();
                 BaseSettingManager.getInstance().clearLoginData();
 
                 // The stored record is deleted, but it is not removed from the adapter list. The
