@@ -477,14 +477,14 @@ public class SetPayPasswordActivity extends BaseActivity implements View.OnClick
                 bindPhoneDialog.getConfirmButton().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        progressDialog.dismiss();
+                        bindPhoneDialog.dismiss();
                         startActivity(new Intent(context, BindPhoneActivity.class));
                     }
                 });
                 bindPhoneDialog.getCancelButton().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        progressDialog.dismiss();
+                        bindPhoneDialog.dismiss();
                         finish();
                     }
                 });
