@@ -181,13 +181,16 @@ public class SettingEMChatActivity extends BaseActivity implements View.OnClickL
                 loadingView.showContent();
                 isFirstLoad = false;
             }
-            // Items are appended, never replaced. Two loads that each return 3 items leave 6 rows.
+            // Each load replaces the items with a fresh adapter. Two loads that each return 3 items
+            // leave 3 rows.
             // Null or empty data leaves the list unchanged, but first-load state has already been
             // cleared above.
             if (entity.getData() != null) {
                 if (entity.getData().size() == 0) {
                     return;
                 }
+                adapter = new SettingEMChatAdapter(this);
+                recyclerView.setAdapter(adapter);
                 adapter.appendItems(entity.getData());
             }
         }
@@ -212,6 +215,7 @@ public class SettingEMChatActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void onDestroy() {
+        MyApplication.getBus().unregister(this);
         super.onDestroy();
     }
 
