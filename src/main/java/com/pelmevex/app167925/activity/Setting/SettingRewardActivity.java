@@ -73,7 +73,7 @@ public class SettingRewardActivity extends BaseActivity implements View.OnClickL
 
 
         // Whitespace-only text is dropped, so "   " starts as an empty field.
-        if (StringUtils.isEmpty(rewardText.trim())) {
+        if (rewardText == null || StringUtils.isEmpty(rewardText.trim())) {
             rewardText = "";
         }
 
