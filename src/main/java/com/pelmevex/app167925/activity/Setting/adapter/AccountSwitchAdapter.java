@@ -225,8 +225,8 @@ public class AccountSwitchAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Removes only the first account with a matching uid. An unknown uid changes nothing, and
-     * selectedPosition is not adjusted.
+     * Removes only the first account with a matching uid. An unknown uid changes nothing. A
+     * selection after the removed row shifts up by one, and removing the selected row clears it.
      */
     public void removeAccount(int uid) {
         int index = -1;
@@ -238,6 +238,11 @@ public class AccountSwitchAdapter extends RecyclerView.Adapter {
         }
         if (index >= 0) {
             accounts.remove(index);
+            if (index + 1 < selectedPosition) {
+                selectedPosition--;
+            } else if (index + 1 == selectedPosition) {
+                selectedPosition = -1;
+            }
             notifyDataSetChanged();
         }
     }
