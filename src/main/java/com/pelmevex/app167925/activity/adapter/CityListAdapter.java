@@ -77,7 +77,7 @@ public class CityListAdapter extends RecyclerView.Adapter implements SlidingDele
                 entity = cities.get(position - 1);
             }
 
-            CityHolder cityHolder = (CityHolder) holder;
+            final CityHolder cityHolder = (CityHolder) holder;
             cityHolder.cityNameView.getLayoutParams().width = ResourceUtils.getScreenWidth(context);
             cityHolder.cityNameView.setText(entity.getCity_name());
             cityHolder.cityNameView.setOnClickListener(new View.OnClickListener() {
@@ -90,11 +90,14 @@ public class CityListAdapter extends RecyclerView.Adapter implements SlidingDele
                             closeSlidingView();
                             return;
                         }
-                        // position is captured at bind time. The listener receives the cities
+                        // The position is read when the row is tapped. The listener receives the cities
                         // index, with the header row left out.
-                        int index = position;
+                        int index = cityHolder.getAdapterPosition();
+                        if (index == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         if (locationMode != -1) {
-                            index = position - 1;
+                            index = index - 1;
                         }
                         listener.onItemClick(v, index);
                     } catch (Exception e) {
@@ -107,9 +110,12 @@ public class CityListAdapter extends RecyclerView.Adapter implements SlidingDele
                 public void onClick(View v) {
                     // The same header-aware mapping is used here, so the listener gets the cities
                     // index that removeCity expects.
-                    int index = position;
+                    int index = cityHolder.getAdapterPosition();
+                    if (index == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     if (locationMode != -1) {
-                        index = position - 1;
+                        index = index - 1;
                     }
                     listener.onDeleteBtnCilck(v, index);
                 }
