@@ -86,7 +86,10 @@ public class FansAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         super.onSuccess(result);
                         if (result.getRet() == 0) {
                             fan.setIs_follow(1);
-                            h.followButton.setBackgroundResource(R.drawable.selector_btn_chat);
+                            int index = fans.indexOf(fan);
+                            if (index >= 0) {
+                                notifyItemChanged(index);
+                            }
                         }
                     }
                 });
