@@ -44,9 +44,12 @@ public class FilterThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         themeHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Marks only the tapped theme as selected. Others are not cleared and nothing is
-                // notified, so the highlight appears only after a rebind.
+                // Marks only the tapped theme as selected, clears the others and redraws the rows.
+                for (ThemeTypeEntity.TypesBean other : themes) {
+                    other.setSelect(false);
+                }
                 theme.setSelect(true);
+                notifyDataSetChanged();
                 TypeNameHolder typeNameHolder = new TypeNameHolder();
                 typeNameHolder.setTypeId(theme.getTypeid());
                 typeNameHolder.setTypeName("THEME_CHANGE");
