@@ -169,14 +169,18 @@ public class FollowListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                             // Ret 0 counts as success. The list item is marked followed, so later
                             // binds and the next tap treat it as followed. This row's button
-                            // switches to chat without a rebind.
+                            // switches to chat without a rebind while the holder still shows
+                            // this item.
                             public void onFollowResult(SimpleReplyEntity result) {
                                 super.onSuccess(result);
                                 //操作成功
                                 if (result.getRet() == 0) {
                                     // 改变状态，并刷新
                                     friend.setIs_follow(1);
-                                    followHolder.followButton.setBackgroundResource(R.drawable.selector_btn_chat);
+                                    int pos = followHolder.getAdapterPosition();
+                                    if (pos != RecyclerView.NO_POSITION && pos < items.size() && items.get(pos) == friend) {
+                                        followHolder.followButton.setBackgroundResource(R.drawable.selector_btn_chat);
+                                    }
                                 }
                             }
                         });
@@ -268,7 +272,10 @@ public class FollowListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 if (result.getRet() == 0) {
                                     // 改变状态，并刷新
                                     friend.setIs_follow(1);
-                                    bakHolder.followButton.setBackgroundResource(R.drawable.selector_btn_chat);
+                                    int pos = bakHolder.getAdapterPosition();
+                                    if (pos != RecyclerView.NO_POSITION && pos < items.size() && items.get(pos) == friend) {
+                                        bakHolder.followButton.setBackgroundResource(R.drawable.selector_btn_chat);
+                                    }
                                 }
                             }
                         });
