@@ -154,6 +154,7 @@ public class MyPaiPublishAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 paiHolder.monthText.setVisibility(View.GONE);
                 paiHolder.todayText.setVisibility(View.VISIBLE);
                 paiHolder.photoNumText.setVisibility(View.GONE);
+                paiHolder.videoIcon.setVisibility(View.GONE);
                 // The divider's parent must be a LinearLayout, since its params are replaced with
                 // LinearLayout.LayoutParams.
                 paiHolder.divider.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ResourceUtils.dpToPx(context, 5)));
