@@ -1,6 +1,7 @@
 package com.pelmevex.app167925.activity.adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -37,6 +38,8 @@ public class VideoRecommendAdapter extends RecyclerView.Adapter<VideoRecommendAd
         final ShortVideoEntity video = videos.get(position);
         if (video.getAttaches() != null && !video.getAttaches().isEmpty()) {
             ImageLoader.displayImage(holder.cover, video.getAttaches().get(0).getUrl());
+        } else {
+            holder.cover.setImageURI((Uri) null);
         }
         holder.content.setText(video.getContent());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
