@@ -2,6 +2,7 @@ package com.pelmevex.app167925.activity.drag;
 
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -76,16 +77,18 @@ public class DragItemCallback extends ItemTouchHelper.Callback {
 
     @Override
     public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
-        // The item's own background is recorded only once for the life of this callback. A null
+        // The item's own background is recorded each time a drag or swipe starts. A null
         // background is stored as TRANSPARENT so that -1 can still mean "nothing recorded".
         if (actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
-            if (originalBackground == null && originalColor == -1) {
-                Drawable background = viewHolder.itemView.getBackground();
-                if (background == null) {
-                    originalColor = Color.TRANSPARENT;
-                } else {
-                    originalBackground = background;
-                }
+            originalBackground = null;
+            originalColor = -1;
+            Drawable background = viewHolder.itemView.getBackground();
+            if (background == null) {
+                originalColor = Color.TRANSPARENT;
+            } else if (background instanceof ColorDrawable) {
+                originalBackground = new ColorDrawable(((ColorDrawable) background).getColor());
+            } else {
+                originalBackground = background;
             }
             // The item shows opaque light grey while it is being dragged or swiped.
             viewHolder.itemView.setBackgroundColor(0xFFCCCCCC);
