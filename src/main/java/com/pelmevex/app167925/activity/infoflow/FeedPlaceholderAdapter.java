@@ -31,6 +31,7 @@ public class FeedPlaceholderAdapter extends DelegateAdapter.Adapter {
     private static final int STATE_LOADING = 1;// 加载占位图
     private static final int STATE_ERROR = 2;// 异常占位图
     private int errorCode;// 异常代码
+    private View.OnClickListener retryListener;// 异常点击重试
 
     public FeedPlaceholderAdapter(Context context) {
         this.context = context;
@@ -61,6 +62,7 @@ public class FeedPlaceholderAdapter extends DelegateAdapter.Adapter {
             loadingView.showLoading(false);
         } else {
             loadingView.showFailed(false, errorCode);
+            loadingView.setOnFailedClickListener(retryListener);
         }
     }
 
@@ -68,6 +70,7 @@ public class FeedPlaceholderAdapter extends DelegateAdapter.Adapter {
         this.state = STATE_ERROR;
         // Stored before notifyDataSetChanged because bindHolder reads errorCode during the rebind.
         errorCode = code;
+        retryListener = listener;
         notifyDataSetChanged();
     }
 
