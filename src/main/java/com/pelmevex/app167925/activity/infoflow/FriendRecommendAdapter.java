@@ -174,9 +174,9 @@ public class FriendRecommendAdapter extends DelegateAdapter.Adapter {
         if (recommendEntity.getImg() != null) {
             // Size 0 collapses the whole picture row; sizes 1 to 4 load that many pictures in
             // order and hide the other slots. Unused slots are INVISIBLE, not GONE, so shown
-            // pictures keep their places. A null list or more than four pictures leaves the
-            // picture views as an earlier bind set them.
-            switch (recommendEntity.getImg().size()) {
+            // pictures keep their places. More than four pictures shows the first four; a null
+            // list collapses the row as size 0 does.
+            switch (Math.min(recommendEntity.getImg().size(), 4)) {
                 case 0:
                     holder.picture1.setVisibility(View.INVISIBLE);
                     holder.picture2.setVisibility(View.INVISIBLE);
@@ -225,6 +225,12 @@ public class FriendRecommendAdapter extends DelegateAdapter.Adapter {
                 default:
                     break;
             }
+        } else {
+            holder.picture1.setVisibility(View.INVISIBLE);
+            holder.picture2.setVisibility(View.INVISIBLE);
+            holder.picture3.setVisibility(View.INVISIBLE);
+            holder.picture4.setVisibility(View.INVISIBLE);
+            holder.picContainer.setVisibility(View.GONE);
         }
 
         // Tapping the row opens the user's home page whether or not anyone is logged in; the
@@ -294,7 +300,7 @@ public class FriendRecommendAdapter extends DelegateAdapter.Adapter {
                 // unchanged.
                 if (entity.getRet() == 0) {
                     recommend.setIs_followed(1);
-                    notifyItemChanged(position + 1);
+                    notifyItemChanged(position);
                     Toast.makeText(context, "关注成功", Toast.LENGTH_SHORT).show();
                 }
             }
