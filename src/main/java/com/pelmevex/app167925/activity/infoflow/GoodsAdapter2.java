@@ -89,6 +89,7 @@ public class GoodsAdapter2 extends DelegateAdapter.Adapter {
                 });
             } else {
                 holder.arrowIcon.setVisibility(View.GONE);
+                holder.titleBar.setOnClickListener(null);
             }
         } else {
             holder.titleBar.setVisibility(View.GONE);
