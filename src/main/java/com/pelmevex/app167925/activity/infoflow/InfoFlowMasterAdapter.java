@@ -69,6 +69,7 @@ public class InfoFlowMasterAdapter extends RecyclerView.Adapter {
         // The icon is set on every bind, so a recycled holder never keeps another user's follow
         // state.
         updateFollowIcon(item.isFollow(), viewHolder.followIcon);
+        viewHolder.followIcon.setTag(item);
 
         viewHolder.followIcon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -158,6 +159,7 @@ public class InfoFlowMasterAdapter extends RecyclerView.Adapter {
             progressDialog.setMessage("正在关注...");
         }
         progressDialog.show();
+        final InfoFlowMasterEntity.ItemsBean item = items.get(position);
         // The request object is made once and reused; its field is declared at the end of the
         // class.
         if (request == null) {
@@ -186,10 +188,12 @@ public class InfoFlowMasterAdapter extends RecyclerView.Adapter {
                         // icon unchanged.
                         if (response.getRet() == 0) {
                             // Updating the model item keeps the followed icon after the row is
-                            // rebound. The position and icon are the ones captured when the click
-                            // listener was set.
-                            items.get(position).setFollow(true);
-                            updateFollowIcon(true, followIcon);
+                            // rebound. The icon is updated only while it is still bound to the
+                            // item that was followed.
+                            item.setFollow(true);
+                            if (followIcon.getTag() == item) {
+                                updateFollowIcon(true, followIcon);
+                            }
                         }
                     }
                 });
