@@ -95,6 +95,7 @@ public class InfoFlowPaiAdapter extends DelegateAdapter.Adapter {
                                     getEntity().getUser_id()==userId){
                         allItems.remove(i);
                         allItems.remove(i-1);
+                        i--;
                     }
                 }
                 if (feedItems!=null){
@@ -104,6 +105,7 @@ public class InfoFlowPaiAdapter extends DelegateAdapter.Adapter {
                                 ((InfoFlowPaiAdapter) adapterT).getEntity().getUser_id()==userId){
                             feedItems.remove(i);
                             feedItems.remove(i-1);
+                            i--;
                         }
                     }
                 }
@@ -114,6 +116,7 @@ public class InfoFlowPaiAdapter extends DelegateAdapter.Adapter {
                                 ((InfoFlowPaiAdapter) adapterT).getEntity().getUser_id()==userId){
                             secondFeedItems.remove(i);
                             secondFeedItems.remove(i-1);
+                            i--;
                         }
                     }
                 }
