@@ -88,6 +88,7 @@ public class MasterAdapter extends DelegateAdapter.Adapter {
                 });
             } else {
                 holder.arrowIcon.setVisibility(View.GONE);
+                holder.titleBar.setOnClickListener(null);
             }
         } else {
             holder.titleBar.setVisibility(View.GONE);
