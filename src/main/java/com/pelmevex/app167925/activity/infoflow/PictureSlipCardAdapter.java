@@ -86,6 +86,7 @@ public class PictureSlipCardAdapter extends DelegateAdapter.Adapter {
                 });
             } else {
                 holder.rightIcon.setVisibility(View.GONE);
+                holder.root.setOnClickListener(null);
             }
         } else {
             holder.root.setVisibility(View.GONE);
