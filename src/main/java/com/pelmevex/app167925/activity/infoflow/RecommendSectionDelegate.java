@@ -91,6 +91,8 @@ public class RecommendSectionDelegate extends DelegateAdapter.Adapter {
                 });
             } else {
                 holder.rightIcon.setVisibility(View.GONE);
+                holder.topLayout.setOnClickListener(null);
+                holder.topLayout.setClickable(false);
             }
         } else {
             holder.topLayout.setVisibility(View.GONE);
