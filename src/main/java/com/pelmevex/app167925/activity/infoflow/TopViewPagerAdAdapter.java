@@ -134,7 +134,11 @@ public class TopViewPagerAdAdapter extends DelegateAdapter.Adapter {
                     }
                 };
         //设置文字轮播
-        mAutoViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        ViewPager.OnPageChangeListener oldListener = (ViewPager.OnPageChangeListener) mAutoViewPager.getTag(R.id.viewpager);
+        if (oldListener != null) {
+            mAutoViewPager.removeOnPageChangeListener(oldListener);
+        }
+        ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -151,7 +155,9 @@ public class TopViewPagerAdAdapter extends DelegateAdapter.Adapter {
             @Override
             public void onPageScrollStateChanged(int state) {
             }
-        });
+        };
+        mAutoViewPager.addOnPageChangeListener(pageChangeListener);
+        mAutoViewPager.setTag(R.id.viewpager, pageChangeListener);
 
         // The pager is set up first, then moved to currentPage, which is the page saved by the
         // last onRestart.
