@@ -53,7 +53,10 @@ public class ItemImageViewHolder extends BaseViewHolder {
         }
         SimpleDraweeView banner = getView(R.id.sdv_banner);
         if (banner != null && count > 0) {
+            banner.setVisibility(View.VISIBLE);
             ImageLoader.load(banner, attaches.get(0).getUrl());
+        } else if (banner != null) {
+            banner.setVisibility(View.INVISIBLE);
         }
     }
 
