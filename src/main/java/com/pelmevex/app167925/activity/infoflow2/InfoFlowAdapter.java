@@ -82,8 +82,8 @@ public class InfoFlowAdapter extends DelegateAdapter {
     private Context context;
     private int stickTopOffset;
     /**
-     * Set by the first friend recommendation module and never reset, so at most one EmptyAdapter
-     * header is added per adapter instance.
+     * Set by the first friend recommendation module and reset by clearModules, so at most one
+     * EmptyAdapter header is added per list of modules.
      */
     private boolean friendHeaderAdded;
 
@@ -233,8 +233,9 @@ public class InfoFlowAdapter extends DelegateAdapter {
 
     public void clearModules(){
 
-        // Neither friendHeaderAdded nor footerState is reset here. After clearing, a later module
-        // 122 gets no EmptyAdapter header.
+        // friendHeaderAdded is reset here, so the next module 122 gets its EmptyAdapter header
+        // again. footerState is left as the caller set it.
+        friendHeaderAdded = false;
         entries.clear();
         setAdapters(entries);
         notifyDataSetChanged();
