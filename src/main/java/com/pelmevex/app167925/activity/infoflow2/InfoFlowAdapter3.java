@@ -280,6 +280,8 @@ public class InfoFlowAdapter3 extends DelegateAdapter {
         // Resetting this flag lets the next batch add the spacer before its first follow card
         // again.
         friendHeaderAdded = false;
+        weatherEntity = null;
+        weatherCard = null;
         items.clear();
         setAdapters(items);
         notifyDataSetChanged();
