@@ -74,6 +74,7 @@ public class InfoFlowDelegate extends DelegateAdapter {
      */
     public void setItems(List<ModuleItemEntity> items) {
         cells.clear();
+        friendHeaderAdded = false;
         if (items != null) {
             for (int i = 0; i < items.size(); ++ i) {
                 addItem(items.get(i));
@@ -196,10 +197,9 @@ public class InfoFlowDelegate extends DelegateAdapter {
                 InfoFlowFriendRecommendEntity model =
                         parseEntity(item.getData(), InfoFlowFriendRecommendEntity.class);
                 if (model != null) {
-                    // Only the first friend-recommend module seen by this instance gets the
+                    // Only the first friend-recommend module in each setItems call gets the
                     // leading EmptyAdapter. That includes one nested inside a special module.
-                    // Neither setItems nor clearItems clears this flag, so later refreshes add no
-                    // EmptyAdapter.
+                    // setItems clears this flag, so every rebuild adds the EmptyAdapter again.
                     if (!friendHeaderAdded) {
                         friendHeaderAdded = true;
                         cells.add(new EmptyAdapter(context));
