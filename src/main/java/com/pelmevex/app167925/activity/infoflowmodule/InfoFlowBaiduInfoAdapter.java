@@ -58,7 +58,7 @@ public class InfoFlowBaiduInfoAdapter extends QfModuleAdapter<BaiduInfolEntity, 
     public void onBindData(BaseView holder, int position, int offsetPosition) {
         final BaiduInfolEntity.NewsItem item = entity.items.get(position);
         holder.setText(R.id.tv_title, item.title);
-        holder.setText(R.id.tv_desc, item.source + "  " + (item.time_text == null ? "" : item.time_text));
+        holder.setText(R.id.tv_desc, (item.source == null ? "" : item.source) + "  " + (item.time_text == null ? "" : item.time_text));
         SimpleDraweeView image = holder.getView(R.id.sdv_image);
         if (item.image == null || item.image.isEmpty()) {
             image.setVisibility(View.GONE);
