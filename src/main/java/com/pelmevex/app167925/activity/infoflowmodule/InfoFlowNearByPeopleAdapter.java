@@ -51,14 +51,15 @@ public class InfoFlowNearByPeopleAdapter extends QfModuleAdapter<InfoFlowNearByP
         final UserLevelLayout sexNearby = holder.getView(R.id.sex_nearby);
         // sexNearby receives the entity's tags.
         sexNearby.setTags(entity.getTags());
-        // A null signature leaves sign_message unchanged, so a recycled row keeps its earlier
-        // text. An empty signature shows the placeholder sentence.
+        // A null or empty signature shows the placeholder sentence.
         if (entity.getSignature() != null) {
             if (entity.getSignature().equals("")) {
                 holder.setText(R.id.sign_message, "这人很懒，什么都没有留下...");
             } else {
                 holder.setText(R.id.sign_message, entity.getSignature());
             }
+        } else {
+            holder.setText(R.id.sign_message, "这人很懒，什么都没有留下...");
         }
         // The listener is replaced on every bind, so a tap always uses the entity of the latest
         // bind.
