@@ -97,7 +97,11 @@ public class InfoFlowViewpagerAdMainAdapter extends QfModuleAdapter<List<InfoFlo
      */
     public final void setupViewPager(AutoViewPager viewPager, final AutoCircleIndicator circleIndicator, final TextView tvTitle, final int position) {
         AutoPagerAdapter pagerAdapter = new AdPagerAdapter(this, context, items, viewPager, circleIndicator, tvTitle, position);
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        Object oldPageListener = viewPager.getTag(R.id.viewpager);
+        if (oldPageListener instanceof ViewPager.OnPageChangeListener) {
+            viewPager.removeOnPageChangeListener((ViewPager.OnPageChangeListener) oldPageListener);
+        }
+        ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -123,7 +127,9 @@ public class InfoFlowViewpagerAdMainAdapter extends QfModuleAdapter<List<InfoFlo
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(pageChangeListener);
+        viewPager.setTag(R.id.viewpager, pageChangeListener);
         pagerAdapter.bindViewPager(viewPager, pagerAdapter);
         pagerAdapter.setStartPosition(startPosition);
         circleIndicator.setViewPager(viewPager);
