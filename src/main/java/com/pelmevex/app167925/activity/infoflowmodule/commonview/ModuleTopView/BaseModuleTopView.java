@@ -72,6 +72,8 @@ public abstract class BaseModuleTopView extends FrameLayout {
             }
         }
         if (rightView != null && arrowView != null) {
+            contentView.setOnClickListener(null);
+            contentView.setClickable(false);
             if (data.desc_status == 0) {
                 rightView.setVisibility(GONE);
                 arrowView.setVisibility(GONE);
@@ -84,7 +86,7 @@ public abstract class BaseModuleTopView extends FrameLayout {
                 } else {
                     arrowView.setVisibility(VISIBLE);
                     // The click target is set only when a link is present. A listener from an
-                    // earlier call is not removed when a later call has no link.
+                    // earlier call is cleared before the link is checked.
                     contentView.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -111,6 +113,8 @@ public abstract class BaseModuleTopView extends FrameLayout {
             }
         }
         if (rightView != null && arrowView != null) {
+            contentView.setOnClickListener(null);
+            contentView.setClickable(false);
             if (config.getDescStatus() == 0) {
                 rightView.setVisibility(GONE);
                 arrowView.setVisibility(GONE);
