@@ -262,6 +262,7 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
         // Only ret 0 moves on to loginBoundAccount. Any other ret stops here, and onAfter unlocks
         // the form.
         bindRequest.loginThird(thirdLoginOpenId, thirdLoginUnionId, thirdLoginType, username + "", password + "", thirdLoginNickname, new ApiCallback() {
+            private boolean loginStarted = false;
             @Override
             public void onSuccess(Object response) {
                 handleReply((SimpleReplyEntity) response);
@@ -270,6 +271,7 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
             public void handleReply(SimpleReplyEntity replyEntity) {
                 super.onSuccess(replyEntity);
                 if (replyEntity.getRet() == 0) {
+                    loginStarted = true;
                     loginBoundAccount();
                 }
             }
@@ -287,6 +289,9 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onAfter() {
                 super.onAfter();
+                if (loginStarted) {
+                    return;
+                }
                 setFormEnabled(true);
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
