@@ -161,8 +161,8 @@ public class FindPasswordByPhoneActivity extends BaseActivity implements View.On
 
             //设置号码的长度
             InputFilter[] filter = new InputFilter[1];
-            // The maximum digit count follows the default prefix and is set once here. Picking
-            // another country in onEvent changes the prefix text but not this filter.
+            // The maximum digit count follows the default prefix here. Picking another country in
+            // onEvent sets it again for the new prefix.
             filter[0] = new InputFilter.LengthFilter(MobileUtils.getPhoneLength(baseSettingDataEntity
                     .getDefault_national_prefix()));
             etPhone.setFilters(filter);
@@ -187,6 +187,9 @@ public class FindPasswordByPhoneActivity extends BaseActivity implements View.On
             tvCountryName.setText(countryDetail.getCountry());
             String phoneNum = countryDetail.getMobile_prefix();
             tvPhone.setText(phoneNum);
+            InputFilter[] filter = new InputFilter[1];
+            filter[0] = new InputFilter.LengthFilter(MobileUtils.getPhoneLength(phoneNum));
+            etPhone.setFilters(filter);
         }
     }
 
@@ -219,8 +222,8 @@ public class FindPasswordByPhoneActivity extends BaseActivity implements View.On
             }
 
             // Sets imageVerifyOpen from the reply. When it is 1, the picture is loaded and tapping
-            // it fetches a new one. If reading the reply throws, the exception is only printed and
-            // the loading view is not dismissed.
+            // it fetches a new one. If reading the reply throws, the exception is printed and the
+            // loading view shows the failed state so the check can be repeated.
             public void handleVerifyCode(final VerifyCodeEntiry model) {
                 super.onSuccess(model);
 
@@ -242,6 +245,7 @@ public class FindPasswordByPhoneActivity extends BaseActivity implements View.On
                     loadingView.dismissLoadingView();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    loadingView.showFailed(9999);
                 }
             }
         });
@@ -524,7 +528,9 @@ public class FindPasswordByPhoneActivity extends BaseActivity implements View.On
 
                     @Override
                     public void onError(Request request, Exception e, int errorCode) {
-
+                        super.onError(request, e, errorCode);
+                        Toast.makeText(context, "" + context.getString(R.string.http_request_failed), Toast.LENGTH_SHORT).show();
+                        refreshPicCode();
                     }
 
                     public void handleReply(SimpleReplyEntity reply) {
@@ -555,7 +561,7 @@ public class FindPasswordByPhoneActivity extends BaseActivity implements View.On
         if (BaseSettingManager.getInstance().getOpenNational() == 1) {
             phoneNumber = tvPhone.getText().toString().trim() + " " + etPhone.getText().toString().trim();
             //匹配手机号长度是否符合全球通规则
-            boolean status = MobileUtils.isPhoneLengthValid(baseSettingDataEntity.getDefault_national_prefix(), etPhone.getText().toString().length());
+            boolean status = MobileUtils.isPhoneLengthValid(tvPhone.getText().toString(), etPhone.getText().toString().length());
             if (!status) {
                 warningView.showWarning(getResources().getString(R.string.mobile_num_no_full));
                 return;
@@ -624,6 +630,10 @@ public class FindPasswordByPhoneActivity extends BaseActivity implements View.On
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         // Matches the register call in initData so the bus drops its reference to this activity.
         MyApplication.getBus().unregister(this);
     }
