@@ -219,6 +219,7 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onError(Request request, Exception e, int id) {
+                showImageVerifyFailed();
             }
 
             @Override
@@ -257,7 +258,18 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
                     loadingView.dismissLoadingView();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showImageVerifyFailed();
                 }
+            }
+        });
+    }
+
+    private void showImageVerifyFailed() {
+        loadingView.showFailedText(true, "数据请求失败");
+        loadingView.setOnFailedClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                isAllowOpenImageVerify();
             }
         });
     }
@@ -582,7 +594,7 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
         BaseSettingDataEntity baseSetting = BaseSettingManager.getInstance().loadBaseSetting();
         //验证手机号码是否合法，验证
         if (BaseSettingManager.getInstance().getOpenNational() == 1) {
-            if (!MobileUtils.checkPhoneLength(baseSetting.getDefault_national_prefix(), userMobile.length())) {
+            if (!MobileUtils.checkPhoneLength(tv_phone.getText().toString().trim(), et_phone.getText().toString().trim().length())) {
                 warningView.showWarning(getResources().getString(R.string.mobile_num_no_full));
                 return;
             }
@@ -707,7 +719,7 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
             // code is issued for the same string that logs in.
             userMobile = tv_phone.getText().toString().trim() + " " + et_phone.getText().toString().trim();
             // 验证电话号码, 账号是否合法验证
-            if (!MobileUtils.checkPhoneLength(baseSetting.getDefault_national_prefix(), et_phone.getText().toString().length())) {
+            if (!MobileUtils.checkPhoneLength(tv_phone.getText().toString().trim(), et_phone.getText().toString().length())) {
                 warningView.showWarning(getResources().getString(R.string.mobile_num_no_full));
                 return;
             }
@@ -858,6 +870,10 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
     public void onDestroy() {
         super.onDestroy();
         MyApplication.getBus().unregister(this);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         if (thirdPartyLogin != null) {
             thirdPartyLogin.dismissProgress();
         }
