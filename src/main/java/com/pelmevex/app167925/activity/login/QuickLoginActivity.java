@@ -605,6 +605,7 @@ public class QuickLoginActivity extends BaseActivity implements View.OnClickList
                 // Progress 0 returns the button to its normal look. Progress 1 shows the endless
                 // progress mode set in initData.
                 btn_login.setProgress(0);
+                btn_login.setEnabled(true);
                 toolbar.setEnabled(true);
                 et_phone.setEnabled(true);
                 et_check.setEnabled(true);
@@ -616,6 +617,7 @@ public class QuickLoginActivity extends BaseActivity implements View.OnClickList
                 btnWeixin.setEnabled(true);
             } else {
                 btn_login.setProgress(1);
+                btn_login.setEnabled(false);
                 toolbar.setEnabled(false);
                 et_phone.setEnabled(false);
                 et_check.setEnabled(false);
