@@ -460,6 +460,7 @@ public class RegistIdentifyPhoneActivity extends BaseActivity {
                 @Override public void onClick(View view) {
                   loadImageCode();
                   mPhoneEditText.setText("");
+                  tv_phone.setText("");
                   et_check.setText("");
                   confirmDialog.dismiss();
                 }
