@@ -253,6 +253,7 @@ public class RegistUploadAvatarActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showDefaultAvatar();
                     }
                 }
             });
@@ -266,10 +267,10 @@ public class RegistUploadAvatarActivity extends BaseActivity {
     private void showDefaultAvatar() {
         String avatar;
         if (gender == 1) {
-            avatar = "res://" + context.getPackageName() + "/2131493299";
+            avatar = "res://" + context.getPackageName() + "/" + R.mipmap.icon_default_avatar_male;
             defaultAvatar = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_default_avatar_male);
         } else {
-            avatar = "res://" + context.getPackageName() + "/2131493298";
+            avatar = "res://" + context.getPackageName() + "/" + R.mipmap.icon_default_avatar_female;
             defaultAvatar = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_default_avatar_female);
         }
         // showAvatar is run on the same URI before the view is given it.
@@ -390,15 +391,14 @@ public class RegistUploadAvatarActivity extends BaseActivity {
                 //  avatarSource  //头像flag  0:默认 1：下载
                 if (avatarSource == 0) {
                     fos = new FileOutputStream(AppConfig.faceImagePath);
+                    // PNG is lossless, so the quality value 80 has no effect.
+                    defaultAvatar.compress(Bitmap.CompressFormat.PNG, 80, fos);
+                    fos.flush();
                     handler.sendEmptyMessage(1002);
                 } else {
-                    fos = new FileOutputStream(MyApplication.getInit_avatar_path());
                     progressDialog.dismiss();
                     enterMainTab();
                 }
-                // PNG is lossless, so the quality value 80 has no effect.
-                defaultAvatar.compress(Bitmap.CompressFormat.PNG, 80, fos);
-                fos.flush();
             } catch (Exception e) {
                 e.printStackTrace();
                 // On failure only the dialog closes and the user stays on this screen.
@@ -513,9 +513,9 @@ public class RegistUploadAvatarActivity extends BaseActivity {
                                         result.getData().getIcon())
                                         .where(" id = ? ", UserSession.getInstance().getUid()).execute();
                                 LogUtil.d("UploadUserAvatarEvent", "faceUrl===>" + result.getData().getIcon());
-                                MyApplication.getBus().post(new PublishMarker());
-
                                 UserSession.getInstance().getUserData().setFaceurl(result.getData().getIcon());
+
+                                MyApplication.getBus().post(new PublishMarker());
 
                                 //---------------头像上传完成 进入主页---------------
                                 enterMainTab();
@@ -653,11 +653,20 @@ public class RegistUploadAvatarActivity extends BaseActivity {
                 Bitmap bitmap = ImageUtils.decodeSampledBitmap(path, ResourceUtils.getScreenWidth((Context) this),
                         ResourceUtils.getScreenHeight(this));
                 bitmap = ImageUtils.rotateBitmap(bitmap, rotate);
+                FileOutputStream out = null;
                 try {
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100,
-                            new FileOutputStream(file));
+                    out = new FileOutputStream(file);
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                } finally {
+                    if (out != null) {
+                        try {
+                            out.close();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
                 path = tmpPath;
             }
