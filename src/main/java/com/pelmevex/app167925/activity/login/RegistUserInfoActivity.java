@@ -270,6 +270,7 @@ public class RegistUserInfoActivity extends BaseActivity implements View.OnFocus
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
 
+                RegistUserInfoActivity.this.onFocusChange(v, hasFocus);
                 if (hasFocus) {
                     v_username_divider.setBackgroundColor(getResources().getColor(R.color.color_divider_selected));
                 } else {
@@ -282,6 +283,7 @@ public class RegistUserInfoActivity extends BaseActivity implements View.OnFocus
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
 
+                RegistUserInfoActivity.this.onFocusChange(v, hasFocus);
                 if (hasFocus) {
                     v_password_divider.setBackgroundColor(getResources().getColor(R.color.color_divider_selected));
                 } else {
@@ -364,6 +366,7 @@ public class RegistUserInfoActivity extends BaseActivity implements View.OnFocus
                     loadingView.dismissLoading(); //隐藏 loading 布局
                 } catch (Exception e) {
                     e.printStackTrace();
+                    loadingView.dismissLoading();
                 }
             }
         });
@@ -490,6 +493,7 @@ public class RegistUserInfoActivity extends BaseActivity implements View.OnFocus
                     case 0: {
                         if (response.getData() == null) {
                             Toast.makeText(context, "注册失败...", Toast.LENGTH_SHORT).show();
+                            setFormEnabled(true);
                             return;
                         }
                         // If a session is already active, login info is updated first. Success and
