@@ -358,7 +358,7 @@ public class SelectCountryActivity extends BaseActivity {
 
                     if (loadingView != null) {
                         loadingView.hideLoading();
-                        loadingView.showError(entity.getRet());
+                        loadingView.showError(entity != null ? entity.getRet() : 9998);
                         loadingView.setOnFailedClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
