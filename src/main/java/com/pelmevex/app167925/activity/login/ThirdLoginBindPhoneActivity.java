@@ -426,7 +426,9 @@ public class ThirdLoginBindPhoneActivity extends BaseActivity implements
      * 请求短信验证码
      */
     private void sendSmsCode() {
-        String phone = etPhone.getText().toString().trim();
+        String phone = BaseSettingManager.getInstance().getOpenNational() == 1
+                ? tvPhone.getText().toString().trim() + " " + etPhone.getText().toString().trim()
+                : etPhone.getText().toString().trim();
         // This path sends the SMS field's text as the token. The captcha path sends the image code
         // instead.
         String token = etChecksms.getText().toString();
@@ -615,7 +617,7 @@ public class ThirdLoginBindPhoneActivity extends BaseActivity implements
         // it, so it gets its own "cannot be empty" warning. In national mode only the typed digits
         // are measured, not the prefix.
         if (BaseSettingManager.getInstance().getOpenNational() == 1) {
-            if (!MobileUtils.isMobileLengthValid(entity.getDefault_national_prefix(), etPhone.getText().toString().length())) {
+            if (!MobileUtils.isMobileLengthValid(tvPhone.getText().toString().trim(), etPhone.getText().toString().length())) {
                 warningView.showWarning(getResources().getString(R.string.mobile_num_no_full));
                 return;
             }
