@@ -164,6 +164,7 @@ public class ThirdLoginFillUserInfoActivity extends BaseActivity implements View
 
             @Override
             public void afterTextChanged(Editable s) {
+                updateNextButton();
             }
         });
     }
@@ -177,7 +178,6 @@ public class ThirdLoginFillUserInfoActivity extends BaseActivity implements View
             case R.id.btn_next:
                 // Inputs are disabled before the request. Only onError and an unrecognised ret
                 // switch them back on.
-                setViewEnableStatus(false);
                 doRegister();
                 break;
             case R.id.tv_bind_account:
@@ -233,6 +233,7 @@ public class ThirdLoginFillUserInfoActivity extends BaseActivity implements View
             final String openId = getIntent().getStringExtra("third_login_open_id");
             final String unionId = getIntent().getStringExtra("third_login_unionId");
             final String usericon = getIntent().getStringExtra("third_login_usericon");
+            setViewEnableStatus(false);
             registerHelper.registerThird(1, loginType, openId, username, "", phone, gender,unionId, "", new ApiCallback() {
                 @Override
                 public void onBefore(Request request) {
@@ -322,6 +323,7 @@ public class ThirdLoginFillUserInfoActivity extends BaseActivity implements View
 
                             }
                         });
+                        dialog.show();
                     } else {
                         // Any other ret re-enables the inputs so the user can retry; no message is
                         // shown.
@@ -429,7 +431,7 @@ public class ThirdLoginFillUserInfoActivity extends BaseActivity implements View
     /**
      * Next is clickable only when a gender is chosen and the raw text is non-empty. The text is
      * untrimmed here, so spaces count, but doRegister trims and checks again. This is recomputed
-     * only when the gender changes.
+     * when the gender or the username text changes.
      */
     private void updateNextButton() {
         if (!maleSelected && !femaleSelected || StringUtils.isEmpty(mUsernameEditText.getText().toString())) {
