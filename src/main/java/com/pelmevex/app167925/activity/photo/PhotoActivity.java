@@ -197,6 +197,7 @@ public class PhotoActivity extends BaseActivity {
             selected.remove(file.path);
         } else if (selected.size() >= maxNum) {
             Toast.makeText(this, getString(R.string.photo_max_selected, maxNum), Toast.LENGTH_SHORT).show();
+            adapter.notifyDataSetChanged();
             return;
         } else {
             selected.add(file.path);
@@ -249,7 +250,7 @@ public class PhotoActivity extends BaseActivity {
         } else if (requestCode == REQUEST_CAMERA && resultCode == RESULT_OK) {
             // the camera adds the photo it took to the shared list
             List<String> shared = MyApplication.getmSeletedImg();
-            if (!shared.isEmpty() && !selected.contains(shared.get(shared.size() - 1))) {
+            if (!shared.isEmpty() && !selected.contains(shared.get(shared.size() - 1)) && selected.size() < maxNum) {
                 selected.add(shared.get(shared.size() - 1));
             }
             commit();
