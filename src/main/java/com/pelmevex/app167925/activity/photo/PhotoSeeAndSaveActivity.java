@@ -287,8 +287,8 @@ public class PhotoSeeAndSaveActivity extends BaseActivity {
             return;
         }
 
-        // The last item returns early here and keeps the visibility set by onPageSelected.
-        if (attaches == null || attaches.isEmpty() || position + 1 >= attaches.size()) {
+        // A position outside the list returns early here and keeps the visibility set by onPageSelected.
+        if (attaches == null || attaches.isEmpty() || position >= attaches.size()) {
             return;
         }
         // Prefixing "" turns a null URL into "null", so startsWith cannot throw.
@@ -323,6 +323,7 @@ public class PhotoSeeAndSaveActivity extends BaseActivity {
             @Override
             public void onAfter() {
                 super.onAfter();
+                loadingMore = false;
             }
 
             // New attachments go to both the local list and the adapter so page indices stay
