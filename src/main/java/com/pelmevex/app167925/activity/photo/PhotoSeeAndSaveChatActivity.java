@@ -286,6 +286,8 @@ public class PhotoSeeAndSaveChatActivity extends BaseActivity {
             fileInputStream = new FileInputStream(cacheFile);
         } catch (FileNotFoundException e1) {
             e1.printStackTrace();
+            Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
+            return;
         }
         // stays the target directory if no file name could be chosen
         File saveFile = dirFile;
