@@ -95,7 +95,9 @@ public class PreviewPhotoActivity extends BaseActivity {
         rl_finish.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 //返回回去
-                setResult(-1);
+                Intent intent = new Intent();
+                intent.putExtra("list", (Serializable) photoList);
+                setResult(-1, intent);
                 finish();
             }
         });
