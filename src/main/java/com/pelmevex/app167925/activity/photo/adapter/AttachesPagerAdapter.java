@@ -306,12 +306,12 @@ public class AttachesPagerAdapter extends PagerAdapter {
                         });
                         // Long-press offers the downloaded file through the menu dialog, only
                         // after a successful download.
-                        menuDialog.setVideoPath(destFileDir);
                         rootLayout.setOnLongClickListener(new View.OnLongClickListener() {
                             @Override
                             public boolean onLongClick(View v) {
+                                menuDialog.setVideoPath(destFileDir);
                                 menuDialog.show();
-                                return false;
+                                return true;
                             }
                         });
                     }
