@@ -164,6 +164,9 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
             stopRecording();
         }
         handler.removeCallbacksAndMessages(null);
+        if (recordState == CameraConfig.RecordState.STATE_CLOCK) {
+            recordState = CameraConfig.RecordState.STATE_BEFORE_RECORD;
+        }
         releaseCamera();
         super.onPause();
     }
@@ -183,6 +186,8 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
             if (parameters != null && (parameters.getSupportedFlashModes() == null
                     || !parameters.getSupportedFlashModes().contains(Camera.Parameters.FLASH_MODE_TORCH))) {
                 flashState = CameraConfig.FLASH_STATE.DISABLE;
+            } else if (flashState == CameraConfig.FLASH_STATE.DISABLE) {
+                flashState = CameraConfig.FLASH_STATE.OFF;
             }
             if (surfaceReady) {
                 camera.setPreviewDisplay(glSurfaceView.getHolder());
@@ -453,6 +458,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void stopRecording() {
+        handler.removeCallbacksAndMessages(null);
         try {
             recorder.stop();
             recordState = CameraConfig.RecordState.STATE_RECORD_STOP;
