@@ -47,9 +47,13 @@ public class PublishEditVideoPresenterImpl implements PublishEditVideoPresenter,
             retriever.setDataSource(videoPath);
             String length = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             duration = length == null ? 0 : Long.parseLong(length);
-            retriever.release();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
         }
         view.getSurface().getHolder().addCallback(this);
     }
@@ -156,7 +160,6 @@ public class PublishEditVideoPresenterImpl implements PublishEditVideoPresenter,
         try {
             retriever.setDataSource(videoPath);
             Bitmap frame = retriever.getFrameAtTime(coverTime * 1000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
-            retriever.release();
             if (frame == null) {
                 return null;
             }
@@ -166,6 +169,11 @@ public class PublishEditVideoPresenterImpl implements PublishEditVideoPresenter,
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
         }
         return null;
     }
