@@ -49,6 +49,9 @@ public class RedPacketDetailsActivity extends BaseActivity {
         setSlidrCanBack();
         clearCurrentActivity();
         requestGlobalAd();
+        if (packetId == 0) {
+            return;
+        }
         if (loadingView != null) {
             loadingView.showLoading();
         }
