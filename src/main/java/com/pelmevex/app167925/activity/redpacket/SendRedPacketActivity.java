@@ -84,6 +84,7 @@ public class SendRedPacketActivity extends BaseActivity implements BaseSettingMa
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        BaseSettingManager.getInstance().setListener(null);
         MyApplication.getBus().unregister(this);
     }
 
