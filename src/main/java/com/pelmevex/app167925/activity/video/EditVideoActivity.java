@@ -127,6 +127,16 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
             public void run() {
 
                 Bitmap bitmap = VideoUtil.getVideoThumbnail(getContentResolver(), videoFile.getVideoId());
+                if (bitmap == null) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            progressDialog.dismiss();
+                            finish();
+                        }
+                    });
+                    return;
+                }
                 sourceWidth = bitmap.getWidth();
                 sourceHeight = bitmap.getHeight();
 
@@ -365,6 +375,9 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
                                         progressDialog.dismiss();
                                     }
                                 });
+                                if (x != 0) {
+                                    return;
+                                }
                                 LogUtil.debug("bitmap width====>" + sourceWidth + "height===>" + sourceHeight);
                                 Intent intent = new Intent(context, PaiPublishActivity.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -389,6 +402,10 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
                         else
                             cropOutputDir = AppConfig.forumCompressVideosDir;
                         final String targetFilePath = cropOutputDir + "crop_" + System.currentTimeMillis() + "comp.mp4";
+                        File outputDir = new File(cropOutputDir);
+                        if (!outputDir.exists()) {
+                            outputDir.mkdirs();
+                        }
 
                         ffmpeg.cutAndCompressVideo(videoFile.getPath(), targetFilePath, startTime, cropTime, sourceWidth, sourceHeight, new org.ffmpeg.android.ShellUtils.ShellCallback() {
                             @Override
@@ -413,6 +430,9 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
                                         progressDialog.dismiss();
                                     }
                                 });
+                                if (x != 0) {
+                                    return;
+                                }
                                 final String compressedFilePath = targetFilePath.startsWith("file://") ? targetFilePath : "file://" + targetFilePath;
                                 LogUtil.info("压缩结束后视频地址====>" + targetFilePath);
                                 MyApplication.getmSeletedImg().add(compressedFilePath);
@@ -440,11 +460,22 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    dismissProgressOnUiThread();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dismissProgressOnUiThread();
                 }
             }
         }).start();
+    }
+
+    private void dismissProgressOnUiThread() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                progressDialog.dismiss();
+            }
+        });
     }
 
     /**
@@ -555,9 +586,9 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
                                     // in microseconds, e.g. cell 3 at 1000 per grid is 3,000,000
                                     // µs.
                                     if (Build.VERSION.SDK_INT >= 27) {
-                                        bitmap = retriever.getScaledFrameAtTime(position * seekBar.getDurationPerGrid() * 1000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC, 100, 100);
+                                        bitmap = retriever.getScaledFrameAtTime((long) position * seekBar.getDurationPerGrid() * 1000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC, 100, 100);
                                     } else {
-                                        bitmap = retriever.getFrameAtTime(position * seekBar.getDurationPerGrid() * 1000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                                        bitmap = retriever.getFrameAtTime((long) position * seekBar.getDurationPerGrid() * 1000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
                                     }
                                     if (bitmap != null) {
                                         // Ratio given is twice the cell width over the frame
