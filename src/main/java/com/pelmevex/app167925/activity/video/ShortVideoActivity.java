@@ -16,7 +16,9 @@ public class ShortVideoActivity extends BaseActivity {
         setSlidrCanBack();
         // Hosts a single ShortVideoFragment in NEW_PAGE mode inside fl_root. The tag "f1" is how
         // the fragment can be found again.
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_root, ShortVideoFragment.newInstance(StaticUtil.ShortVideoFragment.TYPE.NEW_PAGE), "f1").commit();
+        if (getSupportFragmentManager().findFragmentByTag("f1") == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_root, ShortVideoFragment.newInstance(StaticUtil.ShortVideoFragment.TYPE.NEW_PAGE), "f1").commit();
+        }
     }
 
     @Override
