@@ -257,7 +257,7 @@ public class SearchCityActivity extends BaseActivity implements CityListAdapter.
 
     }
 
-    private void searchCity(String keyword) {
+    private void searchCity(final String keyword) {
         cityRequest.searchName(keyword, new ApiCallback<WeatherCityEntity>() {
             @Override
             public void onError(Request request, Exception e, int statusCode) {
@@ -287,6 +287,10 @@ public class SearchCityActivity extends BaseActivity implements CityListAdapter.
             @Override
             public void onSuccess(WeatherCityEntity data) {
                 super.onSuccess(data);
+                // A response for a keyword that no longer matches the field is ignored.
+                if (!keyword.trim().equals(et_input_city.getText().toString().trim())) {
+                    return;
+                }
                 // A non-zero ret changes nothing, so the footer stays in the pending state set
                 // before the request.
                 if(data.getRet() == 0){
