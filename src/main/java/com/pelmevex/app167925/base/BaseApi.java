@@ -188,7 +188,8 @@ public abstract class BaseApi<T> {
 				new Param("screen_width", "" + screenWidth),
                 new Param("useragent", "" + useragent),
 				new Param("network", "" + network),
-				new Param("product_version", "" + productVersion) }, callback);
+				new Param("product_version", "" + productVersion),
+				new Param("version", "" + versionName) }, callback);
 
 	}
 
