@@ -49,8 +49,8 @@ public abstract class BaseDialogFragment extends DialogFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		FrameLayout frameLayout=null;
-		// Failures are only logged. If one happens before the FrameLayout is created, null is
-		// returned and the fragment has no view.
+		// Failures are logged and rethrown, so the fragment never continues with a null view or
+		// partially initialised state.
 		try {
 			View view = LayoutInflater.from(getContext()).inflate(getLayoutId(),
                      null, false);
@@ -67,6 +67,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
 			initListeners();
 		} catch (Exception e) {
 		e.printStackTrace();
+		throw new RuntimeException(e);
 		}
 		return frameLayout;
 	}
