@@ -82,7 +82,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected View getContentView() {
-        return rootView;
+        return contentView;
     }
 
     /** Reads the arguments before the views are set up. */
