@@ -183,6 +183,10 @@ public class OkHttpClientManager {
             @Override
             public void onResponse(Response response) {
                 if (!response.isSuccessful()) {
+                    try {
+                        response.body().close();
+                    } catch (IOException ignored) {
+                    }
                     fail(request, new IOException("HTTP " + response.code()), response.code(), callback);
                     return;
                 }
