@@ -98,7 +98,7 @@ public abstract class BaseRecyclerAdapter2<T> extends RecyclerView.Adapter<Recyc
     }
 
     public void setNewData(List<T> data) {
-        this.data = data;
+        this.data = data == null ? new ArrayList<T>() : data;
 
         // With a listener set, new data re-enables load more and drops the footer. The slot after
         // the data holds either the load-more row or the footer.
@@ -208,10 +208,13 @@ public abstract class BaseRecyclerAdapter2<T> extends RecyclerView.Adapter<Recyc
                 return LAYOUT_VIEW;
             }
 
-            // The slot right after the data is the load-more row when enabled, otherwise the
-            // footer.
+            // The slot right after the data is the load-more row when active, otherwise the
+            // footer. A footer after an active load-more row takes the next slot.
             if (position == getHeaderLayoutCount() + data.size()) {
-                return (loadMoreEnabled) ? LOADMORE_VIEW : FOOTER_VIEW;
+                return (shouldLoadMore()) ? LOADMORE_VIEW : FOOTER_VIEW;
+            }
+            if (footerView != null && shouldLoadMore() && position == getHeaderLayoutCount() + data.size() + 1) {
+                return FOOTER_VIEW;
             }
         }
 
