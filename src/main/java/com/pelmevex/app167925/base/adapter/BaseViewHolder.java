@@ -248,7 +248,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
                     @Override
                     public boolean onLongClick(View v) {
                         new ReplyActionDialog(context, mEntity, position,adapter).show();
-                        return false;
+                        return true;
                     }
                 });
             } else {
