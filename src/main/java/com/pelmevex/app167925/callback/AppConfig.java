@@ -34,11 +34,11 @@ public class AppConfig {
     public final static String versionCode=MyApplication.getInstance().getResources().getString(R.string.versionCode);//versionCode
 
     /**
-     * The input includes the version name and the network type at load time, so the digest can
+     * The input includes only the product name and the device identifier, so the digest does not
      * differ between releases or between launches on different networks.
      */
-    public final static String deviceId=DigestUtil.digest(AppConfig.versionName+
-                                             Build.PRODUCT + MyApplication.getNetworkType()+
+    public final static String deviceId=DigestUtil.digest(
+                                             Build.PRODUCT +
                                               MyApplication.getDeviceId_2());
 
     public static final int screenWidth=ResourceUtils.getScreenWidth(MyApplication.getInstance());//screenWidth
