@@ -150,7 +150,7 @@ public class HouseKeepAdapter extends QfModuleAdapter<ClassifyItemEntity, BaseVi
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!StringUtils.isEmpty(entity.getLink())) {
+                    if (!StringUtils.isEmpty(entity.getDirect())) {
                         if (JumpUtils.isFastClick()) {
                             return;
                         }
