@@ -44,6 +44,11 @@ public class ClassifyBottomSheetDialog extends ViewPagerBottomSheetDialogFragmen
      */
     public boolean withTopPosition;
 
+    /**
+     * Set by each show method and cleared once onStart has applied it.
+     */
+    private boolean pendingShow;
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -69,9 +74,10 @@ public class ClassifyBottomSheetDialog extends ViewPagerBottomSheetDialogFragmen
                 bottomSheet.setBackgroundResource(android.R.color.transparent);
             }
         }
-        // onStart runs on every show, so the start page and the entity are reapplied each time the
-        // dialog opens.
-        if (viewPager != null) {
+        // onStart also runs when returning from background, so the start page and the entity are
+        // applied only once per show call.
+        if (viewPager != null && pendingShow) {
+            pendingShow = false;
             viewPager.setCurrentItem(showMode);
             if (pagerAdapter != null) {
                 // Cached fragments keep the bundle from their first creation, so a new entity has
@@ -103,6 +109,7 @@ public class ClassifyBottomSheetDialog extends ViewPagerBottomSheetDialogFragmen
 
         showMode = 0;
         withTopPosition = false;
+        pendingShow = true;
         this.bottomEntity = bottomEntity;
         FragmentTransaction transaction = manager.beginTransaction();
         if (!isAdded()) {
@@ -122,6 +129,7 @@ public class ClassifyBottomSheetDialog extends ViewPagerBottomSheetDialogFragmen
 
         showMode = 1;
         withTopPosition = false;
+        pendingShow = true;
         this.bottomEntity = bottomEntity;
         FragmentTransaction transaction = manager.beginTransaction();
         if (!isAdded()) {
@@ -141,6 +149,7 @@ public class ClassifyBottomSheetDialog extends ViewPagerBottomSheetDialogFragmen
 
         showMode = 1;
         withTopPosition = true;
+        pendingShow = true;
         topLocation = location;
         topPosition = position;
         this.bottomEntity = bottomEntity;
