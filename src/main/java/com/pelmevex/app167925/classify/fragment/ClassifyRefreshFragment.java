@@ -42,6 +42,19 @@ public class ClassifyRefreshFragment extends Fragment {
         return fragment;
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            Bundle args = getArguments() == null ? new Bundle() : getArguments();
+            showMode = args.getInt("showMode");
+            bottomEntity = (ClassifyBottomEntity) args.getSerializable("bottomEntity");
+            topLocation = args.getSerializable("topLocation") == null ? 1 : (Integer) args.getSerializable("topLocation");
+            topPosition = args.getSerializable("topPosition") == null ? 0 : (Integer) args.getSerializable("topPosition");
+            isSelected = args.getBoolean("isSelected");
+        }
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
