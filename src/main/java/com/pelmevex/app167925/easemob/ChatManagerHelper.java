@@ -170,7 +170,7 @@ public class ChatManagerHelper {
 
     /** Logs out of the chat; callback may be null. */
     public void logout(boolean unbindDeviceToken, final EMCallBack callback) {
-        noPushGroups.clear();
+        setNoPushGroups(null);
         notifier.reset();
         EMClient.getInstance().logout(unbindDeviceToken, callback);
     }
