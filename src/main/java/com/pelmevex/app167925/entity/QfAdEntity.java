@@ -182,7 +182,7 @@ public class QfAdEntity {
     }
 
     public long getExpire_at() {
-        return expire_at;
+        return expire_at == null ? 0L : expire_at;
     }
 
     public void setExpire_at(Long expire_at) {
