@@ -120,4 +120,9 @@ public class CommonUserEntity {
             return super.equals(obj);
         }
     }
+
+    @Override
+    public int hashCode() {
+        return uid;
+    }
 }
