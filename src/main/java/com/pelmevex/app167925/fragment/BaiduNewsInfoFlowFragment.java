@@ -506,6 +506,10 @@ public class BaiduNewsInfoFlowFragment extends BaseColumnFragment {
 
                 }
 
+                if (infoFlowListItemBean == null) {
+                    continue;
+                }
+
                 // These fields let click handling recognise Baidu items and send their click
                 // reports.
                 infoFlowListItemBean.setFromBaiduFlow(true);
