@@ -165,8 +165,8 @@ public class PaiFragment extends BaseFragment2 {
             }
         });
 
-        // Long press opens the publisher in text mode without the photo picker. Returning false
-        // leaves the long press unconsumed, so the framework may also deliver a click on release.
+        // Long press opens the publisher in text mode without the photo picker. Once it acts,
+        // returning true consumes the long press, so no click follows on release.
         imv_pai.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
@@ -184,7 +184,7 @@ public class PaiFragment extends BaseFragment2 {
                     startActivity(intent);
                 }
 
-                return false;
+                return true;
             }
         });
 
@@ -466,6 +466,7 @@ public class PaiFragment extends BaseFragment2 {
 
             @Override
             public void onError(Request request, Exception exception, int id) {
+                swipeRefreshLayout.setRefreshing(false);
                 loadingView.showFailed(id);
                 loadingView.setOnFailedClickListener(new View.OnClickListener() {
                     @Override
@@ -556,12 +557,13 @@ public class PaiFragment extends BaseFragment2 {
 
     private void showTopics(List<PaiRecommendEntity.DataEntity.TopicsEntity> datas, boolean isCloseTopicHot) {
         // An empty list hides the topic row and its divider. A non-empty list shows the row and
-        // does not touch the divider.
+        // the divider.
         if (datas.size() == 0) {
             llRecommendTopic.setVisibility(View.GONE);
             dividerRecommend.setVisibility(View.GONE);
         } else {
             llRecommendTopic.setVisibility(View.VISIBLE);
+            dividerRecommend.setVisibility(View.VISIBLE);
             if (null == topicAdapter) {
                 topicAdapter = new TopicAdapter(context);
                 // The horizontal layout manager and adapter are attached only on first use.
