@@ -151,7 +151,7 @@ public class ColumnPagerAdapter extends TabPagerBase {
 				return;
 			}
 			// Any exception stops the loop, and the remaining fragments are skipped.
-			for (int i = 0; i < fragmentCache.size(); i++) {
+			for (int i = 0; columns != null && i < columns.size(); i++) {
 				if (columns == null || columns.get(i) == null) {
 					continue;
 				}
