@@ -72,11 +72,10 @@ public class ForumHotPlatPagerAdapter extends android.support.v4.view.PagerAdapt
     public void destroyItem(ViewGroup container, int position, Object object) {
         // pageViews may have been cleared since the page was created. A view is removed only while
         // it still has a parent.
-        if (position < pageViews.size()) {
-            if (((ViewGroup) pageViews.get(position).getParent()) != null) {
-                container.removeView(pageViews.get(position));
-                LogUtil.d("destroyItem", "viewpager destroy item");
-            }
+        View view = (View) object;
+        if (view.getParent() != null) {
+            container.removeView(view);
+            LogUtil.d("destroyItem", "viewpager destroy item");
         }
     }
 
