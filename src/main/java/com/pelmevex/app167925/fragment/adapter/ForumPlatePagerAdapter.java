@@ -8,6 +8,7 @@ import com.pelmevex.app167925.fragment.forum.ForumPlatePublishFragment;
 import com.pelmevex.app167925.fragment.forum.ForumPlateReplyFragment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -28,7 +29,7 @@ public class ForumPlatePagerAdapter extends android.support.v4.app.FragmentState
         super(fragmentManager);
         this.fid = fid;
         this.titles = titles;
-        fragments = new ArrayList<Fragment>();
+        fragments = new ArrayList<Fragment>(Arrays.asList(new Fragment[3]));
     }
 
     // Fragment shown on the given page
@@ -50,7 +51,7 @@ public class ForumPlatePagerAdapter extends android.support.v4.app.FragmentState
                 fragment = replyFragment;
                 // refreshPage reads a page's fragment back from this list by the same index used
                 // here.
-                fragments.add(position, replyFragment);
+                fragments.set(position, replyFragment);
                 break;
             case 1:
                 if (publishFragment == null) {
@@ -58,7 +59,7 @@ public class ForumPlatePagerAdapter extends android.support.v4.app.FragmentState
                 }
                 publishFragment.setArguments(args);
                 fragment = publishFragment;
-                fragments.add(position, publishFragment);
+                fragments.set(position, publishFragment);
                 break;
             case 2:
                 if (hotFragment == null) {
@@ -66,7 +67,7 @@ public class ForumPlatePagerAdapter extends android.support.v4.app.FragmentState
                 }
                 hotFragment.setArguments(args);
                 fragment = hotFragment;
-                fragments.add(position, hotFragment);
+                fragments.set(position, hotFragment);
                 break;
         }
         return fragment;
