@@ -162,6 +162,8 @@ public class GiftReceivedAndSendAdapter extends RecyclerView.Adapter {
             });
             if (!StringUtils.isEmpty(record.getAvatar())) {
                 ImageUtils.setImageUri(holder1.img_head, Uri.parse(record.getAvatar()));
+            } else {
+                holder1.img_head.setImageURI((Uri) null);
             }
             String gift_info=record.getGift_info();
             Spanned span;
