@@ -186,7 +186,7 @@ public class HomePaiVedioAdapter extends QfModuleAdapter<List<ModuleItemEntity>,
     public final int computeCoverHeight(int width, int height) {
         float maxHeight = (CommonUtils.getScreenWidth(context) - CommonUtils.dp2px(context, 35)) / 2f * 0.7f;
         float fModuleWidth = (CommonUtils.getScreenWidth(context) - CommonUtils.dp2px(context, 35)) / 2f;
-        float fModuleHeight = fModuleWidth * ((float) height / width);
+        float fModuleHeight = width > 0 ? fModuleWidth * ((float) height / width) : maxHeight;
         if (fModuleHeight < maxHeight) fModuleHeight = maxHeight;
         final int iModuleHeight = (int) fModuleHeight;
         return iModuleHeight;
@@ -309,7 +309,12 @@ public class HomePaiVedioAdapter extends QfModuleAdapter<List<ModuleItemEntity>,
 
             @Override
             public void onFail(retrofit2.Call<BaseEntity<Void>> call, Throwable t, int code) {
-
+                likeNumTextView.setText(likeNum);
+                if (entity.getIs_liked() == 1) {
+                    entity.setIs_liked(0);
+                } else {
+                    entity.setIs_liked(1);
+                }
             }
         });
     }
