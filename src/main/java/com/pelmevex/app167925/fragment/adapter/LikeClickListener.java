@@ -46,7 +46,10 @@ public class LikeClickListener implements View.OnClickListener {
             holder.getLikeLayout().setClickable(true);
             return;
         }
-        if (CommonUtils.isFastClick()) return;
+        if (CommonUtils.isFastClick()) {
+            holder.getLikeLayout().setClickable(true);
+            return;
+        }
         holder.getLikeLayout().setEnabled(false);
         final int unLiked = 0;
         final int liked = 1;
