@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
@@ -14,6 +16,7 @@ import appserver.AppServer;
 
 import com.alibaba.fastjson.JSONObject;
 import com.hyphenate.chat.EMClient;
+import com.pelmevex.app167925.MyApplication;
 import com.pelmevex.app167925.R;
 import com.pelmevex.app167925.activity.Chat.AddGroupCheckActivity;
 import com.pelmevex.app167925.activity.Chat.GroupDescriptionActivity;
@@ -21,6 +24,8 @@ import com.pelmevex.app167925.activity.Chat.GroupInformActivity;
 import com.pelmevex.app167925.activity.Chat.GroupNameActivity;
 import com.pelmevex.app167925.activity.Chat.GroupsPendActivity;
 import com.pelmevex.app167925.activity.Chat.MyGroupActivity;
+import com.pelmevex.app167925.activity.My.CropImageActivity;
+import com.pelmevex.app167925.activity.video.RecordVideoActivity;
 import com.pelmevex.app167925.api.SocialApi;
 import com.pelmevex.app167925.callback.ApiCallback;
 import com.pelmevex.app167925.entity.BaseResultEntity;
@@ -30,6 +35,10 @@ import com.pelmevex.app167925.tools.ScreenTools;
 import com.pelmevex.app167925.tools.TestServer;
 import com.pelmevex.app167925.wedgit.ConfirmDialog;
 import com.pelmevex.app167925.wedgit.EditDialog;
+import com.pelmevex.app167925.wedgit.dialog.PhotoOperateDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /** Joining: the owner sees the request among the group notices and approves or refuses it; a group refused by the review is mended and sent again. */
 @RunWith(RobolectricTestRunner.class)
@@ -135,6 +145,34 @@ public class GroupJoinTest {
         assertEquals("Phone repair club", g.getString("name"));
         assertEquals("We mend phones together", g.getString("desc"));
         assertEquals(1, g.getIntValue("status"));
+    }
+
+    @Test
+    public void photoTakenForARefusedGroupIsTheOneCropped() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ChatSession.logIn("carol", "carol123");
+        final MyGroupActivity mine = Robolectric.buildActivity(MyGroupActivity.class).setup().get();
+        assertTrue(AppStart.settle(() -> ScreenTools.visibleTexts(mine.getWindow().getDecorView()).contains("Phone fixers")));
+        ((RecyclerView) mine.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        final GroupsPendActivity pend = Robolectric.buildActivity(GroupsPendActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
+        assertTrue(AppStart.settle(() -> ScreenTools.visibleTexts(pend.getWindow().getDecorView()).contains("Say what the group is for")));
+
+        pend.findViewById(R.id.simpleDraweeView).performClick();
+        ((PhotoOperateDialog) ReflectionHelpers.getField(pend, "photoSelectDialog")).getTakePictureButton().performClick();
+        assertEquals(RecordVideoActivity.class.getName(), shadowOf(pend).getNextStartedActivity().getComponent().getClassName());
+        // the camera hands back the photo it took
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        MyApplication.getmSeletedImg().clear();
+        MyApplication.getmSeletedImg().add(photo.getPath());
+        ReflectionHelpers.callInstanceMethod(Activity.class, pend, "onActivityResult", ClassParameter.from(int.class, 103),
+                ClassParameter.from(int.class, Activity.RESULT_OK), ClassParameter.from(Intent.class, null));
+        Intent crop = shadowOf(pend).getNextStartedActivity();
+        assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
+        assertEquals(photo.getPath(), crop.getStringExtra("path"));
     }
 
     /** Taps the row, enters the text in the editor that it opens and hands the editor's answer back. */
