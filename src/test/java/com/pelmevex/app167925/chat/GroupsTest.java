@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -24,11 +25,14 @@ import com.pelmevex.app167925.activity.Chat.GroupDetailActivity;
 import com.pelmevex.app167925.activity.Chat.JoinGroupConfirmActivity;
 import com.pelmevex.app167925.activity.Chat.MyGroupActivity;
 import com.pelmevex.app167925.activity.Chat.NewGroupActivity;
+import com.pelmevex.app167925.activity.My.CropImageActivity;
+import com.pelmevex.app167925.activity.video.RecordVideoActivity;
 import com.pelmevex.app167925.service.UpLoadService;
 import com.pelmevex.app167925.tools.AppStart;
 import com.pelmevex.app167925.tools.ScreenTools;
 import com.pelmevex.app167925.tools.TestServer;
 import com.pelmevex.app167925.wedgit.ConfirmDialog3;
+import com.pelmevex.app167925.wedgit.dialog.PhotoOperateDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -94,6 +98,37 @@ public class GroupsTest {
         assertEquals("Weekend rides", group.getString("desc"));
         assertFalse(group.getString("cover").isEmpty());
         assertTrue(AppStart.settle(screen::isFinishing));
+    }
+
+    @Test
+    public void avatarRetakenWithTheCameraCropsTheNewPhoto() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ChatSession.logIn("bob", "bob12345");
+        NewGroupActivity screen = fillNewGroup("Cyclists", "Weekend rides");
+        File avatar = new File(RuntimeEnvironment.getApplication().getCacheDir(), "avatar.png");
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        for (File picture : new File[] {avatar, photo}) {
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        // a first picture is chosen and cropped
+        MyApplication.getmSeletedImg().clear();
+        MyApplication.getmSeletedImg().add(avatar.getPath());
+        ReflectionHelpers.callInstanceMethod(Activity.class, screen, "onActivityResult", ClassParameter.from(int.class, 100),
+                ClassParameter.from(int.class, Activity.RESULT_OK), ClassParameter.from(Intent.class, null));
+        // then the user taps the avatar again and takes a photo
+        screen.findViewById(R.id.simpleDraweeView).performClick();
+        ((PhotoOperateDialog) ReflectionHelpers.getField(screen, "avatarDialog")).getTakePictureButton().performClick();
+        assertEquals(RecordVideoActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        MyApplication.getmSeletedImg().clear();
+        MyApplication.getmSeletedImg().add(photo.getPath());
+        ReflectionHelpers.callInstanceMethod(Activity.class, screen, "onActivityResult", ClassParameter.from(int.class, 2040),
+                ClassParameter.from(int.class, Activity.RESULT_OK), ClassParameter.from(Intent.class, null));
+        Intent crop = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
+        assertEquals(photo.getPath(), crop.getStringExtra("path"));
     }
 
     @Test
