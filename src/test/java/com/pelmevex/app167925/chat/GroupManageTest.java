@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -29,11 +30,14 @@ import com.pelmevex.app167925.activity.Chat.GroupEditInfoActivity;
 import com.pelmevex.app167925.activity.Chat.GroupMemberAddActivity;
 import com.pelmevex.app167925.activity.Chat.GroupMemberDeleteActivity;
 import com.pelmevex.app167925.activity.Chat.GroupMembersActivity;
+import com.pelmevex.app167925.activity.My.CropImageActivity;
+import com.pelmevex.app167925.activity.video.RecordVideoActivity;
 import com.pelmevex.app167925.service.UpLoadService;
 import com.pelmevex.app167925.tools.AppStart;
 import com.pelmevex.app167925.tools.ScreenTools;
 import com.pelmevex.app167925.tools.TestServer;
 import com.pelmevex.app167925.wedgit.ConfirmDialog;
+import com.pelmevex.app167925.wedgit.dialog.PhotoOperateDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -123,6 +127,35 @@ public class GroupManageTest {
         assertFalse(group().getString("cover").isEmpty());
         assertEquals("Cooks", EMClient.getInstance().groupManager().getGroupFromServer("group-1").getGroupName());
         assertTrue("the editor closes with the server's answer", AppStart.settle(edit::isFinishing));
+    }
+
+    @Test
+    public void photoTakenAfterAPickedAvatarIsTheOneCropped() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        GroupEditInfoActivity edit = openEditor();
+        File avatar = new File(RuntimeEnvironment.getApplication().getCacheDir(), "group.png");
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        for (File picture : new File[] {avatar, photo}) {
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        MyApplication.getmSeletedImg().clear();
+        MyApplication.getmSeletedImg().add(avatar.getPath());
+        ReflectionHelpers.callInstanceMethod(Activity.class, edit, "onActivityResult", ClassParameter.from(int.class, 100),
+                ClassParameter.from(int.class, Activity.RESULT_OK), ClassParameter.from(Intent.class, null));
+        // the user taps the avatar again and takes a photo
+        edit.findViewById(R.id.simpleDraweeView).performClick();
+        ((PhotoOperateDialog) ReflectionHelpers.getField(edit, "avatarPickerDialog")).getTakePhotoButton().performClick();
+        assertEquals(RecordVideoActivity.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
+        MyApplication.getmSeletedImg().clear();
+        MyApplication.getmSeletedImg().add(photo.getPath());
+        ReflectionHelpers.callInstanceMethod(Activity.class, edit, "onActivityResult", ClassParameter.from(int.class, 2040),
+                ClassParameter.from(int.class, Activity.RESULT_OK), ClassParameter.from(Intent.class, null));
+        Intent crop = shadowOf(edit).getNextStartedActivity();
+        assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
+        assertEquals(photo.getPath(), crop.getStringExtra("path"));
     }
 
     @Test
