@@ -198,7 +198,7 @@ public class ForumListActivity extends BaseActivity {
                 } else {
                     // Link entries carry no name, so the title starts empty until setHeadInfo
                     // fills it from the server.
-                    forumId = "" + uri.getQueryParameter("fid");
+                    forumId = uri.getQueryParameter("fid");
                     forumName = "";
                     // When the link started a new task, nothing lies behind this screen, so back
                     // leads to the main screen instead of leaving the app.
