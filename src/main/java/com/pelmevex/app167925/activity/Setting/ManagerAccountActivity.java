@@ -157,8 +157,7 @@ public class ManagerAccountActivity extends BaseActivity implements SwipeMenuIte
                 logoutAccount(position);
             } else {
                 accountAdapter.getAccounts().get(position).delete();
-                accountAdapter.getAccounts().remove(position);
-                accountAdapter.notifyDataSetChanged();
+                accountAdapter.removeAccount(accountAdapter.getAccounts().get(position).getUid());
             }
 
         }
