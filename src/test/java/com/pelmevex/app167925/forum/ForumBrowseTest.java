@@ -76,6 +76,13 @@ public class ForumBrowseTest {
     }
 
     @Test
+    public void allBoardsWithNoBoardsShowsTheEmptyView() throws Exception {
+        server.list("forums").clear();
+        Activity all = open(Forum_AllActivity.class, new Intent());
+        assertTrue(shows(all, all.getString(R.string.loading_empty)));
+    }
+
+    @Test
     public void boardPageListsOnlyItsThreads() throws Exception {
         Activity plate = open(ForumPlateActivity.class, new Intent()
                 .putExtra(ForumPlateActivity.FID, "11").putExtra(ForumPlateActivity.FNAME, "Food"));
