@@ -140,6 +140,12 @@ public class ForumBrowseTest {
         assertTrue(shows(rank, "Bob"));
     }
 
+    @Test
+    public void rankListOfAThreadWithoutRewardsShowsThePlaceholder() throws Exception {
+        Activity rank = open(RankListActivity.class, new Intent().putExtra("tid", 2).putExtra("type", 1));
+        assertTrue(AppStart.settle(() -> rank.findViewById(R.id.ll_no_reward).getVisibility() == View.VISIBLE));
+    }
+
     static Activity open(Class<? extends Activity> cls, Intent intent) {
         intent.setClassName("com.pelmevex.app167925", cls.getName());
         return Robolectric.buildActivity(cls, intent).setup().get();
