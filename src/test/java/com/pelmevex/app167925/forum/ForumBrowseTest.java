@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -35,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** The forum tab, all boards, a board's page and lists, the hot list and the reward rank list. */
@@ -126,6 +129,26 @@ public class ForumBrowseTest {
         assertEquals(ForumDetailActivity.class.getName(), next.getComponent().getClassName());
         // Alice moderates the board; Bob and Carol are active in it.
         assertTrue(shows(open(ForumDetailActivity.class, next), "Alice", "Bob", "Carol"));
+    }
+
+    @Test
+    public void boardListRecreatedTakesADoubleTapOnItsBar() throws Exception {
+        Intent intent = new Intent().putExtra(ForumListActivity.FID, "11").putExtra(ForumListActivity.FNAME, "Food");
+        intent.setClassName("com.pelmevex.app167925", ForumListActivity.class.getName());
+        ActivityController<ForumListActivity> controller = Robolectric.buildActivity(ForumListActivity.class, intent).setup();
+        assertTrue(shows(controller.get(), "Weekend market opens again"));
+        controller.recreate();
+        Activity list = controller.get();
+        assertTrue(shows(list, "Weekend market opens again"));
+        // the bar itself, not the back button inside it, takes the two taps
+        View bar = list.findViewById(R.id.rl_toolbar);
+        long t = SystemClock.uptimeMillis();
+        bar.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        bar.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        bar.onTouchEvent(MotionEvent.obtain(t + 100, t + 100, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        bar.onTouchEvent(MotionEvent.obtain(t + 100, t + 150, MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shows(list, "Weekend market opens again"));
     }
 
     @Test
