@@ -34,6 +34,7 @@ import com.pelmevex.app167925.activity.Setting.SettingNotificationActivity;
 import com.pelmevex.app167925.activity.Setting.SettingRewardActivity;
 import com.pelmevex.app167925.activity.Setting.SettingVideoActivity;
 import com.pelmevex.app167925.activity.SettingActivity;
+import com.pelmevex.app167925.entity.gold.ResultGoldLevelEntity;
 import com.pelmevex.app167925.tools.AppStart;
 import com.pelmevex.app167925.tools.ScreenTools;
 import com.pelmevex.app167925.tools.TestServer;
@@ -327,6 +328,13 @@ public class SettingsTest {
         assertTrue(AppStart.settle(reward::isFinishing));
         EditText field = open(settings, R.id.rl_setting_reward).findViewById(R.id.reward_content);
         assertEquals(settings.getString(R.string.default_reward_setting_title), field.getText().toString());
+    }
+
+    @Test
+    public void rewardScreenOpensWhenTheKeptLevelHasNoRewardText() throws Exception {
+        MyApplication.getInstance().setGoldLevelEntity(new ResultGoldLevelEntity.GoldLevelEntity());
+        Activity reward = build(SettingRewardActivity.class);
+        assertEquals("", ((EditText) reward.findViewById(R.id.reward_content)).getText().toString());
     }
 
     @Test
