@@ -54,6 +54,8 @@ import java.io.PrintStream;
 import java.time.Duration;
 import org.robolectric.shadows.ShadowSystemClock;
 import java.util.ArrayList;
+import java.util.Collections;
+import android.support.v7.widget.RecyclerView;
 import java.util.List;
 import org.robolectric.android.controller.ActivityController;
 import org.junit.After;
@@ -233,6 +235,21 @@ public class SettingsTest {
         screen.findViewById(R.id.setting_togglebutton).performClick();
         assertTrue(AppStart.settle(() -> server.user(1).getJSONArray("alert_ignored") != null
                 && server.user(1).getJSONArray("alert_ignored").contains(1)));
+    }
+
+    @Test
+    public void chatSettingsListEachNoticeOnceAfterALogInWhileOpen() throws Exception {
+        logInAlice();
+        Activity screen = open(settings(), R.id.setting_message);
+        assertTrue(AppStart.settle(() -> ScreenTools.visibleTexts(screen.getWindow().getDecorView()).contains("Replies")));
+        RecyclerView rows = screen.findViewById(R.id.recyclerView_emchat);
+        RecyclerView.Adapter<?> first = rows.getAdapter();
+        // the log-in tells the open screen to load its list again
+        logInAlice();
+        AppStart.settle(() -> rows.getAdapter() != first
+                && Collections.frequency(ScreenTools.visibleTexts(rows), "Replies") == 1
+                || Collections.frequency(ScreenTools.visibleTexts(rows), "Replies") > 1);
+        assertEquals(1, Collections.frequency(ScreenTools.visibleTexts(screen.getWindow().getDecorView()), "Replies"));
     }
 
     private static Activity changePassword(String old, String newPassword) throws Exception {
