@@ -18,6 +18,7 @@ import com.pelmevex.app167925.activity.Setting.SetPayPasswordActivity;
 import com.pelmevex.app167925.tools.AppStart;
 import com.pelmevex.app167925.tools.TestServer;
 import com.pelmevex.app167925.util.ResourceUtils;
+import com.pelmevex.app167925.wedgit.ConfirmDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,6 +75,17 @@ public class PayPasswordTest {
         fill(again, server.lastSmsCode(PHONE), "654321", "654321");
         assertTrue("changed", AppStart.settle(again::isFinishing));
         assertEquals(ResourceUtils.encodePassword("654321"), server.user(1).getString("pay_key"));
+    }
+
+    @Test
+    public void withoutABoundPhoneCancellingTheBindQuestionClosesTheScreen() throws Exception {
+        server.user(1).put("phone", "");
+        WalletTest.logIn("alice", "alice123");
+        SetPayPasswordActivity screen = WalletTest.open(SetPayPasswordActivity.class, new Intent());
+        ConfirmDialog ask = (ConfirmDialog) ShadowDialog.getLatestDialog();
+        ask.getCancelButton().performClick();
+        assertFalse(ask.isShowing());
+        assertTrue(screen.isFinishing());
     }
 
     @Test
