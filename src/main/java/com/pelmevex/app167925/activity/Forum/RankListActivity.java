@@ -220,6 +220,13 @@ public class RankListActivity extends BaseActivity {
                 super.onAfter();
             }
 
+            @Override
+            public void onError(Request request, Exception e, int reason) {
+                if (srf_refresh != null && srf_refresh.isRefreshing()) {
+                    srf_refresh.setRefreshing(false);
+                }
+            }
+
             public void showRankInfo(RankInfoEntity entity) {
                 super.onSuccess(entity);
                 // srf_refresh is null once the bindings are cleared, so the check avoids touching
