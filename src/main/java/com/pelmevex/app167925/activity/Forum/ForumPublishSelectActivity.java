@@ -323,6 +323,10 @@ public class ForumPublishSelectActivity extends BaseActivity {
                         if (data.getRet() == 0) {
                             forums.clear();
                             forums.addAll(data.getData().getForums());
+                            if (forums.isEmpty()) {
+                                loadingView.showEmpty();
+                                return;
+                            }
                             // Requires at least one parent forum in the response. The handler
                             // message below redoes this selection and fills the child list.
                             forums.get(0).setIsSelected(true);
