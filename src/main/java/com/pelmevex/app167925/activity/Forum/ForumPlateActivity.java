@@ -826,6 +826,9 @@ public class ForumPlateActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         super.onDestroy();
         MyApplication.getBus().unregister(this);
         AppSettings.getInstance().clearSavedPost("");
