@@ -605,6 +605,7 @@ public class ForumPlateActivity extends BaseActivity {
 
                     filterOpened = true;
                     filterPopup.showAt(toolbar);
+                    aml_layout.showMask();
                 } else {
                     filterOpened = false;
                     //过滤图标---- 普通
@@ -614,7 +615,6 @@ public class ForumPlateActivity extends BaseActivity {
                     if (filterPopup != null)
                         filterPopup.dismissPopup();
                 }
-                aml_layout.toggleMask();
             }
         });
 
