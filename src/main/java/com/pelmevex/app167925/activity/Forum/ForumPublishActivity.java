@@ -2933,6 +2933,13 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingMan
                             });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    uiHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            compressSnackbar.dismiss();
+                            MyApplication.getInstance().setComressing(false);
+                        }
+                    });
                 }
             }
         }.start();
