@@ -2266,6 +2266,7 @@ public class EditPersonInfoActivity extends BaseActivity implements DragItemCall
                                 MyApplication.getBus().post(new PublishMarker());
                                 uploadPhotos();   //同步头像成功，上传图片资源
                             } else {
+                                if(progressDialog != null) progressDialog.dismiss();
                                 Toast.makeText(EditPersonInfoActivity.this, entity.getText(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
