@@ -171,4 +171,11 @@ public class ProfileEditTest {
         assertEquals("\u5f55\u5236\u65f6\u95f4\u592a\u77ed", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(rec).getNextStartedService());
     }
+
+    /** The voice screen opened with no clip of the server's ("audio" extra absent) offers a recording. */
+    @Test
+    public void voiceScreenOpensWithoutAClip() throws Exception {
+        RecordAudioActivity rec = Robolectric.buildActivity(RecordAudioActivity.class, new Intent()).setup().get();
+        assertEquals(View.VISIBLE, rec.findViewById(R.id.tv_description).getVisibility());
+    }
 }
