@@ -1,6 +1,7 @@
 package com.pelmevex.app167925.my;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import appserver.AppServer;
@@ -170,6 +172,20 @@ public class ProfileEditTest {
         // a take of a tenth of a second: the app says it is too short and starts no upload
         assertEquals("\u5f55\u5236\u65f6\u95f4\u592a\u77ed", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(rec).getNextStartedService());
+    }
+
+    /** Only the wanted partner is changed: back asks before the edit is thrown away. */
+    @Test
+    public void wantedPartnerChangedAsksBeforeLeaving() throws Exception {
+        EditPersonInfoActivity card = Robolectric.buildActivity(EditPersonInfoActivity.class,
+                new Intent().putExtra("type", 3)).setup().get();
+        assertTrue("card loaded", AppStart.settle(() -> ScreenTools.visibleTexts(card.getWindow().getDecorView()).contains("165CM")));
+        card.findViewById(R.id.rl_hope).performClick();
+        ListView options = ScreenTools.first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        options.performItemClick(null, 1, 1); // "A partner"
+        card.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse("still open until the user confirms", card.isFinishing());
     }
 
     /** The voice screen opened with no clip of the server's ("audio" extra absent) offers a recording. */
