@@ -50,6 +50,8 @@ public class MyReplyForumListFragment extends BaseFragment {
 
     // Set once a page arrives with fewer than 10 items, cleared when a full page arrives.
     private boolean allLoaded = false;
+    // True while a page asked for by scrolling to the end is on its way.
+    private boolean loadingMore = false;
 
 
     @Override
@@ -92,7 +94,8 @@ public class MyReplyForumListFragment extends BaseFragment {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // Fires when scrolling stops with the last adapter position on screen. The
                     // footer switches to mode 1 before the request for the current pageNum.
-                    if (lastVisiblePosition + 1 == adapter.getItemCount() && !allLoaded) {
+                    if (lastVisiblePosition + 1 == adapter.getItemCount() && !allLoaded && !loadingMore) {
+                        loadingMore = true;
                         adapter.setFooterMode(1);
                         loadData();
                     }
@@ -156,6 +159,7 @@ public class MyReplyForumListFragment extends BaseFragment {
             @Override
             public void onAfter() {
                 super.onAfter();
+                loadingMore = false;
 
                 try {
                     // The binding's unbind sets this field to null, so a response that arrives
