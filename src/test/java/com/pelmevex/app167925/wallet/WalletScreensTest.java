@@ -21,6 +21,7 @@ import com.pelmevex.app167925.MyApplication;
 import com.pelmevex.app167925.R;
 import com.pelmevex.app167925.activity.Chat.WalletDetailActivity;
 import com.pelmevex.app167925.activity.H5PayWebActivity;
+import com.pelmevex.app167925.activity.WebviewActivity;
 import com.pelmevex.app167925.activity.My.wallet.MyAssetBalanceDetailActivity;
 import com.pelmevex.app167925.activity.My.wallet.MyAssetDetailActivity;
 import com.pelmevex.app167925.activity.My.wallet.MyWalletDetailActivity;
@@ -158,6 +159,16 @@ public class WalletScreensTest {
         assertFalse("wrong pay password refused", screen.isFinishing());
         assertEquals("35.50", server.user(1).getString("cash"));
         assertEquals(0, server.list("withdrawals").size());
+    }
+
+    @Test
+    public void goldCenterOpensTheServersPage() throws Exception {
+        MyWalletDetailActivity w = wallet();
+        w.findViewById(R.id.ll_gold_center).performClick();
+        Intent page = WalletTest.next(w);
+        assertTrue("web page opened", page != null);
+        assertEquals(WebviewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(server.getBaseUrl() + "files/page.html", page.getStringExtra("url"));
     }
 
     @Test
