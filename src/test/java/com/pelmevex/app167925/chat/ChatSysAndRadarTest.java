@@ -115,6 +115,18 @@ public class ChatSysAndRadarTest {
     }
 
     @Test
+    public void privateMessagesFirstLoadFailingOffersARetry() throws Exception {
+        server.stop();
+        final MyPrivateMsgActivity dialogs = Robolectric.buildActivity(MyPrivateMsgActivity.class).setup().get();
+        final View failed = dialogs.findViewById(R.id.ll_loadingview_failed);
+        assertTrue("failed view shown", AppStart.settle(failed::isShown));
+        server = TestServer.start();
+        ChatSession.logIn("alice", "alice123");
+        failed.performClick();
+        assertTrue(AppStart.settle(() -> texts(dialogs).contains("Bob")));
+    }
+
+    @Test
     public void loggedOutUserIsSentToLogInInsteadOfPrivateMessagesOrRadar() throws Exception {
         ChatSession.logOut();
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
