@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 
 import appserver.AppServer;
 
@@ -18,7 +19,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** Reward details: the rewards received and given, from the wallet. */
@@ -63,5 +66,17 @@ public class RewardDetailTest {
         assertTrue(AppStart.settle(() -> WalletTest.shows(rewards, "-5 Gold")));
         assertTrue(WalletTest.shows(rewards, "Alice"));
         assertFalse(WalletTest.shows(rewards, "+5 Gold"));
+    }
+
+    @Test
+    public void turnedScreenShowsOneListAtATime() throws Exception {
+        WalletTest.logIn("alice", "alice123");
+        ActivityController<MyRewardDetailActivity> screen = Robolectric.buildActivity(MyRewardDetailActivity.class).setup();
+        screen.recreate();
+        int shown = 0;
+        for (Fragment f : screen.get().getSupportFragmentManager().getFragments()) {
+            if (f.getId() == R.id.fl_content && !f.isHidden()) shown++;
+        }
+        assertEquals(1, shown);
     }
 }
