@@ -199,6 +199,8 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
             tv_country_name.setText(countryDetailEntity.getCountry());
             String mobilePrefix = countryDetailEntity.getMobile_prefix();
             tv_phone.setText(mobilePrefix);
+            InputFilter[] filter = {new InputFilter.LengthFilter(MobileUtils.getPhoneLength(mobilePrefix))};
+            et_phone.setFilters(filter);
         }
     }
 
