@@ -753,6 +753,8 @@ public class ThirdLoginBindPhoneActivity extends BaseActivity implements
             tvCountryName.setText(countryDetailEntity.getCountry());
             String mobile_prefix = countryDetailEntity.getMobile_prefix();
             tvPhone.setText(mobile_prefix);
+            InputFilter[] filters = {new InputFilter.LengthFilter(MobileUtils.getMobileLength(mobile_prefix))};
+            etPhone.setFilters(filters);
         }
     }
 
