@@ -396,6 +396,8 @@ public class RegistIdentifyPhoneActivity extends BaseActivity {
       tv_country.setText(countryDetailEntity.getCountry());
       String countryCode = countryDetailEntity.getMobile_prefix();
       tv_country_code.setText(countryCode);
+      InputFilter[] filter2 = {new InputFilter.LengthFilter(MobileUtils.getPhoneMaxLength(countryCode))};
+      mPhoneEditText.setFilters(filter2);
       if (!StringUtils.isEmpty(countryCode)) {
         // "this." is required because the local variable shadows the field.
         this.countryCode = countryCode.replace("+", "");
