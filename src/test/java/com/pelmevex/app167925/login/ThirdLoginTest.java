@@ -93,6 +93,17 @@ public class ThirdLoginTest {
     }
 
     @Test
+    public void typingANameWithoutOneGivenEnablesNext() throws Exception {
+        Intent intent = unbound(ThirdLoginFillUserInfoActivity.class);
+        intent.removeExtra("third_login_username");
+        Activity fill = PasswordLoginTest.build(ThirdLoginFillUserInfoActivity.class, intent);
+        assertFalse(fill.findViewById(R.id.btn_next).isClickable());
+        ((EditText) fill.findViewById(R.id.et_username)).setText("qqfan");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(fill.findViewById(R.id.btn_next).isClickable());
+    }
+
+    @Test
     public void newUserFromThirdPartyAccountIsRegisteredAndBound() throws Exception {
         Activity fill = PasswordLoginTest.build(ThirdLoginFillUserInfoActivity.class,
                 unbound(ThirdLoginFillUserInfoActivity.class));
