@@ -140,6 +140,26 @@ public class PhotoScreensTest {
     }
 
     @Test
+    public void previewClosedByItsToolbarKeepsTheDeletions() throws Exception {
+        PhotoUploadTest.picturesOnDevice(2);
+        PhotoActivity picker = open(PhotoActivity.class, new Intent().putExtra("PHOTO_NUM", 9).putExtra("show_take_photo", false));
+        RecyclerView grid = picker.findViewById(R.id.recyclerView);
+        for (int i = 0; i < 2; i++) {
+            grid.findViewHolderForAdapterPosition(i).itemView.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        click(picker, R.id.tv_yulan);
+        Intent preview = shadowOf(picker).getNextStartedActivity();
+        PreviewPhotoActivity screen = open(PreviewPhotoActivity.class, preview);
+        click(screen, R.id.btn_del);
+        click(screen, R.id.rl_finish);
+        assertTrue(screen.isFinishing());
+        shadowOf(picker).receiveResult(preview, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+        click(picker, R.id.btn_commit);
+        assertEquals(1, MyApplication.getmSeletedImg().size());
+    }
+
+    @Test
     public void fullSizePhotosPageWithTheirCounterAndAVideoOffersNoSaving() {
         ArrayList<AttachesEntity> photos = new ArrayList<>();
         for (String name : new String[] {"a.png", "b.mp4"}) {
