@@ -144,6 +144,7 @@ public class InfoFlowPictureMixAdapter extends DelegateAdapter.Adapter {
                     });
                 }else {
                     holder.rightIcon.setVisibility(View.GONE);
+                    holder.topLayout.setOnClickListener(null);
                 }
 
             }else {
