@@ -89,6 +89,7 @@ public class TopicRecommendDelegate extends DelegateAdapter.Adapter {
                 });
             } else {
                 holder.rightIcon.setVisibility(View.GONE);
+                holder.topLayout.setOnClickListener(null);
             }
         } else {
             holder.topLayout.setVisibility(View.GONE);
