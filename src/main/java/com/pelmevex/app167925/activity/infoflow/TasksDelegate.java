@@ -94,6 +94,7 @@ public class TasksDelegate extends DelegateAdapter.Adapter {
                     });
                 } else {
                     holder.moreIcon.setVisibility(View.GONE);
+                    holder.topLayout.setOnClickListener(null);
                 }
             } else {
                 holder.topLayout.setVisibility(View.GONE);
