@@ -108,6 +108,7 @@ public class InfoFlowPictureSlipAdapter extends DelegateAdapter.Adapter {
                 });
             }else {
                 holder.rightIcon.setVisibility(View.GONE);
+                holder.topLayout.setOnClickListener(null);
             }
 
         }else {
