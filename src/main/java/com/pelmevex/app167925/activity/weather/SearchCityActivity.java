@@ -363,6 +363,7 @@ public class SearchCityActivity extends BaseActivity implements CityListAdapter.
             // The adapter row is removed only if the line above completes; on any exception the
             // list stays unchanged and the error is only printed.
             contentAdapter.removeCity(position);
+            savedCities.remove(position);
         }catch (Exception e){
             e.printStackTrace();
         }
