@@ -24,6 +24,7 @@ import com.pelmevex.app167925.activity.weather.WeatherDetailActivity;
 import com.pelmevex.app167925.api.AccountApi;
 import com.pelmevex.app167925.callback.ApiCallback;
 import com.pelmevex.app167925.entity.UsersEntity;
+import com.pelmevex.app167925.entity.weather.CityInfoEntity;
 import com.pelmevex.app167925.home.HomeScreensTest;
 import com.pelmevex.app167925.tools.AppStart;
 import com.pelmevex.app167925.tools.ScreenTools;
@@ -102,6 +103,26 @@ public class WeatherAndReportTest {
             View none = search.findViewById(R.id.tv_footer_nocity);
             return none != null && none.isShown() && !texts(search).toString().contains("Beijing");
         }));
+    }
+
+    @Test
+    public void afterDeletingASavedCityTheNextRowOpensItsOwnWeather() throws Exception {
+        for (String name : new String[] {"Beijing", "Shanghai"}) {
+            CityInfoEntity city = new CityInfoEntity();
+            city.setCity_id(name.toLowerCase());
+            city.setCity_name(name);
+            city.save();
+        }
+        final SearchCityActivity search = open(SearchCityActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SearchCityActivity.class));
+        final RecyclerView cities = search.findViewById(R.id.rv_content);
+        assertTrue(AppStart.settle(() -> ScreenTools.withText(cities, "Shanghai") != null));
+        ((View) ScreenTools.withText(cities, "Beijing").getParent()).findViewById(R.id.tv_delete).performClick();
+        assertTrue("deleted city gone", AppStart.settle(() -> ScreenTools.withText(cities, "Beijing") == null));
+
+        ScreenTools.withText(cities, "Shanghai").performClick();
+        Intent next = shadowOf(search).getNextStartedActivity();
+        assertEquals("Shanghai", next == null ? null : next.getStringExtra("city_name"));
     }
 
     @Test
