@@ -156,9 +156,8 @@ public class SecondHouseAdapter extends QfModuleAdapter<ClassifyItemEntity, Base
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // A click does nothing unless a link is set, but navigation itself uses
-                    // getDirect().
-                    if (!StringUtils.isEmpty(entity.getLink())) {
+                    // A click does nothing unless the jump target, getDirect(), is set.
+                    if (!StringUtils.isEmpty(entity.getDirect())) {
                         // Rapid repeat taps are dropped, so the target is not opened twice.
                         if (CommonUtils.isFastDoubleClick())
                             return;
