@@ -103,7 +103,7 @@ public class RecruitAdapter extends QfModuleAdapter<ClassifyItemEntity, BaseView
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!StringUtils.isEmpty(entity.getLink())) {
+                    if (!StringUtils.isEmpty(entity.getDirect())) {
                         if (JumpUtils.isFastClick()) {
                             return;
                         }
