@@ -9,6 +9,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 
 import appserver.AppServer;
@@ -20,6 +23,7 @@ import com.pelmevex.app167925.activity.Pai.PaiSubscribeActivity;
 import com.pelmevex.app167925.activity.Pai.Pai_NearDynamicActivity;
 import com.pelmevex.app167925.activity.Pai.Pai_WeekorMonthHotActivity;
 import com.pelmevex.app167925.activity.Pai.Pai_WeekorMonthHotWithChooseActivity;
+import com.pelmevex.app167925.fragment.PaiFragment;
 import com.pelmevex.app167925.tools.AppStart;
 import com.pelmevex.app167925.tools.ScreenTools;
 import com.pelmevex.app167925.tools.TestServer;
@@ -33,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The pai feeds the pai tab's blocks open: hot (with the chooser), friends, active users, nearby dynamics. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +76,25 @@ public class PaiFeedsTest {
         main.findViewById(R.id.ll_pai).performClick();
         assertTrue(AppStart.settle(() -> texts(main).contains("Street food") && texts(main).contains(FIRST)));
         assertFalse(texts(main), texts(main).contains(main.getString(R.string.widget_loading)));
+    }
+
+    /** A pull on the pai tab while the server can't be reached: the spinner stops. */
+    @Test
+    public void paiTabRefreshThatFailsStopsTheSpinner() throws Exception {
+        final Activity main = open(MainTabActivity.class, new Intent());
+        main.findViewById(R.id.ll_pai).performClick();
+        assertTrue(AppStart.settle(() -> texts(main).contains(FIRST)));
+        PaiFragment pai = null;
+        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f instanceof PaiFragment) pai = (PaiFragment) f;
+        }
+        final SwipeRefreshLayout refresh = (SwipeRefreshLayout) pai.getView().findViewById(R.id.swipeRefreshLayout);
+        server.stop();
+        // what a pull on the tab does: the spinner shows and the listener runs
+        refresh.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
+        assertTrue(AppStart.settle(() -> !refresh.isRefreshing()));
+        server = TestServer.start();
     }
 
     @Test
