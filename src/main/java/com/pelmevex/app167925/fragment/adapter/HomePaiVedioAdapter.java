@@ -143,6 +143,8 @@ public class HomePaiVedioAdapter extends QfModuleAdapter<List<ModuleItemEntity>,
         // The author is assumed non-null. The avatar is loaded only when its address is not empty.
         if (!StringUtils.isEmpty(author.getAvatar()))
             ImageUtils.loadImage(context, holder.getAvatarImage(), author.getAvatar());
+        else
+            holder.getAvatarImage().setImageURI((android.net.Uri) null);
 
         holder.getUsernameText().setText(author.getUsername());
         // The author's tags are assumed non-null.
