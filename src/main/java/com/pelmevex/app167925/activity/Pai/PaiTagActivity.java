@@ -538,7 +538,7 @@ public class PaiTagActivity extends BaseActivity {
                     Intent intent = new Intent(PaiTagActivity.this.context, LoginActivity.class);
                     PaiTagActivity.this.context.startActivity(intent);
                 }
-                return false;
+                return true;
             }
         });
         rl_top_doubletap.setOnDoubleTapListener(new DoubleTapRelativeLayout.OnDoubleTapListener() {
