@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import appserver.AppServer;
 
@@ -17,6 +18,7 @@ import com.pelmevex.app167925.R;
 import com.pelmevex.app167925.activity.Pai.PaiDetailActivity;
 import com.pelmevex.app167925.activity.Pai.RewardActivity;
 import com.pelmevex.app167925.activity.Setting.SettingRewardActivity;
+import com.pelmevex.app167925.entity.reward.RewardDataEntity;
 import com.pelmevex.app167925.tools.AppStart;
 import com.pelmevex.app167925.tools.ScreenTools;
 import com.pelmevex.app167925.tools.TestServer;
@@ -27,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -85,6 +88,30 @@ public class RewardTest {
         assertEquals(110, server.user(1).getIntValue("gold"));
         final PaiDetailActivity detail = WalletTest.open(PaiDetailActivity.class, new Intent().putExtra("id", "3"));
         assertTrue(AppStart.settle(() -> ScreenTools.visibleTexts(detail.getWindow().getDecorView()).contains("1 people rewarded this")));
+    }
+
+    /** A reward offering fewer cash steps than gold steps opens on its cash steps. */
+    @Test
+    public void fewerCashStepsThanGoldStepsShown() throws Exception {
+        RewardDataEntity data = new RewardDataEntity();
+        data.setToUid(3);
+        data.setUserName("Carol");
+        data.setGoldStep(new float[]{1, 5, 10, 20, 50});
+        data.setCashStep(new float[]{1, 2, 5});
+        data.setOpenGold(true);
+        data.setOpenCash(true);
+        RewardActivity reward = WalletTest.open(RewardActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RewardActivity.class).putExtra(RewardActivity.DATA, data));
+        assertEquals("5", ((TextView) reward.findViewById(R.id.tv_gold_num_2)).getText().toString());
+    }
+
+    /** A pasted amount with three decimals keeps its digits up to the second decimal. */
+    @Test
+    public void pastedAmountCutToTwoDecimals() throws Exception {
+        RewardActivity reward = openReward();
+        EditText amount = reward.findViewById(R.id.et_gold_num);
+        amount.getText().insert(0, "12.345");
+        assertEquals("12.34", amount.getText().toString());
     }
 
     @Test
