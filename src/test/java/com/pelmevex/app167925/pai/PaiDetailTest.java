@@ -138,6 +138,22 @@ public class PaiDetailTest {
         assertTrue(AppStart.settle(() -> texts(list).contains("Bob")));
     }
 
+    /** The like list left before its first page answers stays closed without failing. */
+    @Test
+    public void likeListLeftBeforeItLoads() throws Exception {
+        final Activity a = open("1");
+        a.findViewById(R.id.ll_like).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        Activity list = Robolectric.buildActivity(PaiLikeListActivity.class, next).create().start().resume()
+                .pause().stop().destroy().get();
+        // the first page, with Bob's like, is handled only now
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(list.isDestroyed());
+    }
+
     @Test
     public void rewardOpensRewardScreenForAuthor() throws Exception {
         PaiTestSupport.login("carol", "carol123");
