@@ -95,6 +95,15 @@ public class PaiFriendTest {
                 new Intent(RuntimeEnvironment.getApplication(), PaiFriendMeetActivity.class)).setup().get();
     }
 
+    /** The first person the server offers is the card on top. */
+    @Test
+    public void firstPersonOfferedIsOnTop() throws Exception {
+        PaiTestSupport.login("alice", "alice123");
+        final Activity a = meet();
+        assertTrue(AppStart.settle(() -> !topCard(a).isEmpty()));
+        assertTrue(topCard(a), topCard(a).contains("Bob"));
+    }
+
     @Test
     public void meetingWithoutProfileAsksToFillItIn() throws Exception {
         server.db.getJSONArray("meet_profiles").remove(server.find("meet_profiles", "uid", 3));
