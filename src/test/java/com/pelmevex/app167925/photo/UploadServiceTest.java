@@ -113,6 +113,7 @@ public class UploadServiceTest {
         assertEquals(1, attachment(0).getIntValue("uid"));
         // the screen then fetches the app's settings again: let that answer land before the server stops
         BaseSettingManager.getInstance().clearLoginData();
+        BaseSettingManager.getInstance().requestBaseSetting();
         assertTrue(AppStart.settle(() -> BaseSettingManager.getInstance().loadBaseSetting() != null));
     }
 
