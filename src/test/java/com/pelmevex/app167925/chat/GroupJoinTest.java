@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
@@ -16,7 +15,6 @@ import appserver.AppServer;
 
 import com.alibaba.fastjson.JSONObject;
 import com.hyphenate.chat.EMClient;
-import com.pelmevex.app167925.MyApplication;
 import com.pelmevex.app167925.R;
 import com.pelmevex.app167925.activity.Chat.AddGroupCheckActivity;
 import com.pelmevex.app167925.activity.Chat.GroupDescriptionActivity;
@@ -24,7 +22,6 @@ import com.pelmevex.app167925.activity.Chat.GroupInformActivity;
 import com.pelmevex.app167925.activity.Chat.GroupNameActivity;
 import com.pelmevex.app167925.activity.Chat.GroupsPendActivity;
 import com.pelmevex.app167925.activity.Chat.MyGroupActivity;
-import com.pelmevex.app167925.activity.My.CropImageActivity;
 import com.pelmevex.app167925.activity.video.RecordVideoActivity;
 import com.pelmevex.app167925.api.SocialApi;
 import com.pelmevex.app167925.callback.ApiCallback;
@@ -38,7 +35,6 @@ import com.pelmevex.app167925.wedgit.EditDialog;
 import com.pelmevex.app167925.wedgit.dialog.PhotoOperateDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,7 +45,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /** Joining: the owner sees the request among the group notices and approves or refuses it; a group refused by the review is mended and sent again. */
 @RunWith(RobolectricTestRunner.class)
@@ -127,12 +122,7 @@ public class GroupJoinTest {
 
     @Test
     public void groupRefusedByTheReviewIsRenamedDescribedAndSentAgain() throws Exception {
-        ChatSession.logIn("carol", "carol123");
-        final MyGroupActivity mine = Robolectric.buildActivity(MyGroupActivity.class).setup().get();
-        assertTrue(AppStart.settle(() -> ScreenTools.visibleTexts(mine.getWindow().getDecorView()).contains("Phone fixers")));
-        ((RecyclerView) mine.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
-        final GroupsPendActivity pend = Robolectric.buildActivity(GroupsPendActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
-        assertTrue(AppStart.settle(() -> ScreenTools.visibleTexts(pend.getWindow().getDecorView()).contains("Say what the group is for")));
+        final GroupsPendActivity pend = openRefusedGroup();
         edit(pend, R.id.ll_group_name, GroupNameActivity.class, R.id.et_group_name, "Phone repair club");
         edit(pend, R.id.rl_group_description, GroupDescriptionActivity.class, R.id.et_group_description, "We mend phones together");
 
@@ -151,28 +141,26 @@ public class GroupJoinTest {
     public void photoTakenForARefusedGroupIsTheOneCropped() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ChatSession.logIn("carol", "carol123");
-        final MyGroupActivity mine = Robolectric.buildActivity(MyGroupActivity.class).setup().get();
-        assertTrue(AppStart.settle(() -> ScreenTools.visibleTexts(mine.getWindow().getDecorView()).contains("Phone fixers")));
-        ((RecyclerView) mine.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
-        final GroupsPendActivity pend = Robolectric.buildActivity(GroupsPendActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
-        assertTrue(AppStart.settle(() -> ScreenTools.visibleTexts(pend.getWindow().getDecorView()).contains("Say what the group is for")));
+        final GroupsPendActivity pend = openRefusedGroup();
 
         pend.findViewById(R.id.simpleDraweeView).performClick();
         ((PhotoOperateDialog) ReflectionHelpers.getField(pend, "photoSelectDialog")).getTakePictureButton().performClick();
         assertEquals(RecordVideoActivity.class.getName(), shadowOf(pend).getNextStartedActivity().getComponent().getClassName());
         // the camera hands back the photo it took
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        MyApplication.getmSeletedImg().clear();
-        MyApplication.getmSeletedImg().add(photo.getPath());
-        ReflectionHelpers.callInstanceMethod(Activity.class, pend, "onActivityResult", ClassParameter.from(int.class, 103),
-                ClassParameter.from(int.class, Activity.RESULT_OK), ClassParameter.from(Intent.class, null));
-        Intent crop = shadowOf(pend).getNextStartedActivity();
-        assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
-        assertEquals(photo.getPath(), crop.getStringExtra("path"));
+        File photo = GroupAvatars.picture("photo.png");
+        GroupAvatars.handBack(pend, 103, photo);
+        GroupAvatars.assertCrops(pend, photo);
+    }
+
+    /** Carol's group that the review refused, opened from her groups as she taps it. */
+    private static GroupsPendActivity openRefusedGroup() throws Exception {
+        ChatSession.logIn("carol", "carol123");
+        final MyGroupActivity mine = Robolectric.buildActivity(MyGroupActivity.class).setup().get();
+        assertTrue(AppStart.settle(() -> ScreenTools.visibleTexts(mine.getWindow().getDecorView()).contains("Phone fixers")));
+        ((RecyclerView) mine.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        GroupsPendActivity pend = Robolectric.buildActivity(GroupsPendActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
+        assertTrue(AppStart.settle(() -> ScreenTools.visibleTexts(pend.getWindow().getDecorView()).contains("Say what the group is for")));
+        return pend;
     }
 
     /** Taps the row, enters the text in the editor that it opens and hands the editor's answer back. */

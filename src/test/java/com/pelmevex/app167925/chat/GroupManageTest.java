@@ -30,7 +30,6 @@ import com.pelmevex.app167925.activity.Chat.GroupEditInfoActivity;
 import com.pelmevex.app167925.activity.Chat.GroupMemberAddActivity;
 import com.pelmevex.app167925.activity.Chat.GroupMemberDeleteActivity;
 import com.pelmevex.app167925.activity.Chat.GroupMembersActivity;
-import com.pelmevex.app167925.activity.My.CropImageActivity;
 import com.pelmevex.app167925.activity.video.RecordVideoActivity;
 import com.pelmevex.app167925.service.UpLoadService;
 import com.pelmevex.app167925.tools.AppStart;
@@ -134,28 +133,14 @@ public class GroupManageTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         GroupEditInfoActivity edit = openEditor();
-        File avatar = new File(RuntimeEnvironment.getApplication().getCacheDir(), "group.png");
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
-        for (File picture : new File[] {avatar, photo}) {
-            try (FileOutputStream out = new FileOutputStream(picture)) {
-                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-        }
-        MyApplication.getmSeletedImg().clear();
-        MyApplication.getmSeletedImg().add(avatar.getPath());
-        ReflectionHelpers.callInstanceMethod(Activity.class, edit, "onActivityResult", ClassParameter.from(int.class, 100),
-                ClassParameter.from(int.class, Activity.RESULT_OK), ClassParameter.from(Intent.class, null));
+        GroupAvatars.handBack(edit, 100, GroupAvatars.picture("group.png"));
         // the user taps the avatar again and takes a photo
         edit.findViewById(R.id.simpleDraweeView).performClick();
         ((PhotoOperateDialog) ReflectionHelpers.getField(edit, "avatarPickerDialog")).getTakePhotoButton().performClick();
         assertEquals(RecordVideoActivity.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
-        MyApplication.getmSeletedImg().clear();
-        MyApplication.getmSeletedImg().add(photo.getPath());
-        ReflectionHelpers.callInstanceMethod(Activity.class, edit, "onActivityResult", ClassParameter.from(int.class, 2040),
-                ClassParameter.from(int.class, Activity.RESULT_OK), ClassParameter.from(Intent.class, null));
-        Intent crop = shadowOf(edit).getNextStartedActivity();
-        assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
-        assertEquals(photo.getPath(), crop.getStringExtra("path"));
+        File photo = GroupAvatars.picture("photo.png");
+        GroupAvatars.handBack(edit, 2040, photo);
+        GroupAvatars.assertCrops(edit, photo);
     }
 
     @Test

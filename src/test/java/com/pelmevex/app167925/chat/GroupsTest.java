@@ -25,7 +25,6 @@ import com.pelmevex.app167925.activity.Chat.GroupDetailActivity;
 import com.pelmevex.app167925.activity.Chat.JoinGroupConfirmActivity;
 import com.pelmevex.app167925.activity.Chat.MyGroupActivity;
 import com.pelmevex.app167925.activity.Chat.NewGroupActivity;
-import com.pelmevex.app167925.activity.My.CropImageActivity;
 import com.pelmevex.app167925.activity.video.RecordVideoActivity;
 import com.pelmevex.app167925.service.UpLoadService;
 import com.pelmevex.app167925.tools.AppStart;
@@ -106,29 +105,15 @@ public class GroupsTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ChatSession.logIn("bob", "bob12345");
         NewGroupActivity screen = fillNewGroup("Cyclists", "Weekend rides");
-        File avatar = new File(RuntimeEnvironment.getApplication().getCacheDir(), "avatar.png");
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
-        for (File picture : new File[] {avatar, photo}) {
-            try (FileOutputStream out = new FileOutputStream(picture)) {
-                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-        }
         // a first picture is chosen and cropped
-        MyApplication.getmSeletedImg().clear();
-        MyApplication.getmSeletedImg().add(avatar.getPath());
-        ReflectionHelpers.callInstanceMethod(Activity.class, screen, "onActivityResult", ClassParameter.from(int.class, 100),
-                ClassParameter.from(int.class, Activity.RESULT_OK), ClassParameter.from(Intent.class, null));
+        GroupAvatars.handBack(screen, 100, GroupAvatars.picture("avatar.png"));
         // then the user taps the avatar again and takes a photo
         screen.findViewById(R.id.simpleDraweeView).performClick();
         ((PhotoOperateDialog) ReflectionHelpers.getField(screen, "avatarDialog")).getTakePictureButton().performClick();
         assertEquals(RecordVideoActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-        MyApplication.getmSeletedImg().clear();
-        MyApplication.getmSeletedImg().add(photo.getPath());
-        ReflectionHelpers.callInstanceMethod(Activity.class, screen, "onActivityResult", ClassParameter.from(int.class, 2040),
-                ClassParameter.from(int.class, Activity.RESULT_OK), ClassParameter.from(Intent.class, null));
-        Intent crop = shadowOf(screen).getNextStartedActivity();
-        assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
-        assertEquals(photo.getPath(), crop.getStringExtra("path"));
+        File photo = GroupAvatars.picture("photo.png");
+        GroupAvatars.handBack(screen, 2040, photo);
+        GroupAvatars.assertCrops(screen, photo);
     }
 
     @Test

@@ -88,6 +88,17 @@ public class PhotoScreensTest {
         return a;
     }
 
+    /** Picks the first two pictures in the picker and taps its preview: the preview screen's intent. */
+    private static Intent previewOfTwoPicked(PhotoActivity picker) {
+        RecyclerView grid = picker.findViewById(R.id.recyclerView);
+        for (int i = 0; i < 2; i++) {
+            grid.findViewHolderForAdapterPosition(i).itemView.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        click(picker, R.id.tv_yulan);
+        return shadowOf(picker).getNextStartedActivity();
+    }
+
     private static void click(Activity a, int id) {
         a.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -121,13 +132,7 @@ public class PhotoScreensTest {
     public void previewOfThePickedPicturesDeletesThem() throws Exception {
         PhotoUploadTest.picturesOnDevice(2);
         PhotoActivity picker = open(PhotoActivity.class, new Intent().putExtra("PHOTO_NUM", 9).putExtra("show_take_photo", false));
-        RecyclerView grid = picker.findViewById(R.id.recyclerView);
-        for (int i = 0; i < 2; i++) {
-            grid.findViewHolderForAdapterPosition(i).itemView.performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        click(picker, R.id.tv_yulan);
-        Intent preview = shadowOf(picker).getNextStartedActivity();
+        Intent preview = previewOfTwoPicked(picker);
         PreviewPhotoActivity screen = open(PreviewPhotoActivity.class, preview);
         assertEquals("1/2", text(screen, R.id.tv_select));
         click(screen, R.id.btn_del);
@@ -143,13 +148,7 @@ public class PhotoScreensTest {
     public void previewClosedByItsToolbarKeepsTheDeletions() throws Exception {
         PhotoUploadTest.picturesOnDevice(2);
         PhotoActivity picker = open(PhotoActivity.class, new Intent().putExtra("PHOTO_NUM", 9).putExtra("show_take_photo", false));
-        RecyclerView grid = picker.findViewById(R.id.recyclerView);
-        for (int i = 0; i < 2; i++) {
-            grid.findViewHolderForAdapterPosition(i).itemView.performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        click(picker, R.id.tv_yulan);
-        Intent preview = shadowOf(picker).getNextStartedActivity();
+        Intent preview = previewOfTwoPicked(picker);
         PreviewPhotoActivity screen = open(PreviewPhotoActivity.class, preview);
         click(screen, R.id.btn_del);
         click(screen, R.id.rl_finish);
