@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -21,6 +22,7 @@ import com.pelmevex.app167925.activity.Chat.GroupInformActivity;
 import com.pelmevex.app167925.activity.Chat.GroupNameActivity;
 import com.pelmevex.app167925.activity.Chat.GroupsPendActivity;
 import com.pelmevex.app167925.activity.Chat.MyGroupActivity;
+import com.pelmevex.app167925.activity.video.RecordVideoActivity;
 import com.pelmevex.app167925.api.SocialApi;
 import com.pelmevex.app167925.callback.ApiCallback;
 import com.pelmevex.app167925.entity.BaseResultEntity;
@@ -30,6 +32,9 @@ import com.pelmevex.app167925.tools.ScreenTools;
 import com.pelmevex.app167925.tools.TestServer;
 import com.pelmevex.app167925.wedgit.ConfirmDialog;
 import com.pelmevex.app167925.wedgit.EditDialog;
+import com.pelmevex.app167925.wedgit.dialog.PhotoOperateDialog;
+
+import java.io.File;
 
 import org.junit.After;
 import org.junit.Before;
@@ -117,12 +122,7 @@ public class GroupJoinTest {
 
     @Test
     public void groupRefusedByTheReviewIsRenamedDescribedAndSentAgain() throws Exception {
-        ChatSession.logIn("carol", "carol123");
-        final MyGroupActivity mine = Robolectric.buildActivity(MyGroupActivity.class).setup().get();
-        assertTrue(AppStart.settle(() -> ScreenTools.visibleTexts(mine.getWindow().getDecorView()).contains("Phone fixers")));
-        ((RecyclerView) mine.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
-        final GroupsPendActivity pend = Robolectric.buildActivity(GroupsPendActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
-        assertTrue(AppStart.settle(() -> ScreenTools.visibleTexts(pend.getWindow().getDecorView()).contains("Say what the group is for")));
+        final GroupsPendActivity pend = openRefusedGroup();
         edit(pend, R.id.ll_group_name, GroupNameActivity.class, R.id.et_group_name, "Phone repair club");
         edit(pend, R.id.rl_group_description, GroupDescriptionActivity.class, R.id.et_group_description, "We mend phones together");
 
@@ -135,6 +135,32 @@ public class GroupJoinTest {
         assertEquals("Phone repair club", g.getString("name"));
         assertEquals("We mend phones together", g.getString("desc"));
         assertEquals(1, g.getIntValue("status"));
+    }
+
+    @Test
+    public void photoTakenForARefusedGroupIsTheOneCropped() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        final GroupsPendActivity pend = openRefusedGroup();
+
+        pend.findViewById(R.id.simpleDraweeView).performClick();
+        ((PhotoOperateDialog) ReflectionHelpers.getField(pend, "photoSelectDialog")).getTakePictureButton().performClick();
+        assertEquals(RecordVideoActivity.class.getName(), shadowOf(pend).getNextStartedActivity().getComponent().getClassName());
+        // the camera hands back the photo it took
+        File photo = GroupAvatars.picture("photo.png");
+        GroupAvatars.handBack(pend, 103, photo);
+        GroupAvatars.assertCrops(pend, photo);
+    }
+
+    /** Carol's group that the review refused, opened from her groups as she taps it. */
+    private static GroupsPendActivity openRefusedGroup() throws Exception {
+        ChatSession.logIn("carol", "carol123");
+        final MyGroupActivity mine = Robolectric.buildActivity(MyGroupActivity.class).setup().get();
+        assertTrue(AppStart.settle(() -> ScreenTools.visibleTexts(mine.getWindow().getDecorView()).contains("Phone fixers")));
+        ((RecyclerView) mine.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        GroupsPendActivity pend = Robolectric.buildActivity(GroupsPendActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
+        assertTrue(AppStart.settle(() -> ScreenTools.visibleTexts(pend.getWindow().getDecorView()).contains("Say what the group is for")));
+        return pend;
     }
 
     /** Taps the row, enters the text in the editor that it opens and hands the editor's answer back. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -29,11 +30,13 @@ import com.pelmevex.app167925.activity.Chat.GroupEditInfoActivity;
 import com.pelmevex.app167925.activity.Chat.GroupMemberAddActivity;
 import com.pelmevex.app167925.activity.Chat.GroupMemberDeleteActivity;
 import com.pelmevex.app167925.activity.Chat.GroupMembersActivity;
+import com.pelmevex.app167925.activity.video.RecordVideoActivity;
 import com.pelmevex.app167925.service.UpLoadService;
 import com.pelmevex.app167925.tools.AppStart;
 import com.pelmevex.app167925.tools.ScreenTools;
 import com.pelmevex.app167925.tools.TestServer;
 import com.pelmevex.app167925.wedgit.ConfirmDialog;
+import com.pelmevex.app167925.wedgit.dialog.PhotoOperateDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -123,6 +126,21 @@ public class GroupManageTest {
         assertFalse(group().getString("cover").isEmpty());
         assertEquals("Cooks", EMClient.getInstance().groupManager().getGroupFromServer("group-1").getGroupName());
         assertTrue("the editor closes with the server's answer", AppStart.settle(edit::isFinishing));
+    }
+
+    @Test
+    public void photoTakenAfterAPickedAvatarIsTheOneCropped() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        GroupEditInfoActivity edit = openEditor();
+        GroupAvatars.handBack(edit, 100, GroupAvatars.picture("group.png"));
+        // the user taps the avatar again and takes a photo
+        edit.findViewById(R.id.simpleDraweeView).performClick();
+        ((PhotoOperateDialog) ReflectionHelpers.getField(edit, "avatarPickerDialog")).getTakePhotoButton().performClick();
+        assertEquals(RecordVideoActivity.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
+        File photo = GroupAvatars.picture("photo.png");
+        GroupAvatars.handBack(edit, 2040, photo);
+        GroupAvatars.assertCrops(edit, photo);
     }
 
     @Test

@@ -34,6 +34,7 @@ import com.pelmevex.app167925.activity.Setting.SettingNotificationActivity;
 import com.pelmevex.app167925.activity.Setting.SettingRewardActivity;
 import com.pelmevex.app167925.activity.Setting.SettingVideoActivity;
 import com.pelmevex.app167925.activity.SettingActivity;
+import com.pelmevex.app167925.entity.gold.ResultGoldLevelEntity;
 import com.pelmevex.app167925.tools.AppStart;
 import com.pelmevex.app167925.tools.ScreenTools;
 import com.pelmevex.app167925.tools.TestServer;
@@ -53,6 +54,8 @@ import java.io.PrintStream;
 import java.time.Duration;
 import org.robolectric.shadows.ShadowSystemClock;
 import java.util.ArrayList;
+import java.util.Collections;
+import android.support.v7.widget.RecyclerView;
 import java.util.List;
 import org.robolectric.android.controller.ActivityController;
 import org.junit.After;
@@ -234,6 +237,21 @@ public class SettingsTest {
                 && server.user(1).getJSONArray("alert_ignored").contains(1)));
     }
 
+    @Test
+    public void chatSettingsListEachNoticeOnceAfterALogInWhileOpen() throws Exception {
+        logInAlice();
+        Activity screen = open(settings(), R.id.setting_message);
+        assertTrue(AppStart.settle(() -> ScreenTools.visibleTexts(screen.getWindow().getDecorView()).contains("Replies")));
+        RecyclerView rows = screen.findViewById(R.id.recyclerView_emchat);
+        RecyclerView.Adapter<?> first = rows.getAdapter();
+        // the log-in tells the open screen to load its list again
+        logInAlice();
+        AppStart.settle(() -> rows.getAdapter() != first
+                && Collections.frequency(ScreenTools.visibleTexts(rows), "Replies") == 1
+                || Collections.frequency(ScreenTools.visibleTexts(rows), "Replies") > 1);
+        assertEquals(1, Collections.frequency(ScreenTools.visibleTexts(screen.getWindow().getDecorView()), "Replies"));
+    }
+
     private static Activity changePassword(String old, String newPassword) throws Exception {
         Activity account = open(settings(), R.id.rl_setting_account);
         assertEquals(SettingAccountActivity.class, account.getClass());
@@ -327,6 +345,13 @@ public class SettingsTest {
         assertTrue(AppStart.settle(reward::isFinishing));
         EditText field = open(settings, R.id.rl_setting_reward).findViewById(R.id.reward_content);
         assertEquals(settings.getString(R.string.default_reward_setting_title), field.getText().toString());
+    }
+
+    @Test
+    public void rewardScreenOpensWhenTheKeptLevelHasNoRewardText() throws Exception {
+        MyApplication.getInstance().setGoldLevelEntity(new ResultGoldLevelEntity.GoldLevelEntity());
+        Activity reward = build(SettingRewardActivity.class);
+        assertEquals("", ((EditText) reward.findViewById(R.id.reward_content)).getText().toString());
     }
 
     @Test

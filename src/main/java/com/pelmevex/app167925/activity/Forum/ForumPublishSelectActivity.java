@@ -226,6 +226,7 @@ public class ForumPublishSelectActivity extends BaseActivity {
                                 forumConfigHolder.setThemeType(themeType);
                                 forumConfigHolder.setForumInitData((ForumInitEntity.DataEntity) null);
                                 MyApplication.getBus().post(forumConfigHolder);
+                                confirmDialog.dismiss();
                                 finish();
                             }
                         });
@@ -322,6 +323,10 @@ public class ForumPublishSelectActivity extends BaseActivity {
                         if (data.getRet() == 0) {
                             forums.clear();
                             forums.addAll(data.getData().getForums());
+                            if (forums.isEmpty()) {
+                                loadingView.showEmpty();
+                                return;
+                            }
                             // Requires at least one parent forum in the response. The handler
                             // message below redoes this selection and fills the child list.
                             forums.get(0).setIsSelected(true);
@@ -349,6 +354,7 @@ public class ForumPublishSelectActivity extends BaseActivity {
 
         // The fid and page are sent as strings; the first request after a parent change asks for
         // page "1".
+        final int requestParentIndex = selectedParentIndex;
         subForumApi.fetchForumPage(forums.get(selectedParentIndex).getFid() + "",
                 subForumPage + "",
                 new ApiCallback() {
@@ -383,6 +389,9 @@ public class ForumPublishSelectActivity extends BaseActivity {
 
                     public void handleSubForums(ResultSubForumEntityOld data) {
                         super.onSuccess(data);
+                        if (requestParentIndex != selectedParentIndex) {
+                            return;
+                        }
                         if (data.getRet() == 0) {
                             subForumPage++;
                             List<SubForumEntity> subForums = data.getData();

@@ -157,8 +157,7 @@ public class ManagerAccountActivity extends BaseActivity implements SwipeMenuIte
                 logoutAccount(position);
             } else {
                 accountAdapter.getAccounts().get(position).delete();
-                accountAdapter.getAccounts().remove(position);
-                accountAdapter.notifyDataSetChanged();
+                accountAdapter.removeAccount(accountAdapter.getAccounts().get(position).getUid());
             }
 
         }
@@ -173,6 +172,7 @@ public class ManagerAccountActivity extends BaseActivity implements SwipeMenuIte
 
             @Override
             public void onSuccess3() {
+                progressDialog.dismiss();
                 BaseSettingManager.getInstance().clearLoginData();
 
                 // The stored record is deleted, but it is not removed from the adapter list. The

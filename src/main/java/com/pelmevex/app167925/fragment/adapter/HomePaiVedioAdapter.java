@@ -143,6 +143,8 @@ public class HomePaiVedioAdapter extends QfModuleAdapter<List<ModuleItemEntity>,
         // The author is assumed non-null. The avatar is loaded only when its address is not empty.
         if (!StringUtils.isEmpty(author.getAvatar()))
             ImageUtils.loadImage(context, holder.getAvatarImage(), author.getAvatar());
+        else
+            holder.getAvatarImage().setImageURI((android.net.Uri) null);
 
         holder.getUsernameText().setText(author.getUsername());
         // The author's tags are assumed non-null.
@@ -186,7 +188,7 @@ public class HomePaiVedioAdapter extends QfModuleAdapter<List<ModuleItemEntity>,
     public final int computeCoverHeight(int width, int height) {
         float maxHeight = (CommonUtils.getScreenWidth(context) - CommonUtils.dp2px(context, 35)) / 2f * 0.7f;
         float fModuleWidth = (CommonUtils.getScreenWidth(context) - CommonUtils.dp2px(context, 35)) / 2f;
-        float fModuleHeight = fModuleWidth * ((float) height / width);
+        float fModuleHeight = width > 0 ? fModuleWidth * ((float) height / width) : maxHeight;
         if (fModuleHeight < maxHeight) fModuleHeight = maxHeight;
         final int iModuleHeight = (int) fModuleHeight;
         return iModuleHeight;
@@ -309,7 +311,12 @@ public class HomePaiVedioAdapter extends QfModuleAdapter<List<ModuleItemEntity>,
 
             @Override
             public void onFail(retrofit2.Call<BaseEntity<Void>> call, Throwable t, int code) {
-
+                likeNumTextView.setText(likeNum);
+                if (entity.getIs_liked() == 1) {
+                    entity.setIs_liked(0);
+                } else {
+                    entity.setIs_liked(1);
+                }
             }
         });
     }

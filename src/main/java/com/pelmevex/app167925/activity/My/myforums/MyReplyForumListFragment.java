@@ -48,6 +48,11 @@ public class MyReplyForumListFragment extends BaseFragment {
     //第一次加载判断
     private boolean firstLoad = true;
 
+    // Set once a page arrives with fewer than 10 items, cleared when a full page arrives.
+    private boolean allLoaded = false;
+    // True while a page asked for by scrolling to the end is on its way.
+    private boolean loadingMore = false;
+
 
     @Override
     protected void initView() {
@@ -89,7 +94,8 @@ public class MyReplyForumListFragment extends BaseFragment {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // Fires when scrolling stops with the last adapter position on screen. The
                     // footer switches to mode 1 before the request for the current pageNum.
-                    if (lastVisiblePosition + 1 == adapter.getItemCount()) {
+                    if (lastVisiblePosition + 1 == adapter.getItemCount() && !allLoaded && !loadingMore) {
+                        loadingMore = true;
                         adapter.setFooterMode(1);
                         loadData();
                     }
@@ -153,6 +159,7 @@ public class MyReplyForumListFragment extends BaseFragment {
             @Override
             public void onAfter() {
                 super.onAfter();
+                loadingMore = false;
 
                 try {
                     // The binding's unbind sets this field to null, so a response that arrives
@@ -246,8 +253,10 @@ public class MyReplyForumListFragment extends BaseFragment {
         // leave pageNum alone.
         if (count >= 10) {
             pageNum++;
+            allLoaded = false;
             adapter.setFooterMode(1);
         } else if (count >= 0 && count < 10) {
+            allLoaded = true;
             adapter.setFooterMode(2);
         }
     }
