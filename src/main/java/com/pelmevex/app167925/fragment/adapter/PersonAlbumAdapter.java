@@ -125,6 +125,7 @@ public class PersonAlbumAdapter extends BaseAdapter {
 				case 2:
 					footerHolder.progressBar.setVisibility(View.GONE);
 					footerHolder.againView.setVisibility(View.GONE);
+					footerHolder.loadMoreView.setVisibility(View.GONE);
 
 					// In state 2, a non-empty footer message replaces the no-more text.
 					if (!StringUtils.isEmpty(footerMsg)) {
