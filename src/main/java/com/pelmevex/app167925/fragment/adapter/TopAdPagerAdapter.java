@@ -48,6 +48,8 @@ public class TopAdPagerAdapter extends android.support.v4.view.PagerAdapter {
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
+		context = container.getContext();
+		inflater = LayoutInflater.from(context);
 		View view = inflater.inflate(R.layout.item_home_viewpager_adapter,
 				null);
 		SimpleDraweeView pageImage = (SimpleDraweeView) view
