@@ -266,7 +266,7 @@ public class UserDynamicAdapter extends BaseAdapter {
                         }
 
                     }
-                    if (imageSize == 3){
+                    if (imageSize >= 3){
                         //third
                         dynamicViewHolder.thirdImageLayout.setVisibility(View.VISIBLE);
                         thirdImageUrl = imgs.get(2).getAttachurl();
