@@ -365,7 +365,9 @@ public class ChatContactsFragment extends BaseFragment {
                         @Override
                         public void run() {
                             loadContacts();
-                            swiperefreshlayout.setRefreshing(false);
+                            if (swiperefreshlayout != null) {
+                                swiperefreshlayout.setRefreshing(false);
+                            }
                         }
                     }, 1000);
                 }
