@@ -87,6 +87,9 @@ public class RedPacketSendFragment extends BaseFragment {
             // For example, 200 becomes "200.00", which gives 6.
             arrayOfFilter[0] = new DecimalInputFilter(string.length() > 3? string.length():3);
             moneyInput.setFilters(arrayOfFilter);
+        } else {
+            maxMoney = 200.0F;
+            minMoney = 0.01F;
         }
         // Runs once at start so the button matches the empty input (disabled, faded color).
         refreshMoney();
