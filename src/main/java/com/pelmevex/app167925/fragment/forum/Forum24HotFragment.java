@@ -36,6 +36,12 @@ public class Forum24HotFragment extends BaseFragment3 {
     private ThreadApi<ResultForumPlateEntity> dataLoader;
     //页数
     private int page = 1;
+    //是否正在加载
+    private boolean isLoading = false;
+    //是否还有下一页
+    private boolean hasMore = true;
+    //上一次加载是否失败
+    private boolean loadFailed = false;
 
     private String selectOrder;
 
@@ -84,8 +90,9 @@ public class Forum24HotFragment extends BaseFragment3 {
                 }
                 // Only at rest with the last row showing: with 21 items the last position is 20,
                 // and 20 + 1 == 21 advances page and loads.
-                if ((newState == RecyclerView.SCROLL_STATE_IDLE) && (lastVisibleItem + 1) == adapter.getItemCount()){
-                    page++;
+                if ((newState == RecyclerView.SCROLL_STATE_IDLE) && (lastVisibleItem + 1) == adapter.getItemCount()
+                        && !isLoading && hasMore){
+                    if (!loadFailed) page++;
                     loadData();
                 }
             }
@@ -99,13 +106,17 @@ public class Forum24HotFragment extends BaseFragment3 {
     }
 
     private void loadData() {
+        isLoading = true;
         dataLoader.fetchPageByOrder(page, selectOrder, new ApiCallback<ResultForumPlateEntity>() {
             @Override
             public void onSuccess(ResultForumPlateEntity result) {
                 super.onSuccess(result);
+                isLoading = false;
                 try {
                     if (result.getRet()==0){
                         int size=result.getData().size();
+                        loadFailed = false;
+                        hasMore = size >= 10;
                         // Page 1 is a refresh, so old rows are cleared instead of appended to.
                         if (page==1)adapter.clear();
                         adapter.addData(result.getData());
@@ -115,6 +126,7 @@ public class Forum24HotFragment extends BaseFragment3 {
                         }
                     }else {
                         // A non-zero ret is handled the same as a request error.
+                        loadFailed = true;
                         adapter.setFooterState(3);
                         loadingView.hide();
                     }
@@ -140,6 +152,8 @@ public class Forum24HotFragment extends BaseFragment3 {
 
             @Override
             public void onError(Request request, Exception exception, int responseCode) {
+                isLoading = false;
+                loadFailed = true;
                 try {
                     // getString needs an attached fragment; any exception here is caught and
                     // printed.
