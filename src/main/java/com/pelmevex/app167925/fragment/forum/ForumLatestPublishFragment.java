@@ -37,6 +37,10 @@ public class ForumLatestPublishFragment extends BaseFragment3 {
     private ThreadApi<ResultForumPlateEntity> dataLoader;
     //页数
     private int page = 1;
+    //正在加载
+    private boolean isLoading;
+    //还有下一页
+    private boolean hasMore = true;
 
     private String selectOrder;
 
@@ -85,7 +89,8 @@ public class ForumLatestPublishFragment extends BaseFragment3 {
                 }
                 // Only at rest with the last row showing: with 21 items the last position is 20,
                 // and 20 + 1 == 21 advances page and loads.
-                if ((newState == RecyclerView.SCROLL_STATE_IDLE) && (lastVisibleItem + 1) == adapter.getItemCount()){
+                if ((newState == RecyclerView.SCROLL_STATE_IDLE) && (lastVisibleItem + 1) == adapter.getItemCount()
+                        && !isLoading && hasMore){
                     page++;
                     loadData();
                 }
@@ -100,13 +105,16 @@ public class ForumLatestPublishFragment extends BaseFragment3 {
     }
 
     private void loadData() {
+        isLoading = true;
         dataLoader.fetchPageByOrder(page, selectOrder, new ApiCallback<ResultForumPlateEntity>() {
             @Override
             public void onSuccess(ResultForumPlateEntity result) {
                 super.onSuccess(result);
+                isLoading = false;
                 try {
                     if (result.getRet()==0){
                         int size=result.getData().size();
+                        hasMore = size >= 10;
                         // Page 1 is a refresh, so old rows are cleared instead of appended to.
                         if (page==1)adapter.clear();
                         adapter.addData(result.getData());
@@ -116,6 +124,9 @@ public class ForumLatestPublishFragment extends BaseFragment3 {
                         }
                     }else {
                         // A non-zero ret is handled the same as a request error.
+                        if (page > 1) {
+                            page--;
+                        }
                         adapter.setFooterState(3);
                         loadingView.hide();
                     }
@@ -141,6 +152,10 @@ public class ForumLatestPublishFragment extends BaseFragment3 {
 
             @Override
             public void onError(Request request, Exception exception, int responseCode) {
+                isLoading = false;
+                if (page > 1) {
+                    page--;
+                }
                 try {
                     // getString needs an attached fragment; any exception here is caught and
                     // printed.
