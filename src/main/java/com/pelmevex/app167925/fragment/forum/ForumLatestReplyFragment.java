@@ -37,6 +37,10 @@ public class ForumLatestReplyFragment extends BaseFragment3 {
     private ThreadApi<ResultForumPlateEntity> dataLoader;
     //页数
     private int page = 1;
+    //是否正在请求
+    private boolean isLoading = false;
+    //是否还有更多数据
+    private boolean hasMore = true;
 
     private String selectOrder;
 
@@ -83,9 +87,10 @@ public class ForumLatestReplyFragment extends BaseFragment3 {
                     loadingView.hide();
                     LogUtil.d("ForumFragment", "hideSearchBarScrollStateChanged");
                 }
-                // Only at rest with the last row showing: with 21 items the last position is 20,
-                // and 20 + 1 == 21 advances page and loads.
-                if ((newState == RecyclerView.SCROLL_STATE_IDLE) && (lastVisibleItem + 1) == adapter.getItemCount()){
+                // Only at rest with the last row showing, no request pending and more data left:
+                // with 21 items the last position is 20, and 20 + 1 == 21 advances page and loads.
+                if ((newState == RecyclerView.SCROLL_STATE_IDLE) && (lastVisibleItem + 1) == adapter.getItemCount()
+                        && !isLoading && hasMore){
                     page++;
                     loadData();
                 }
@@ -100,13 +105,16 @@ public class ForumLatestReplyFragment extends BaseFragment3 {
     }
 
     private void loadData() {
+        isLoading = true;
         dataLoader.fetchPageByOrder(page, selectOrder, new ApiCallback<ResultForumPlateEntity>() {
             @Override
             public void onSuccess(ResultForumPlateEntity result) {
                 super.onSuccess(result);
+                isLoading = false;
                 try {
                     if (result.getRet()==0){
                         int size=result.getData().size();
+                        hasMore = size >= 10;
                         // Page 1 is a refresh, so old rows are cleared instead of appended to.
                         if (page==1)adapter.clear();
                         adapter.addData(result.getData());
@@ -141,6 +149,7 @@ public class ForumLatestReplyFragment extends BaseFragment3 {
 
             @Override
             public void onError(Request request, Exception exception, int responseCode) {
+                isLoading = false;
                 try {
                     // getString needs an attached fragment; any exception here is caught and
                     // printed.
