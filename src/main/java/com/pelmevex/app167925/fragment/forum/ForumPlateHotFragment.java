@@ -78,6 +78,7 @@ public class ForumPlateHotFragment extends BaseFragment {
             @Override
             public void onAfter() {
                 super.onAfter();
+                loadingMore = false;
             }
 
             @Override
@@ -128,6 +129,7 @@ public class ForumPlateHotFragment extends BaseFragment {
     }
 
     private void addScrollListener() {
+        rv_content.clearOnScrollListeners();
         rv_content.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private int lastVisiblePosition;
 
