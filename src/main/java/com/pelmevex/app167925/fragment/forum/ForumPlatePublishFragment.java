@@ -112,12 +112,19 @@ public class ForumPlatePublishFragment extends BaseFragment{
 
             @Override
             public void onSuccess(Object dataEntity) {
+                loadingMore = false;
                 handleData((ModuleDataEntity) dataEntity);
             }
 
             @Override
             public void onError(Request request, Exception e, int statusCode) {
                 super.onError(request, e, statusCode);
+                loadingMore = false;
+                // A failed next page is asked for again by the next scroll.
+                if (page > 1) {
+                    page--;
+                    adapter.setFooterState(1104);
+                }
                 loadingView.setOnFailedClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -144,6 +151,9 @@ public class ForumPlatePublishFragment extends BaseFragment{
                                 adapter.addModules(entity.getData().getFeed());
                             }
                         }else {
+                            if (page == 1) {
+                                adapter.clearModules();
+                            }
                             adapter.setFooterState(1105);
                         }
                     }else {
