@@ -107,6 +107,7 @@ public class ForumPlateReplyFragment extends BaseFragment {
             @Override
             public void onAfter() {
                 super.onAfter();
+                loadingMore = false;
             }
 
             @Override
@@ -135,6 +136,9 @@ public class ForumPlateReplyFragment extends BaseFragment {
                         adapter.setFooterState(3);
                     } else if (data.getData().getFeed() == null || data.getData().getFeed().size() <= 0) {
                         // 没有更多数据
+                        if (page == 1) {
+                            adapter.clearModules();
+                        }
                         adapter.setFooterState(1105);
                     } else {
                         // 有更多数据
@@ -264,9 +268,9 @@ public class ForumPlateReplyFragment extends BaseFragment {
                     if (content.length() < 6) {
                         title = "来自" + UserSession.getInstance().getUsername() + "的帖子";
                     } else if (content.length() >= 6 && content.length() <= 25) {
-                        title = forum_publishEntity.getForumContent() + "";
+                        title = content + "";
                     } else {
-                        title = forum_publishEntity.getForumContent().substring(0, 25);
+                        title = content.substring(0, 25);
                     }
                 }
             }
