@@ -76,6 +76,9 @@ public class HomeActivityFragment extends BaseFragment{
             public void onError(Request request,Exception e, int code) {
                 // Any failure sets footer mode 3. Only a page 1 failure replaces the screen with
                 // the failed state, whose retry requests the current page.
+                if (swiperefreshlayout != null) {
+                    swiperefreshlayout.setRefreshing(false);
+                }
                 adapter.setViewMode(3);
                 if(pageNum==1){
                     statusView.showFailed(code);
