@@ -107,6 +107,15 @@ public class HomeDynamicFragment extends BaseFragment {
             }
         });
         adapter =new HomeDynamicAdapter(getActivity(),handler);
+        // The footer's retry (shown when a later page failed) asks for that page again.
+        adapter.setOnLoadMoreListener(new HomeDynamicAdapter.OnLoadMoreListener() {
+            @Override
+            public void onLoadMore() {
+                noMoreData = true;
+                page++;
+                loadPage(page);
+            }
+        });
         recyclerView.setAdapter(adapter);
 
 
@@ -141,7 +150,7 @@ public class HomeDynamicFragment extends BaseFragment {
             @Override
             public void onError(Request request, Exception e, int code) {
                 // The failed screen is shown only for page 1. For later pages the loaded items
-                // stay on screen.
+                // stay on screen and the failed page can be asked for again.
                 if(pageNumber==1){
                     statusView.showFailed(false,code);
                     statusView.setOnFailedClickListener(new View.OnClickListener() {
@@ -152,6 +161,10 @@ public class HomeDynamicFragment extends BaseFragment {
                             loadPage(page);
                         }
                     });
+                }else if(pageNumber==page){
+                    page--;
+                    noMoreData = false;
+                    adapter.setViewMode(3);
                 }
 
 
