@@ -54,6 +54,8 @@ public class HomeForumFragment extends BaseFragment2 {
     private ThreadListAdapter adapter;
     private boolean searchBarVisible = true;
     private int page = 1;
+    private int loadedPage = 1;
+    private boolean loadingMore = false;
     private FeedApi<HomeForumEntity> loader;
     private DataCache cache;
     private int colId;  // 一级的栏目id
@@ -184,8 +186,9 @@ public class HomeForumFragment extends BaseFragment2 {
                 // Reaching idle with the last adapter item visible requests the next page.
                 // lastVisiblePosition comes from the latest onScrolled call.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE &&
-                        (lastVisiblePosition + 1) == adapter.getItemCount()) {
-                    page++;
+                        (lastVisiblePosition + 1) == adapter.getItemCount() && !loadingMore) {
+                    loadingMore = true;
+                    page = loadedPage + 1;
                     loadThreads(page);
                 }
             }
@@ -229,6 +232,9 @@ public class HomeForumFragment extends BaseFragment2 {
             @Override
             public void onAfter() {
                 super.onAfter();
+                if (page != 1) {
+                    loadingMore = false;
+                }
                 try{
                     if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()){
                         swipeRefreshLayout.setRefreshing(false);
@@ -281,10 +287,10 @@ public class HomeForumFragment extends BaseFragment2 {
                         // The first page replaces the list. The cache is written only when there
                         // are threads or a forum header, so an empty response never overwrites a
                         // good cached page.
-                        if (HomeForumFragment.this.page == 1){
+                        if (page == 1){
                             adapter.clear(); // 清空适配器
 
-                            if (threads.size() == 0 && forum == null){
+                            if ((threads == null || threads.size() == 0) && forum == null){
                                 loadingView.showEmpty(false);
                             } else {
                                 cache.put(cacheKey, entity.getData());
@@ -315,6 +321,7 @@ public class HomeForumFragment extends BaseFragment2 {
                             e.printStackTrace();
                         }
                         adapter.addData(threads);
+                        loadedPage = page;
                         updateLoadMore(itemsCount);
 
                         // The loading view is dismissed 200 ms later through refreshHandler.
@@ -353,8 +360,8 @@ public class HomeForumFragment extends BaseFragment2 {
 
 
     /**
-     * Shows the cached header and threads from forumData, which must be non-null. Threads are
-     * added without clearing the adapter.
+     * Shows the cached header and threads from forumData, which must be non-null. The adapter is
+     * cleared before the threads are added.
      */
     private void refreshFromCache() {
 
@@ -373,7 +380,9 @@ public class HomeForumFragment extends BaseFragment2 {
 
 
         loadingView.dismissLoadingView();
+        adapter.clear();
         adapter.addData(threads);
+        loadedPage = 1;
         updateLoadMore(threads.size());
     }
 
