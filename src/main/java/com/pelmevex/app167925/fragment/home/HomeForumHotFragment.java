@@ -196,9 +196,10 @@ public class HomeForumHotFragment extends BaseFragment2 {
             public void onError(Request request, Exception e, int code) {
                 try {
                     // Every error shows a toast. Only page 1 falls back to the cache. On later
-                    // pages noMoreData stays true, so load-more stops until a successful response.
+                    // pages the footer's retry asks for the same page again.
                     String errorTips = getString(R.string.http_request_failed);
                     Toast.makeText(context, errorTips, Toast.LENGTH_SHORT).show();
+                    adapter.setFooterState(3);
                     if (page == 1){
                         cachedResult = (ResultForumPlateEntity) cache.getAsObject(cacheKey);  // 获取缓存
                         if (cachedResult == null){
@@ -212,6 +213,7 @@ public class HomeForumHotFragment extends BaseFragment2 {
                                 }
                             });
                         } else {
+                            adapter.clear();
                             adapter.addData(cachedResult.getData());  // 更新ui
                             updateLoadMore(cachedResult.getData().size());
                         }
@@ -267,6 +269,7 @@ public class HomeForumHotFragment extends BaseFragment2 {
                                     }
                                 });
                             } else {
+                                adapter.clear();
                                 adapter.addData(cachedResult.getData());  // 更新ui
                                 updateLoadMore(cachedResult.getData().size());
                             }
@@ -356,13 +359,15 @@ public class HomeForumHotFragment extends BaseFragment2 {
 
 
     /**
-     * This is passed to the adapter. Returning false hands each message on to
-     * Handler.handleMessage, which does nothing here.
+     * This is passed to the adapter. A message with what == 1 (the footer's retry) reloads the
+     * current page.
      */
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-
+            if (msg.what == 1) {
+                loadPlates();
+            }
             return false;
         }
     });
