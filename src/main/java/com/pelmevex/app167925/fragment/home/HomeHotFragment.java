@@ -196,6 +196,11 @@ public class HomeHotFragment extends BaseFragment {
                             loadData(HomeHotFragment.this.page);
                         }
                     });
+                } else {
+                    if (HomeHotFragment.this.page == page) {
+                        HomeHotFragment.this.page = page - 1;
+                    }
+                    loadingMore = false;
                 }
             }
 
