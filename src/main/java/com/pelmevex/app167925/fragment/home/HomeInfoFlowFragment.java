@@ -46,6 +46,7 @@ public class HomeInfoFlowFragment extends BaseFragment2 implements SwipeRefreshL
      * cannot overlap a running request.
      */
     private boolean loading = false;
+    private int requestSeq;
 
     private VirtualLayoutManager layoutManager;
     private InfoFlowAdapter3 virtualAdapter;
@@ -117,7 +118,8 @@ public class HomeInfoFlowFragment extends BaseFragment2 implements SwipeRefreshL
         recyclerView.setAdapter(virtualAdapter);
 
         // 获取缓存
-        HomeInfoFlowEntity.DataEntity homeCache = (HomeInfoFlowEntity.DataEntity) cache.getAsObject(cacheKey);
+        Object cachedObject = cache.getAsObject(cacheKey);
+        HomeInfoFlowEntity.DataEntity homeCache = cachedObject instanceof HomeInfoFlowEntity.DataEntity ? (HomeInfoFlowEntity.DataEntity) cachedObject : null;
 
         // A non-empty cached list is shown at once with the refresh spinner, then fresh data is
         // fetched. bindData restored page and cursor from the cache, so paging is reset again
@@ -189,9 +191,13 @@ public class HomeInfoFlowFragment extends BaseFragment2 implements SwipeRefreshL
     private void requestData() {
         // Set before the call starts; onAfter clears it on every outcome.
         loading = true;
+        final int seq = ++requestSeq;
         dataRequest.fetchTabCursor(channelId, page, cursor, new ApiCallback() {
             @Override
             public void onSuccess(Object o) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 handleSuccess((ModuleDataEntity) o);
             }
 
@@ -219,7 +225,7 @@ public class HomeInfoFlowFragment extends BaseFragment2 implements SwipeRefreshL
                         if (page == 1) {
                             virtualAdapter.refresh();
                             virtualAdapter.bindData(data.getData());
-                            cache.put("home_fragment_cache_key", data.getData());
+                            cache.put(cacheKey, data.getData());
                         } else {
                             virtualAdapter.bindData(data.getData());
                         }
@@ -231,7 +237,8 @@ public class HomeInfoFlowFragment extends BaseFragment2 implements SwipeRefreshL
                         // When the first page fails, this channel's cached entry is shown if there
                         // is one, otherwise the failure view.
                         if (page == 1) {
-                            cachedEntity = (ModuleDataEntity.DataEntity) cache.getAsObject(cacheKey);
+                            Object cached = cache.getAsObject(cacheKey);
+                            cachedEntity = cached instanceof ModuleDataEntity.DataEntity ? (ModuleDataEntity.DataEntity) cached : null;
                             if (cachedEntity != null) {
                                 virtualAdapter.bindData(cachedEntity);
                                 LogUtil.d("HomeFragment", "onResponse===>ACache get ASObjet");
@@ -256,6 +263,9 @@ public class HomeInfoFlowFragment extends BaseFragment2 implements SwipeRefreshL
             @Override
             public void onAfter() {
                 super.onAfter();
+                if (seq != requestSeq) {
+                    return;
+                }
                 try {
                     if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                         swipeRefreshLayout.setRefreshing(false);
@@ -268,12 +278,16 @@ public class HomeInfoFlowFragment extends BaseFragment2 implements SwipeRefreshL
 
             @Override
             public void onError(Request request, Exception e, int responeCode) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 try {
                     virtualAdapter.setFooterState(1106);
                     // An error on the first page falls back to cached content. Errors on later
                     // pages only change the footer.
                     if (page == 1) {
-                        cachedEntity = (ModuleDataEntity.DataEntity) cache.getAsObject(cacheKey);
+                        Object cached = cache.getAsObject(cacheKey);
+                        cachedEntity = cached instanceof ModuleDataEntity.DataEntity ? (ModuleDataEntity.DataEntity) cached : null;
                         if (cachedEntity != null) {
                             loadingView.dismissLoadingView();
                             virtualAdapter.refresh();
