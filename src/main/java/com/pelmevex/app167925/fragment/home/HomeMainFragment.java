@@ -52,6 +52,7 @@ public class HomeMainFragment extends BaseFragment {
     private int page = 1;
     private int cursor;
     private boolean loading;
+    private int requestSeq;
     private VirtualLayoutManager layoutManager;
     private InfoFlowDelegateAdapter adapter;
     private final FeedApi<ModuleDataEntity> api = new FeedApi<>();
@@ -133,9 +134,13 @@ public class HomeMainFragment extends BaseFragment {
 
     private void requestData() {
         loading = true;
+        final int seq = ++requestSeq;
         api.fetchTabCursor(tabId, page, cursor, new ApiCallback<ModuleDataEntity>() {
             @Override
             public void onSuccess(ModuleDataEntity data) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 loadingView.dismissLoadingView();
                 if (data.getRet() != 0) {
                     if (page == 1) {
@@ -158,6 +163,9 @@ public class HomeMainFragment extends BaseFragment {
 
             @Override
             public void onError(Request request, Exception e, int code) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 if (page == 1) {
                     loadingView.showFailed(code);
                 } else {
@@ -167,6 +175,9 @@ public class HomeMainFragment extends BaseFragment {
 
             @Override
             public void onAfter() {
+                if (seq != requestSeq) {
+                    return;
+                }
                 loading = false;
                 swipeRefreshLayout.setRefreshing(false);
             }
