@@ -56,6 +56,7 @@ public class HomeSpecialTopicFragment extends BaseFragment2 implements SwipeRefr
     private TopicPagerAdapter pagerAdapter;
     private int colId;
     private int tagId;
+    private int requestTagId;
     /**
      * Every path sets this to 1 and nothing here increments it, so this class only requests first
      * pages.
@@ -173,7 +174,7 @@ public class HomeSpecialTopicFragment extends BaseFragment2 implements SwipeRefr
             tabLayout.setVisibility(View.VISIBLE);
             tabLayout.setupWithViewPager(viewPager);
             // Listeners are attached here for the cached path. handleData attaches them only when
-            // no cache exists, so they are not registered twice.
+            // the cache had no tags, so they are not registered twice.
             tabLayout.addOnTabSelectedListener(tabListener);
             viewPager.addOnPageChangeListener(pageListener);
         } else {
@@ -247,6 +248,7 @@ public class HomeSpecialTopicFragment extends BaseFragment2 implements SwipeRefr
         }
         // Always uses the tab endpoint with the currently selected tagId, so a refresh reloads the
         // selected tab.
+        requestTagId = tagId;
         request.fetchTabTagPage(colId, tagId, page, offset, dataCallback);
     }
 
@@ -503,7 +505,7 @@ public class HomeSpecialTopicFragment extends BaseFragment2 implements SwipeRefr
                     divider.setVisibility(View.VISIBLE);
                     tabLayout.setVisibility(View.VISIBLE);
                     HomeSpecialTopicData cacheData = (HomeSpecialTopicData) cache.getAsObject(cacheKey);
-                    if (cacheData == null) {
+                    if (cacheData == null || cacheData.getTag() == null || cacheData.getTag().size() == 0) {
                         tabLayout.setupWithViewPager(viewPager);
                         tabLayout.addOnTabSelectedListener(tabListener);
                         viewPager.addOnPageChangeListener(pageListener);
@@ -516,18 +518,33 @@ public class HomeSpecialTopicFragment extends BaseFragment2 implements SwipeRefr
             if (fromNetWork && tData != null) {
                 // Only the first tab's response is cached (tagId 0 or the first tag's id). This
                 // matches what the first child reads with the shared key.
-                if (tagId == 0) {
+                if (requestTagId == 0) {
                     cache.put(cacheKey, tData);
-                } else if (tags != null && tags.size() > 0 && tagId == tags.get(0).getTag_id()) {
+                } else if (tags != null && tags.size() > 0 && requestTagId == tags.get(0).getTag_id()) {
                     cache.put(cacheKey, tData);
                 }
             }
         }
         LogUtil.d("HomeSpecialTopicChildFragment", "onResponseSuccess setData" + tagId);
-        // The list goes to the currently selected child only. The size check guards against
-        // currentTab pointing past the list.
-        if (fragments != null && fragments.size() > currentTab)
-            fragments.get(currentTab).setData(tData.getLast_time(), tData.getList());
+        // The list goes to the child of the requested tag only. The size check guards against
+        // the index pointing past the list.
+        int index = tabIndexOf(requestTagId);
+        if (fragments != null && index >= 0 && fragments.size() > index)
+            fragments.get(index).setData(tData.getLast_time(), tData.getList());
+    }
+
+    private int tabIndexOf(int id) {
+        if (id == 0) {
+            return 0;
+        }
+        if (tags != null) {
+            for (int i = 0; i < tags.size(); i++) {
+                if (tags.get(i).getTag_id() == id) {
+                    return i;
+                }
+            }
+        }
+        return -1;
     }
 
     @Override
