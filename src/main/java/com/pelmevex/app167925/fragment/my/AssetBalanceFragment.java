@@ -109,6 +109,7 @@ public class AssetBalanceFragment extends BaseFragment
         // Created once on first load and reused for every later page and retry.
         if (this.balanceRequest == null)
             this.balanceRequest = new ShopApi<>();
+        final int requestPage = this.page;
 
         this
                 .balanceRequest
@@ -166,6 +167,9 @@ public class AssetBalanceFragment extends BaseFragment
                             public void handleSuccess(MyAssetBalanceEntity entity)
                             {
                                 super.onSuccess(entity);
+                                // A reply for a page other than the current one is outdated.
+                                if (requestPage != AssetBalanceFragment.this.page)
+                                    return;
                                 // A non-zero ret is handled like a request failure. The ret value
                                 // goes to showFailed as the code.
                                 if (entity.getRet() != 0)
@@ -206,9 +210,11 @@ public class AssetBalanceFragment extends BaseFragment
                                         AssetBalanceFragment.this.page++;
                                     } else
                                     {
+                                        if (AssetBalanceFragment.this.page == 1 && entity.getData() != null)
+                                            AssetBalanceFragment.this.adapter.setData(entity.getData());
                                         AssetBalanceFragment.this.adapter.setFooterState(1105);
                                         // only the footer is left in the list
-                                        if (AssetBalanceFragment.this.adapter.getItemCount() == 1 && AssetBalanceFragment.this.adapter
+                                        if (AssetBalanceFragment.this.loadingView != null && AssetBalanceFragment.this.adapter.getItemCount() == 1 && AssetBalanceFragment.this.adapter
                                                 .getItemViewType(0) == 1203)
                                             AssetBalanceFragment.this
                                                     .loadingView
