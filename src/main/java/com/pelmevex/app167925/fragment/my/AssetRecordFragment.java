@@ -107,6 +107,7 @@ public class AssetRecordFragment extends BaseFragment
         // Built on the first load and shared by all later requests and retries.
         if (this.balanceRequest == null)
             this.balanceRequest = new ShopApi<>();
+        final int requestPage = this.page;
 
         this
                 .balanceRequest
@@ -163,6 +164,8 @@ public class AssetRecordFragment extends BaseFragment
                             public void handleSuccess(MyAssetBalanceEntity entity)
                             {
                                 super.onSuccess(entity);
+                                if (requestPage != AssetRecordFragment.this.page)
+                                    return;
                                 // A response with non-zero ret takes the same path as a transport
                                 // error, with ret passed as the code.
                                 if (entity.getRet() != 0)
@@ -204,9 +207,11 @@ public class AssetRecordFragment extends BaseFragment
                                         AssetRecordFragment.this.page++;
                                     } else
                                     {
+                                        if (AssetRecordFragment.this.page == 1 && entity.getData() != null)
+                                            AssetRecordFragment.this.adapter.setData(entity.getData());
                                         AssetRecordFragment.this.adapter.setFooterState(1105);
                                         // only the footer is left in the list
-                                        if (AssetRecordFragment.this.adapter.getItemCount() == 1 && AssetRecordFragment.this.adapter
+                                        if (AssetRecordFragment.this.loadingView != null && AssetRecordFragment.this.adapter.getItemCount() == 1 && AssetRecordFragment.this.adapter
                                                 .getItemViewType(0) == 1203)
                                             AssetRecordFragment.this
                                                     .loadingView
