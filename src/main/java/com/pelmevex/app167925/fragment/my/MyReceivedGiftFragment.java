@@ -148,7 +148,8 @@ public class MyReceivedGiftFragment extends BaseFragment {
     private LinearLayoutManager layoutManager;
 
     private void loadGifts() {
-        pageLoader.loadFollowPage(pageIndex, new ApiCallback() {
+        final int requestedPage = pageIndex;
+        pageLoader.loadFollowPage(requestedPage, new ApiCallback() {
             @Override
             public void onSuccess(Object o) {
                 showGifts((GiftReceiveEntity) o);
@@ -180,6 +181,10 @@ public class MyReceivedGiftFragment extends BaseFragment {
 
             public void showGifts(GiftReceiveEntity model) {
                 super.onSuccess(model);
+                // A reply for a page other than the one asked for last is outdated.
+                if (requestedPage != pageIndex) {
+                    return;
+                }
                 srf_refresh.setRefreshing(false);
                 try {
 
@@ -192,9 +197,9 @@ public class MyReceivedGiftFragment extends BaseFragment {
 
                     GiftReceiveEntity.DataEntity totalInfo = model.getData();
 
-                    // pageIndex is read when the response arrives. Page 1 replaces the header and
-                    // the list; later pages only append to the list.
-                    if(pageIndex == 1){
+                    // The page asked for is kept from when the request was made. Page 1 replaces
+                    // the header and the list; later pages only append to the list.
+                    if(requestedPage == 1){
                         // With neither cash nor gold conversion, only the gift count is shown, in
                         // its own layout.
                         if( totalInfo.getCash_convert()==0 && totalInfo.getGold_convert()==0 ){
@@ -243,7 +248,8 @@ public class MyReceivedGiftFragment extends BaseFragment {
 
                     // A page shorter than 10 marks the end: a page of 10 keeps paging, a page of 7
                     // stops it. An empty page gives 0 and also stops.
-                    int size = model.getData().getLog().size();
+                    List<GiftRecordEntity> log = model.getData().getLog();
+                    int size = log == null ? 0 : log.size();
                     setLoadState(size);
                     if (size < 10) {
                         noMoreData = true;
