@@ -106,6 +106,7 @@ public class MyRewardBalanceFragment extends BaseFragment {
     if (request == null) {
       request = new ShopApi<>();
     }
+    final int requestPage = page;
     // The second argument 1 selects this list. MyRewardBalanceTypeFragment passes 2.
     request.loadPageByKind(page, 1, new ApiCallback() {
       @Override public void onSuccess(Object o) {
@@ -139,6 +140,10 @@ public class MyRewardBalanceFragment extends BaseFragment {
 
       public void handleEntity(MyRewardBalanceEntity entity) {
         super.onSuccess(entity);
+        // A response for a page that is no longer the next page to show is ignored.
+        if (requestPage != page) {
+          return;
+        }
         // A non-zero ret counts as failure. page is unchanged, so retry asks for the same page
         // again.
         if (entity.getRet() != 0) {
@@ -170,7 +175,7 @@ public class MyRewardBalanceFragment extends BaseFragment {
             // A single row of view type 1203 means the adapter holds no records, so the empty
             // state is shown instead.
             if (adapter.getItemCount() == 1
-                && adapter.getItemViewType(0) == 1203) {
+                && adapter.getItemViewType(0) == 1203 && loadingView != null) {
               loadingView.showCustomEmpty(R.mipmap.draft_empty, "还没有任何记录哦～", false);
             }
           }
