@@ -86,6 +86,7 @@ public class MyRewardBalanceTypeFragment extends BaseFragment {
           // 判断是否滚动到底部
           if (lastVisibleItem + 1 == adapter.getItemCount()) {
             if (canLoadMore) {
+              canLoadMore = false;
               // Footer state 1103 is displayed while the next page loads.
               adapter.setFooterState(1103);
               loadData();
@@ -125,6 +126,7 @@ public class MyRewardBalanceTypeFragment extends BaseFragment {
       }
 
       @Override public void onError(Request request, Exception e, int code) {
+        canLoadMore = true;
         if (loadingView != null) {
           loadingView.showFailed(false, code);
           loadingView.setOnFailedClickListener(new View.OnClickListener() {
@@ -142,6 +144,7 @@ public class MyRewardBalanceTypeFragment extends BaseFragment {
         // A non-zero ret is treated as failure. The page number is kept, so retry repeats the
         // request.
         if (entity.getRet() != 0) {
+          canLoadMore = true;
           if (loadingView != null) {
             loadingView.showFailed(false, entity.getRet());
             loadingView.setOnFailedClickListener(new View.OnClickListener() {
@@ -165,8 +168,10 @@ public class MyRewardBalanceTypeFragment extends BaseFragment {
             adapter.setFooterState(1104);
             // Advances only after data arrived and was shown.
             page = page + 1;
+            canLoadMore = true;
           } else {
             adapter.setFooterState(1105);
+            canLoadMore = false;
             // If the adapter holds just one row of type 1203 there are no records, so the custom
             // empty view is shown.
             if (adapter.getItemCount() == 1
@@ -198,11 +203,12 @@ public class MyRewardBalanceTypeFragment extends BaseFragment {
 
     @Override public void handleMessage(Message msg) {
       super.handleMessage(msg);
-      if (fragmentRef != null) {
+      MyRewardBalanceTypeFragment fragment = fragmentRef.get();
+      if (fragment != null && fragment.refreshHandler != null) {
         switch (msg.what) {
           // the adapter asks for the next page
           case 1103:
-            loadData();
+            fragment.loadData();
             break;
           default:
             break;
