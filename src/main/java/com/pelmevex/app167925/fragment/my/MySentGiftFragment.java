@@ -189,7 +189,7 @@ public class MySentGiftFragment extends BaseFragment {
 
                     // A page of fewer than 10 records ends paging: 10 keeps going, 3 stops. An
                     // empty page gives 0 and also stops.
-                    int size = model.getData().getLog().size();
+                    int size = model.getData().getLog() == null ? 0 : model.getData().getLog().size();
                     setLoadState(size);
                     if (size < 10) {
                         noMoreData = true;
