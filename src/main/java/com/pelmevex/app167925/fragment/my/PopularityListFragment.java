@@ -55,6 +55,7 @@ public class PopularityListFragment extends BaseFragment {
     private GiftHotListEntity rankInfo;
 
     private int eventType;
+    private int requestSeq;
     /**
      * Set by the first CounterState event and never cleared here. From then on, ShareInfo is
      * posted only when the last GiftIdHolder source id equals listType.
@@ -154,6 +155,7 @@ public class PopularityListFragment extends BaseFragment {
     }
 
     private void loadHotList() {
+        final int seq = ++requestSeq;
         hotListRequest.loadRecordsByUser(listType, userId, page, new ApiCallback() {
 
             @Override
@@ -188,6 +190,9 @@ public class PopularityListFragment extends BaseFragment {
 
             public void handleSuccess(HotListEntity dataBean) {
                 super.onSuccess(dataBean);
+                if (seq != requestSeq) {
+                    return;
+                }
                 srf_refresh.setRefreshing(false);
                 try {
                     if (dataBean.getRet() == 0 && dataBean.getData() != null) {
@@ -200,12 +205,11 @@ public class PopularityListFragment extends BaseFragment {
                             }else{
                                 showEmptyState();
                             }
-                        } else {
+                        } else if (dataBean.getData().getRank() != null) {
                             adapter.addData(dataBean.getData().getRank());
                         }
-                        // A page with a null rank list throws here. The catch below swallows it,
-                        // so footer, paging flag and rank fields are left unchanged.
-                        int size = dataBean.getData().getRank().size();
+                        // A page with a null rank list counts as zero rows.
+                        int size = dataBean.getData().getRank() == null ? 0 : dataBean.getData().getRank().size();
                         updateFooter(size);
                         // A page with fewer than 10 rows is taken as the last one. For example, 7
                         // rows gives footer state 2 and stops scroll paging; 10 rows keeps it
@@ -222,13 +226,13 @@ public class PopularityListFragment extends BaseFragment {
                         //如果不是刷新
                         if (!refreshRequested) {
                             //更新自己的排名
-                            if (listType == 0) {
+                            if (listType == 0 && rankInfo != null) {
                                 // On a normal load, only list type 0 announces the viewer's rank.
                                 MyApplication.getBus().post(new ShareInfo(rankInfo.getRank(), rankInfo.getAvatar(),rankInfo.getHot(),rankInfo.getIs_vip(), hotKing));
                             }
                         } else {
                             //更新自己的排名
-                            if (eventType == listType) {
+                            if (eventType == listType && rankInfo != null) {
                                 MyApplication.getBus().post(new ShareInfo(rankInfo.getRank(), rankInfo.getAvatar(), rankInfo.getHot(),rankInfo.getIs_vip(), hotKing));
                             }
                         }
