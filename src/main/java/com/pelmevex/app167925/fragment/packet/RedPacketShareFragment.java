@@ -194,7 +194,7 @@ public class RedPacketShareFragment extends BaseFragment {
           // list.
           if (page == 1) {
             adapter.setData(listType, entity.getData());
-          } else {
+          } else if (entity.getData() != null) {
             adapter.addItems(entity.getData().getList());
           }
           // More than 5 items keeps paging open. For example, 6 items set 1104, while 5 or fewer
