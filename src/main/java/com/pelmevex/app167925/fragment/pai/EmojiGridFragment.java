@@ -76,8 +76,8 @@ public class EmojiGridFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 EditText editText = (EditText) getActivity().findViewById(R.id.pai_publish_et_input);
-                // the last item acts as the delete key
-                if (position + 1 == items.size()) {
+                // on paged lists, the last item acts as the delete key
+                if (MainTabActivity.EMOJI_TAB_CONTENT <= 1 && position + 1 == items.size()) {
                     EmojiHelper.sendBackspace(editText);
                 } else {
                     Emoji emoji = (Emoji) parent.getAdapter().getItem(position);
