@@ -72,9 +72,9 @@ public class EmojiPageFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 EditText editText = (EditText) getActivity().findViewById(R.id.et_pai_detail_replay);
-                // The last cell always sends a backspace. Every other cell inserts its emoji into
-                // the reply field.
-                if (position + 1 != emojiList.size()) {
+                // The last cell sends a backspace when a delete key is shown. Every other cell inserts
+                // its emoji into the reply field.
+                if (MainTabActivity.EMOJI_TAB_CONTENT > 1 || position + 1 != emojiList.size()) {
                     EmojiHelper.insertEmoji(editText, (Emoji) parent.getAdapter().getItem(position));
                 } else {
                     EmojiHelper.sendBackspace(editText);
