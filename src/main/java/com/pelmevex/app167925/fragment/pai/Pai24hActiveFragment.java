@@ -258,10 +258,10 @@ public class Pai24hActiveFragment extends BaseFragment3 {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Cancels image requests under this fragment's tag and drops pending 1204 reloads so none
-        // run after teardown.
+        // Cancels image requests under this fragment's tag and drops pending 1204 reloads and
+        // delayed refreshes so none run after teardown.
         ImageLoader.cancelTag(tag);
-        handler.removeMessages(1204);
+        handler.removeCallbacksAndMessages(null);
         handler = null;
         entityLoader = null;
         adapter = null;
@@ -295,7 +295,7 @@ public class Pai24hActiveFragment extends BaseFragment3 {
             // once and the page-1 reload runs 1000 ms later.
             if (!swiperefreshlayout.isRefreshing()) {
                 swiperefreshlayout.setRefreshing(true);
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         adapter.setFooterState(5);
