@@ -121,7 +121,7 @@ public class PaiActiveFragment extends BaseLazyFragment {
     public void onEventMainThread(PaiItemEvent eventMessage) {
         LogUtils.debug("onEventMainThread", "24 active: " + eventMessage.isChanged());
         // Only changed events reach the adapter; the rest are just logged.
-        if (eventMessage.isChanged()) {
+        if (eventMessage.isChanged() && adapter != null) {
             adapter.updateItem(eventMessage.getItemId(),eventMessage.getValue());
         }
     }
