@@ -101,6 +101,9 @@ public class PaiFriendDynamicFragment extends BaseFragment3 implements BaseRecyc
      * next idle scroll state and clears it there.
      */
     private boolean pendingScrollTop = false;
+    private final LoadMoreScrollListener loadMoreScrollListener = new LoadMoreScrollListener();
+    /** Set when a page of posts failed to load; the next scroll that stops asks for it again. */
+    private boolean loadMoreFailed = false;
 
     protected void onInitView() {
     }
@@ -261,7 +264,8 @@ public class PaiFriendDynamicFragment extends BaseFragment3 implements BaseRecyc
                                 totalActiveLoader = new PostApi2<>();
                             }
                             mRecyclerView.stopScroll();
-                            mRecyclerView.addOnScrollListener(new LoadMoreScrollListener());
+                            mRecyclerView.removeOnScrollListener(loadMoreScrollListener);
+                            mRecyclerView.addOnScrollListener(loadMoreScrollListener);
                         }
 
                     }
@@ -281,7 +285,8 @@ public class PaiFriendDynamicFragment extends BaseFragment3 implements BaseRecyc
 
     /**
      * Appends the posts after lastId. A null or empty list ends paging for good: load-more is
-     * turned off and a not_loading header is added. On error, only careAdapter's state changes.
+     * turned off and a not_loading header is added. On error the load-more row is hidden until the
+     * next scroll stops, which asks for the same page again.
      */
     private void loadMore(final int lastId) {
         if (null == dynamicLoader) {
@@ -305,6 +310,8 @@ public class PaiFriendDynamicFragment extends BaseFragment3 implements BaseRecyc
 
             @Override
             public void onError(Request request, Exception e, int ret) {
+                loadMoreFailed = true;
+                dynamicAdapter.loadMoreComplete(false);
                 if (null != careAdapter) {
                     careAdapter.setLoadState(8);
                 }
@@ -423,6 +430,10 @@ public class PaiFriendDynamicFragment extends BaseFragment3 implements BaseRecyc
             // the pending refresh.
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 pendingScrollTop = false;
+            }
+            if (newState == RecyclerView.SCROLL_STATE_IDLE && loadMoreFailed) {
+                loadMoreFailed = false;
+                dynamicAdapter.loadMoreComplete(true);
             }
         }
 
