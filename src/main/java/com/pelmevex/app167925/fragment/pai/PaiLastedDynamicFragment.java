@@ -200,7 +200,8 @@ public class PaiLastedDynamicFragment extends BaseFragment3 implements BaseRecyc
             public void onSuccess(PaiRecommendEntity paiRecommendEntity) {
                 super.onSuccess(paiRecommendEntity);
                 // An empty list ends paging and adds the no-more header.
-                if (paiRecommendEntity.getData().getList().size() > 0) {
+                if (paiRecommendEntity.getRet() == 0 && paiRecommendEntity.getData().getList() != null
+                        && paiRecommendEntity.getData().getList().size() > 0) {
                     List<InfoFlowPaiItem> list = toItems(paiRecommendEntity);
                     adapter.setLoadMoreConfig(list.size(), true);
                     adapter.addData(list, true);
