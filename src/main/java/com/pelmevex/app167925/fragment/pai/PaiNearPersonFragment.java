@@ -114,6 +114,15 @@ public class PaiNearPersonFragment extends BaseFragment3{
 
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (locationHelper != null) {
+            locationHelper.unregisterListener(locationListener);
+            locationHelper.registerListener(locationListener);
+        }
+    }
+
+    @Override
     public void onStop() {
         /**
          * 不管未进行还是进行中，无论何时调用
@@ -153,6 +162,7 @@ public class PaiNearPersonFragment extends BaseFragment3{
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setLayoutManager(layoutManager);
+        handler = new WeakActivityHandler(getActivity());
         nearbyAdapter = new ChatNearbyAdapter(getActivity(), handler);
         recyclerView.setAdapter(nearbyAdapter);
         bindListeners();
