@@ -195,6 +195,7 @@ public class PaiNewTopicFragment extends BaseFragment{
                         topicAdapter.addTopics(paiTopicEntity.getData(), topicAdapter.getItemCount());
                         //			不足5条时也按没有更多数据处理
                         if (topicSize < 5) {
+                            noMoreData = true;
                             topicAdapter.setFooterState(2);
                         }
                     } else {
