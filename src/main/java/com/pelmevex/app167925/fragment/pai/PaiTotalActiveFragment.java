@@ -236,9 +236,9 @@ public class PaiTotalActiveFragment extends BaseFragment3 {
     public void onDestroy() {
         super.onDestroy();
         ImageLoader.cancelTag(tag);
-        // Queued 1204 messages are dropped first, because one that fires after loader is nulled
-        // would call loadData on null.
-        handler.removeMessages(1204);
+        // Queued 1204 messages and the delayed refresh are dropped first, because one that fires
+        // after loader is nulled would call loadData on null.
+        handler.removeCallbacksAndMessages(null);
         handler = null;
         loader = null;
         adapter = null;
@@ -274,7 +274,7 @@ public class PaiTotalActiveFragment extends BaseFragment3 {
             // page 1 starts 1000 ms after the spinner appears.
             if (!swiperefreshlayout.isRefreshing()) {
                 swiperefreshlayout.setRefreshing(true);
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         adapter.setFooterState(5);
