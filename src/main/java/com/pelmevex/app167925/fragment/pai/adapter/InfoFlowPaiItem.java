@@ -27,7 +27,7 @@ public class InfoFlowPaiItem extends ValueHolder {
     public boolean equals(Object other) {
         if (other instanceof InfoFlowPaiItem){
             InfoFlowPaiItem petItem = (InfoFlowPaiItem) other;
-            if (petItem.getInfoFlowEntity().getIs_ad() == 1) {
+            if (petItem.getInfoFlowEntity().getIs_ad() == 1 || getInfoFlowEntity().getIs_ad() == 1) {
                 return false;
             }
             return (petItem.getInfoFlowEntity().getId() == getInfoFlowEntity().getId());
