@@ -49,7 +49,10 @@ public class Pai_Hot_DelegateAdapter extends BaseQfDelegateAdapter
             for (ModuleItemEntity item : data)
             {
                 InfoFlowPaiEntity entity = (InfoFlowPaiEntity) parseEntity(item.getData(), InfoFlowPaiEntity.class);
-                paiList.add(entity);
+                if (entity != null)
+                {
+                    paiList.add(entity);
+                }
             }
         }
         // The module list is always rebuilt as one adapter wrapping the same paiList, so changes
