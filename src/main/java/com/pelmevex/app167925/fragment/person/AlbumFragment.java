@@ -39,7 +39,7 @@ public class AlbumFragment extends BaseFragment implements CanScrollVerticallyDe
     private PersonAlbumAdapter albumAdapter;
     private MemberApi<UserAlbumEntity> albumLoader;
     /**
-     * Set before a scroll-triggered request. It is cleared only at the end of handleResult.
+     * Set before a scroll-triggered request. It is cleared when the request ends or is skipped.
      */
     private boolean loading = false;
     private int page = 0;
@@ -139,6 +139,7 @@ public class AlbumFragment extends BaseFragment implements CanScrollVerticallyDe
                 String string = getEmptyHint();
                 if (!StringUtils.isEmpty(string)) {
                     loadingView.showMessage(string);
+                    loading = false;
                     return;
                 }
             }
@@ -160,6 +161,7 @@ public class AlbumFragment extends BaseFragment implements CanScrollVerticallyDe
             @Override
             public void onAfter() {
                 super.onAfter();
+                loading = false;
             }
 
             // With ret 0 and an adapter count of 1 or less, the result is treated as the first
@@ -238,7 +240,7 @@ public class AlbumFragment extends BaseFragment implements CanScrollVerticallyDe
                         } else {
                             // For later pages, an empty result keeps the existing rows and only
                             // changes the footer.
-                            if (userAlbumEntity.getData().size() == 0) {
+                            if (userAlbumEntity.getData() == null || userAlbumEntity.getData().size() == 0) {
                                 albumAdapter.setFooterState(2);
                             } else {
                                 albumAdapter.addData(userAlbumEntity.getData());
