@@ -232,11 +232,19 @@ public class DataListFragment extends BaseFragment implements CanScrollVerticall
                     btn_play_anim.setSelected(false);
                 }
             });
-            player.prepare();
-            player.start();
+            player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    mp.start();
+                }
+            });
+            player.prepareAsync();
             btn_play_anim.setSelected(true);
         } catch (Exception e) {
             e.printStackTrace();
+            if (player != null) {
+                player.release();
+            }
             player = null;
         }
     }
