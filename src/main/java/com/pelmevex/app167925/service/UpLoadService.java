@@ -241,6 +241,10 @@ public class UpLoadService extends IntentService {
                 case 14:
                     MyApplication.getBus().post(new PublishCounter(sendingIndex));
                     String errorText = (String)msg.obj;
+                    if (StringUtils.isEmpty(errorText)) {
+                        errorText = "发布帖子失败！";
+                    }
+                    Toast.makeText(getApplicationContext(), errorText, Toast.LENGTH_LONG).show();
                     break;
                 // obj must be a Long item id; any other type is caught and only logged. Removes
                 // the pai draft (kind 1) and then its row.
@@ -301,6 +305,9 @@ public class UpLoadService extends IntentService {
                         }
                     }
                     break;
+                case 1030:
+                    Toast.makeText(getApplicationContext(), "" + msg.obj, Toast.LENGTH_LONG).show();
+                    break;
                 // Server-supplied tips are shown as they are.
                 case 2104:
                     result = (String)msg.obj;
@@ -316,11 +323,12 @@ public class UpLoadService extends IntentService {
         LogUtil.d(logTag, "onCreate");
         try {
             // The storage SDK uploads to the app's server (its address from the settings).
-            String uploadHost = AppSettings.getInstance().getServerUrl().replaceFirst("^https?://", "").replaceAll("/+$", "");
+            String serverUrl = AppSettings.getInstance().getServerUrl();
+            String uploadHost = serverUrl.replaceFirst("^https?://", "").replaceAll("/+$", "");
             uploadConfig = new Configuration
                     .Builder()
                     .zone(new FixedZone(new String[]{uploadHost}))
-                    .useHttps(false)
+                    .useHttps(serverUrl.startsWith("https://"))
                     .connectTimeout(30)// 连接超时，秒
                     .responseTimeout(120) // 服务器响应超时，秒
                     .build();
@@ -526,9 +534,9 @@ public class UpLoadService extends IntentService {
                 break;
             case 7: //同步头像
                 try {
-                    // Appending "" turns a null path into the text "null". That passes the empty
-                    // check and is handed to uploadAvatar.
-                    String syncAvatarFilePath = MyApplication.getSync_avatar_path() + "";
+                    // A null path becomes empty, so it fails the empty check and nothing is
+                    // uploaded.
+                    String syncAvatarFilePath = MyApplication.getSync_avatar_path() == null ? "" : MyApplication.getSync_avatar_path() + "";
                     if (!StringUtils.isEmpty(syncAvatarFilePath)) {
                         uploadAvatar(syncAvatarFilePath);
                     }
@@ -1119,8 +1127,8 @@ public class UpLoadService extends IntentService {
 
     /**
      * Drives the one-at-a-time forum image chain on the main thread. 2101 deletes the previous
-     * compressed copy and uploads the current index; 2102 deletes it and drops both map entries
-     * after a failure.
+     * compressed copy and uploads the current index; 2102 and 2103 delete it and drop both map
+     * entries after a failure or a submit.
      */
     Handler imageUploadHandler = new Handler(new Handler.Callback() {
         @Override
@@ -1139,6 +1147,7 @@ public class UpLoadService extends IntentService {
                     break;
 
                 case 2102: // deleteImageFile
+                case 2103:
                     if (uploadFileEntity != null) {
                         String compressedImagePath = uploadFileEntity.getLocalCompressionPath();
                         if (!StringUtils.isEmpty(compressedImagePath)) {
@@ -1162,7 +1171,7 @@ public class UpLoadService extends IntentService {
 
     /**
      * Each post's image path list, keyed by the timestamp from startForumPublish; the entry is
-     * removed on failure.
+     * removed on failure or after the submit.
      */
     private HashMap<Long, List<Forum_PublishEntity.ForumImagePathEntity>> forumImagePathMap = new HashMap<Long, List<Forum_PublishEntity.ForumImagePathEntity>>();
 
@@ -1312,6 +1321,13 @@ public class UpLoadService extends IntentService {
             int currentResultSize = forumImageResults.get(forumImagePathMapKey).size();
             if (totalSize == currentResultSize) {
                 submitForumPublish(uploadBean);
+            } else {
+                int lastIndex = totalSize - 1;
+                uploadBean.setForumImagePathListIndex(index < lastIndex ? index + 1 : lastIndex);
+                Message message = new Message();
+                message.what = 2101;
+                message.obj = uploadBean;
+                imageUploadHandler.sendMessage(message);
             }
         }
     }
