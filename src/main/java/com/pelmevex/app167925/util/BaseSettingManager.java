@@ -38,6 +38,7 @@ public class BaseSettingManager {
     private final List<BaseSettingListener> pending = new ArrayList<>();
     private BaseSettingListener listener;
     private boolean requesting;
+    private int generation;
 
     public static synchronized BaseSettingManager getInstance() {
         if (instance == null) {
@@ -97,6 +98,8 @@ public class BaseSettingManager {
 
     /** Forgets the settings: they depend on who is logged in. */
     public void clearLoginData() {
+        generation++;
+        requesting = false;
         setting = null;
         values = new JSONObject();
         prefs().edit().clear().apply();
@@ -110,9 +113,13 @@ public class BaseSettingManager {
             return;
         }
         requesting = true;
+        final int gen = generation;
         new FeedApi<String>().fetchFeedAll(new ApiCallback<String>() {
             @Override
             public void onSuccess(String body) {
+                if (gen != generation) {
+                    return;
+                }
                 requesting = false;
                 JSONObject answer = JSON.parseObject(body);
                 JSONObject data = answer == null ? null : answer.getJSONObject("data");
@@ -125,6 +132,9 @@ public class BaseSettingManager {
 
             @Override
             public void onError(Request request, Exception e, int code) {
+                if (gen != generation) {
+                    return;
+                }
                 requesting = false;
                 notifyListeners(false);
             }
