@@ -21,7 +21,7 @@ public class LocationHelper {
 
     private StringBuffer locationLog = new StringBuffer();
 
-    public void startLocation(LocationClient client, final LocationResultCallback callback) {
+    public void startLocation(final LocationClient client, final LocationResultCallback callback) {
         locationClient = client;
         LocationClientOption option = new LocationClientOption();
         option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
@@ -40,10 +40,13 @@ public class LocationHelper {
         option.setEnableSimulateGps(false);//可选，默认false，设置是否需要过滤GPS仿真结果，默认需要
         locationClient.setLocOption(option);
         locationClient.start();
-        // Every result this listener gets is passed to the callback. No listener is removed here.
+        // The first result this listener gets is passed to the callback; the listener is then
+        // removed and the client stopped.
         locationClient.registerLocationListener(new BDAbstractLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation location) {
+                client.unRegisterLocationListener(this);
+                client.stop();
                 // A fresh buffer is used for each result. 256 is only the starting capacity.
                 locationLog = new StringBuffer(256);
                 locationLog.append("time : ");
