@@ -195,7 +195,7 @@ public class ResourceUtils {
         if (UserSession.getInstance().isLoggedIn()) {
             return true;
         }
-        context.startActivity(screen(context, SCREEN_LOGIN));
+        context.startActivity(withNewTask(context, screen(context, SCREEN_LOGIN)));
         return false;
     }
 
