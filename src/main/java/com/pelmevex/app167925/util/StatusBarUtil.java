@@ -196,8 +196,9 @@ public class StatusBarUtil {
     public static String getSystemProperty(String str) {
         BufferedReader bufferedReader = null;
         String readLine;
+        Process process = null;
         try {
-            Process process = Runtime.getRuntime().exec("getprop " + str);
+            process = Runtime.getRuntime().exec("getprop " + str);
             bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()), 1024);
             readLine = bufferedReader.readLine();
             bufferedReader.close();
@@ -210,6 +211,9 @@ public class StatusBarUtil {
                 } catch (IOException e2) {
                     LogUtil.logError("Exception while closing InputStream " + e2);
                 }
+            }
+            if (process != null) {
+                process.destroy();
             }
         }
         return readLine;
