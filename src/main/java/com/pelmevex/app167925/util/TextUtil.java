@@ -66,12 +66,14 @@ public class TextUtil {
         return text;
     }
 
-    /** A pai post's text: emojis and its topics coloured; maxLines above 0 cuts long texts. */
+    /** A pai post's text: emojis, and its topics coloured when withTopics; maxLines above 0 cuts long texts. */
     public static CharSequence formatContent(Context context, TextView view, String content, String raw,
                                              boolean clickable, Object tags, int maxLines, int color,
                                              boolean withTopics) {
         SpannableStringBuilder text = new SpannableStringBuilder(emoji(view, content));
-        colourTopics(context, text);
+        if (withTopics) {
+            colourTopics(context, text);
+        }
         if (maxLines > 0 && view != null) {
             view.setMaxLines(maxLines);
         }
