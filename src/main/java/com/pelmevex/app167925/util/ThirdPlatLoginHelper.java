@@ -276,6 +276,8 @@ public class ThirdPlatLoginHelper implements Handler.Callback {
 
                 @Override
                 public void onError(com.squareup.okhttp.Request vVar, Exception exc, int i) {
+                    ThirdPlatLoginHelper.this.dismissProgress();
+                    Toast.makeText(ThirdPlatLoginHelper.this.context, "登录失败，请重试", 0).show();
                 }
             });
         }
