@@ -12,21 +12,37 @@ public class VideoUtil {
      */
     public static int getVideoDuration(String str) {
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-        mediaMetadataRetriever.setDataSource(str);
-        return Integer.parseInt(mediaMetadataRetriever.extractMetadata(9));
+        try {
+            mediaMetadataRetriever.setDataSource(str);
+            return Integer.parseInt(mediaMetadataRetriever.extractMetadata(9));
+        } finally {
+            releaseRetriever(mediaMetadataRetriever);
+        }
+    }
+
+    private static void releaseRetriever(MediaMetadataRetriever mediaMetadataRetriever) {
+        try {
+            mediaMetadataRetriever.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     public static Bitmap getVideoFrame(String str) {
-        MediaMetadataRetriever mediaMetadataRetriever;
+        MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         try {
-            mediaMetadataRetriever = new MediaMetadataRetriever();
             mediaMetadataRetriever.setDataSource(str);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            releaseRetriever(mediaMetadataRetriever);
             return null;
         }
-        // Returns the frame nearest 1 microsecond, which is effectively the first frame.
-        return mediaMetadataRetriever.getFrameAtTime(1L);
+        try {
+            // Returns the frame nearest 1 microsecond, which is effectively the first frame.
+            return mediaMetadataRetriever.getFrameAtTime(1L);
+        } finally {
+            releaseRetriever(mediaMetadataRetriever);
+        }
     }
 
     public static Bitmap getVideoThumbnail(ContentResolver contentResolver, long j) {
