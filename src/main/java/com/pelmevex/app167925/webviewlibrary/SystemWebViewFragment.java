@@ -111,4 +111,14 @@ public class SystemWebViewFragment extends BaseFragment2 {
     public void refresh() {
         initListener();
     }
+
+    @Override
+    public void onDestroy() {
+        if (webView != null) {
+            webView.stopLoading();
+            webView.destroy();
+            webView = null;
+        }
+        super.onDestroy();
+    }
 }
