@@ -48,6 +48,11 @@ public class DecimalInputFilter implements InputFilter {
             return null;
         }
 
+        if (source.toString().contains(".")
+                && (dStr.substring(0, dstart) + dStr.substring(dend)).contains(".")) {
+            return "";
+        }
+
         // split drops trailing empty parts, so "12." yields one part and takes the else branch.
         String[] s = dStr.split("\\.");
         if (s.length > 1) {
