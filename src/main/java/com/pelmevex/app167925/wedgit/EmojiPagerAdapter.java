@@ -39,11 +39,31 @@ public class EmojiPagerAdapter extends FragmentPagerAdapter {
         super(fm);
         this.input = input;
         this.emojis = DisplayRules.getAllByType(DisplayRules.TYPE_DEFAULT);
+        // Pages restored with the screen make their views before instantiateItem reaches them, so
+        // they get their emojis and input here.
+        for (Fragment fragment : fm.getFragments()) {
+            if (fragment instanceof EmojiPage && fragment.getArguments() != null) {
+                int position = fragment.getArguments().getInt("position");
+                ((EmojiPage) fragment).emojis = emojis.subList(position * PAGE_SIZE, Math.min(emojis.size(), (position + 1) * PAGE_SIZE));
+                ((EmojiPage) fragment).input = input;
+            }
+        }
     }
 
     @Override
     public Fragment getItem(int position) {
         EmojiPage page = new EmojiPage();
+        Bundle arguments = new Bundle();
+        arguments.putInt("position", position);
+        page.setArguments(arguments);
+        page.emojis = emojis.subList(position * PAGE_SIZE, Math.min(emojis.size(), (position + 1) * PAGE_SIZE));
+        page.input = input;
+        return page;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        EmojiPage page = (EmojiPage) super.instantiateItem(container, position);
         page.emojis = emojis.subList(position * PAGE_SIZE, Math.min(emojis.size(), (position + 1) * PAGE_SIZE));
         page.input = input;
         return page;
