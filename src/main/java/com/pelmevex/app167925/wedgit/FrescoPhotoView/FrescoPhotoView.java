@@ -40,6 +40,7 @@ public class FrescoPhotoView extends PhotoView {
     private float circleRadius = 0.0F;
 
     private boolean loading = true;
+    private ObjectAnimator circleAnimator;
     private ExecutorService executor;
     private ImageActionDialog saveDialog;
     private String imageUrl;
@@ -88,6 +89,21 @@ public class FrescoPhotoView extends PhotoView {
 
     private void hideLoading() {
         loading = false;
+        stopCircleAnimation();
+    }
+
+    private void stopCircleAnimation() {
+        if (circleAnimator != null) {
+            circleAnimator.cancel();
+            circleAnimator = null;
+        }
+        circleRadius = 0.0F;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        stopCircleAnimation();
     }
 
     @Override
@@ -116,12 +132,16 @@ public class FrescoPhotoView extends PhotoView {
     }
 
     private void startCircleAnimation() {
+        if (circleAnimator != null) {
+            return;
+        }
         // The radius cycles from width/20 to width/40 and back over 1.5 s. A 1080px-wide screen
         // gives 54, then 27, then 54. A repeat count of -1 repeats without end.
         ObjectAnimator test = ObjectAnimator.ofFloat(this, "circle",
                 new float[]{ResourceUtils.getScreenWidth(context) / 20F, ResourceUtils.getScreenWidth(context) / 40F, ResourceUtils.getScreenWidth(context) / 20F}).setDuration(1500);
         test.setRepeatCount(-1);
         test.start();
+        circleAnimator = test;
         test.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -143,8 +163,9 @@ public class FrescoPhotoView extends PhotoView {
                 if (closeableImage != null) {
                     CloseableReference<CloseableBitmap> immutableImage = closeableImage.clone();
                     try {
-                        final Bitmap bitmap = immutableImage.get().getUnderlyingBitmap();
-                        if (bitmap != null && !bitmap.isRecycled()) {
+                        final Bitmap source = immutableImage.get().getUnderlyingBitmap();
+                        if (source != null && !source.isRecycled()) {
+                            final Bitmap bitmap = source.copy(source.getConfig(), false);
                             // This callback runs on the executor thread, so updating the image is
                             // posted to the view's thread.
                             post(new Runnable() {
@@ -157,12 +178,21 @@ public class FrescoPhotoView extends PhotoView {
                                     CacheKey cacheKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(imageRequest, this);
                                     // Looks up the disk cache file stored for the same URL, to
                                     // hand to the save dialog.
-                                    final File file = ((FileBinaryResource) ImagePipelineFactory.getInstance().getMainFileCache().getResource(cacheKey)).getFile();
+                                    final FileBinaryResource resource = (FileBinaryResource) ImagePipelineFactory.getInstance().getMainFileCache().getResource(cacheKey);
+                                    // Without a cache file (e.g. served from memory), the save
+                                    // dialog fetches the picture from its address.
+                                    final File file;
+                                    if (resource != null) {
+                                        File cachedFile = resource.getFile();
 
-                                    String fileName = file.getName();
-                                    // Replaces the last three characters of the name with "jpg",
-                                    // so "a.tmp" becomes "a.jpg".
-                                    file.renameTo(new File(fileName.substring(0, fileName.length() - 3) + "jpg"));
+                                        String fileName = cachedFile.getName();
+                                        // Replaces the last three characters of the name with "jpg",
+                                        // so "a.tmp" becomes "a.jpg".
+                                        File renamed = new File(cachedFile.getParentFile(), fileName.substring(0, fileName.length() - 3) + "jpg");
+                                        file = cachedFile.renameTo(renamed) ? renamed : cachedFile;
+                                    } else {
+                                        file = null;
+                                    }
 
                                     getAttacher().setOnLongClickListener(new OnLongClickListener() {
                                         @Override
