@@ -163,6 +163,8 @@ public class LoadingView extends RelativeLayout {
 	}
 
 	public void showLoading() {
+		permissionLayout.setVisibility(View.GONE);
+		emptyTopLayout.setVisibility(View.GONE);
 		// The background is set again on each call and then re-read, so animation always refers to
 		// the current drawable. The cast requires selector_loading to inflate as an
 		// AnimationDrawable.
@@ -180,6 +182,8 @@ public class LoadingView extends RelativeLayout {
 	}
 
 	public void showLoadingWithTitle(boolean title) {
+		permissionLayout.setVisibility(View.GONE);
+		emptyTopLayout.setVisibility(View.GONE);
 		if (title) {
 			titleView.setVisibility(VISIBLE);
 		} else {
@@ -200,6 +204,8 @@ public class LoadingView extends RelativeLayout {
 	}
 
 	public void showLoadingStatic(boolean title) {
+		permissionLayout.setVisibility(View.GONE);
+		emptyTopLayout.setVisibility(View.GONE);
 		if (title) {
 			titleView.setVisibility(VISIBLE);
 		} else {
@@ -242,6 +248,8 @@ public class LoadingView extends RelativeLayout {
 	}
 
 	public void showEmpty() {
+		permissionLayout.setVisibility(View.GONE);
+		emptyTopLayout.setVisibility(View.GONE);
 		if (animation != null && !animation.isRunning()) {
 			animation.stop();
 		}
@@ -256,6 +264,9 @@ public class LoadingView extends RelativeLayout {
 	}
 
 	public void showEmptyText(String emptyTextString) {
+		permissionLayout.setVisibility(View.GONE);
+		emptyTopLayout.setVisibility(View.GONE);
+		emptyHintText.setVisibility(View.GONE);
 		// A blank text falls back to the default loading_empty string.
 		if (StringUtils.isEmpty(emptyTextString)) {
 			emptyTextString = context.getString(R.string.loading_empty);
@@ -273,6 +284,8 @@ public class LoadingView extends RelativeLayout {
 	}
 
 	public void showEmptyTextWithTitle(String emptyTextString, boolean title) {
+		permissionLayout.setVisibility(View.GONE);
+		emptyTopLayout.setVisibility(View.GONE);
 		if (title) {
 			titleView.setVisibility(VISIBLE);
 		} else {
@@ -312,6 +325,7 @@ public class LoadingView extends RelativeLayout {
 	}
 
 	public void showEmptyTopText(String emptyTextString, boolean title) {
+		permissionLayout.setVisibility(View.GONE);
 		if (title) {
 			titleView.setVisibility(VISIBLE);
 		} else {
@@ -336,6 +350,8 @@ public class LoadingView extends RelativeLayout {
 	}
 
 	public void showEmptyWithTitle(boolean title) {
+		permissionLayout.setVisibility(View.GONE);
+		emptyTopLayout.setVisibility(View.GONE);
 		if (title) {
 			titleView.setVisibility(VISIBLE);
 		} else {
@@ -354,6 +370,8 @@ public class LoadingView extends RelativeLayout {
 	}
 
 	public void showEmptyTextOptionalTitle(boolean title, String str) {
+		permissionLayout.setVisibility(View.GONE);
+		emptyTopLayout.setVisibility(View.GONE);
 		if (title) {
 			titleView.setVisibility(VISIBLE);
 		} else {
@@ -421,6 +439,8 @@ public class LoadingView extends RelativeLayout {
 	 * for example, 500 shows it ending in "(500)". Title visibility is left as it was.
 	 */
 	public void showFailed(int resultCode) {
+		permissionLayout.setVisibility(View.GONE);
+		emptyTopLayout.setVisibility(View.GONE);
 		if (animation != null && !animation.isRunning()) {
 			animation.stop();
 		}
@@ -466,6 +486,8 @@ public class LoadingView extends RelativeLayout {
 	}
 
 	public void showFailedText(boolean title, String failetext) {
+		permissionLayout.setVisibility(View.GONE);
+		emptyTopLayout.setVisibility(View.GONE);
 		if (title) {
 			titleView.setVisibility(VISIBLE);
 		} else {
