@@ -303,12 +303,16 @@ public class PaiReplyView extends DialogFragment {
                           int position, IBinder windowToken, RecyclerView.Adapter adapter) {
         this.paiEntity = paiEntity;
         paiId = paiEntity.getId();
-        // With -1, the reply fields keep their earlier values. Only a successful send resets them
-        // through resetReplyState. position must be a valid index into getReplies().
+        // With -1, the reply fields are cleared so the reply goes to the post itself. Otherwise
+        // position must be a valid index into getReplies().
         if (position != -1) {
             replyId = paiEntity.getReplies().get(position).getId();
             replyNickname = paiEntity.getReplies().get(position).getNickname();
             replyUserId=paiEntity.getReplies().get(position).getReply_user_id();
+        } else {
+            replyId = 0;
+            replyNickname = "";
+            replyUserId = 0;
         }
         this.windowToken = windowToken;
         recyclerAdapter = adapter;
