@@ -120,8 +120,8 @@ public class PasteEditText extends EditText {
             if (clipboard != null && clipboard.hasPrimaryClip() && clipboard.getPrimaryClip().getItemCount() > 0) {
                 ClipData.Item item = clipboard.getPrimaryClip().getItemAt(0);
                 CharSequence pasted = item.coerceToText(getContext()).toString();
-                int start = Math.max(0, getSelectionStart());
-                int end = Math.max(start, getSelectionEnd());
+                int start = Math.max(0, Math.min(getSelectionStart(), getSelectionEnd()));
+                int end = Math.max(start, Math.max(getSelectionStart(), getSelectionEnd()));
                 getText().replace(start, end, pasted);
                 return true;
             }
