@@ -170,12 +170,10 @@ public class RewardListAdapter extends RecyclerView.Adapter {
                             public void handleFollowResult(SimpleReplyEntity entity) {
                                 super.onSuccess(entity);
                                 // A ret of 0 counts as success. The item is marked followed and
-                                // this holder is updated directly; the adapter is not notified.
+                                // the adapter is notified so whichever row shows it is redrawn.
                                 if (entity.getRet() == 0) {
                                     item.setFollowed(1);
-                                    itemHolder.imvFocus.setImageResource(R.mipmap.icon_chat);
-                                    itemHolder.tvFocus.setTextColor(Color.parseColor("#f4a317"));
-                                    itemHolder.tvFocus.setText("聊天");
+                                    RewardListAdapter.this.notifyDataSetChanged();
                                 }
                             }
                         });
@@ -279,8 +277,8 @@ public class RewardListAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Null or empty parts are skipped. Each batch goes into its section list and into items, cash
-     * before gold, and then the whole list is redrawn.
+     * Null or empty parts are skipped. Each batch goes into its section list, items is rebuilt as
+     * all cash rows before all gold rows, and then the whole list is redrawn.
      */
     public void appendData(RewardListEntity.DataEntity data) {
         if (data.getCash() != null && data.getCash().size() > 0) {
@@ -289,12 +287,9 @@ public class RewardListAdapter extends RecyclerView.Adapter {
         if (data.getGold() != null && data.getGold().size() > 0) {
             goldItems.addAll(data.getGold());
         }
-        if (data.getCash() != null && data.getCash().size() > 0) {
-            items.addAll(data.getCash());
-        }
-        if (data.getGold() != null && data.getGold().size() > 0) {
-            items.addAll(data.getGold());
-        }
+        items.clear();
+        items.addAll(cashItems);
+        items.addAll(goldItems);
         notifyDataSetChanged();
     }
 
