@@ -12,8 +12,8 @@ public abstract class ActivitySlideHelper {
     public static  long shortDuration = 600,longDuration = 1000;
 
     /**
-     * Holds one activity at a time. Each slide call overwrites it, and both finish listeners
-     * finish whichever activity was stored last.
+     * Holds one activity at a time. Each slide call overwrites it, and the animator finish
+     * listener finishes whichever activity was stored last.
      */
     private static Activity activity;
     private static Animation animation;
@@ -34,6 +34,23 @@ public abstract class ActivitySlideHelper {
 
         }
     };
+
+    private static Animation.AnimationListener finishListenerFor(final Activity target) {
+        return new Animation.AnimationListener() {
+            @Override
+            public void onAnimationStart(Animation animation) {
+            }
+
+            @Override
+            public void onAnimationEnd(Animation animation) {
+                target.finish();
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation animation) {
+            }
+        };
+    }
 
     private static Animator.AnimatorListener animatorFinishListener = new Animator.AnimatorListener() {
         @Override
@@ -69,7 +86,7 @@ public abstract class ActivitySlideHelper {
             animation = SlideAnimations.slideInFromLeft(inF);
 
             if (flag)
-                animation.setAnimationListener(finishListener);
+                animation.setAnimationListener(finishListenerFor(inAtv));
                 // This runs whether or not flag is set; the if covers only the listener line
                 // above.
                 getContentView(activity).setAnimation(animation);
@@ -88,7 +105,7 @@ public abstract class ActivitySlideHelper {
             animation = SlideAnimations.slideInFromRight(f);
 
             if (flag)
-                animation.setAnimationListener(finishListener);
+                animation.setAnimationListener(finishListenerFor(atv));
                 getContentView(activity).setAnimation(animation);
 
             getContentView(activity).startAnimation(animation);
