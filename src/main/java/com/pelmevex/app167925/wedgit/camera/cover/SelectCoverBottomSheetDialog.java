@@ -33,6 +33,7 @@ public class SelectCoverBottomSheetDialog extends BottomSheetDialog {
     private final LinearLayout frameRow;
     private OnCoverSelectListener listener;
     private int selectedIndex;
+    private int dataGeneration;
 
     public SelectCoverBottomSheetDialog(Context context) {
         super(context);
@@ -71,6 +72,7 @@ public class SelectCoverBottomSheetDialog extends BottomSheetDialog {
      * Takes the frames of the video between start and end (milliseconds) in the background.
      */
     public void setData(final String videoPath, final long start, final long end) {
+        final int generation = ++dataGeneration;
         frameRow.removeAllViews();
         for (int i = 0; i < COVER_COUNT; i++) {
             final int index = i;
@@ -102,7 +104,7 @@ public class SelectCoverBottomSheetDialog extends BottomSheetDialog {
                         mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                if (bitmap != null && index < frameRow.getChildCount()) {
+                                if (generation == dataGeneration && bitmap != null && index < frameRow.getChildCount()) {
                                     ((ImageView) frameRow.getChildAt(index)).setImageBitmap(bitmap);
                                 }
                             }
