@@ -181,6 +181,9 @@ public class ChannelPopupWindow extends PopupWindow {
                         dismiss();
                     } else if (!fixed) {
                         recommend.remove(column);
+                        if (position <= currentIndex && currentIndex > 0) {
+                            currentIndex--;
+                        }
                         column.setIs_recommend(0);
                         column.setIs_delete(true);
                         others.add(0, column);
