@@ -53,6 +53,7 @@ public class CallPhoneDialog extends Dialog implements View.OnClickListener {
     public void showPhone(String phone){
         if (!TextUtils.isEmpty(phone)){
             this.phone = phone;
+            context = getContext();
             phoneText.setText(phone);
             show();
         }
