@@ -103,7 +103,13 @@ public class ImageActionDialog extends Dialog {
                     }
                     File target = new File(dir, fileName(url));
                     InputStream in = source != null ? new FileInputStream(source) : new URL(url).openStream();
-                    OutputStream out = new FileOutputStream(target);
+                    OutputStream out;
+                    try {
+                        out = new FileOutputStream(target);
+                    } catch (Exception e) {
+                        in.close();
+                        throw e;
+                    }
                     try {
                         byte[] buffer = new byte[8192];
                         int n;
