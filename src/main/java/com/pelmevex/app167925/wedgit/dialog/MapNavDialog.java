@@ -168,7 +168,7 @@ public class MapNavDialog extends Dialog {
 
         // The placeholders are positional. The arguments must follow this order: origin lat, lng,
         // name; destination lat, lng, name; region; source app name.
-        return String.format(baidu_uri_nav, originLat,originLng,originName,destLat,destLng,destname,region,appName);
+        return String.format(baidu_uri_nav, originLat,originLng,Uri.encode(originName),destLat,destLng,Uri.encode(destname),region,appName);
     }
 
 
@@ -182,7 +182,7 @@ public class MapNavDialog extends Dialog {
 
         // Fills sourceApplication, slat, slon, sname, dlat, dlon and dname in that order. dev, m
         // and t stay as written in the template.
-        return String.format(amap_uri_nav, sourceApplication,originLat,originLng,originName,destLat,destLng,destname);
+        return String.format(amap_uri_nav, sourceApplication,originLat,originLng,Uri.encode(originName),destLat,destLng,Uri.encode(destname));
     }
 
     /**
