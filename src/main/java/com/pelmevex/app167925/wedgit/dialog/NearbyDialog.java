@@ -288,11 +288,13 @@ public class NearbyDialog extends Dialog implements View.OnClickListener {
                 // The chosen age is only written to pendingAge through the picker's listener.
                 picker.show();
                 break;
-            // Only the change flags are reset. The pending values and highlights stay as they
-            // were, so reopening shows the last taps, not the committed values.
+            // The change flags are reset and pendingAge returns to the committed age. The other
+            // pending values and the highlights stay as they were, so reopening shows the last
+            // taps, not the committed values.
             case R.id.lin_cancel:
                 genderChanged = false;
                 timeChanged = false;
+                pendingAge = age;
                 dismiss();
                 break;
             // setOnConfirmListener must have been called first, because the listener is invoked
