@@ -348,7 +348,7 @@ public class PaiItemDialog extends Dialog implements View.OnClickListener{
 
     /**
      * Deletion is requested through paiApi.getSideStats. The caller learns of it through
-     * onDeleted, and only when ret is 0. The spinner is closed only in onSuccess.
+     * onDeleted, and only when ret is 0. The spinner is closed in onSuccess and again in onAfter.
      */
     private void deletePai(final int paiId) {
         paiApi.getSideStats(paiId, new ApiCallback<SimpleReplyEntity>() {
@@ -381,6 +381,25 @@ public class PaiItemDialog extends Dialog implements View.OnClickListener{
             @Override
             public void onAfter() {
                 super.onAfter();
+
+                try {
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onError(com.squareup.okhttp.Request request, Exception e, int errorCode) {
+                try {
+                    Toast.makeText(context, "网络错误，删除失败", Toast.LENGTH_SHORT).show();
+
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
             }
 
         });
