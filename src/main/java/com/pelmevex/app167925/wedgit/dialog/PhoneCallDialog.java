@@ -58,6 +58,9 @@ public class PhoneCallDialog extends Dialog implements  View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        if (context == null) {
+            context = getContext();
+        }
         switch (v.getId()){
             case R.id.btn_cancel:
                 dismiss();
