@@ -93,9 +93,13 @@ public class GiftAdapter extends RecyclerView.Adapter {
         });
 
         // Keyed by gid, so only the most recently bound holder for a gid receives callbacks.
+        holder.rootView.setTag(R.id.sdv_gift, gift);
         GiftSelectionManager.getInstance().addListener(gift.getGid(), new GiftSelectionManager.SelectionListener() {
             @Override
             public void onSelected(GiftDialogEntity entity) {
+                if (holder.rootView.getTag(R.id.sdv_gift) != gift) {
+                    return;
+                }
                 // Only the matching gid shows the selected state; every other listener resets its
                 // item.
                 if (entity != null && entity.getGid() == gift.getGid()) {
