@@ -60,5 +60,11 @@ public class GiftDisplayManager {
             // Removes every pending callback, including the scheduled dismissals.
             handler.removeCallbacksAndMessages(null);
         }
+        for (int i = 0; i < dialogs.length; i++) {
+            if (dialogs[i] != null) {
+                dialogs[i].dismiss();
+                dialogs[i] = null;
+            }
+        }
     }
 }
