@@ -110,8 +110,8 @@ public class GiftPagerAdapter extends PagerAdapter {
         if (pageCount == 0) {
             return 0;
         }
-        // With 10 gifts and 2 rows, 10/8+1 gives 2 pages. With 3 gifts and 1 row, it gives 1 page.
-        int count = gifts.size() / (pageCount * 4) + 1;
+        // Rounds up: with 10 gifts and 2 rows, (10+7)/8 gives 2 pages. With 3 gifts and 1 row, it gives 1 page.
+        int count = (gifts.size() + pageCount * 4 - 1) / (pageCount * 4);
 
         return count;
     }
