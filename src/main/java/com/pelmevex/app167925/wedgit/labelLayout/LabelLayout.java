@@ -84,6 +84,10 @@ public class LabelLayout extends ViewGroup {
                                 listener.onDeselected(tag.getId(), tag.getName(), tag.getTextColor(), tag.getBackground());
                             }
                         }
+                        if (!selected[0]) {
+                            tag.setBackground(0);
+                            tag.setTextColor(0);
+                        }
                     }
                 });
             }
