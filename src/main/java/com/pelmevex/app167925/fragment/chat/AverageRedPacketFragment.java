@@ -44,8 +44,8 @@ public class AverageRedPacketFragment extends BaseFragment {
     //基础设置对象
     private BaseSettingDataEntity setting;
     /**
-     * These limits stay 0 when setting or packet is null. With maxNum 0, any positive count fails
-     * the count check, so sending stays disabled.
+     * These limits stay 0 when packet is null, or for a share target when setting is null. With
+     * maxNum 0, any positive count fails the count check, so sending stays disabled.
      */
     private int maxNum;
     private float maxMoney, minMoney;
@@ -86,8 +86,8 @@ public class AverageRedPacketFragment extends BaseFragment {
         setting = BaseSettingManager.getInstance().loadBaseSetting();
         if (packet != null) {
             // PAI and POST targets use the share limits exactly as given. Chat targets fall back
-            // to 100 packets, 200 per packet and a 0.01 minimum when a setting is 0. The tip text
-            // falls back to 15 when no setting exists.
+            // to 100 packets, 200 per packet and a 0.01 minimum when a setting is 0 or no setting
+            // exists. The tip text falls back to 15 when no setting exists.
             if (packet.getTargetType() == SendPacketEntity.RedPacketTargetType.RED_PACKET_TARGET_TYPE_PAI
                     || packet.getTargetType() == SendPacketEntity.RedPacketTargetType.RED_PACKET_TARGET_TYPE_POST) {
                 etWish.setHint(R.string.red_packet_default_wish);
@@ -110,6 +110,10 @@ public class AverageRedPacketFragment extends BaseFragment {
                     maxNum = setting.getPackage_chat_num() != 0 ? setting.getPackage_chat_num() : 100;
                     maxMoney = setting.getPackage_chat_max() != 0 ? setting.getPackage_chat_max() : 200;
                     minMoney = setting.getPackage_chat_min() != 0 ? setting.getPackage_chat_min() : 0.01f;
+                } else {
+                    maxNum = 100;
+                    maxMoney = 200;
+                    minMoney = 0.01f;
                 }
             }
 
