@@ -602,8 +602,13 @@ public class RecordAudioActivity extends BaseActivity {
             // Playback reads the path stored in AppSettings, not audioPath. Both server URLs and
             // local files are written there before the bar is shown.
             mediaPlayer.setDataSource(AppSettings.getInstance().getAudioPath());
-            mediaPlayer.prepare();
-            mediaPlayer.start();
+            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    mp.start();
+                }
+            });
+            mediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
             // On an IOException the animation stops and the player is released.
@@ -635,7 +640,6 @@ public class RecordAudioActivity extends BaseActivity {
         // released.
         btn_record.setBackgroundResource(R.mipmap.icon_recording_off);
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
             mediaPlayer.release();
             mediaPlayer = null;
         }
