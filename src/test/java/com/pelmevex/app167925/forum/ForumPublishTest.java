@@ -162,6 +162,21 @@ public class ForumPublishTest {
         assertEquals(2, thread("Cold noodles").getIntValue("typeid"));
     }
 
+    /** The server refuses the thread (Food came to require a theme after the screen opened): its reason shows. */
+    @Test
+    public void refusedThreadShowsTheServersReason() throws Exception {
+        ForumTestLogin.login("bob", "bob12345");
+        Activity publish = publishScreenOf(board("11", "Food", "Best noodle place near the station"));
+        for (Object o : server.db.getJSONArray("forums")) {
+            if (((JSONObject) o).getIntValue("fid") == 11) {
+                ((JSONObject) o).put("types_required", 1);
+            }
+        }
+        write(publish, "Cold noodles", "Noodles, ice and soy.");
+        send(publish);
+        assertTrue(AppStart.settle(() -> "choose a theme".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
     @Test
     public void leavingKeepsTheThreadAsADraft() throws Exception {
         ForumTestLogin.login("bob", "bob12345");
