@@ -124,6 +124,9 @@ public class ForumLatestReplyFragment extends BaseFragment3 {
                         }
                     }else {
                         // A non-zero ret is handled the same as a request error.
+                        if (page > 1) {
+                            page--;
+                        }
                         adapter.setFooterState(3);
                         loadingView.hide();
                     }
@@ -150,6 +153,9 @@ public class ForumLatestReplyFragment extends BaseFragment3 {
             @Override
             public void onError(Request request, Exception exception, int responseCode) {
                 isLoading = false;
+                if (page > 1) {
+                    page--;
+                }
                 try {
                     // getString needs an attached fragment; any exception here is caught and
                     // printed.
