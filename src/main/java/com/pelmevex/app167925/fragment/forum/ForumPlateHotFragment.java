@@ -89,6 +89,11 @@ public class ForumPlateHotFragment extends BaseFragment {
             @Override
             public void onError(Request request, Exception e, int statusCode) {
                 super.onError(request, e, statusCode);
+                // A failed next page is asked for again by the next scroll.
+                if (page > 1) {
+                    page--;
+                    adapter.setFooterState(1104);
+                }
                 // Retry on the failed view repeats the request for the same page and filter.
                 loadingView.setOnFailedClickListener(new View.OnClickListener() {
                     @Override
