@@ -118,8 +118,12 @@ public class ForumPlateReplyFragment extends BaseFragment {
             @Override
             public void onError(Request request, Exception e, int httpErrorCode) {
                 super.onError(request, e, httpErrorCode);
-                // A retry reuses the current page value, so a failed load of page 3 retries page
-                // 3.
+                // A failed next page is asked for again by the next scroll.
+                if (page > 1) {
+                    page--;
+                    adapter.setFooterState(1104);
+                }
+                // A retry reuses the current page value.
                 loadingView.setOnFailedClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
