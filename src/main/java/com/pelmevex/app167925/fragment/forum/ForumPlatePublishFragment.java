@@ -234,8 +234,8 @@ public class ForumPlatePublishFragment extends BaseFragment{
                 }
             }else {
                 // A blank title is taken from the content. Stripped content under 6 characters
-                // gets the default per-user title. From 6 to 25 characters the raw content is
-                // used, and beyond that its first 25 raw characters.
+                // gets the default per-user title. From 6 to 25 characters the stripped content is
+                // used, and beyond that its first 25 characters.
                 String forumContent = entity.getForumContent();
                 String pattern = "\\[s:[0-9]+\\]";
                 Pattern p = Pattern.compile(pattern);
@@ -250,9 +250,9 @@ public class ForumPlatePublishFragment extends BaseFragment{
                     if (forumContent.length() < 6) {
                         forumTitle = "来自" + UserSession.getInstance().getUserName() + "的帖子";
                     } else if (forumContent.length() >= 6 && forumContent.length() <= 25) {
-                        forumTitle = entity.getForumContent() + "";
+                        forumTitle = forumContent + "";
                     } else {
-                        forumTitle = entity.getForumContent().substring(0, 25);
+                        forumTitle = forumContent.substring(0, 25);
                     }
                 }
             }
