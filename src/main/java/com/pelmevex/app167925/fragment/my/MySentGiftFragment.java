@@ -122,6 +122,7 @@ public class MySentGiftFragment extends BaseFragment {
     private LinearLayoutManager layoutManager;
 
     private void loadGifts() {
+        final int requestedPage = pageIndex;
         pageLoader.loadFollowPageAlt(pageIndex, new ApiCallback() {
             @Override
             public void onSuccess(Object o) {
@@ -155,6 +156,10 @@ public class MySentGiftFragment extends BaseFragment {
 
             public void showGifts(GiftSendEntity model) {
                 super.onSuccess(model);
+                // A reply for a page other than the one asked for last is outdated.
+                if (requestedPage != pageIndex) {
+                    return;
+                }
                 srf_refresh.setRefreshing(false);
                 try {
 
