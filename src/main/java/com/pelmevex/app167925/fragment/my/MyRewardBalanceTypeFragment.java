@@ -107,6 +107,7 @@ public class MyRewardBalanceTypeFragment extends BaseFragment {
     if (request == null) {
       request = new ShopApi<>();
     }
+    final int requestPage = page;
     // List type 2 distinguishes this list from the type 1 list in MyRewardBalanceFragment.
     request.loadPageByKind(page, 2, new ApiCallback() {
       @Override public void onSuccess(Object o) {
@@ -141,6 +142,10 @@ public class MyRewardBalanceTypeFragment extends BaseFragment {
 
       public void handleEntity(MyRewardBalanceEntity entity) {
         super.onSuccess(entity);
+        // A response for a page that is no longer the next page to show is ignored.
+        if (requestPage != page) {
+          return;
+        }
         // A non-zero ret is treated as failure. The page number is kept, so retry repeats the
         // request.
         if (entity.getRet() != 0) {
@@ -175,7 +180,7 @@ public class MyRewardBalanceTypeFragment extends BaseFragment {
             // If the adapter holds just one row of type 1203 there are no records, so the custom
             // empty view is shown.
             if (adapter.getItemCount() == 1
-                && adapter.getItemViewType(0) == 1203) {
+                && adapter.getItemViewType(0) == 1203 && loadingView != null) {
               loadingView.showCustomEmpty(R.mipmap.draft_empty, "还没有任何记录哦～", false);
             }
           }
