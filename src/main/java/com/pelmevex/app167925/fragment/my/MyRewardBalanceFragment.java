@@ -203,11 +203,12 @@ public class MyRewardBalanceFragment extends BaseFragment {
 
     @Override public void handleMessage(Message msg) {
       super.handleMessage(msg);
-      if (fragmentRef != null) {
+      MyRewardBalanceFragment fragment = fragmentRef.get();
+      if (fragment != null && fragment.refreshHandler != null) {
         switch (msg.what) {
           // the adapter asks for the next page
           case 1103:
-            loadData();
+            fragment.loadData();
             break;
           default:
             break;
