@@ -259,9 +259,9 @@ public class AssetBalanceFragment extends BaseFragment
         public void handleMessage(Message message)
         {
             super.handleMessage(message);
-            // fragmentRef is set in the constructor, so in practice only the what check decides.
-            if (this.fragmentRef != null && message.what == 1103)
-                AssetBalanceFragment.this.loadData();
+            AssetBalanceFragment fragment = this.fragmentRef.get();
+            if (fragment != null && fragment.handler != null && message.what == 1103)
+                fragment.loadData();
 
         }
     }
