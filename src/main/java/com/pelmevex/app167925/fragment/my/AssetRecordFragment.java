@@ -256,10 +256,9 @@ public class AssetRecordFragment extends BaseFragment
         public void handleMessage(Message message)
         {
             super.handleMessage(message);
-            // fragmentRef is always set by the constructor, so the message code is the real
-            // condition.
-            if (this.fragmentRef != null && message.what == 1103)
-                AssetRecordFragment.this.loadData();
+            AssetRecordFragment fragment = this.fragmentRef.get();
+            if (fragment != null && fragment.handler != null && message.what == 1103)
+                fragment.loadData();
 
         }
     }
