@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -94,6 +96,40 @@ public class ForumBrowseTest {
         // the hot list: the most replied first
         assertEquals(java.util.Arrays.asList("Best noodle place near the station", "Weekend market opens again"),
                 order(plate, ForumPlateHotFragment.class));
+    }
+
+    @Test
+    public void boardHotListLoadsPageAfterPageAsItIsScrolledToItsEnd() throws Exception {
+        com.alibaba.fastjson.JSONArray threads = server.db.getJSONArray("threads");
+        for (int i = 0; i < 25; i++) {
+            com.alibaba.fastjson.JSONObject t = (com.alibaba.fastjson.JSONObject) threads.getJSONObject(1).clone();
+            t.put("tid", 100 + i);
+            t.put("subject", "Market stall " + i);
+            threads.add(t);
+        }
+        Activity plate = open(ForumPlateActivity.class, new Intent()
+                .putExtra(ForumPlateActivity.FID, "11").putExtra(ForumPlateActivity.FNAME, "Food"));
+        ((ViewPager) plate.findViewById(R.id.viewpager)).setCurrentItem(2);
+        RecyclerView found = null;
+        for (Fragment f : ((FragmentActivity) plate).getSupportFragmentManager().getFragments()) {
+            if (f instanceof ForumPlateHotFragment) found = f.getView().findViewById(R.id.rv_content);
+        }
+        final RecyclerView list = found;
+        assertTrue(AppStart.settle(() -> list.getAdapter().getItemCount() > 10));
+        // 27 threads, ten a page: the second and the third page each come with a scroll to the end
+        for (int page = 2; page <= 3; page++) {
+            final int shown = list.getAdapter().getItemCount();
+            list.scrollToPosition(shown - 1);
+            shadowOf(Looper.getMainLooper()).idle();
+            // a slow drag up the whole list: the board's header folds away first, then the list is dragged
+            long t = SystemClock.uptimeMillis();
+            float x = list.getWidth() / 2f, y = list.getHeight() - 10;
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, x, 10, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_MOVE, x, 0, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 3000, MotionEvent.ACTION_UP, x, 0, 0));
+            assertTrue("page " + page, AppStart.settle(() -> list.getAdapter().getItemCount() > shown));
+        }
     }
 
     private static final java.util.List<String> FOOD =
