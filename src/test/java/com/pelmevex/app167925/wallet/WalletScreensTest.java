@@ -11,6 +11,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,6 +30,7 @@ import com.pelmevex.app167925.activity.My.wallet.MyWalletDetailActivity;
 import com.pelmevex.app167925.activity.My.wallet.MyWalletPurchaseActivity;
 import com.pelmevex.app167925.activity.My.wallet.MyWalletWithdrawalActivity;
 import com.pelmevex.app167925.activity.My.wallet.PayActivity;
+import com.pelmevex.app167925.fragment.my.AssetBalanceFragment;
 import com.pelmevex.app167925.tools.AppStart;
 import com.pelmevex.app167925.tools.TestServer;
 import com.pelmevex.app167925.util.ResourceUtils;
@@ -46,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The wallet's screens: records, withdrawing and its rules, buying gold, WeChat Pay, the H5 pay page, messages. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +95,24 @@ public class WalletScreensTest {
 
         assets.findViewById(R.id.btn_gold).performClick();
         assertTrue("gold records", AppStart.settle(() -> WalletTest.shows(assets, "Daily sign-in")));
+        assertFalse(WalletTest.shows(assets, "+35.50"));
+    }
+
+    @Test
+    public void assetRecordsGoneFromTheServerLeaveTheRefreshedListEmpty() throws Exception {
+        MyWalletDetailActivity w = wallet();
+        w.findViewById(R.id.tv_asset_detail).performClick();
+        final MyAssetDetailActivity assets = WalletTest.open(MyAssetDetailActivity.class, WalletTest.next(w));
+        assertTrue(AppStart.settle(() -> WalletTest.shows(assets, "+35.50")));
+        server.list("bills").clear();
+        SwipeRefreshLayout refresh = null;
+        for (Fragment f : assets.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AssetBalanceFragment) refresh = f.getView().findViewById(R.id.swiperefreshlayout);
+        }
+        // what a pull on the list does: the spinner shows and the listener runs
+        refresh.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
+        assertTrue(AppStart.settle(() -> WalletTest.shows(assets, "还没有任何记录哦～")));
         assertFalse(WalletTest.shows(assets, "+35.50"));
     }
 
