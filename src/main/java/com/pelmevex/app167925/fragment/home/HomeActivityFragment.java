@@ -75,7 +75,8 @@ public class HomeActivityFragment extends BaseFragment{
             @Override
             public void onError(Request request,Exception e, int code) {
                 // Any failure sets footer mode 3. Only a page 1 failure replaces the screen with
-                // the failed state, whose retry requests the current page.
+                // the failed state, whose retry requests the current page. A later page that
+                // fails can be asked for again by scrolling to the bottom.
                 if (swiperefreshlayout != null) {
                     swiperefreshlayout.setRefreshing(false);
                 }
@@ -88,6 +89,9 @@ public class HomeActivityFragment extends BaseFragment{
                             requestActivities(page);
                         }
                     });
+                }else if(pageNum==page){
+                    page--;
+                    noMoreData = false;
                 }
 
 
@@ -206,8 +210,8 @@ public class HomeActivityFragment extends BaseFragment{
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && (lastVisiblePosition+1) == adapter.getItemCount()) {
                     if(!noMoreData){
                         // The flag is set before requesting so that repeated idle events at the
-                        // bottom don't send duplicate requests. Only a successful response clears
-                        // it.
+                        // bottom don't send duplicate requests. A successful response or a failed
+                        // later page clears it.
                         noMoreData=true;
                         page++;
                         requestActivities(page);
