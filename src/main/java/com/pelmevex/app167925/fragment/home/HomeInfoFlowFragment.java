@@ -17,6 +17,7 @@ import com.pelmevex.app167925.base.BaseFragment2;
 import com.pelmevex.app167925.callback.ApiCallback;
 import com.pelmevex.app167925.entity.home.HomeInfoFlowEntity;
 import com.pelmevex.app167925.entity.infoflowmodule.base.ModuleDataEntity;
+import com.pelmevex.app167925.fragment.adapter.FooterAdapter;
 import com.pelmevex.app167925.fragment.adapter.HomeTopicAdapter;
 import com.pelmevex.app167925.util.DataCache;
 import com.pelmevex.app167925.util.LogUtil;
@@ -179,6 +180,14 @@ public class HomeInfoFlowFragment extends BaseFragment2 implements SwipeRefreshL
                 requestData();
             }
         });
+        // The footer's retry (shown when a later page failed) asks for that page again.
+        virtualAdapter.setFooterClickListener(new FooterAdapter.OnFooterClickListener() {
+            @Override
+            public void onFooterClick() {
+                virtualAdapter.setFooterState(1103);
+                requestData();
+            }
+        });
         adapter.setOnLoadMoreListener(new HomeTopicAdapter.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
@@ -284,7 +293,7 @@ public class HomeInfoFlowFragment extends BaseFragment2 implements SwipeRefreshL
                 try {
                     virtualAdapter.setFooterState(1106);
                     // An error on the first page falls back to cached content. Errors on later
-                    // pages only change the footer.
+                    // pages only change the footer, whose retry asks for the same page again.
                     if (page == 1) {
                         Object cached = cache.getAsObject(cacheKey);
                         cachedEntity = cached instanceof ModuleDataEntity.DataEntity ? (ModuleDataEntity.DataEntity) cached : null;
