@@ -8,14 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import appserver.AppServer;
 
 import com.pelmevex.app167925.MainTabActivity;
+import com.pelmevex.app167925.R;
 import com.pelmevex.app167925.activity.ColumnContainerActivity;
 import com.pelmevex.app167925.activity.LoginActivity;
 import com.pelmevex.app167925.activity.Pai.Pai_WeekorMonthHotWithChooseActivity;
+import com.pelmevex.app167925.fragment.home.HomeForumFragment;
 import com.pelmevex.app167925.tools.AppStart;
 import com.pelmevex.app167925.tools.ScreenTools;
 import com.pelmevex.app167925.tools.TestServer;
@@ -32,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The home tab's modules and feed, a column on its own page and a special topic, from the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +89,33 @@ public class HomeScreensTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertNotNull(next);
         assertTrue(next.toUri(0), next.toUri(0).contains("2"));
+    }
+
+    /** A pull on the forum column while the server can't be reached: its cached threads show once each. */
+    @Test
+    public void forumColumnRefreshThatFailsShowsEachThreadOnce() throws Exception {
+        final MainTabActivity main = open(MainTabActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class));
+        assertTrue(texts(main).toString(), AppStart.settle(() -> texts(main).contains("Where to eat in town")));
+        HomeForumFragment forum = forumColumn(main.getSupportFragmentManager());
+        final RecyclerView list = forum.getView().findViewById(R.id.recyclerView);
+        final int rows = list.getAdapter().getItemCount();
+        final SwipeRefreshLayout refresh = forum.getView().findViewById(R.id.swiperefreshlayout);
+        server.stop();
+        // what a pull on the list does: the spinner shows and the listener runs
+        refresh.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
+        assertTrue(AppStart.settle(() -> !refresh.isRefreshing()));
+        assertEquals(rows, list.getAdapter().getItemCount());
+        server = TestServer.start();
+    }
+
+    private static HomeForumFragment forumColumn(FragmentManager fm) {
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof HomeForumFragment) return (HomeForumFragment) f;
+            HomeForumFragment inner = f.isAdded() ? forumColumn(f.getChildFragmentManager()) : null;
+            if (inner != null) return inner;
+        }
+        return null;
     }
 
     /** The home tab's entrance of that title: the screen that its link opens, as the app opens it. */
