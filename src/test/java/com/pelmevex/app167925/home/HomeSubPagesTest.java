@@ -9,13 +9,19 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import appserver.AppServer;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app167925.MainTabActivity;
 import com.pelmevex.app167925.R;
@@ -27,6 +33,7 @@ import com.pelmevex.app167925.api.AccountApi;
 import com.pelmevex.app167925.callback.ApiCallback;
 import com.pelmevex.app167925.entity.UsersEntity;
 import com.pelmevex.app167925.fragment.BaiduNewsInfoFlowFragment;
+import com.pelmevex.app167925.fragment.home.HomeDynamicFragment;
 import com.pelmevex.app167925.tools.AppStart;
 import com.pelmevex.app167925.tools.ScreenTools;
 import com.pelmevex.app167925.tools.TestServer;
@@ -44,6 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The home sub-pages: hot and dynamics columns, the activities page, a column page with its news feed. */
 @RunWith(RobolectricTestRunner.class)
@@ -123,6 +131,57 @@ public class HomeSubPagesTest {
         tab(main.getWindow().getDecorView(), "Dynamics").performClick();
         boolean sides = AppStart.settle(() -> texts(main).contains("First post here, hello everyone"));
         assertTrue("dynamics column: " + texts(main), sides);
+    }
+
+    /** A later page of the dynamics that failed (the server couldn't be reached) loads on the next scroll to the end. */
+    @Test
+    public void dynamicsPageThatFailedLoadsOnTheNextScroll() throws Exception {
+        server.find("columns", "col_id", 8).put("place", "recommend");
+        JSONArray sides = server.db.getJSONArray("sides");
+        for (int i = 1; i <= 10; i++) {
+            JSONObject side = (JSONObject) sides.getJSONObject(0).clone();
+            side.put("id", 100 + i);
+            side.put("content", "More dumplings " + i);
+            sides.add(side);
+        }
+        final MainTabActivity main = open(MainTabActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class));
+        assertTrue("tabs: " + texts(main), AppStart.settle(() -> tab(main.getWindow().getDecorView(), "Dynamics") != null));
+        tab(main.getWindow().getDecorView(), "Dynamics").performClick();
+        assertTrue("dynamics column: " + texts(main), AppStart.settle(() -> texts(main).contains("More dumplings 10")));
+        final RecyclerView list = column(main.getSupportFragmentManager(), HomeDynamicFragment.class).getView().findViewById(R.id.recyclerView);
+        final int firstPage = list.getAdapter().getItemCount();
+        AppServer stopped = server;
+        stopped.stop();
+        list.scrollToPosition(firstPage - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        drag(list);
+        AppStart.settle(() -> texts(main).contains(main.getString(R.string.footer_retry))); // the page fails
+        server = TestServer.start();
+        server.db.putAll(stopped.db);
+        drag(list);
+        assertTrue("items: " + list.getAdapter().getItemCount(), AppStart.settle(() -> list.getAdapter().getItemCount() > firstPage));
+    }
+
+    /** The column page of that class among the main screen's fragments. */
+    private static <T extends Fragment> T column(FragmentManager fm, Class<T> cls) {
+        for (Fragment f : fm.getFragments()) {
+            if (cls.isInstance(f)) return cls.cast(f);
+            T inner = f.isAdded() ? column(f.getChildFragmentManager(), cls) : null;
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    /** A short, slow upward drag: the list goes from dragging back to idle without a fling. */
+    private static void drag(RecyclerView list) {
+        long t = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        float y = list.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, x, y - 30, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, x, y - 40, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, y - 40, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The Activities column among the home tabs lists the server's activities. */
