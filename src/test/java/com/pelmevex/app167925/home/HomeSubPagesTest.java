@@ -33,6 +33,7 @@ import com.pelmevex.app167925.api.AccountApi;
 import com.pelmevex.app167925.callback.ApiCallback;
 import com.pelmevex.app167925.entity.UsersEntity;
 import com.pelmevex.app167925.fragment.BaiduNewsInfoFlowFragment;
+import com.pelmevex.app167925.fragment.home.HomeActivityFragment;
 import com.pelmevex.app167925.fragment.home.HomeDynamicFragment;
 import com.pelmevex.app167925.tools.AppStart;
 import com.pelmevex.app167925.tools.ScreenTools;
@@ -160,6 +161,23 @@ public class HomeSubPagesTest {
         server.db.putAll(stopped.db);
         drag(list);
         assertTrue("items: " + list.getAdapter().getItemCount(), AppStart.settle(() -> list.getAdapter().getItemCount() > firstPage));
+    }
+
+    /** A pull on the Activities column while the server can't be reached: the spinner stops. */
+    @Test
+    public void activitiesColumnRefreshThatFailsStopsTheSpinner() throws Exception {
+        server.find("columns", "col_id", 7).put("place", "recommend");
+        final MainTabActivity main = open(MainTabActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class));
+        assertTrue("tabs: " + texts(main), AppStart.settle(() -> tab(main.getWindow().getDecorView(), "Activities") != null));
+        tab(main.getWindow().getDecorView(), "Activities").performClick();
+        assertTrue("activities column: " + texts(main), AppStart.settle(() -> texts(main).contains("Night market walk")));
+        final SwipeRefreshLayout refresh = column(main.getSupportFragmentManager(), HomeActivityFragment.class).getView().findViewById(R.id.swiperefreshlayout);
+        server.stop();
+        // what a pull on the list does: the spinner shows and the listener runs
+        refresh.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
+        assertTrue(AppStart.settle(() -> !refresh.isRefreshing()));
+        server = TestServer.start();
     }
 
     /** The column page of that class among the main screen's fragments. */
