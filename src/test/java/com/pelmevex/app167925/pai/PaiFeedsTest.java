@@ -9,9 +9,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 
 import appserver.AppServer;
@@ -19,6 +22,7 @@ import appserver.AppServer;
 import com.pelmevex.app167925.MainTabActivity;
 import com.pelmevex.app167925.R;
 import com.pelmevex.app167925.activity.Pai.PaiFriendActivity;
+import com.pelmevex.app167925.activity.Pai.PaiNearActivity;
 import com.pelmevex.app167925.activity.Pai.PaiSubscribeActivity;
 import com.pelmevex.app167925.activity.Pai.Pai_NearDynamicActivity;
 import com.pelmevex.app167925.activity.Pai.Pai_WeekorMonthHotActivity;
@@ -144,5 +148,36 @@ public class PaiFeedsTest {
         assertTrue(AppStart.settle(() -> texts(a).contains(DUMPLINGS)));
         assertFalse(texts(a), texts(a).contains(SKY));
         assertEquals("Market Street", ((android.widget.TextView) a.findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    /** People nearby: a further page that could not load comes when its footer's retry is tapped. */
+    @Test
+    public void nearbyPeoplePageThatFailedLoadsOnRetry() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        PaiTestSupport.login("alice", "alice123");
+        final Activity a = open(PaiNearActivity.class, new Intent());
+        assertTrue(AppStart.settle(() -> texts(a).contains("Bob")));
+        final RecyclerView list = (RecyclerView) a.findViewById(R.id.nearby_recyclerView);
+        final String retry = a.getString(R.string.footer_retry);
+        server.stop();
+        // a scroll at the list's end asks for the next page
+        drag(list);
+        assertTrue(AppStart.settle(() -> texts(a).contains(retry)));
+        server = TestServer.start();
+        PaiTestSupport.login("alice", "alice123");
+        ScreenTools.clickableWithText(list, retry).performClick();
+        assertTrue(AppStart.settle(() -> texts(a).contains(a.getString(R.string.footer_no_more))));
+    }
+
+    private static void drag(RecyclerView list) {
+        long t = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        float y = list.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, x, y - 30, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, x, y - 40, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, y - 40, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
