@@ -19,6 +19,7 @@ import android.view.View;
 
 import appserver.AppServer;
 
+import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app167925.MainTabActivity;
 import com.pelmevex.app167925.R;
 import com.pelmevex.app167925.activity.Pai.PaiFriendActivity;
@@ -148,6 +149,33 @@ public class PaiFeedsTest {
         assertTrue(AppStart.settle(() -> texts(a).contains(DUMPLINGS)));
         assertFalse(texts(a), texts(a).contains(SKY));
         assertEquals("Market Street", ((android.widget.TextView) a.findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    /** The friends' feed: a further page that could not load comes with the next scroll at the list's end. */
+    @Test
+    public void friendsFeedPageThatFailedLoadsOnTheNextScroll() throws Exception {
+        // a page of Bob's pais newer than his first
+        for (int i = 1; i <= server.settings().getIntValue("page_size"); i++) {
+            JSONObject side = (JSONObject) server.find("sides", "id", 2).clone();
+            side.put("id", 100 + i);
+            side.put("content", "Bob's pai " + i);
+            server.db.getJSONArray("sides").add(side);
+        }
+        PaiTestSupport.login("alice", "alice123");
+        final Activity a = open(PaiFriendActivity.class, new Intent().putExtra("IsFromPaiFragment", true));
+        assertTrue(AppStart.settle(() -> texts(a).contains("Bob's pai 10")));
+        final RecyclerView list = (RecyclerView) a.findViewById(R.id.recyclerView);
+        JSONObject state = server.db;
+        server.stop();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        assertTrue(AppStart.settle(() -> !texts(a).contains(a.getString(R.string.list_loading_more))));
+        server = TestServer.start();
+        server.db.putAll(state);
+        drag(list);
+        assertTrue(AppStart.settle(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return texts(a).contains(SKY);
+        }));
     }
 
     /** People nearby: a further page that could not load comes when its footer's retry is tapped. */
