@@ -58,6 +58,8 @@ public class PaiLastedDynamicFragment extends BaseFragment3 implements BaseRecyc
     private LinearLayoutManager layoutManager;
     private boolean cacheEnabled = true;
     private boolean scrollingToTop = false;
+    /** Set when a page failed to load; the next scroll that stops asks for it again. */
+    private boolean loadPageFailed = false;
     long lastClickTime = 0;
 
 
@@ -217,6 +219,12 @@ public class PaiLastedDynamicFragment extends BaseFragment3 implements BaseRecyc
             }
 
             @Override
+            public void onError(Request request, Exception e, int id) {
+                loadPageFailed = true;
+                adapter.loadMoreComplete(false);
+            }
+
+            @Override
             public void onBefore(Request request) {
                 super.onBefore(request);
             }
@@ -338,6 +346,10 @@ public class PaiLastedDynamicFragment extends BaseFragment3 implements BaseRecyc
             // Cleared on every idle, so a later manual scroll to the top does not refresh.
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 scrollingToTop = false;
+            }
+            if (newState == RecyclerView.SCROLL_STATE_IDLE && loadPageFailed) {
+                loadPageFailed = false;
+                adapter.loadMoreComplete(true);
             }
         }
 
