@@ -284,9 +284,9 @@ public class PaiFriendDynamicFragment extends BaseFragment3 implements BaseRecyc
     }
 
     /**
-     * Appends the posts after lastId. A null or empty list ends paging for good: load-more is
-     * turned off and a not_loading header is added. On error the load-more row is hidden until the
-     * next scroll stops, which asks for the same page again.
+     * Appends the posts after lastId. A non-zero ret or a null or empty list ends paging for good:
+     * load-more is turned off and a not_loading header is added. On error the load-more row is
+     * hidden until the next scroll stops, which asks for the same page again.
      */
     private void loadMore(final int lastId) {
         if (null == dynamicLoader) {
@@ -319,7 +319,7 @@ public class PaiFriendDynamicFragment extends BaseFragment3 implements BaseRecyc
 
             public void handleEntity(PaiFriendDynamicEntity dynamicEntity) {
                 super.onSuccess(dynamicEntity);
-                if (null != dynamicEntity.getData().getList()
+                if (0 == dynamicEntity.getRet() && null != dynamicEntity.getData().getList()
                         && dynamicEntity.getData().getList().size() > 0) {
                     List<InfoFlowPaiItem> tempDataList = toItems(dynamicEntity);
                     dynamicAdapter.addData(tempDataList, true);
@@ -361,7 +361,7 @@ public class PaiFriendDynamicFragment extends BaseFragment3 implements BaseRecyc
             public void handleEntity(PaiFriendDynamicEntity dynamicEntity) {
                 super.onSuccess(dynamicEntity);
                 if (0 == dynamicEntity.getRet()) {
-                    if (dynamicEntity.getData().getList_care().size() > 0) {
+                    if (null != dynamicEntity.getData().getList_care() && dynamicEntity.getData().getList_care().size() > 0) {
                         careAdapter.setNewData(dynamicEntity.getData().getList_care());
                         page += 1;
                     } else {
