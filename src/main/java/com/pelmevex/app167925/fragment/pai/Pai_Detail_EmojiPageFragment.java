@@ -74,9 +74,9 @@ public class Pai_Detail_EmojiPageFragment extends Fragment {
                 // et_pai_detail_replay.
                 EditText et_edit = (EditText) getActivity().findViewById(R.id.et_pai_detail_replay);
                 // The last cell acts as backspace. In the paged branch that cell is the appended
-                // delete entry. When EMOJI_TAB_CONTENT > 1 nothing is appended, so the last emoji
-                // takes this branch.
-                if (arg2 + 1 != getEmojiList(Pai_Detail_EmojiPageFragment.this).size()) {
+                // delete entry. When EMOJI_TAB_CONTENT > 1 nothing is appended, so every cell
+                // inserts its emoji.
+                if (MainTabActivity.EMOJI_TAB_CONTENT > 1 || arg2 + 1 != getEmojiList(Pai_Detail_EmojiPageFragment.this).size()) {
                     EmojiHelper.insertEmoji(et_edit, (Emoji) arg0.getAdapter().getItem(arg2));
                 } else {
                     //如果点击了最后一个回退按钮,则调用删除键事件
