@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** Web pages: the web screen the server's settings choose (system or X5), and the page's calls into the app. */
@@ -134,5 +135,20 @@ public class WebPagesTest {
             assertNotNull(next);
             assertTrue(next.toUri(0), next.toUri(0).contains("tid=1") || "1".equals(String.valueOf(next.getExtras().get("tid"))));
         }
+    }
+
+    /** When the screen holding the system web tab closes, the tab's web view is destroyed with it. */
+    @Test
+    public void systemWebTabDestroysItsWebViewWhenTheScreenCloses() throws Exception {
+        useX5(0);
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity host = controller.get();
+        host.setTheme(R.style.AppTheme);
+        BaseFragment2 tab = TabFragmentFactory.createTabFragment(host, 7, 0);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        WebView view = tab.getView().findViewById(R.id.web_view);
+        host.finish();
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(view).wasDestroyCalled());
     }
 }
