@@ -803,6 +803,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             @Override
             public void onError(Request request, Exception exception, int errorCode) {
                 LogUtil.d("thirdLogin", "requestError");
+                Toast.makeText(LoginActivity.this, "\u767b\u5f55\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5", Toast.LENGTH_SHORT).show();
             }
 
             public void onLoginResult(final UsersEntity entity) {
