@@ -1,9 +1,14 @@
 package com.pelmevex.app167925.my;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.widget.TextView;
 
 import appserver.AppServer;
 
@@ -61,6 +66,16 @@ public class MyPostsAndMeetTest {
     @Test
     public void myPaiPosts() throws Exception {
         assertShows(MyPaiActivity.class, "Dumplings for lunch");
+    }
+
+    /** My pai posts list its posts without colouring their topics. */
+    @Test
+    public void myPaiPostsLeaveTopicsUncoloured() throws Exception {
+        final Activity a = Robolectric.buildActivity(MyPaiActivity.class, new Intent()).setup().get();
+        final View[] post = new View[1];
+        assertTrue(AppStart.settle(() -> (post[0] = ScreenTools.withText(a.getWindow().getDecorView(), "Dumplings for lunch #Street food#")) != null));
+        CharSequence text = ((TextView) post[0]).getText();
+        assertEquals(0, text instanceof Spanned ? ((Spanned) text).getSpans(0, text.length(), ForegroundColorSpan.class).length : 0);
     }
 
     @Test
