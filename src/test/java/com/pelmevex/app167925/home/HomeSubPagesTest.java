@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -228,6 +229,25 @@ public class HomeSubPagesTest {
             final boolean shown = round == 1;
             assertTrue("tabs: " + texts(main), AppStart.settle(() -> (tab(root, "Local life") != null) == shown));
         }
+    }
+
+    /** Taking out a column that stands before the shown one in the "+" chooser leaves the shown column on screen. */
+    @Test
+    public void removingAnEarlierColumnKeepsTheShownOne() throws Exception {
+        final MainTabActivity main = open(MainTabActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class));
+        final View root = main.getWindow().getDecorView();
+        assertTrue("tabs: " + texts(main), AppStart.settle(() -> tab(root, "Noodle board") != null));
+        tab(root, "Noodle board").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.crossButton).performClick();
+        main.findViewById(R.id.btn_edit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View chooser = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ScreenTools.withText(chooser, "Local life").performClick();
+        main.findViewById(R.id.crossButton).performClick();
+        assertTrue("tabs: " + texts(main), AppStart.settle(() -> tab(root, "Local life") == null));
+        ViewPager pager = main.findViewById(R.id.viewPager);
+        assertEquals("Noodle board", pager.getAdapter().getPageTitle(pager.getCurrentItem()).toString());
     }
 
     /** The activities page (opened by its home entrance) lists the server's activities; one opens its page. */
