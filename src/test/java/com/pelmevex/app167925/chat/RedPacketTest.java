@@ -215,6 +215,17 @@ public class RedPacketTest {
         return null;
     }
 
+    /** A second point typed into the amount is refused, so the amount stays one that can be sent. */
+    @Test
+    public void secondPointInTheAmountIsRefused() throws Exception {
+        SendRedPacketActivity send = openSendScreen();
+        EditText money = send.findViewById(R.id.et_money);
+        money.setText("1.5");
+        money.getText().append(".");
+        assertEquals("1.5", money.getText().toString());
+        assertTrue(send.findViewById(R.id.btn_send).isEnabled());
+    }
+
     @Test
     public void amountOverTheLimitIsNotSent() throws Exception {
         SendRedPacketActivity send = openSendScreen();
