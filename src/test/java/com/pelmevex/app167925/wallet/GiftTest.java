@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import appserver.AppServer;
@@ -109,6 +110,17 @@ public class GiftTest {
         assertEquals(PayActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals("6.00", server.find("orders", "order_id", next[0].getIntExtra("pay_info", 0)).getString("amount"));
         assertEquals(0, logsFrom(1));
+    }
+
+    @Test
+    public void eightGiftsFillOnePage() throws Exception {
+        for (int gid = 4; gid <= 8; gid++) {
+            server.list("gift_catalog").add(JSONObject.parseObject("{\"gid\": " + gid + ", \"name\": \"Gift" + gid
+                    + "\", \"cover\": \"\", \"cash\": \"0\", \"gold\": 1, \"hot\": 0, \"type\": 1}"));
+        }
+        GiftDialog dialog = pickGift("Gift8");
+        assertEquals(1, ((ViewPager) dialog.getDialog().findViewById(R.id.viewpager)).getAdapter().getCount());
+        assertEquals(View.INVISIBLE, dialog.getDialog().findViewById(R.id.circleIndicator).getVisibility());
     }
 
     @Test
