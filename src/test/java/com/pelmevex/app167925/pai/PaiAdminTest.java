@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -142,6 +143,19 @@ public class PaiAdminTest {
         assertTrue(fetch(url).contains("Looks tasty"));
         assertTrue(fetch(url + "&action=delete").contains("deleted"));
         assertNull(server.find("side_replies", "id", 1));
+    }
+
+    /** The owner deletes her pai while the server can't be reached: the spinner closes again. */
+    @Test
+    public void failedDeleteClosesTheSpinner() throws Exception {
+        login("alice", "alice123");
+        Activity feed = openFeed();
+        feed.findViewById(R.id.ll_below).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.pai_item_delete).performClick();
+        server.stop();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_first).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        assertTrue(AppStart.settle(() -> !ShadowDialog.getLatestDialog().isShowing()));
     }
 
     /** Bob is no moderator: his menu has no manage row, and the page refuses him even when the app's flag is stale. */
