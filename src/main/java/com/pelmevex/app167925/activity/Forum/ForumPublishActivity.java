@@ -1581,7 +1581,7 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingMan
             }
         } else if ("type_emoji".equals(forumEmotionBean.getUrl())) {
             if (focusedEditText != null) {
-                if (forumEmotionBean.getTotal() + 1 != forumEmotionBean.getItems().size()) {
+                if (MainTabActivity.EMOJI_TAB_CONTENT > 1 || forumEmotionBean.getTotal() + 1 != forumEmotionBean.getItems().size()) {
                     Emoji emoji = (Emoji) forumEmotionBean.getListView().getAdapter().getItem(forumEmotionBean.getTotal());
                     EmojiHelper.insertEmoji(focusedEditText, emoji);
                 } else {

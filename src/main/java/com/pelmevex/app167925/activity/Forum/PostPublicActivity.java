@@ -26,6 +26,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
+import com.pelmevex.app167925.MainTabActivity;
 import com.pelmevex.app167925.MyApplication;
 import com.pelmevex.app167925.R;
 import com.pelmevex.app167925.activity.Forum.adapter.ForumListPagerAdapter;
@@ -512,9 +513,9 @@ public class PostPublicActivity extends BaseActivity implements KeyboardWatcher.
         } else if ("type_emoji".equals(forumPageState.getUrl())) {
             //添加表情
             if (null != focusEditText) {
-                // The last cell of the emoji grid is the delete key. With 21 items, index 20 sends
-                // a backspace and indexes 0 to 19 insert that emoji.
-                if (forumPageState.getTotal() + 1 != forumPageState.getItems().size()) {
+                // In paged mode the last cell of the emoji grid is the delete key. With 21 items,
+                // index 20 sends a backspace and indexes 0 to 19 insert that emoji.
+                if (MainTabActivity.EMOJI_TAB_CONTENT > 1 || forumPageState.getTotal() + 1 != forumPageState.getItems().size()) {
                     EmojiHelper.insertEmoji(focusEditText, (Emoji) forumPageState.getListView().getAdapter().getItem(forumPageState.getTotal()));
                 } else {
                     EmojiHelper.sendBackspace(focusEditText);
