@@ -6,11 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 
 import appserver.AppServer;
@@ -88,7 +86,7 @@ public class HomeFeedTest {
         final int firstPage = list.getAdapter().getItemCount();
         list.scrollToPosition(firstPage - 1);
         shadowOf(Looper.getMainLooper()).idle();
-        drag(list);
+        ScreenTools.drag(list);
         assertTrue("items after loading more: " + list.getAdapter().getItemCount(),
                 AppStart.settle(() -> list.getAdapter().getItemCount() > firstPage));
     }
@@ -103,17 +101,5 @@ public class HomeFeedTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertNotNull(next);
         assertTrue(next.toUri(0), next.toUri(0).contains("tid=1") || "1".equals(String.valueOf(next.getExtras().get("tid"))));
-    }
-
-    /** A short, slow upward drag: the list goes from dragging back to idle without a fling. */
-    private static void drag(RecyclerView list) {
-        long t = SystemClock.uptimeMillis();
-        float x = list.getWidth() / 2f;
-        float y = list.getHeight() / 2f;
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, x, y - 30, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, x, y - 40, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, y - 40, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -9,13 +9,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -156,11 +154,11 @@ public class HomeSubPagesTest {
         stopped.stop();
         list.scrollToPosition(firstPage - 1);
         shadowOf(Looper.getMainLooper()).idle();
-        drag(list);
+        ScreenTools.drag(list);
         AppStart.settle(() -> texts(main).contains(main.getString(R.string.footer_retry))); // the page fails
         server = TestServer.start();
         server.db.putAll(stopped.db);
-        drag(list);
+        ScreenTools.drag(list);
         assertTrue("items: " + list.getAdapter().getItemCount(), AppStart.settle(() -> list.getAdapter().getItemCount() > firstPage));
     }
 
@@ -191,17 +189,6 @@ public class HomeSubPagesTest {
         return null;
     }
 
-    /** A short, slow upward drag: the list goes from dragging back to idle without a fling. */
-    private static void drag(RecyclerView list) {
-        long t = SystemClock.uptimeMillis();
-        float x = list.getWidth() / 2f;
-        float y = list.getHeight() / 2f;
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, x, y - 30, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, x, y - 40, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, y - 40, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** The Activities column among the home tabs lists the server's activities. */
     @Test

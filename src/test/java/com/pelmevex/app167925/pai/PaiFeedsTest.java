@@ -9,12 +9,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 
 import appserver.AppServer;
@@ -171,7 +169,7 @@ public class PaiFeedsTest {
         assertTrue(AppStart.settle(() -> !texts(a).contains(a.getString(R.string.list_loading_more))));
         server = TestServer.start();
         server.db.putAll(state);
-        drag(list);
+        ScreenTools.drag(list);
         assertTrue(AppStart.settle(() -> {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             return texts(a).contains(SKY);
@@ -190,22 +188,11 @@ public class PaiFeedsTest {
         final String retry = a.getString(R.string.footer_retry);
         server.stop();
         // a scroll at the list's end asks for the next page
-        drag(list);
+        ScreenTools.drag(list);
         assertTrue(AppStart.settle(() -> texts(a).contains(retry)));
         server = TestServer.start();
         PaiTestSupport.login("alice", "alice123");
         ScreenTools.clickableWithText(list, retry).performClick();
         assertTrue(AppStart.settle(() -> texts(a).contains(a.getString(R.string.footer_no_more))));
-    }
-
-    private static void drag(RecyclerView list) {
-        long t = SystemClock.uptimeMillis();
-        float x = list.getWidth() / 2f;
-        float y = list.getHeight() / 2f;
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, x, y - 30, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, x, y - 40, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, y - 40, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

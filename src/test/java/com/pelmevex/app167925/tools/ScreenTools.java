@@ -1,11 +1,17 @@
 package com.pelmevex.app167925.tools;
 
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** What a screen shows, for the launcher and the tests. */
 public final class ScreenTools {
@@ -85,5 +91,17 @@ public final class ScreenTools {
                 collect(g.getChildAt(i), out);
             }
         }
+    }
+
+    /** A short, slow upward drag: the list goes from dragging back to idle without a fling. */
+    public static void drag(RecyclerView list) {
+        long t = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        float y = list.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, x, y - 30, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, x, y - 40, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, y - 40, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
