@@ -58,9 +58,14 @@ public class WebPagesTest {
 
     private void useX5(int useX5) throws Exception {
         server.settings().getJSONObject("base").put("use_x5_core", useX5);
+        // Asks again only while the value differs, so no fetch is left running when the test ends
+        // (its answer would be lost with the looper, and the manager would wait for it for good).
         assertTrue(AppStart.settle(() -> {
+            if (BaseSettingManager.getInstance().getUseX5Core() == useX5) {
+                return true;
+            }
             BaseSettingManager.getInstance().requestBaseSetting();
-            return BaseSettingManager.getInstance().getUseX5Core() == useX5;
+            return false;
         }));
     }
 
