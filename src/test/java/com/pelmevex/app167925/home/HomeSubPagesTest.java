@@ -9,6 +9,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +20,7 @@ import android.widget.TextView;
 
 import appserver.AppServer;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app167925.MainTabActivity;
 import com.pelmevex.app167925.R;
@@ -27,6 +32,8 @@ import com.pelmevex.app167925.api.AccountApi;
 import com.pelmevex.app167925.callback.ApiCallback;
 import com.pelmevex.app167925.entity.UsersEntity;
 import com.pelmevex.app167925.fragment.BaiduNewsInfoFlowFragment;
+import com.pelmevex.app167925.fragment.home.HomeActivityFragment;
+import com.pelmevex.app167925.fragment.home.HomeDynamicFragment;
 import com.pelmevex.app167925.tools.AppStart;
 import com.pelmevex.app167925.tools.ScreenTools;
 import com.pelmevex.app167925.tools.TestServer;
@@ -44,6 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The home sub-pages: hot and dynamics columns, the activities page, a column page with its news feed. */
 @RunWith(RobolectricTestRunner.class)
@@ -125,6 +133,63 @@ public class HomeSubPagesTest {
         assertTrue("dynamics column: " + texts(main), sides);
     }
 
+    /** A later page of the dynamics that failed (the server couldn't be reached) loads on the next scroll to the end. */
+    @Test
+    public void dynamicsPageThatFailedLoadsOnTheNextScroll() throws Exception {
+        server.find("columns", "col_id", 8).put("place", "recommend");
+        JSONArray sides = server.db.getJSONArray("sides");
+        for (int i = 1; i <= 10; i++) {
+            JSONObject side = (JSONObject) sides.getJSONObject(0).clone();
+            side.put("id", 100 + i);
+            side.put("content", "More dumplings " + i);
+            sides.add(side);
+        }
+        final MainTabActivity main = open(MainTabActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class));
+        assertTrue("tabs: " + texts(main), AppStart.settle(() -> tab(main.getWindow().getDecorView(), "Dynamics") != null));
+        tab(main.getWindow().getDecorView(), "Dynamics").performClick();
+        assertTrue("dynamics column: " + texts(main), AppStart.settle(() -> texts(main).contains("More dumplings 10")));
+        final RecyclerView list = column(main.getSupportFragmentManager(), HomeDynamicFragment.class).getView().findViewById(R.id.recyclerView);
+        final int firstPage = list.getAdapter().getItemCount();
+        AppServer stopped = server;
+        stopped.stop();
+        list.scrollToPosition(firstPage - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ScreenTools.drag(list);
+        AppStart.settle(() -> texts(main).contains(main.getString(R.string.footer_retry))); // the page fails
+        server = TestServer.start();
+        server.db.putAll(stopped.db);
+        ScreenTools.drag(list);
+        assertTrue("items: " + list.getAdapter().getItemCount(), AppStart.settle(() -> list.getAdapter().getItemCount() > firstPage));
+    }
+
+    /** A pull on the Activities column while the server can't be reached: the spinner stops. */
+    @Test
+    public void activitiesColumnRefreshThatFailsStopsTheSpinner() throws Exception {
+        server.find("columns", "col_id", 7).put("place", "recommend");
+        final MainTabActivity main = open(MainTabActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class));
+        assertTrue("tabs: " + texts(main), AppStart.settle(() -> tab(main.getWindow().getDecorView(), "Activities") != null));
+        tab(main.getWindow().getDecorView(), "Activities").performClick();
+        assertTrue("activities column: " + texts(main), AppStart.settle(() -> texts(main).contains("Night market walk")));
+        final SwipeRefreshLayout refresh = column(main.getSupportFragmentManager(), HomeActivityFragment.class).getView().findViewById(R.id.swiperefreshlayout);
+        server.stop();
+        // what a pull on the list does: the spinner shows and the listener runs
+        refresh.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
+        assertTrue(AppStart.settle(() -> !refresh.isRefreshing()));
+        server = TestServer.start();
+    }
+
+    /** The column page of that class among the main screen's fragments. */
+    private static <T extends Fragment> T column(FragmentManager fm, Class<T> cls) {
+        for (Fragment f : fm.getFragments()) {
+            if (cls.isInstance(f)) return cls.cast(f);
+            T inner = f.isAdded() ? column(f.getChildFragmentManager(), cls) : null;
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+
     /** The Activities column among the home tabs lists the server's activities. */
     @Test
     public void activitiesColumnListsTheServersActivities() throws Exception {
@@ -151,6 +216,25 @@ public class HomeSubPagesTest {
             final boolean shown = round == 1;
             assertTrue("tabs: " + texts(main), AppStart.settle(() -> (tab(root, "Local life") != null) == shown));
         }
+    }
+
+    /** Taking out a column that stands before the shown one in the "+" chooser leaves the shown column on screen. */
+    @Test
+    public void removingAnEarlierColumnKeepsTheShownOne() throws Exception {
+        final MainTabActivity main = open(MainTabActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class));
+        final View root = main.getWindow().getDecorView();
+        assertTrue("tabs: " + texts(main), AppStart.settle(() -> tab(root, "Noodle board") != null));
+        tab(root, "Noodle board").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.crossButton).performClick();
+        main.findViewById(R.id.btn_edit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View chooser = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ScreenTools.withText(chooser, "Local life").performClick();
+        main.findViewById(R.id.crossButton).performClick();
+        assertTrue("tabs: " + texts(main), AppStart.settle(() -> tab(root, "Local life") == null));
+        ViewPager pager = main.findViewById(R.id.viewPager);
+        assertEquals("Noodle board", pager.getAdapter().getPageTitle(pager.getCurrentItem()).toString());
     }
 
     /** The activities page (opened by its home entrance) lists the server's activities; one opens its page. */

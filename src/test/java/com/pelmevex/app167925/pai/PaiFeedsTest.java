@@ -12,13 +12,16 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import appserver.AppServer;
 
+import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app167925.MainTabActivity;
 import com.pelmevex.app167925.R;
 import com.pelmevex.app167925.activity.Pai.PaiFriendActivity;
+import com.pelmevex.app167925.activity.Pai.PaiNearActivity;
 import com.pelmevex.app167925.activity.Pai.PaiSubscribeActivity;
 import com.pelmevex.app167925.activity.Pai.Pai_NearDynamicActivity;
 import com.pelmevex.app167925.activity.Pai.Pai_WeekorMonthHotActivity;
@@ -144,5 +147,52 @@ public class PaiFeedsTest {
         assertTrue(AppStart.settle(() -> texts(a).contains(DUMPLINGS)));
         assertFalse(texts(a), texts(a).contains(SKY));
         assertEquals("Market Street", ((android.widget.TextView) a.findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    /** The friends' feed: a further page that could not load comes with the next scroll at the list's end. */
+    @Test
+    public void friendsFeedPageThatFailedLoadsOnTheNextScroll() throws Exception {
+        // a page of Bob's pais newer than his first
+        for (int i = 1; i <= server.settings().getIntValue("page_size"); i++) {
+            JSONObject side = (JSONObject) server.find("sides", "id", 2).clone();
+            side.put("id", 100 + i);
+            side.put("content", "Bob's pai " + i);
+            server.db.getJSONArray("sides").add(side);
+        }
+        PaiTestSupport.login("alice", "alice123");
+        final Activity a = open(PaiFriendActivity.class, new Intent().putExtra("IsFromPaiFragment", true));
+        assertTrue(AppStart.settle(() -> texts(a).contains("Bob's pai 10")));
+        final RecyclerView list = (RecyclerView) a.findViewById(R.id.recyclerView);
+        JSONObject state = server.db;
+        server.stop();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        assertTrue(AppStart.settle(() -> !texts(a).contains(a.getString(R.string.list_loading_more))));
+        server = TestServer.start();
+        server.db.putAll(state);
+        ScreenTools.drag(list);
+        assertTrue(AppStart.settle(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return texts(a).contains(SKY);
+        }));
+    }
+
+    /** People nearby: a further page that could not load comes when its footer's retry is tapped. */
+    @Test
+    public void nearbyPeoplePageThatFailedLoadsOnRetry() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        PaiTestSupport.login("alice", "alice123");
+        final Activity a = open(PaiNearActivity.class, new Intent());
+        assertTrue(AppStart.settle(() -> texts(a).contains("Bob")));
+        final RecyclerView list = (RecyclerView) a.findViewById(R.id.nearby_recyclerView);
+        final String retry = a.getString(R.string.footer_retry);
+        server.stop();
+        // a scroll at the list's end asks for the next page
+        ScreenTools.drag(list);
+        assertTrue(AppStart.settle(() -> texts(a).contains(retry)));
+        server = TestServer.start();
+        PaiTestSupport.login("alice", "alice123");
+        ScreenTools.clickableWithText(list, retry).performClick();
+        assertTrue(AppStart.settle(() -> texts(a).contains(a.getString(R.string.footer_no_more))));
     }
 }

@@ -112,12 +112,19 @@ public class ForumPlatePublishFragment extends BaseFragment{
 
             @Override
             public void onSuccess(Object dataEntity) {
+                loadingMore = false;
                 handleData((ModuleDataEntity) dataEntity);
             }
 
             @Override
             public void onError(Request request, Exception e, int statusCode) {
                 super.onError(request, e, statusCode);
+                loadingMore = false;
+                // A failed next page is asked for again by the next scroll.
+                if (page > 1) {
+                    page--;
+                    adapter.setFooterState(1104);
+                }
                 loadingView.setOnFailedClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -144,6 +151,9 @@ public class ForumPlatePublishFragment extends BaseFragment{
                                 adapter.addModules(entity.getData().getFeed());
                             }
                         }else {
+                            if (page == 1) {
+                                adapter.clearModules();
+                            }
                             adapter.setFooterState(1105);
                         }
                     }else {
@@ -224,8 +234,8 @@ public class ForumPlatePublishFragment extends BaseFragment{
                 }
             }else {
                 // A blank title is taken from the content. Stripped content under 6 characters
-                // gets the default per-user title. From 6 to 25 characters the raw content is
-                // used, and beyond that its first 25 raw characters.
+                // gets the default per-user title. From 6 to 25 characters the stripped content is
+                // used, and beyond that its first 25 characters.
                 String forumContent = entity.getForumContent();
                 String pattern = "\\[s:[0-9]+\\]";
                 Pattern p = Pattern.compile(pattern);
@@ -240,9 +250,9 @@ public class ForumPlatePublishFragment extends BaseFragment{
                     if (forumContent.length() < 6) {
                         forumTitle = "来自" + UserSession.getInstance().getUserName() + "的帖子";
                     } else if (forumContent.length() >= 6 && forumContent.length() <= 25) {
-                        forumTitle = entity.getForumContent() + "";
+                        forumTitle = forumContent + "";
                     } else {
-                        forumTitle = entity.getForumContent().substring(0, 25);
+                        forumTitle = forumContent.substring(0, 25);
                     }
                 }
             }

@@ -107,6 +107,7 @@ public class ForumPlateReplyFragment extends BaseFragment {
             @Override
             public void onAfter() {
                 super.onAfter();
+                loadingMore = false;
             }
 
             @Override
@@ -117,8 +118,12 @@ public class ForumPlateReplyFragment extends BaseFragment {
             @Override
             public void onError(Request request, Exception e, int httpErrorCode) {
                 super.onError(request, e, httpErrorCode);
-                // A retry reuses the current page value, so a failed load of page 3 retries page
-                // 3.
+                // A failed next page is asked for again by the next scroll.
+                if (page > 1) {
+                    page--;
+                    adapter.setFooterState(1104);
+                }
+                // A retry reuses the current page value.
                 loadingView.setOnFailedClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -135,6 +140,9 @@ public class ForumPlateReplyFragment extends BaseFragment {
                         adapter.setFooterState(3);
                     } else if (data.getData().getFeed() == null || data.getData().getFeed().size() <= 0) {
                         // 没有更多数据
+                        if (page == 1) {
+                            adapter.clearModules();
+                        }
                         adapter.setFooterState(1105);
                     } else {
                         // 有更多数据
@@ -264,9 +272,9 @@ public class ForumPlateReplyFragment extends BaseFragment {
                     if (content.length() < 6) {
                         title = "来自" + UserSession.getInstance().getUsername() + "的帖子";
                     } else if (content.length() >= 6 && content.length() <= 25) {
-                        title = forum_publishEntity.getForumContent() + "";
+                        title = content + "";
                     } else {
-                        title = forum_publishEntity.getForumContent().substring(0, 25);
+                        title = content.substring(0, 25);
                     }
                 }
             }

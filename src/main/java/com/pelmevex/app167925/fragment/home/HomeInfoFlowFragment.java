@@ -17,6 +17,7 @@ import com.pelmevex.app167925.base.BaseFragment2;
 import com.pelmevex.app167925.callback.ApiCallback;
 import com.pelmevex.app167925.entity.home.HomeInfoFlowEntity;
 import com.pelmevex.app167925.entity.infoflowmodule.base.ModuleDataEntity;
+import com.pelmevex.app167925.fragment.adapter.FooterAdapter;
 import com.pelmevex.app167925.fragment.adapter.HomeTopicAdapter;
 import com.pelmevex.app167925.util.DataCache;
 import com.pelmevex.app167925.util.LogUtil;
@@ -46,6 +47,7 @@ public class HomeInfoFlowFragment extends BaseFragment2 implements SwipeRefreshL
      * cannot overlap a running request.
      */
     private boolean loading = false;
+    private int requestSeq;
 
     private VirtualLayoutManager layoutManager;
     private InfoFlowAdapter3 virtualAdapter;
@@ -117,7 +119,8 @@ public class HomeInfoFlowFragment extends BaseFragment2 implements SwipeRefreshL
         recyclerView.setAdapter(virtualAdapter);
 
         // 获取缓存
-        HomeInfoFlowEntity.DataEntity homeCache = (HomeInfoFlowEntity.DataEntity) cache.getAsObject(cacheKey);
+        Object cachedObject = cache.getAsObject(cacheKey);
+        HomeInfoFlowEntity.DataEntity homeCache = cachedObject instanceof HomeInfoFlowEntity.DataEntity ? (HomeInfoFlowEntity.DataEntity) cachedObject : null;
 
         // A non-empty cached list is shown at once with the refresh spinner, then fresh data is
         // fetched. bindData restored page and cursor from the cache, so paging is reset again
@@ -177,6 +180,14 @@ public class HomeInfoFlowFragment extends BaseFragment2 implements SwipeRefreshL
                 requestData();
             }
         });
+        // The footer's retry (shown when a later page failed) asks for that page again.
+        virtualAdapter.setFooterClickListener(new FooterAdapter.OnFooterClickListener() {
+            @Override
+            public void onFooterClick() {
+                virtualAdapter.setFooterState(1103);
+                requestData();
+            }
+        });
         adapter.setOnLoadMoreListener(new HomeTopicAdapter.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
@@ -189,9 +200,13 @@ public class HomeInfoFlowFragment extends BaseFragment2 implements SwipeRefreshL
     private void requestData() {
         // Set before the call starts; onAfter clears it on every outcome.
         loading = true;
+        final int seq = ++requestSeq;
         dataRequest.fetchTabCursor(channelId, page, cursor, new ApiCallback() {
             @Override
             public void onSuccess(Object o) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 handleSuccess((ModuleDataEntity) o);
             }
 
@@ -219,7 +234,7 @@ public class HomeInfoFlowFragment extends BaseFragment2 implements SwipeRefreshL
                         if (page == 1) {
                             virtualAdapter.refresh();
                             virtualAdapter.bindData(data.getData());
-                            cache.put("home_fragment_cache_key", data.getData());
+                            cache.put(cacheKey, data.getData());
                         } else {
                             virtualAdapter.bindData(data.getData());
                         }
@@ -231,7 +246,8 @@ public class HomeInfoFlowFragment extends BaseFragment2 implements SwipeRefreshL
                         // When the first page fails, this channel's cached entry is shown if there
                         // is one, otherwise the failure view.
                         if (page == 1) {
-                            cachedEntity = (ModuleDataEntity.DataEntity) cache.getAsObject(cacheKey);
+                            Object cached = cache.getAsObject(cacheKey);
+                            cachedEntity = cached instanceof ModuleDataEntity.DataEntity ? (ModuleDataEntity.DataEntity) cached : null;
                             if (cachedEntity != null) {
                                 virtualAdapter.bindData(cachedEntity);
                                 LogUtil.d("HomeFragment", "onResponse===>ACache get ASObjet");
@@ -256,6 +272,9 @@ public class HomeInfoFlowFragment extends BaseFragment2 implements SwipeRefreshL
             @Override
             public void onAfter() {
                 super.onAfter();
+                if (seq != requestSeq) {
+                    return;
+                }
                 try {
                     if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                         swipeRefreshLayout.setRefreshing(false);
@@ -268,12 +287,16 @@ public class HomeInfoFlowFragment extends BaseFragment2 implements SwipeRefreshL
 
             @Override
             public void onError(Request request, Exception e, int responeCode) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 try {
                     virtualAdapter.setFooterState(1106);
                     // An error on the first page falls back to cached content. Errors on later
-                    // pages only change the footer.
+                    // pages only change the footer, whose retry asks for the same page again.
                     if (page == 1) {
-                        cachedEntity = (ModuleDataEntity.DataEntity) cache.getAsObject(cacheKey);
+                        Object cached = cache.getAsObject(cacheKey);
+                        cachedEntity = cached instanceof ModuleDataEntity.DataEntity ? (ModuleDataEntity.DataEntity) cached : null;
                         if (cachedEntity != null) {
                             loadingView.dismissLoadingView();
                             virtualAdapter.refresh();

@@ -86,6 +86,7 @@ public class MyRewardBalanceTypeFragment extends BaseFragment {
           // 判断是否滚动到底部
           if (lastVisibleItem + 1 == adapter.getItemCount()) {
             if (canLoadMore) {
+              canLoadMore = false;
               // Footer state 1103 is displayed while the next page loads.
               adapter.setFooterState(1103);
               loadData();
@@ -106,6 +107,7 @@ public class MyRewardBalanceTypeFragment extends BaseFragment {
     if (request == null) {
       request = new ShopApi<>();
     }
+    final int requestPage = page;
     // List type 2 distinguishes this list from the type 1 list in MyRewardBalanceFragment.
     request.loadPageByKind(page, 2, new ApiCallback() {
       @Override public void onSuccess(Object o) {
@@ -125,6 +127,7 @@ public class MyRewardBalanceTypeFragment extends BaseFragment {
       }
 
       @Override public void onError(Request request, Exception e, int code) {
+        canLoadMore = true;
         if (loadingView != null) {
           loadingView.showFailed(false, code);
           loadingView.setOnFailedClickListener(new View.OnClickListener() {
@@ -139,9 +142,14 @@ public class MyRewardBalanceTypeFragment extends BaseFragment {
 
       public void handleEntity(MyRewardBalanceEntity entity) {
         super.onSuccess(entity);
+        // A response for a page that is no longer the next page to show is ignored.
+        if (requestPage != page) {
+          return;
+        }
         // A non-zero ret is treated as failure. The page number is kept, so retry repeats the
         // request.
         if (entity.getRet() != 0) {
+          canLoadMore = true;
           if (loadingView != null) {
             loadingView.showFailed(false, entity.getRet());
             loadingView.setOnFailedClickListener(new View.OnClickListener() {
@@ -165,12 +173,14 @@ public class MyRewardBalanceTypeFragment extends BaseFragment {
             adapter.setFooterState(1104);
             // Advances only after data arrived and was shown.
             page = page + 1;
+            canLoadMore = true;
           } else {
             adapter.setFooterState(1105);
+            canLoadMore = false;
             // If the adapter holds just one row of type 1203 there are no records, so the custom
             // empty view is shown.
             if (adapter.getItemCount() == 1
-                && adapter.getItemViewType(0) == 1203) {
+                && adapter.getItemViewType(0) == 1203 && loadingView != null) {
               loadingView.showCustomEmpty(R.mipmap.draft_empty, "还没有任何记录哦～", false);
             }
           }
@@ -198,11 +208,12 @@ public class MyRewardBalanceTypeFragment extends BaseFragment {
 
     @Override public void handleMessage(Message msg) {
       super.handleMessage(msg);
-      if (fragmentRef != null) {
+      MyRewardBalanceTypeFragment fragment = fragmentRef.get();
+      if (fragment != null && fragment.refreshHandler != null) {
         switch (msg.what) {
           // the adapter asks for the next page
           case 1103:
-            loadData();
+            fragment.loadData();
             break;
           default:
             break;

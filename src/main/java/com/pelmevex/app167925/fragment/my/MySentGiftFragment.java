@@ -122,6 +122,7 @@ public class MySentGiftFragment extends BaseFragment {
     private LinearLayoutManager layoutManager;
 
     private void loadGifts() {
+        final int requestedPage = pageIndex;
         pageLoader.loadFollowPageAlt(pageIndex, new ApiCallback() {
             @Override
             public void onSuccess(Object o) {
@@ -155,6 +156,10 @@ public class MySentGiftFragment extends BaseFragment {
 
             public void showGifts(GiftSendEntity model) {
                 super.onSuccess(model);
+                // A reply for a page other than the one asked for last is outdated.
+                if (requestedPage != pageIndex) {
+                    return;
+                }
                 srf_refresh.setRefreshing(false);
                 try {
 
@@ -189,7 +194,7 @@ public class MySentGiftFragment extends BaseFragment {
 
                     // A page of fewer than 10 records ends paging: 10 keeps going, 3 stops. An
                     // empty page gives 0 and also stops.
-                    int size = model.getData().getLog().size();
+                    int size = model.getData().getLog() == null ? 0 : model.getData().getLog().size();
                     setLoadState(size);
                     if (size < 10) {
                         noMoreData = true;

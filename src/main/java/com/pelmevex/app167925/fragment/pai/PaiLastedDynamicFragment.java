@@ -58,6 +58,8 @@ public class PaiLastedDynamicFragment extends BaseFragment3 implements BaseRecyc
     private LinearLayoutManager layoutManager;
     private boolean cacheEnabled = true;
     private boolean scrollingToTop = false;
+    /** Set when a page failed to load; the next scroll that stops asks for it again. */
+    private boolean loadPageFailed = false;
     long lastClickTime = 0;
 
 
@@ -200,7 +202,8 @@ public class PaiLastedDynamicFragment extends BaseFragment3 implements BaseRecyc
             public void onSuccess(PaiRecommendEntity paiRecommendEntity) {
                 super.onSuccess(paiRecommendEntity);
                 // An empty list ends paging and adds the no-more header.
-                if (paiRecommendEntity.getData().getList().size() > 0) {
+                if (paiRecommendEntity.getRet() == 0 && paiRecommendEntity.getData().getList() != null
+                        && paiRecommendEntity.getData().getList().size() > 0) {
                     List<InfoFlowPaiItem> list = toItems(paiRecommendEntity);
                     adapter.setLoadMoreConfig(list.size(), true);
                     adapter.addData(list, true);
@@ -213,6 +216,12 @@ public class PaiLastedDynamicFragment extends BaseFragment3 implements BaseRecyc
                     View view = LayoutInflater.from(getContext()).inflate(R.layout.not_loading, (ViewGroup) mRecyclerView.getParent(), false);
                     adapter.setHeaderView(view);
                 }
+            }
+
+            @Override
+            public void onError(Request request, Exception e, int id) {
+                loadPageFailed = true;
+                adapter.loadMoreComplete(false);
             }
 
             @Override
@@ -337,6 +346,10 @@ public class PaiLastedDynamicFragment extends BaseFragment3 implements BaseRecyc
             // Cleared on every idle, so a later manual scroll to the top does not refresh.
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 scrollingToTop = false;
+            }
+            if (newState == RecyclerView.SCROLL_STATE_IDLE && loadPageFailed) {
+                loadPageFailed = false;
+                adapter.loadMoreComplete(true);
             }
         }
 
