@@ -566,13 +566,7 @@ public class RewardActivity extends BaseActivity implements TabLayout.OnTabSelec
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    progressDialog.dismiss();
-                    ReplyItem replyItem = new ReplyItem(tag,functionName + "");
-                    replyItem.setTargetType(targetType);
-                    replyItem.setStatus(2);
-                    replyItem.setMessage(e.toString());
-
-                    MyApplication.getBus().post(replyItem);
+                    onError(null, e, 0);
                 }
             }
 
