@@ -93,10 +93,6 @@ public class ConfirmDialog extends Dialog {
         showInfo(content, confirmText, cancelText);
     }
 
-    public void a(String content, String confirmText, String cancelText) {
-        showInfo(content, confirmText, cancelText);
-    }
-
     public TextView getContentView() {
         return contentView;
     }
@@ -125,10 +121,6 @@ public class ConfirmDialog extends Dialog {
         return confirmButton;
     }
 
-    public Button a() {
-        return confirmButton;
-    }
-
     public Button getCancelButton() {
         return cancelButton;
     }
@@ -142,10 +134,6 @@ public class ConfirmDialog extends Dialog {
     }
 
     public Button getRightButton() {
-        return cancelButton;
-    }
-
-    public Button b() {
         return cancelButton;
     }
 }

@@ -564,14 +564,6 @@ public class LoadingView extends RelativeLayout {
 		showLoadingWithTitle(title);
 	}
 
-	public void a() {
-		showLoading();
-	}
-
-	public void a(boolean title) {
-		showLoadingWithTitle(title);
-	}
-
 	public void setLoading(boolean title) {
 		showLoadingWithTitle(title);
 	}
@@ -631,10 +623,6 @@ public class LoadingView extends RelativeLayout {
 	}
 
 	public void dismiss() {
-		hide();
-	}
-
-	public void d() {
 		hide();
 	}
 
@@ -708,10 +696,6 @@ public class LoadingView extends RelativeLayout {
 		showEmptyWithResImage(imageId, emptyTextStr, true);
 	}
 
-	public void a(int imageId, String emptyTextStr, boolean title) {
-		showEmptyWithResImage(imageId, emptyTextStr, title);
-	}
-
 	public void showCustomEmpty(int imageId, String emptyTextStr, boolean title) {
 		showEmptyWithResImage(imageId, emptyTextStr, title);
 	}
@@ -764,14 +748,6 @@ public class LoadingView extends RelativeLayout {
 
 	public void loadingError(int resultCode) {
 		showFailed(resultCode);
-	}
-
-	public void a(int resultCode) {
-		showFailed(resultCode);
-	}
-
-	public void a(boolean title, int resultCode) {
-		showFailedWithTitle(title, resultCode);
 	}
 
 	public boolean isShowFailed() {

@@ -89,7 +89,7 @@ public class ChatFriendActivity extends BaseActivity implements View.OnClickList
 
         requestGlobalAd();
         if (loadingView != null){
-            loadingView.a();
+            loadingView.showLoading();
         }
     }
 
@@ -162,7 +162,7 @@ public class ChatFriendActivity extends BaseActivity implements View.OnClickList
                 // When a loading view exists, the error and a retry go there. Otherwise the footer
                 // shows the failure.
                 if (loadingView != null){
-                    loadingView.a(errorCode);
+                    loadingView.showFailed(errorCode);
                     loadingView.setOnFailedClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -181,7 +181,7 @@ public class ChatFriendActivity extends BaseActivity implements View.OnClickList
                 // completed.
                 if (data.getRet() != 0) {
                     if (loadingView != null){
-                        loadingView.a(data.getRet());
+                        loadingView.showFailed(data.getRet());
                         loadingView.setOnFailedClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -193,7 +193,7 @@ public class ChatFriendActivity extends BaseActivity implements View.OnClickList
                     }
                 } else {
                     if(loadingView != null){
-                        loadingView.d();
+                        loadingView.hide();
                     }
                     if (data.getData() != null && data.getData().size() > 0) {
                         // A cursor of 0 means this page is a first load or a refresh, so earlier
@@ -215,7 +215,7 @@ public class ChatFriendActivity extends BaseActivity implements View.OnClickList
                         adapter.setFooterState(1105);
                         // only the footer left and it is of type 1203: the list is empty
                         if (loadingView != null && adapter.getItemCount() == 1 && adapter.getItemViewType(0) == 1203) {
-                            loadingView.a(R.mipmap.icon_empty, "加照片，填资料，寻找有缘人哦～", true);
+                            loadingView.showEmptyWithResImage(R.mipmap.icon_empty, "加照片，填资料，寻找有缘人哦～", true);
                         }
                     }
                 }
@@ -235,15 +235,15 @@ public class ChatFriendActivity extends BaseActivity implements View.OnClickList
                 if (confirmDialog == null){
                     confirmDialog = new ConfirmDialog(this);
                 }
-                confirmDialog.a("确定清空？","确定","取消");
-                confirmDialog.a().setOnClickListener(new View.OnClickListener() {
+                confirmDialog.showInfo("确定清空？","确定","取消");
+                confirmDialog.getConfirmButton().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         clearAllFriends();
                         confirmDialog.dismiss();
                     }
                 });
-                confirmDialog.b().setOnClickListener(new View.OnClickListener() {
+                confirmDialog.getCancelButton().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         confirmDialog.dismiss();
@@ -276,7 +276,7 @@ public class ChatFriendActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onError(Request call, Exception e, int id) {
                 if (loadingView != null){
-                    loadingView.a(id);
+                    loadingView.showFailed(id);
                     loadingView.setOnFailedClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -291,7 +291,7 @@ public class ChatFriendActivity extends BaseActivity implements View.OnClickList
                 if (data.getRet() == 0) {
                     Toast.makeText(ChatFriendActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
                     if (loadingView != null){
-                        loadingView.a(R.mipmap.icon_empty, "加照片，填资料，寻找有缘人哦～", true);
+                        loadingView.showEmptyWithResImage(R.mipmap.icon_empty, "加照片，填资料，寻找有缘人哦～", true);
                     }
                     // The cursor goes back to 0, so tapping the empty view reloads from the first
                     // page.

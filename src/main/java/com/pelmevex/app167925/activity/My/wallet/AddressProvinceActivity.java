@@ -122,7 +122,7 @@ public class AddressProvinceActivity extends BaseActivity {
             return;
         }
         if (loadingView != null) {
-            loadingView.a(true);
+            loadingView.showLoadingWithTitle(true);
         }
         if (provinceRequest == null) {
             provinceRequest = new ShopApi<>();
@@ -136,7 +136,7 @@ public class AddressProvinceActivity extends BaseActivity {
             @Override
             public void onError(Request call, Exception e, int code) {
                 if (loadingView != null) {
-                    loadingView.a(false, code);
+                    loadingView.showFailedWithTitle(false, code);
                     // The retry action is bound to this loader, so a retry fetches the same level.
                     loadingView.setOnFailedClickListener(new View.OnClickListener() {
                                                              @Override
@@ -155,7 +155,7 @@ public class AddressProvinceActivity extends BaseActivity {
                 // network error.
                 if (areaEntity.getRet() != 0) {
                     if (loadingView != null) {
-                        loadingView.a(false, areaEntity.getRet());
+                        loadingView.showFailedWithTitle(false, areaEntity.getRet());
                         loadingView.setOnFailedClickListener(new View.OnClickListener() {
                                                                  @Override
                                                                  public void onClick(View v) {
@@ -166,7 +166,7 @@ public class AddressProvinceActivity extends BaseActivity {
                     }
                 } else {
                     if (loadingView != null) {
-                        loadingView.d();
+                        loadingView.hide();
                     }
                     // An empty or missing list leaves both the cache and the adapter unchanged.
                     if (areaEntity.getData() != null && areaEntity.getData().size() > 0) {
@@ -190,7 +190,7 @@ public class AddressProvinceActivity extends BaseActivity {
             return;
         }
         if (loadingView != null) {
-            loadingView.a(true);
+            loadingView.showLoadingWithTitle(true);
         }
         if (cityRequest == null) {
             cityRequest = new ShopApi<>();
@@ -205,7 +205,7 @@ public class AddressProvinceActivity extends BaseActivity {
             @Override
             public void onError(Request call, Exception e, int code) {
                 if (loadingView != null) {
-                    loadingView.a(false, code);
+                    loadingView.showFailedWithTitle(false, code);
                     loadingView.setOnFailedClickListener(new View.OnClickListener() {
                                                              @Override
                                                              public void onClick(View v) {
@@ -221,7 +221,7 @@ public class AddressProvinceActivity extends BaseActivity {
                 super.onSuccess(areaEntity);
                 if (areaEntity.getRet() != 0) {
                     if (loadingView != null) {
-                        loadingView.a(false, areaEntity.getRet());
+                        loadingView.showFailedWithTitle(false, areaEntity.getRet());
                         loadingView.setOnFailedClickListener(new View.OnClickListener() {
                                                                  @Override
                                                                  public void onClick(View v) {
@@ -232,7 +232,7 @@ public class AddressProvinceActivity extends BaseActivity {
                     }
                 } else {
                     if (loadingView != null) {
-                        loadingView.d();
+                        loadingView.hide();
                     }
                     if (areaEntity.getData() != null && areaEntity.getData().size() > 0) {
                         cityList = areaEntity.getData();
@@ -253,7 +253,7 @@ public class AddressProvinceActivity extends BaseActivity {
     private void loadAreas() {
         isLoading = true;
         if (loadingView != null) {
-            loadingView.a(true);
+            loadingView.showLoadingWithTitle(true);
         }
         if (areaRequest == null) {
             areaRequest = new ShopApi<>();
@@ -267,7 +267,7 @@ public class AddressProvinceActivity extends BaseActivity {
             @Override
             public void onError(Request call, Exception e, int code) {
                 if (loadingView != null) {
-                    loadingView.a(false, code);
+                    loadingView.showFailedWithTitle(false, code);
                     loadingView.setOnFailedClickListener(new View.OnClickListener() {
                                                              @Override
                                                              public void onClick(View v) {
@@ -283,7 +283,7 @@ public class AddressProvinceActivity extends BaseActivity {
                 super.onSuccess(areaEntity);
                 if (areaEntity.getRet() != 0) {
                     if (loadingView != null) {
-                        loadingView.a(false, areaEntity.getRet());
+                        loadingView.showFailedWithTitle(false, areaEntity.getRet());
                         loadingView.setOnFailedClickListener(new View.OnClickListener() {
                                                                  @Override
                                                                  public void onClick(View v) {
@@ -294,7 +294,7 @@ public class AddressProvinceActivity extends BaseActivity {
                     }
                 } else {
                     if (loadingView != null) {
-                        loadingView.d();
+                        loadingView.hide();
                     }
                     if (areaEntity.getData() != null && areaEntity.getData().size() > 0) {
                         adapter.setItems(areaEntity.getData());
