@@ -139,7 +139,7 @@ public class ChatFriendActivity extends BaseActivity implements View.OnClickList
         friendListRequest.loadPageByLastId( lastId,new ApiCallback() {
             @Override
             public void onSuccess(Object object) {
-                a((ChatFriendEntity) object);
+                onSuccess((ChatFriendEntity) object);
             }
 
             @Override
@@ -175,7 +175,7 @@ public class ChatFriendActivity extends BaseActivity implements View.OnClickList
                 }
             }
 
-            public void a(ChatFriendEntity data) {
+            public void onSuccess(ChatFriendEntity data) {
                 super.onSuccess(data);
                 // A non-zero ret is treated like a request error, even though the call itself
                 // completed.
@@ -260,7 +260,7 @@ public class ChatFriendActivity extends BaseActivity implements View.OnClickList
         deleteRequest.loadPageByLastIdAlt(lastId, new ApiCallback() {
             @Override
             public void onSuccess(Object o) {
-                a((BaseResultEntity) o);
+                onSuccess((BaseResultEntity) o);
             }
 
             @Override
@@ -286,7 +286,7 @@ public class ChatFriendActivity extends BaseActivity implements View.OnClickList
                 }
             }
 
-            public void a(BaseResultEntity data) {
+            public void onSuccess(BaseResultEntity data) {
                 super.onSuccess(data);
                 if (data.getRet() == 0) {
                     Toast.makeText(ChatFriendActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
