@@ -85,10 +85,6 @@ public class UserLevelLayout extends LinearLayout {
         showLevel(level, levelName, gender, isJoinMeet, groupName, groupColor);
     }
 
-    public void b(String level, String levelName, int gender, int isJoinMeet, String groupName, String groupColor) {
-        showLevel(level, levelName, gender, isJoinMeet, groupName, groupColor);
-    }
-
     public void setLevel(String level, String levelName, int gender) {
         showLevel(level, levelName, gender, 0, null, null);
     }

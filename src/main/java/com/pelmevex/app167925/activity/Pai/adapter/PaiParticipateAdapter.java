@@ -166,7 +166,7 @@ public class PaiParticipateAdapter  extends RecyclerView.Adapter<RecyclerView.Vi
         }else {
             viewHolder.iconVip.setVisibility(View.INVISIBLE);
         }
-        viewHolder.userLevelLayout.b(
+        viewHolder.userLevelLayout.setUserLevel(
                 entity.getU_level(),
                 entity.getLv_name(),
                 entity.getUser_gender(),
