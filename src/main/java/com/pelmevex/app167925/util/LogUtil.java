@@ -26,16 +26,6 @@ public class LogUtil {
         Log.v(TAG, text(msg));
     }
 
-    /** Error-level message. */
-    public static void b(String msg) {
-        Log.e(TAG, text(msg));
-    }
-
-    /** Warning-level message. */
-    public static void c(String msg) {
-        Log.w(TAG, text(msg));
-    }
-
     public static void e(String tag, String msg) {
         Log.e(tag, text(msg));
     }

@@ -144,7 +144,7 @@ public class LoginManager {
                     loginEntity.setUserPassword(entity.getUserPassword());
                     break;
                 default:
-                    LogUtil.c("");
+                    LogUtil.warn("");
             }
             loginEntity.save();
         } else {
@@ -292,7 +292,7 @@ public class LoginManager {
                 openSmsLogin(context, user.getPhone());
                 break;
             default:
-                LogUtil.b("不支持的登录类型");
+                LogUtil.logError("不支持的登录类型");
                 break;
         }
     }
