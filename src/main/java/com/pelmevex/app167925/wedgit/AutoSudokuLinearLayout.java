@@ -21,7 +21,6 @@ import com.pelmevex.app167925.util.PlaceholderDrawables;
 import com.pelmevex.app167925.util.ResourceUtils;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.common.ResizeOptions;
@@ -451,8 +450,8 @@ public class AutoSudokuLinearLayout extends LinearLayout {
 
             // Passing the view's current controller lets Fresco reuse it when a recycled cell is
             // rebound.
-            PipelineDraweeController controller = (PipelineDraweeController) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
-                    .setOldController(imageSdv.getController())).setImageRequest(imageRequest).build();
+            PipelineDraweeController controller = (PipelineDraweeController) Fresco.newDraweeControllerBuilder()
+                    .setOldController(imageSdv.getController()).setImageRequest(imageRequest).build();
 
             imageSdv.setController(controller);
 

@@ -39,7 +39,7 @@ public class NewGiftGetDialog extends BaseDialogFragment {
     @Override protected void setupDialog(Dialog dialog) {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        dialog.getWindow().setLayout((int) displayMetrics.widthPixels, (int) displayMetrics.heightPixels);
+        dialog.getWindow().setLayout(displayMetrics.widthPixels, displayMetrics.heightPixels);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 
         WindowManager.LayoutParams params = this.getDialog().getWindow().getAttributes();
