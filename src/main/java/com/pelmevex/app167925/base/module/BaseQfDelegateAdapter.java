@@ -1055,7 +1055,7 @@ public abstract class BaseQfDelegateAdapter extends DelegateAdapter {
 
         // The entity is changed in place, so the module shows the new values when it is next
         // bound.
-        InfoFlowWeatherEntity weatherEntity = (InfoFlowWeatherEntity) module.getData();
+        InfoFlowWeatherEntity weatherEntity = module.getData();
 
         if (homeWeatherEntity != null && weatherEntity != null) {
             // Tips are replaced only by non-empty text, while city, weather type and icon are
