@@ -10,20 +10,20 @@ import java.util.List;
 /**
  * Every call builds a fresh fastjson JSONObject and hands it to BaseApi.request. The string keys,
  * not the Java parameter names, are what get passed on, so renaming a key changes the request.
- * Overloads taking Type forward it as an extra argument; the rest use the shorter request.
+ * Overloads taking requestTag forward it as an extra argument; the rest use the shorter request.
  */
 public class SocialApi<T> extends BaseApi<T> {
     /**
-     * The second coordinate, lng2, goes under "latitude". Coordinates are passed as strings
+     * The second coordinate, lat, goes under "latitude". Coordinates are passed as strings
      * exactly as given, with no parsing or range check, while the int filters go in as numbers.
      */
-    public void searchNearbyUsers(String lng, String lng2, int gender, int expire, int age, int page, String Type, ApiCallback<T> apiCallback) {
+    public void searchNearbyUsers(String lng, String lat, int gender, int expire, int age, int page, String requestTag, ApiCallback<T> apiCallback) {
         JSONObject params = new JSONObject();
         // If a put throws, the exception is only printed and the request still goes out with
         // whatever keys were added before it.
         try {
             params.put("longitude", lng);
-            params.put("latitude", lng2);
+            params.put("latitude", lat);
             params.put("gender", gender);
             params.put("expirelimit", expire);
             params.put("age", age);
@@ -32,18 +32,18 @@ public class SocialApi<T> extends BaseApi<T> {
             e.printStackTrace();
         }
 
-        requestWithTag(ApiUrls.sideNearUserList, params, Type, apiCallback);
+        requestWithTag(ApiUrls.sideNearUserList, params, requestTag, apiCallback);
     }
 
     /**
      * Same keys and types as searchNearbyUsers; only the endpoint differs, so a change to one
      * parameter set usually belongs in both.
      */
-    public void searchNearbyUsersAlt(String lng, String lng2, int gender, int expire, int age, int page, String Type, ApiCallback<T> apiCallback) {
+    public void searchNearbyUsersAlt(String lng, String lat, int gender, int expire, int age, int page, String requestTag, ApiCallback<T> apiCallback) {
         JSONObject params = new JSONObject();
         try {
             params.put("longitude", lng);
-            params.put("latitude", lng2);
+            params.put("latitude", lat);
             params.put("gender", gender);
             params.put("expirelimit", expire);
             params.put("age", age);
@@ -52,14 +52,14 @@ public class SocialApi<T> extends BaseApi<T> {
             e.printStackTrace();
         }
 
-        requestWithTag(ApiUrls.userNearList, params, Type, apiCallback);
+        requestWithTag(ApiUrls.userNearList, params, requestTag, apiCallback);
     }
 
     /**
      * Here last_id is a string. loadPageByLastId sends the same key as an int, so the value type
      * depends on which method is used.
      */
-    public void loadFeedByType(String type, String last_id, String Type, ApiCallback<T> apiCallback) {
+    public void loadFeedByType(String type, String last_id, String requestTag, ApiCallback<T> apiCallback) {
         JSONObject params = new JSONObject();
         try {
             params.put("type", type);
@@ -68,11 +68,11 @@ public class SocialApi<T> extends BaseApi<T> {
             e.printStackTrace();
         }
 
-        requestWithTag(ApiUrls.messageListMsg, params, Type, apiCallback);
+        requestWithTag(ApiUrls.messageListMsg, params, requestTag, apiCallback);
     }
 
     /**
-     * No Type here, so this goes through the shorter request overload.
+     * No requestTag here, so this goes through the shorter request overload.
      */
     public void loadUserInfo(String uid, ApiCallback<T> apiCallback) {
         JSONObject params = new JSONObject();
@@ -88,7 +88,7 @@ public class SocialApi<T> extends BaseApi<T> {
     /**
      * Takes a raw ApiCallback, so any callback is accepted here without being checked against T.
      */
-    public void loadFeedByOffset(String type, String off_set, String Type, ApiCallback apiCallback) {
+    public void loadFeedByOffset(String type, String off_set, String requestTag, ApiCallback apiCallback) {
         JSONObject params = new JSONObject();
         try {
             params.put("type", type);
@@ -97,7 +97,7 @@ public class SocialApi<T> extends BaseApi<T> {
             e.printStackTrace();
         }
 
-        requestWithTag(ApiUrls.messageListDel, params, Type, apiCallback);
+        requestWithTag(ApiUrls.messageListDel, params, requestTag, apiCallback);
     }
 
     /**
@@ -178,7 +178,7 @@ public class SocialApi<T> extends BaseApi<T> {
         request(ApiUrls.delLbsInfo, params, apiCallback);
     }
 
-    public void loadPageAfter(String last_id, String Type, ApiCallback<T> apiCallback) {
+    public void loadPageAfter(String last_id, String requestTag, ApiCallback<T> apiCallback) {
         JSONObject params = new JSONObject();
         try {
             params.put("last_id", last_id);
@@ -186,7 +186,7 @@ public class SocialApi<T> extends BaseApi<T> {
             e.printStackTrace();
         }
 
-        requestWithTag(ApiUrls.listGold, params, Type, apiCallback);
+        requestWithTag(ApiUrls.listGold, params, requestTag, apiCallback);
     }
 
     /**
