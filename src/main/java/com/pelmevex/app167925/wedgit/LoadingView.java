@@ -369,7 +369,7 @@ public class LoadingView extends RelativeLayout {
 		empty = true;
 	}
 
-	public void showEmptyTextOptionalTitle(boolean title, String str) {
+	public void showEmptyTextOptionalTitle(boolean title, String text) {
 		permissionLayout.setVisibility(View.GONE);
 		emptyTopLayout.setVisibility(View.GONE);
 		if (title) {
@@ -381,7 +381,7 @@ public class LoadingView extends RelativeLayout {
 			animation.stop();
 		}
 		// The text is used as given, with no fallback for a blank string.
-		emptyText.setText(str);
+		emptyText.setText(text);
 		progressLayout.setVisibility(View.GONE);
 		failedLayout.setVisibility(View.GONE);
 		emptyLayout.setVisibility(View.VISIBLE);

@@ -70,16 +70,16 @@ public class DownloadDialog extends Dialog implements View.OnClickListener {
                 if (openButton.getText().toString().equals("去安装")) {
                     try {
                         if (!TextUtils.isEmpty(apkUrl)) {
-                            Uri uri2 = Uri.parse("" + apkUrl);
-                            Intent intent2 = new Intent(Intent.ACTION_VIEW, uri2);
+                            Uri apkUri = Uri.parse("" + apkUrl);
+                            Intent installIntent = new Intent(Intent.ACTION_VIEW, apkUri);
                             // For install, apkUrl is treated as a local file path. setDataAndType
                             // replaces the data set just above with a file: URI.
-                            Uri uri = Uri.fromFile(new File(apkUrl));
-                            intent2.setDataAndType(uri, "application/vnd.android.package-archive");
+                            Uri fileUri = Uri.fromFile(new File(apkUrl));
+                            installIntent.setDataAndType(fileUri, "application/vnd.android.package-archive");
                             // If no app can handle the intent, nothing launches and the dialog
                             // still closes. Exceptions are only printed.
-                            if (intent2.resolveActivity(context.getPackageManager()) != null) {
-                                context.startActivity(intent2);
+                            if (installIntent.resolveActivity(context.getPackageManager()) != null) {
+                                context.startActivity(installIntent);
                             }
                         }
                     } catch (Exception e) {
@@ -89,10 +89,10 @@ public class DownloadDialog extends Dialog implements View.OnClickListener {
                     try {
                         if (!TextUtils.isEmpty(apkUrl)) {
                             // For update, apkUrl is opened as-is with ACTION_VIEW.
-                            Uri uri2 = Uri.parse("" + apkUrl);
-                            Intent intent2 = new Intent(Intent.ACTION_VIEW, uri2);
-                            if (intent2.resolveActivity(context.getPackageManager()) != null) {
-                                context.startActivity(intent2);
+                            Uri uri = Uri.parse("" + apkUrl);
+                            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                            if (intent.resolveActivity(context.getPackageManager()) != null) {
+                                context.startActivity(intent);
                             }
                         }
                     } catch (Exception e) {

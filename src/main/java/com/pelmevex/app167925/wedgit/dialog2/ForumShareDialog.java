@@ -164,16 +164,16 @@ public class ForumShareDialog extends Dialog {
     private void setupAdapters(){
         shareAdapter = new ShareAdapter(context, handler);
         shareList.setAdapter(shareAdapter);
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
-        shareList.setLayoutManager(layoutManager1);
+        LinearLayoutManager shareLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
+        shareList.setLayoutManager(shareLayoutManager);
         shareList.setItemAnimator(new DefaultItemAnimator());
         shareAdapter.setShareData(shareEntity, forumEntity.getBitmap());
         shareAdapter.showDirectShare();
 
         forumAdapter = new ForumShareAdapter(context, handler, forumEntity);
         forumList.setAdapter(forumAdapter);
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
-        forumList.setLayoutManager(layoutManager2);
+        LinearLayoutManager forumLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
+        forumList.setLayoutManager(forumLayoutManager);
         forumList.setItemAnimator(new DefaultItemAnimator());
     }
 

@@ -80,10 +80,10 @@ public class GiftPagerAdapter extends PagerAdapter {
 
         List<GiftDialogEntity> list = gifts.subList(position * 4 * pageCount, pos);
 
-        ViewGroup temp = (ViewGroup) recyclerView.getParent();
+        ViewGroup parent = (ViewGroup) recyclerView.getParent();
         //检查原来是否已经添加
-        if (temp != null) {
-            temp.removeView(recyclerView);
+        if (parent != null) {
+            parent.removeView(recyclerView);
         }
 
         // A fresh adapter on each instantiation rebinds every item, which registers its listener
@@ -97,8 +97,8 @@ public class GiftPagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         if (position < pageViews.size()) {
-            ViewGroup temp = (ViewGroup) pageViews.get(position).getParent();
-            if (temp != null) {
+            ViewGroup parent = (ViewGroup) pageViews.get(position).getParent();
+            if (parent != null) {
                 container.removeView(pageViews.get(position));
             }
         }
