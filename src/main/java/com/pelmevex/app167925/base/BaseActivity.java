@@ -422,10 +422,10 @@ public abstract class BaseActivity extends AutoLayoutActivity {// 统一管理Ac
 	/**
 	 * 设置该界面是否支持状态栏
 	 */
-	public void setBarStatus(boolean b) {
+	public void setBarStatus(boolean enabled) {
 		// Only takes effect if called before super.onCreate, i.e. from initLayout, since the
 		// height is read once there.
-		barStatusEnabled = b;
+		barStatusEnabled = enabled;
 	}
 
 	@Override
@@ -588,14 +588,14 @@ public abstract class BaseActivity extends AutoLayoutActivity {// 统一管理Ac
 									// 记录今天已显示全局广告
 									AppSettings.getInstance().setGlobalAdShown(true);
 									// 缓存广告时间
-									String currentTime2 = DateUtil
+									String currentDate = DateUtil
 											.formatDate(String.valueOf(System
 													.currentTimeMillis())
 													.substring(0, 10));
 									// onResume later compares this value with a yyyy-MM-dd string,
 									// so both must use the same format.
 									AppSettings.getInstance().setGlobalAdDate(
-											currentTime2);
+											currentDate);
 	
 
 									adDialog.getCloseView().setOnClickListener(
