@@ -780,9 +780,9 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
             }
 
             if(intent.getBooleanExtra("restart",false)){
-                Intent intent1 = getIntent();
+                Intent restartIntent = getIntent();
                 finish();
-                startActivity(intent1);
+                startActivity(restartIntent);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -814,9 +814,9 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
             if(draftResultList != null && draftResultList.size() != 0){
                 draftNumberWritten = draftNumberWritten + draftResultList.size();
             }
-            List<MyDraftEntity> draftResultList1 = DraftService.getReadDrafts();
-            if(draftResultList1 != null && draftResultList1.size() != 0){
-                draftNumberDrafted = draftNumberDrafted + draftResultList1.size();
+            List<MyDraftEntity> readDraftList = DraftService.getReadDrafts();
+            if(readDraftList != null && readDraftList.size() != 0){
+                draftNumberDrafted = draftNumberDrafted + readDraftList.size();
             }
         }
         //当未读草稿数量> 0
@@ -1340,9 +1340,9 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.tv_collect:
                 if(UserSession.getInstance().isLoggedIn()){
-                    Intent intent1 = new Intent(this, MyCollectionActivity.class);
-                    intent1.putExtra("uid", "" + UserSession.getInstance().getUid2());
-                    startActivity(intent1);
+                    Intent collectionIntent = new Intent(this, MyCollectionActivity.class);
+                    collectionIntent.putExtra("uid", "" + UserSession.getInstance().getUid2());
+                    startActivity(collectionIntent);
                 }else{
                     navigateToLogin();
                 }
@@ -2308,12 +2308,12 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
                 refreshUserInfo();
             }
 
-            String st5 = getResources().getString(R.string.Remove_the_notification);
+            String title = getResources().getString(R.string.Remove_the_notification);
             if (!MainTabActivity.this.isFinishing()) {
                 try {
                     if (accountRemovedBuilder == null)
                         accountRemovedBuilder = new AlertDialog.Builder(this);
-                    accountRemovedBuilder.setTitle(st5);
+                    accountRemovedBuilder.setTitle(title);
                     accountRemovedBuilder.setMessage(R.string.em_user_remove);
                     accountRemovedBuilder.setNegativeButton("",
                             new DialogInterface.OnClickListener() {
@@ -2851,12 +2851,12 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
                 refreshUserInfo();
             }
 
-            String st5 = getResources().getString(R.string.token_notification);
+            String title = getResources().getString(R.string.token_notification);
             if (!MainTabActivity.this.isFinishing()) {
                 try {
                     if (tokenConflictBuilder == null)
                         tokenConflictBuilder = new AlertDialog.Builder(this);
-                    tokenConflictBuilder.setTitle(st5);
+                    tokenConflictBuilder.setTitle(title);
                     tokenConflictBuilder.setMessage(R.string.token_conflict);
                     tokenConflictBuilder.setPositiveButton(R.string.ok,
                             new DialogInterface.OnClickListener() {
