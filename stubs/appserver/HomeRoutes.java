@@ -25,7 +25,7 @@ public class HomeRoutes {
             for (int i = 0; i < s.list("start_ads").size(); i++) {
                 JSONObject ad = s.list("start_ads").getJSONObject(i);
                 if (ad.getLongValue("start_time") <= now && now <= ad.getLongValue("end_time")) {
-                    JSONObject a = (JSONObject) ad.clone();
+                    JSONObject a = ad.clone();
                     a.put("attach_url", s.url(ad.getString("attach_url")));
                     live.add(a);
                 }
@@ -36,8 +36,8 @@ public class HomeRoutes {
         s.route("home/box-ad", c -> {
             JSONArray out = new JSONArray();
             for (int i = s.list("box_ads").size() - 1; i >= 0; i--) {
-                JSONObject a = (JSONObject) s.list("box_ads").getJSONObject(i).clone();
-                JSONObject img = (JSONObject) a.getJSONObject("attaches").clone();
+                JSONObject a = s.list("box_ads").getJSONObject(i).clone();
+                JSONObject img = a.getJSONObject("attaches").clone();
                 img.put("url", s.url(img.getString("url")));
                 a.put("attaches", img);
                 out.add(a);

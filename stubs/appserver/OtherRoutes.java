@@ -111,7 +111,7 @@ public class OtherRoutes {
             }
             JSONArray ads = new JSONArray();
             for (int i = 0; i < w.getJSONArray("ads").size(); i++) {
-                JSONObject ad = (JSONObject) w.getJSONArray("ads").getJSONObject(i).clone();
+                JSONObject ad = w.getJSONArray("ads").getJSONObject(i).clone();
                 ad.put("attach", s.url(ad.getString("attach")));
                 ads.add(ad);
             }

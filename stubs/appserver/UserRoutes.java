@@ -1021,14 +1021,14 @@ public class UserRoutes {
             d.put("sync_avatar", card.getIntValue("sync_avatar"));
             JSONArray shown = new JSONArray();
             for (Object o : photos) {
-                JSONObject p = (JSONObject) ((JSONObject) o).clone();
+                JSONObject p = ((JSONObject) o).clone();
                 p.put("url", s.url(p.getString("url")));
                 p.put("big_url", s.url(p.getString("big_url")));
                 shown.add(p);
             }
             d.put("photos", shown);
             if (audio != null) {
-                JSONObject a = (JSONObject) audio.clone();
+                JSONObject a = audio.clone();
                 a.put("status", 1);
                 d.put("audio", a);
             } else {

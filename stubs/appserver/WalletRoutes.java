@@ -663,7 +663,7 @@ public class WalletRoutes {
             JSONArray list = new JSONArray();
             for (JSONObject e : newestFirst(s.list("user_envelopes"))) {
                 if (e.getIntValue("uid") != c.uid()) continue;
-                JSONObject row = (JSONObject) e.clone();
+                JSONObject row = e.clone();
                 row.remove("uid");
                 for (String t : new String[] {"get_time", "open_time"}) row.put(t, e.getLongValue(t) == 0 ? "" : timeText(e.getLongValue(t)));
                 list.add(row);
