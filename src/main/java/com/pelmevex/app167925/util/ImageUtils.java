@@ -200,20 +200,20 @@ public class ImageUtils {
      * Uses the same mapping as readExifRotation, but logs when the file cannot be read.
      */
     public static int readExifOrientationDegrees(String filePath) {
-        ExifInterface localExifInterface;
+        ExifInterface exifInterface;
         try {
-            localExifInterface = new ExifInterface(filePath);
-        } catch (IOException localIOException) {
-            LogUtil.logError("yc", "cannot read exif" + localIOException);
-            localExifInterface = null;
+            exifInterface = new ExifInterface(filePath);
+        } catch (IOException e) {
+            LogUtil.logError("yc", "cannot read exif" + e);
+            exifInterface = null;
         }
 
-        if (localExifInterface == null) {
+        if (exifInterface == null) {
             return 0;
         }
 
         int degree = 0;
-        int orientation = localExifInterface.getAttributeInt("Orientation", -1);
+        int orientation = exifInterface.getAttributeInt("Orientation", -1);
         if (orientation != -1) {
             degree = 0;
             switch (orientation) {
@@ -276,7 +276,7 @@ public class ImageUtils {
      * appended.
      */
     public static Uri buildImageUri(Context context, String imagePath) {
-        Uri localUri;
+        Uri uri;
         String imageUrl = imagePath;
 
         if (imageUrl.contains("file://")) {
@@ -285,18 +285,18 @@ public class ImageUtils {
 
         if (!imageUrl.startsWith("/storage/")) {
             if (imageUrl.contains(".gif")) {
-                String str = imageUrl + "/format/jpg";
-                localUri = Uri.parse(str);
+                String jpgUrl = imageUrl + "/format/jpg";
+                uri = Uri.parse(jpgUrl);
             } else {
-                localUri = Uri.parse("" + imageUrl);
+                uri = Uri.parse("" + imageUrl);
             }
         } else {
-            String asd = "file://" + context.getPackageName() + "/";
-            String str = escapeHash(imageUrl);
-            localUri = Uri.parse(asd + str);
+            String packagePrefix = "file://" + context.getPackageName() + "/";
+            String escapedPath = escapeHash(imageUrl);
+            uri = Uri.parse(packagePrefix + escapedPath);
         }
 
-        return localUri;
+        return uri;
     }
 
     /**

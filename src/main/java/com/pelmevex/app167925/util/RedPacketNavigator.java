@@ -86,9 +86,9 @@ public class RedPacketNavigator {
             taskStackBuilder.addNextIntentWithParentStack(intent);
             taskStackBuilder.startActivities();
         } else {
-            Intent intent1 = new Intent(context, MainTabActivity.class);
-            intent1.addFlags(268435456);
-            context.startActivity(intent1);
+            Intent mainIntent = new Intent(context, MainTabActivity.class);
+            mainIntent.addFlags(268435456);
+            context.startActivity(mainIntent);
         }
     }
 

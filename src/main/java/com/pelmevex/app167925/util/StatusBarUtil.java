@@ -65,10 +65,10 @@ public class StatusBarUtil {
         // Below API 23 dark icons cannot be requested, so a black bar keeps light icons readable.
         // This path still returns 0.
         if (Build.VERSION.SDK_INT >= 21) {
-            Window window2 = activity.getWindow();
-            window2.addFlags(Integer.MIN_VALUE);
-            window2.clearFlags(67108864);
-            window2.setStatusBarColor(activity.getResources().getColor(R.color.black));
+            Window window = activity.getWindow();
+            window.addFlags(Integer.MIN_VALUE);
+            window.clearFlags(67108864);
+            window.setStatusBarColor(activity.getResources().getColor(R.color.black));
         } else if (Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT < 21) {
             activity.getWindow().addFlags(67108864);
             StatusBarTintHelper statusBarTintHelper = new StatusBarTintHelper(activity);
@@ -130,17 +130,17 @@ public class StatusBarUtil {
      * Sets or clears the Meizu dark-icon bit in meizuFlags. A missing field on other devices
      * throws, and the method then returns false.
      */
-    public static boolean setMeizuStatusBarDarkIcon(Window window, boolean z) {
+    public static boolean setMeizuStatusBarDarkIcon(Window window, boolean dark) {
         if (window != null) {
             try {
                 WindowManager.LayoutParams attributes = window.getAttributes();
-                Field declaredField = WindowManager.LayoutParams.class.getDeclaredField("MEIZU_FLAG_DARK_STATUS_BAR_ICON");
-                Field declaredField2 = WindowManager.LayoutParams.class.getDeclaredField("meizuFlags");
-                declaredField.setAccessible(true);
-                declaredField2.setAccessible(true);
-                int i = declaredField.getInt(null);
-                int i2 = declaredField2.getInt(attributes);
-                declaredField2.setInt(attributes, z ? i2 | i : i2 & (~i));
+                Field darkIconFlagField = WindowManager.LayoutParams.class.getDeclaredField("MEIZU_FLAG_DARK_STATUS_BAR_ICON");
+                Field meizuFlagsField = WindowManager.LayoutParams.class.getDeclaredField("meizuFlags");
+                darkIconFlagField.setAccessible(true);
+                meizuFlagsField.setAccessible(true);
+                int darkIconFlag = darkIconFlagField.getInt(null);
+                int meizuFlags = meizuFlagsField.getInt(attributes);
+                meizuFlagsField.setInt(attributes, dark ? meizuFlags | darkIconFlag : meizuFlags & (~darkIconFlag));
                 window.setAttributes(attributes);
                 return true;
             } catch (Exception e) {
@@ -149,11 +149,11 @@ public class StatusBarUtil {
         return false;
     }
 
-    public static boolean setMiuiStatusBarDarkIcon(Window window, boolean z) {
+    public static boolean setMiuiStatusBarDarkIcon(Window window, boolean dark) {
         if (window != null) {
             // MIUI V9 is handled through the system UI visibility flags
             if ("V9".equals(getSystemProperty("ro.miui.ui.version.name"))) {
-                if (z) {
+                if (dark) {
                     // The V9 path acts only on API 22 and above, but it returns true even when it
                     // changed nothing.
                     if (Build.VERSION.SDK_INT > 21) {
@@ -177,7 +177,7 @@ public class StatusBarUtil {
                 Class layoutParamsClass = Class.forName("android.view.MiuiWindowManager$LayoutParams");
                 int darkModeFlag = layoutParamsClass.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE").getInt(layoutParamsClass);
                 Method setExtraFlags = windowClass.getMethod("setExtraFlags", int.class, int.class);
-                if (z) {
+                if (dark) {
                     setExtraFlags.invoke(window, darkModeFlag, darkModeFlag);
                     return true;
                 }
@@ -193,14 +193,14 @@ public class StatusBarUtil {
      * Runs getprop and returns its first output line. It returns null on IOException or when there
      * is no output.
      */
-    public static String getSystemProperty(String str) {
+    public static String getSystemProperty(String key) {
         BufferedReader bufferedReader = null;
-        String readLine;
+        String line;
         Process process = null;
         try {
-            process = Runtime.getRuntime().exec("getprop " + str);
+            process = Runtime.getRuntime().exec("getprop " + key);
             bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()), 1024);
-            readLine = bufferedReader.readLine();
+            line = bufferedReader.readLine();
             bufferedReader.close();
         } catch (IOException e) {
             return null;
@@ -208,15 +208,15 @@ public class StatusBarUtil {
             if (bufferedReader != null) {
                 try {
                     bufferedReader.close();
-                } catch (IOException e2) {
-                    LogUtil.logError("Exception while closing InputStream " + e2);
+                } catch (IOException e) {
+                    LogUtil.logError("Exception while closing InputStream " + e);
                 }
             }
             if (process != null) {
                 process.destroy();
             }
         }
-        return readLine;
+        return line;
     }
 
     /** The status bar's height in pixels. */

@@ -37,32 +37,32 @@ public class ThirdPlatLoginHelper implements Handler.Callback {
     private String loginType = "";
     private Platform platform;
     private ProgressDialog progressDialog;
-    private boolean ssoEnabled = false;
+    private boolean ssoDisabled = false;
     private AccountApi<UsersEntity> userRequest;
 
     /**
      * The progress dialog is shown as soon as the helper is constructed, before authorize() is
      * called.
      */
-    public ThirdPlatLoginHelper(String str, Context context, boolean z, Activity activity) {
-        this.platform = ShareSDK.getPlatform(str);
+    public ThirdPlatLoginHelper(String platformName, Context context, boolean ssoDisabled, Activity activity) {
+        this.platform = ShareSDK.getPlatform(platformName);
         this.context = context;
         this.activity = activity;
         this.progressDialog = new ProgressDialog(context);
         this.progressDialog.setCanceledOnTouchOutside(false);
         this.userRequest = new AccountApi<>();
-        this.ssoEnabled = z;
+        this.ssoDisabled = ssoDisabled;
         showProgress("正在授权...");
     }
 
     public void authorize() {
         this.platform.setPlatformActionListener(new PlatformActionListener() {
             @Override
-            public void onComplete(final Platform platform, int i, HashMap<String, Object> hashMap) {
+            public void onComplete(final Platform platform, int action, HashMap<String, Object> hashMap) {
                 LogUtil.d("setPlatformActionListener", "onComplete");
                 // Callbacks are ignored unless the action code is 8. The outcome goes to
                 // handleMessage as what 4 for success, 3 for error and 2 for cancel.
-                if (i == 8) {
+                if (action == 8) {
                     LogUtil.d("action==>", "8获取成功");
                     Message message = new Message();
                     message.what = 4;
@@ -82,31 +82,31 @@ public class ThirdPlatLoginHelper implements Handler.Callback {
                     }
                     LogUtil.d("user_icon==>", "" + platform.getDb().getUserIcon());
                     StringBuffer stringBuffer = new StringBuffer();
-                    for (String str : hashMap.keySet()) {
-                        stringBuffer.append(str).append("\t").append(hashMap.get(str)).append("\n");
+                    for (String key : hashMap.keySet()) {
+                        stringBuffer.append(key).append("\t").append(hashMap.get(key)).append("\n");
                     }
                     LogUtil.d("onComplete----map===>", stringBuffer.toString());
                     try {
-                        String str2 = (String) hashMap.get("unionid");
-                        String str3 = (String) hashMap.get("nickname");
-                        String str4 = (String) hashMap.get("gender");
+                        String unionId = (String) hashMap.get("unionid");
+                        String nickname = (String) hashMap.get("nickname");
+                        String gender = (String) hashMap.get("gender");
                         // A missing unionid, nickname or gender is stored as "", so the bundle
                         // always carries all three keys.
-                        if (StringUtils.isEmpty(str2)) {
-                            str2 = "";
+                        if (StringUtils.isEmpty(unionId)) {
+                            unionId = "";
                         }
-                        if (StringUtils.isEmpty(str3)) {
-                            str3 = "";
+                        if (StringUtils.isEmpty(nickname)) {
+                            nickname = "";
                         }
-                        if (StringUtils.isEmpty(str4)) {
-                            str4 = "";
+                        if (StringUtils.isEmpty(gender)) {
+                            gender = "";
                         }
-                        bundle.putString("third_login_unionId", str2);
-                        bundle.putString("third_login_nickname", str3);
-                        bundle.putString("third_login_gender", str4);
-                        LogUtil.d("third_login_unionId", "===>" + str2);
-                        LogUtil.d("third_login_nickname", "===>" + str3);
-                        LogUtil.d("third_login_gender", "===>" + str4);
+                        bundle.putString("third_login_unionId", unionId);
+                        bundle.putString("third_login_nickname", nickname);
+                        bundle.putString("third_login_gender", gender);
+                        LogUtil.d("third_login_unionId", "===>" + unionId);
+                        LogUtil.d("third_login_nickname", "===>" + nickname);
+                        LogUtil.d("third_login_gender", "===>" + gender);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -116,24 +116,24 @@ public class ThirdPlatLoginHelper implements Handler.Callback {
             }
 
             @Override
-            public void onError(Platform platform, int i, Throwable th) {
-                Log.e("onError", "授权操作遇到错误" + th.getMessage());
-                th.printStackTrace();
-                if (i == 8) {
+            public void onError(Platform platform, int action, Throwable throwable) {
+                Log.e("onError", "授权操作遇到错误" + throwable.getMessage());
+                throwable.printStackTrace();
+                if (action == 8) {
                     UIHandler.sendEmptyMessage(3, ThirdPlatLoginHelper.this);
                 }
             }
 
             @Override
-            public void onCancel(Platform platform, int i) {
+            public void onCancel(Platform platform, int action) {
                 LogUtil.d("onCancel", "授权操作取消");
-                if (i == 8) {
+                if (action == 8) {
                     UIHandler.sendEmptyMessage(2, ThirdPlatLoginHelper.this);
                 }
             }
         });
         // The listener must be in place before showUser starts the flow, or the result is lost.
-        this.platform.SSOSetting(this.ssoEnabled);
+        this.platform.SSOSetting(this.ssoDisabled);
         this.platform.showUser(null);
     }
 
@@ -141,10 +141,10 @@ public class ThirdPlatLoginHelper implements Handler.Callback {
     public boolean handleMessage(Message message) {
         // Every branch calls removeAccount(true), so the next authorization does not reuse a
         // cached account.
-        int i = message.what;
-        if (i != 4) {
-            if (i != 2) {
-                if (i != 3) {
+        int what = message.what;
+        if (what != 4) {
+            if (what != 2) {
+                if (what != 3) {
                     this.platform.removeAccount(true);
                 } else {
                     dismissProgress();
@@ -175,9 +175,9 @@ public class ThirdPlatLoginHelper implements Handler.Callback {
         return false;
     }
 
-    private void showProgress(String str) {
+    private void showProgress(String message) {
         dismissProgress();
-        this.progressDialog.setMessage(str);
+        this.progressDialog.setMessage(message);
         this.progressDialog.show();
     }
 
@@ -192,27 +192,27 @@ public class ThirdPlatLoginHelper implements Handler.Callback {
      * its earlier value, which starts as "".
      */
     private void loginWithThirdPlat(Bundle bundle) {
-        final String string = bundle.getString("third_login_type");
-        final String string2 = bundle.getString("third_login_open_id");
-        final String string3 = bundle.getString("third_login_unionId");
-        final String string4 = bundle.getString("third_login_username");
-        final String string5 = bundle.getString("third_login_nickname");
-        final String string6 = bundle.getString("third_login_gender");
-        final String string7 = bundle.getString("third_login_usericon");
-        LogUtil.d("ThirdPlatLogin", "nickname===>" + string5);
-        if (QQ.NAME.equals(string)) {
+        final String platformName = bundle.getString("third_login_type");
+        final String openId = bundle.getString("third_login_open_id");
+        final String unionId = bundle.getString("third_login_unionId");
+        final String userName = bundle.getString("third_login_username");
+        final String nickname = bundle.getString("third_login_nickname");
+        final String gender = bundle.getString("third_login_gender");
+        final String userIcon = bundle.getString("third_login_usericon");
+        LogUtil.d("ThirdPlatLogin", "nickname===>" + nickname);
+        if (QQ.NAME.equals(platformName)) {
             this.loginType = "qq";
-        } else if (Wechat.NAME.equals(string)) {
+        } else if (Wechat.NAME.equals(platformName)) {
             this.loginType = "wechat";
-        } else if (SinaWeibo.NAME.equals(string)) {
+        } else if (SinaWeibo.NAME.equals(platformName)) {
             this.loginType = "sinaweibo";
         }
         // When isThirdPartyUnbound is true, no server request is sent and only the dialog is
         // closed.
-        if (LoginManager.isThirdPartyUnbound(this.context, string2, string3, this.loginType)) {
+        if (LoginManager.isThirdPartyUnbound(this.context, openId, unionId, this.loginType)) {
             dismissProgress();
         } else {
-            this.userRequest.bindThird(string2, this.loginType, string3, new ApiCallback<UsersEntity>() {
+            this.userRequest.bindThird(openId, this.loginType, unionId, new ApiCallback<UsersEntity>() {
                 @Override
                 public void onSuccess(UsersEntity usersEntity) {
                     handleLoginResult(usersEntity);
@@ -230,42 +230,42 @@ public class ThirdPlatLoginHelper implements Handler.Callback {
                                 }
 
                                 @Override
-                                public void onFailure(String str) {
-                                    LoginManager.saveThirdPartyLogin(usersEntity.getData(), ThirdPlatLoginHelper.this.loginType, string2, string3);
+                                public void onFailure(String msg) {
+                                    LoginManager.saveThirdPartyLogin(usersEntity.getData(), ThirdPlatLoginHelper.this.loginType, openId, unionId);
                                     LoginManager.onLoginSuccess(ThirdPlatLoginHelper.this.context, usersEntity);
                                     ThirdPlatLoginHelper.this.activity.finish();
                                 }
 
                                 @Override
                                 public void onSuccess3() {
-                                    LoginManager.saveThirdPartyLogin(usersEntity.getData(), ThirdPlatLoginHelper.this.loginType, string2, string3);
+                                    LoginManager.saveThirdPartyLogin(usersEntity.getData(), ThirdPlatLoginHelper.this.loginType, openId, unionId);
                                     LoginManager.onLoginSuccess(ThirdPlatLoginHelper.this.context, usersEntity);
                                     ThirdPlatLoginHelper.this.activity.finish();
                                 }
                             });
                             return;
                         }
-                        LoginManager.saveThirdPartyLogin(usersEntity.getData(), ThirdPlatLoginHelper.this.loginType, string2, string3);
+                        LoginManager.saveThirdPartyLogin(usersEntity.getData(), ThirdPlatLoginHelper.this.loginType, openId, unionId);
                         LoginManager.onLoginSuccess(ThirdPlatLoginHelper.this.context, usersEntity);
                         ThirdPlatLoginHelper.this.activity.finish();
                     } else if (usersEntity.getRet() == 1008) {
                         Activity activity = (Activity) ThirdPlatLoginHelper.this.context;
                         Intent intent = BaseSettingManager.getInstance().getOpenPhoneReg() == 1 ? new Intent(ThirdPlatLoginHelper.this.context, ThirdLoginBindPhoneActivity.class) : new Intent(ThirdPlatLoginHelper.this.context, ThirdLoginFillUserInfoActivity.class);
-                        intent.putExtra("third_login_open_id", string2);
+                        intent.putExtra("third_login_open_id", openId);
                         intent.putExtra("third_login_type", ThirdPlatLoginHelper.this.loginType);
-                        intent.putExtra("third_login_username", string4);
-                        intent.putExtra("third_login_unionId", string3);
-                        intent.putExtra("third_login_nickname", string5);
-                        intent.putExtra("third_login_gender", string6);
-                        intent.putExtra("third_login_usericon", string7);
+                        intent.putExtra("third_login_username", userName);
+                        intent.putExtra("third_login_unionId", unionId);
+                        intent.putExtra("third_login_nickname", nickname);
+                        intent.putExtra("third_login_gender", gender);
+                        intent.putExtra("third_login_usericon", userIcon);
                         activity.startActivity(intent);
                         activity.finish();
                     }
                 }
 
                 @Override
-                public void onBefore(com.squareup.okhttp.Request vVar) {
-                    super.onBefore(vVar);
+                public void onBefore(com.squareup.okhttp.Request request) {
+                    super.onBefore(request);
                 }
 
                 @Override
@@ -275,7 +275,7 @@ public class ThirdPlatLoginHelper implements Handler.Callback {
                 }
 
                 @Override
-                public void onError(com.squareup.okhttp.Request vVar, Exception exc, int i) {
+                public void onError(com.squareup.okhttp.Request request, Exception e, int reason) {
                     ThirdPlatLoginHelper.this.dismissProgress();
                     Toast.makeText(ThirdPlatLoginHelper.this.context, "登录失败，请重试", 0).show();
                 }

@@ -4,33 +4,33 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class UrlParamUtil {
-    private static String extractQuery(String str) {
+    private static String extractQuery(String url) {
         // The whole URL is lowercased, so keys and values come back lowercase. Only the text
         // between the first and second '?' is read.
-        String trim = str.trim().toLowerCase();
-        String[] split = trim.split("[?]");
-        if (trim.length() <= 1 || split.length <= 1 || split[1] == null) {
+        String lowerUrl = url.trim().toLowerCase();
+        String[] parts = lowerUrl.split("[?]");
+        if (lowerUrl.length() <= 1 || parts.length <= 1 || parts[1] == null) {
             return null;
         }
-        return split[1];
+        return parts[1];
     }
 
-    public static Map<String, String> parseUrlParams(String str) {
-        Map<String, String> hashMap = new HashMap<>();
-        String extractQuery = extractQuery(str);
-        if (extractQuery == null) {
-            return hashMap;
+    public static Map<String, String> parseUrlParams(String url) {
+        Map<String, String> params = new HashMap<>();
+        String query = extractQuery(url);
+        if (query == null) {
+            return params;
         }
         // "?A=1&b&a=2=3" gives {a:"2", b:""}: later duplicates win and anything after a second '='
         // is dropped.
-        for (String str2 : extractQuery.split("[&]")) {
-            String[] split = str2.split("[=]");
-            if (split.length > 1) {
-                hashMap.put(split[0], split[1]);
-            } else if (!"".equals(split[0])) {
-                hashMap.put(split[0], "");
+        for (String pair : query.split("[&]")) {
+            String[] keyValue = pair.split("[=]");
+            if (keyValue.length > 1) {
+                params.put(keyValue[0], keyValue[1]);
+            } else if (!"".equals(keyValue[0])) {
+                params.put(keyValue[0], "");
             }
         }
-        return hashMap;
+        return params;
     }
 }

@@ -201,13 +201,13 @@ public class UserSession {
 
     /**
      * Writes the stored row for the current uid and the cached copy. Nothing happens when logged
-     * out or when str is null.
+     * out or when easemob is null.
      */
-    public void updateEasemob(String str) {
-        if (getUid() != 0 && str != null) {
-            new com.activeandroid.query.Update(UserDataEntity.class).set("easemob = ?", str).where("uid = ?", Integer.valueOf(getUid())).execute();
+    public void updateEasemob(String easemob) {
+        if (getUid() != 0 && easemob != null) {
+            new com.activeandroid.query.Update(UserDataEntity.class).set("easemob = ?", easemob).where("uid = ?", Integer.valueOf(getUid())).execute();
             if (cachedUser != null) {
-                cachedUser.setEasemob(str);
+                cachedUser.setEasemob(easemob);
             }
         }
     }

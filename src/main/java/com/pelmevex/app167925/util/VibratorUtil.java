@@ -5,9 +5,9 @@ import android.os.Vibrator;
 
 public class VibratorUtil {
     /**
-     * j is in milliseconds; the VIBRATE permission is required.
+     * milliseconds is the duration; the VIBRATE permission is required.
      */
-    public static void vibrate(Activity activity, long j) {
-        ((Vibrator) activity.getSystemService("vibrator")).vibrate(j);
+    public static void vibrate(Activity activity, long milliseconds) {
+        ((Vibrator) activity.getSystemService("vibrator")).vibrate(milliseconds);
     }
 }

@@ -10,10 +10,10 @@ public class VideoUtil {
     /**
      * Key 9 is METADATA_KEY_DURATION, in milliseconds. parseInt throws when the key is absent.
      */
-    public static int getVideoDuration(String str) {
+    public static int getVideoDuration(String path) {
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         try {
-            mediaMetadataRetriever.setDataSource(str);
+            mediaMetadataRetriever.setDataSource(path);
             return Integer.parseInt(mediaMetadataRetriever.extractMetadata(9));
         } finally {
             releaseRetriever(mediaMetadataRetriever);
@@ -28,10 +28,10 @@ public class VideoUtil {
         }
     }
 
-    public static Bitmap getVideoFrame(String str) {
+    public static Bitmap getVideoFrame(String path) {
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         try {
-            mediaMetadataRetriever.setDataSource(str);
+            mediaMetadataRetriever.setDataSource(path);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
             releaseRetriever(mediaMetadataRetriever);
@@ -45,13 +45,13 @@ public class VideoUtil {
         }
     }
 
-    public static Bitmap getVideoThumbnail(ContentResolver contentResolver, long j) {
+    public static Bitmap getVideoThumbnail(ContentResolver contentResolver, long videoId) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inDither = false;
         // RGB_565 takes half the memory of ARGB_8888 but has no alpha.
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         // Kind 1 is MINI_KIND. The result is null when no thumbnail exists.
-        Bitmap thumbnail = MediaStore.Video.Thumbnails.getThumbnail(contentResolver, j, 1, options);
+        Bitmap thumbnail = MediaStore.Video.Thumbnails.getThumbnail(contentResolver, videoId, 1, options);
         if (thumbnail != null) {
             LogUtil.log("thumnnail size width===>" + thumbnail.getWidth() + "height====>" + thumbnail.getHeight());
         }
