@@ -146,16 +146,16 @@ public class ImageUtils {
 
         try {
             ExifInterface exifInterface = new ExifInterface(imagePath);
-            int exifOrientation = exifInterface.getAttributeInt("Orientation", 1);
+            int exifOrientation = exifInterface.getAttributeInt("Orientation", ExifInterface.ORIENTATION_NORMAL);
             int rotationAngle;
             switch (exifOrientation) {
-                case 3:
+                case ExifInterface.ORIENTATION_ROTATE_180:
                     rotationAngle = 180;
                     break;
-                case 6:
+                case ExifInterface.ORIENTATION_ROTATE_90:
                     rotationAngle = 90;
                     break;
-                case 8:
+                case ExifInterface.ORIENTATION_ROTATE_270:
                     rotationAngle = 270;
                     break;
                 default:
@@ -217,16 +217,16 @@ public class ImageUtils {
         if (orientation != -1) {
             degree = 0;
             switch (orientation) {
-                case 0:
+                case ExifInterface.ORIENTATION_UNDEFINED:
                 default:
                     break;
-                case 3:
+                case ExifInterface.ORIENTATION_ROTATE_180:
                     degree = 180;
                     break;
-                case 6:
+                case ExifInterface.ORIENTATION_ROTATE_90:
                     degree = 90;
                     break;
-                case 8:
+                case ExifInterface.ORIENTATION_ROTATE_270:
                     degree = 270;
                     break;
             }

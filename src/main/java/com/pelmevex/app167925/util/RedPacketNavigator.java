@@ -50,9 +50,9 @@ public class RedPacketNavigator {
             return;
         } else {
             Intent intent = buildWebIntent(context, url, extras);
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is needed when context is not an
+            // Intent.FLAG_ACTIVITY_NEW_TASK is needed when context is not an
             // Activity.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }
@@ -81,13 +81,13 @@ public class RedPacketNavigator {
      */
     public static void startIntentInNewTask(android.content.Context context, Intent intent) {
         if (intent != null) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             android.support.v4.app.TaskStackBuilder taskStackBuilder = android.support.v4.app.TaskStackBuilder.create(context);
             taskStackBuilder.addNextIntentWithParentStack(intent);
             taskStackBuilder.startActivities();
         } else {
             Intent mainIntent = new Intent(context, MainTabActivity.class);
-            mainIntent.addFlags(268435456);
+            mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(mainIntent);
         }
     }
@@ -105,13 +105,13 @@ public class RedPacketNavigator {
 
     /**
      * Login is checked before the forbid flag. A logged-in user with getIsForbid() == 1 sees only
-     * the forbid reason, shown for Toast.LENGTH_SHORT, which is 0.
+     * the forbid reason, shown for Toast.LENGTH_SHORT.
      */
     public static void openRecentChat(Context context, ShareEntity shareEntity) {
         Intent intent;
         if (UserSession.getInstance().isLoggedIn()) {
             if (BaseSettingManager.getInstance().getIsForbid() == 1) {
-                Toast.makeText(context, "" + BaseSettingManager.getInstance().getForbidReason(), 0).show();
+                Toast.makeText(context, "" + BaseSettingManager.getInstance().getForbidReason(), Toast.LENGTH_SHORT).show();
             } else {
                 intent = new Intent(context, ChatRecentlyActivity.class);
                 intent.putExtra("entity", shareEntity);

@@ -60,9 +60,9 @@ public class ThirdPlatLoginHelper implements Handler.Callback {
             @Override
             public void onComplete(final Platform platform, int action, HashMap<String, Object> hashMap) {
                 LogUtil.d("setPlatformActionListener", "onComplete");
-                // Callbacks are ignored unless the action code is 8. The outcome goes to
+                // Callbacks are ignored unless the action is ACTION_USER_INFOR. The outcome goes to
                 // handleMessage as what 4 for success, 3 for error and 2 for cancel.
-                if (action == 8) {
+                if (action == Platform.ACTION_USER_INFOR) {
                     LogUtil.d("action==>", "8获取成功");
                     Message message = new Message();
                     message.what = 4;
@@ -119,7 +119,7 @@ public class ThirdPlatLoginHelper implements Handler.Callback {
             public void onError(Platform platform, int action, Throwable throwable) {
                 Log.e("onError", "授权操作遇到错误" + throwable.getMessage());
                 throwable.printStackTrace();
-                if (action == 8) {
+                if (action == Platform.ACTION_USER_INFOR) {
                     UIHandler.sendEmptyMessage(3, ThirdPlatLoginHelper.this);
                 }
             }
@@ -127,7 +127,7 @@ public class ThirdPlatLoginHelper implements Handler.Callback {
             @Override
             public void onCancel(Platform platform, int action) {
                 LogUtil.d("onCancel", "授权操作取消");
-                if (action == 8) {
+                if (action == Platform.ACTION_USER_INFOR) {
                     UIHandler.sendEmptyMessage(2, ThirdPlatLoginHelper.this);
                 }
             }
@@ -148,13 +148,12 @@ public class ThirdPlatLoginHelper implements Handler.Callback {
                     this.platform.removeAccount(true);
                 } else {
                     dismissProgress();
-                    // Toast duration 0 is LENGTH_SHORT.
-                    Toast.makeText(this.context, "授权操作遇到错误", 0).show();
+                    Toast.makeText(this.context, "授权操作遇到错误", Toast.LENGTH_SHORT).show();
                     this.platform.removeAccount(true);
                 }
             } else {
                 dismissProgress();
-                Toast.makeText(this.context, "授权操作已取消", 0).show();
+                Toast.makeText(this.context, "授权操作已取消", Toast.LENGTH_SHORT).show();
                 this.platform.removeAccount(true);
             }
         } else {
@@ -277,7 +276,7 @@ public class ThirdPlatLoginHelper implements Handler.Callback {
                 @Override
                 public void onError(com.squareup.okhttp.Request request, Exception e, int reason) {
                     ThirdPlatLoginHelper.this.dismissProgress();
-                    Toast.makeText(ThirdPlatLoginHelper.this.context, "登录失败，请重试", 0).show();
+                    Toast.makeText(ThirdPlatLoginHelper.this.context, "登录失败，请重试", Toast.LENGTH_SHORT).show();
                 }
             });
         }

@@ -8,13 +8,13 @@ import android.provider.MediaStore;
 
 public class VideoUtil {
     /**
-     * Key 9 is METADATA_KEY_DURATION, in milliseconds. parseInt throws when the key is absent.
+     * METADATA_KEY_DURATION is in milliseconds. parseInt throws when the key is absent.
      */
     public static int getVideoDuration(String path) {
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         try {
             mediaMetadataRetriever.setDataSource(path);
-            return Integer.parseInt(mediaMetadataRetriever.extractMetadata(9));
+            return Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
         } finally {
             releaseRetriever(mediaMetadataRetriever);
         }
@@ -50,8 +50,8 @@ public class VideoUtil {
         options.inDither = false;
         // RGB_565 takes half the memory of ARGB_8888 but has no alpha.
         options.inPreferredConfig = Bitmap.Config.RGB_565;
-        // Kind 1 is MINI_KIND. The result is null when no thumbnail exists.
-        Bitmap thumbnail = MediaStore.Video.Thumbnails.getThumbnail(contentResolver, videoId, 1, options);
+        // The result is null when no thumbnail exists.
+        Bitmap thumbnail = MediaStore.Video.Thumbnails.getThumbnail(contentResolver, videoId, MediaStore.Video.Thumbnails.MINI_KIND, options);
         if (thumbnail != null) {
             LogUtil.log("thumnnail size width===>" + thumbnail.getWidth() + "height====>" + thumbnail.getHeight());
         }
