@@ -461,7 +461,6 @@ public class ForumRoutes {
             if (fids != null && !fids.isEmpty() && !fids.contains(t.getIntValue("fid"))) continue;
             out.add(t);
         }
-        final int order = tab;
         Collections.sort(out, new Comparator<JSONObject>() {
             @Override
             public int compare(JSONObject a, JSONObject b) {
@@ -470,8 +469,8 @@ public class ForumRoutes {
             }
 
             long key(JSONObject t) {
-                if (order == 2) return t.getLongValue("dateline");
-                if (order == 3) return replies(s, t.getIntValue("tid"));
+                if (tab == 2) return t.getLongValue("dateline");
+                if (tab == 3) return replies(s, t.getIntValue("tid"));
                 return lastReply(s, t);
             }
         });

@@ -62,10 +62,9 @@ public class HomeRoutes {
         // reports the app sends: kept in the state's log
         for (String path : new String[] {"log/advert", "log/card-item", "log/entrance", "log/bar", "log/discover",
                 "site/fill-channel", "site/share-sum"}) {
-            final String p = path;
-            s.route(p, c -> {
+            s.route(path, c -> {
                 JSONObject log = new JSONObject();
-                log.put("path", p);
+                log.put("path", path);
                 log.put("uid", c.uid());
                 log.put("params", c.params);
                 log.put("time", AppServer.now());
