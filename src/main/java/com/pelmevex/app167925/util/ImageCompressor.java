@@ -3,7 +3,7 @@ package com.pelmevex.app167925.util;
 public class ImageCompressor {
 
     /**
-     * Returns inputPath unchanged for type 1 images. Other images go through compressImageFile,
+     * Returns inputPath unchanged for TYPE_GIF images. Other images go through compressImageFile,
      * whose result is returned. The long side is capped at 1280. Images with a side ratio above 3
      * are capped at 2048 if wide or 10000 if tall. Smaller images keep their size.
      */
@@ -18,7 +18,7 @@ public class ImageCompressor {
         }
 
         int imageType = BitmapUtils.getImageType(inputPath);
-        if (imageType == 1) {
+        if (imageType == BitmapUtils.TYPE_GIF) {
             return inputPath;
         }
 
@@ -102,8 +102,8 @@ public class ImageCompressor {
         }
 
         String suffix = ".jpg";
-        // Only type 3 gets ".png"; every other type gets ".jpg".
-        if (BitmapUtils.getImageType(path) != 3) {
+        // Only TYPE_PNG gets ".png"; every other type gets ".jpg".
+        if (BitmapUtils.getImageType(path) != BitmapUtils.TYPE_PNG) {
             suffix = ".jpg";
         } else {
             suffix = ".png";
