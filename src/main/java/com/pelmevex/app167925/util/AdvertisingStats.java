@@ -14,8 +14,8 @@ public class AdvertisingStats {
     /**
      * 上报广告统计数据
      */
-    public static void sendStatistics(int adId, int adcode, int action) {
-        api.reportAction(adId, adcode, action, new ApiCallback() {
+    public static void sendStatistics(int adId, int action, int zone) {
+        api.reportAction(adId, action, zone, new ApiCallback() {
             @Override
             public void onSuccess(Object object) {
                 handleResult((BaseResultEntity) object);
