@@ -568,8 +568,7 @@ public class LoginManager {
                     MyApplication.getInstance().getParentForumsList().clear();
 
                     // 发送退出登录事件
-                    StubModelT stubModelT = new StubModelT();
-                    MyApplication.getBus().post(stubModelT);
+                    MyApplication.getBus().post(new StubModelT());
 
                     // 清空标签数据
                     MyApplication.mTags.clear();
