@@ -206,7 +206,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
                     try {
                         if(UserSession.getInstance().isLoggedIn()){
                             PushAgent mPushAgent = MyApplication.getInstance().getmPushAgent();
-                            mPushAgent.addAlias(UserSession.getInstance().getUid2()+"", "kUMessageAliasTypeUserId",
+                            mPushAgent.addAlias(UserSession.getInstance().getUid()+"", "kUMessageAliasTypeUserId",
                                     new UTrack.ICallBack() {
                                         @Override
                                         public void onMessage(boolean isSuccess, String message) {
@@ -491,7 +491,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void requestJoinMeetStatus(){
-        joinMeetRequest.loadUserSummary(UserSession.getInstance().getUid2(), new ApiCallback<JoinMeetEntity>() {
+        joinMeetRequest.loadUserSummary(UserSession.getInstance().getUid(), new ApiCallback<JoinMeetEntity>() {
             @Override
             public void onSuccess(JoinMeetEntity response) {
                 super.onSuccess(response);
@@ -534,8 +534,8 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
             if (!EaseMessageUtils.isNetworkAvailable(this)) {
                 return;
             }
-            final String userId = UserSession.getInstance().getUid2() + "";
-            final String password = UserSession.getInstance().getEasemob2() + "";
+            final String userId = UserSession.getInstance().getUid() + "";
+            final String password = UserSession.getInstance().getEasemob() + "";
             LogUtil.d(TAG, "uid==>"+userId);
 
             if (TextUtils.isEmpty(userId)) {
@@ -562,9 +562,9 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
                             onChatLoggedIn();
                             handler.sendEmptyMessage(1578);
                             handler.sendEmptyMessage(1577);
-                            boolean updatenick = EMClient.getInstance().pushManager().updatePushNickname("" + UserSession.getInstance().getUsername2());
+                            boolean updatenick = EMClient.getInstance().pushManager().updatePushNickname("" + UserSession.getInstance().getUsername());
                             if (!updatenick) {
-                                LogUtil.d(TAG,"update current user nick fail"+"==>username=>"+UserSession.getInstance().getUsername2());
+                                LogUtil.d(TAG,"update current user nick fail"+"==>username=>"+UserSession.getInstance().getUsername());
                             }
                         }catch (Exception e){
                             e.printStackTrace();
@@ -644,7 +644,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
                                     }
                                 }
                             });
-                            EMClient.getInstance().pushManager().updatePushNickname("" + UserSession.getInstance().getUsername2());
+                            EMClient.getInstance().pushManager().updatePushNickname("" + UserSession.getInstance().getUsername());
                         }catch (Exception e){
                             e.printStackTrace();
                         }
@@ -1341,7 +1341,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
             case R.id.tv_collect:
                 if(UserSession.getInstance().isLoggedIn()){
                     Intent collectionIntent = new Intent(this, MyCollectionActivity.class);
-                    collectionIntent.putExtra("uid", "" + UserSession.getInstance().getUid2());
+                    collectionIntent.putExtra("uid", "" + UserSession.getInstance().getUid());
                     startActivity(collectionIntent);
                 }else{
                     navigateToLogin();
@@ -1439,7 +1439,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
                 }
                 if (UserSession.getInstance().isLoggedIn()) {
                     Intent homeIntent = new Intent(context, PersonHomeActivity.class);
-                    homeIntent.putExtra("uid", ""+UserSession.getInstance().getUid2());
+                    homeIntent.putExtra("uid", ""+UserSession.getInstance().getUid());
                     startActivity(homeIntent);
                 } else {
                     navigateToLogin();
@@ -1739,8 +1739,8 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
         if(!UserSession.getInstance().isLoggedIn()){
             return ;
         }
-        String uid = ""+ UserSession.getInstance().getUid2();
-        String username = ""+UserSession.getInstance().getUsername2();
+        String uid = ""+ UserSession.getInstance().getUid();
+        String username = ""+UserSession.getInstance().getUsername();
         if(goldLevelRequest == null){
             goldLevelRequest = new MemberApi<ResultGoldLevelEntity>();
         }
@@ -1925,7 +1925,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
             LogUtil.d("ValueOfUserLevelNum_Str_Error",  "user_level_num_str===>"+user_level_num_str);
         }
         user_level_layout.setUserLevel(userLevel, userLevelName,
-                UserSession.getInstance().getGender2(),
+                UserSession.getInstance().getGender(),
                 goldLevel.getIs_join());
     }
 
@@ -1938,7 +1938,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
     }
 
     public void onEvent(final UserNameRefreshEvent event) {
-        usernameText.setText(UserSession.getInstance().getNickname2());
+        usernameText.setText(UserSession.getInstance().getNickname());
     }
 
     public void onEvent(final GoldInfoRefreshEvent event){
@@ -2151,13 +2151,13 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
 
     private void showConflictDialog(final int type) {
         LogUtil.d("showConflictDialog","执行了showConflictDialog");
-        final int oldUid = UserSession.getInstance().getUid2();
-        if(UserSession.getInstance().getUid2() != 0) {
+        final int oldUid = UserSession.getInstance().getUid();
+        if(UserSession.getInstance().getUid() != 0) {
             CookieUtil.removeCookie(this);
             SystemCookieUtil.removeCookie(this);
             try {
                 PushAgent mPushAgent = MyApplication.getInstance().getmPushAgent();
-                mPushAgent.deleteAlias(""+UserSession.getInstance().getUid2(), "kUMessageAliasTypeUserId", new UTrack.ICallBack() {
+                mPushAgent.deleteAlias(""+UserSession.getInstance().getUid(), "kUMessageAliasTypeUserId", new UTrack.ICallBack() {
                     @Override
                     public void onMessage(boolean b, String s) {
                         if(!b && s != null){
@@ -2274,12 +2274,12 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
 
     private void showAccountRemovedDialog() {
         LogUtil.d("showAccountRemovedDialog","执行了showAccountRemovedDialog");
-        if(UserSession.getInstance().getUid2() != 0) {
+        if(UserSession.getInstance().getUid() != 0) {
             CookieUtil.removeCookie(this);
             SystemCookieUtil.removeCookie(this);
             try {
                 PushAgent mPushAgent = MyApplication.getInstance().getmPushAgent();
-                mPushAgent.deleteAlias(""+UserSession.getInstance().getUid2(), "kUMessageAliasTypeUserId", new UTrack.ICallBack() {
+                mPushAgent.deleteAlias(""+UserSession.getInstance().getUid(), "kUMessageAliasTypeUserId", new UTrack.ICallBack() {
                     @Override
                     public void onMessage(boolean b, String s) {
                         if (!b && s != null) {
@@ -2845,7 +2845,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
             SessionManager.getInstance().logout(true,null);
             List<UserDataEntity> list = new Select().from(UserDataEntity.class).execute();
             if (list.size() > 0) {
-                LoginManager.markLoggedOut(UserSession.getInstance().getUid2());
+                LoginManager.markLoggedOut(UserSession.getInstance().getUid());
                 UserSession.getInstance().clearUserData();
                 MyApplication.getInstance().getParentForumsList().clear();
                 refreshUserInfo();

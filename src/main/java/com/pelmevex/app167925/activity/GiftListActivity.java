@@ -279,7 +279,7 @@ public class GiftListActivity extends BaseActivity {
 
                 // The author cannot gift themselves. Logged-out users go to login; otherwise
                 // RESULT_OK returns control to the caller to send a gift.
-                if (authorId != UserSession.getInstance().getUid2())
+                if (authorId != UserSession.getInstance().getUid())
                 {
                     if (!UserSession.getInstance().isLoggedIn()) {
                         Intent intent = new Intent(GiftListActivity.this, LoginActivity.class);

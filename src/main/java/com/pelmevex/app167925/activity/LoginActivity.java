@@ -296,7 +296,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         if (UserSession.getInstance().isLoggedIn()) {
             int removeUid = -1;
             for (int i = 0; i < list.size(); i++) {
-                if (list.get(i).getUid() == UserSession.getInstance().getUid2()) {
+                if (list.get(i).getUid() == UserSession.getInstance().getUid()) {
                     removeUid = i;
                 }
             }

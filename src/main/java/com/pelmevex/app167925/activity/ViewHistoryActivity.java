@@ -53,7 +53,7 @@ public class ViewHistoryActivity extends BaseActivity implements View.OnClickLis
 
     private void clearCurrentActivity() {
         try {
-            List<ViewHistoryItemEntity> viewHistoryItemEntities = new Select().from(ViewHistoryItemEntity.class).orderBy("id DESC").where("uid=?", UserSession.getInstance().getUid2()).execute();
+            List<ViewHistoryItemEntity> viewHistoryItemEntities = new Select().from(ViewHistoryItemEntity.class).orderBy("id DESC").where("uid=?", UserSession.getInstance().getUid()).execute();
             if (viewHistoryItemEntities.size() > 0) {
                 adapter.setData(viewHistoryItemEntities);
                 rl_clear_msg.setVisibility(View.VISIBLE);

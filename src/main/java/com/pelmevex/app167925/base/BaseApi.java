@@ -65,12 +65,12 @@ public abstract class BaseApi<T> {
 					url,
 					new Param[] {
 							new Param("user_id", ""
-									+ UserSession.getInstance().getUid2()),
+									+ UserSession.getInstance().getUid()),
 							new Param("login_token", ""
 									+ UserSession.getInstance().getLoginToken()),
 							new Param("nonce", noce),
 							new Param("codeSign", SignUtil.signWithUid(noce, params,
-									""+UserSession.getInstance().getUid2(), timestamp)),
+									""+UserSession.getInstance().getUid(), timestamp)),
 							new Param("timestamp", "" + timestamp),
                             new Param("data", params.toString()),
                             new Param("version", "" + AppConfig.versionName),
@@ -132,13 +132,13 @@ public abstract class BaseApi<T> {
 					url,
 					new Param[] {
 							new Param("user_id", ""
-									+ UserSession.getInstance().getUid2()),
+									+ UserSession.getInstance().getUid()),
 							new Param("login_token", ""
 									+ UserSession.getInstance().getLoginToken()),
 							new Param("nonce", noce),
                             new Param("timestamp", "" + timestamp),
                             new Param("codeSign", SignUtil.signWithUid(noce, params,
-									""+UserSession.getInstance().getUid2(), timestamp)),
+									""+UserSession.getInstance().getUid(), timestamp)),
 							new Param("data", params.toString()),
                             new Param("version", "" + AppConfig.versionName),
                             new Param("product_version", "320"),

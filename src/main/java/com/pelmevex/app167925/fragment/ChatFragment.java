@@ -252,7 +252,7 @@ public class ChatFragment extends BaseFragment2 implements View.OnClickListener,
             return;
         }
         loadingView.dismissLoadingView();
-        adapter.setRows(buildRows(EMClient.getInstance().chatManager().getAllConversations(), "" + UserSession.getInstance().getUid2()));
+        adapter.setRows(buildRows(EMClient.getInstance().chatManager().getAllConversations(), "" + UserSession.getInstance().getUid()));
     }
 
     /** One row: a conversation, or (conversation null) the gathered conversations of people not followed. */

@@ -703,7 +703,7 @@ public class PaiFragment extends BaseFragment2 {
 
             int count = 0;
 
-            List<Pai_PublishEntity> publishes = new Select().from(Pai_PublishEntity.class).where(" uid = ? ", UserSession.getInstance().getUid2()).orderBy(" id desc").execute();
+            List<Pai_PublishEntity> publishes = new Select().from(Pai_PublishEntity.class).where(" uid = ? ", UserSession.getInstance().getUid()).orderBy(" id desc").execute();
 
             for (Pai_PublishEntity entity : publishes) {
                 // Entries without a video are never counted.
@@ -736,7 +736,7 @@ public class PaiFragment extends BaseFragment2 {
             if (rlUpload != null) {
                 rlUpload.setVisibility(View.GONE);
             }
-            List<Pai_PublishEntity> lists = new Select().from(Pai_PublishEntity.class).where(" uid = ? ", UserSession.getInstance().getUid2()).orderBy(" id desc").execute();
+            List<Pai_PublishEntity> lists = new Select().from(Pai_PublishEntity.class).where(" uid = ? ", UserSession.getInstance().getUid()).orderBy(" id desc").execute();
             for (Pai_PublishEntity entity : lists) {
                 if (entity.getState() == 1 || entity.getState() == 2) {
                     entity.setState(4);

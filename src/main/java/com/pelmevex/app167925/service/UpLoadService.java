@@ -692,10 +692,10 @@ public class UpLoadService extends IntentService {
                             String remotePath = null;
                             File data = null;
                             if (path.endsWith(".gif")) {
-                                remotePath = nowDateStr + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + ".gif";
+                                remotePath = nowDateStr + "_" + UserSession.getInstance().getUid() + "_" + System.currentTimeMillis() + ".gif";
                             } else {
                                 String imageSuffix = ImageCompressor.getImageSuffix(path);
-                                remotePath = nowDateStr + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + imageSuffix;
+                                remotePath = nowDateStr + "_" + UserSession.getInstance().getUid() + "_" + System.currentTimeMillis() + imageSuffix;
                             }
                             String localPath = null;
                             //压缩
@@ -819,7 +819,7 @@ public class UpLoadService extends IntentService {
                                                 if (path.endsWith("comp.mp4")) {
                                                     compressedVideoPaths.add(path);
                                                 }
-                                                remotePath = nowDateStr + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + ".mp4";
+                                                remotePath = nowDateStr + "_" + UserSession.getInstance().getUid() + "_" + System.currentTimeMillis() + ".mp4";
                                                 if (path.startsWith("file://")) {
                                                     path = path.replace("file://", "");
                                                 }
@@ -832,10 +832,10 @@ public class UpLoadService extends IntentService {
                                                 data = rentFile;
                                             } else {
                                                 if (path.endsWith(".gif")) {
-                                                    remotePath = nowDateStr + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + ".gif";
+                                                    remotePath = nowDateStr + "_" + UserSession.getInstance().getUid() + "_" + System.currentTimeMillis() + ".gif";
                                                 } else {
                                                     String imageSuffix = ImageCompressor.getImageSuffix(path);
-                                                    remotePath = nowDateStr + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + imageSuffix;
+                                                    remotePath = nowDateStr + "_" + UserSession.getInstance().getUid() + "_" + System.currentTimeMillis() + imageSuffix;
                                                 }
                                                 //压缩
                                                 try {
@@ -959,7 +959,7 @@ public class UpLoadService extends IntentService {
                                     String remotePath = null;
                                     File data = null;
                                     if (path.endsWith(".mp4")) {
-                                        remotePath = nowDateStr + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + ".mp4";
+                                        remotePath = nowDateStr + "_" + UserSession.getInstance().getUid() + "_" + System.currentTimeMillis() + ".mp4";
                                         if (path.startsWith("file://")) {
                                             path = path.replace("file://", "");
                                         }
@@ -972,10 +972,10 @@ public class UpLoadService extends IntentService {
                                         data = rentFile;
                                     } else {
                                         if (path.endsWith(".gif")) {
-                                            remotePath = nowDateStr + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + ".gif";
+                                            remotePath = nowDateStr + "_" + UserSession.getInstance().getUid() + "_" + System.currentTimeMillis() + ".gif";
                                         } else {
                                             String imageSuffix = ImageCompressor.getImageSuffix(path);
-                                            remotePath = nowDateStr + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + imageSuffix;
+                                            remotePath = nowDateStr + "_" + UserSession.getInstance().getUid() + "_" + System.currentTimeMillis() + imageSuffix;
                                         }
                                         //压缩
                                         String localPath = null;
@@ -1451,10 +1451,10 @@ public class UpLoadService extends IntentService {
                         String nowDateStr = sdf.format(new Date());
                         String remotePath = null;
                         if (path.endsWith(".gif")) {
-                            remotePath = nowDateStr + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + ".gif";
+                            remotePath = nowDateStr + "_" + UserSession.getInstance().getUid() + "_" + System.currentTimeMillis() + ".gif";
                         } else {
                             String imageSuffix = ImageCompressor.getImageSuffix(path);
-                            remotePath = nowDateStr + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + imageSuffix;
+                            remotePath = nowDateStr + "_" + UserSession.getInstance().getUid() + "_" + System.currentTimeMillis() + imageSuffix;
                         }
                         LogUtil.d("remoteAvatar", "remoteAvatar==>" + remotePath);
                         File data = null;
@@ -1540,7 +1540,7 @@ public class UpLoadService extends IntentService {
                             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
                             String dateStr = dateFormat.format(new Date());
                             String audioPath = uid;
-                            final String audioName = dateStr + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + ".amr";
+                            final String audioName = dateStr + "_" + UserSession.getInstance().getUid() + "_" + System.currentTimeMillis() + ".amr";
                             File data = null;
                             try {
                                 data = new File(audioPath);
@@ -1663,7 +1663,7 @@ public class UpLoadService extends IntentService {
                         String localPath = null;
                         File data = null;
                         if (path.endsWith(".mp4")) {
-                            remotePath = nowDateStr + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + ".mp4";
+                            remotePath = nowDateStr + "_" + UserSession.getInstance().getUid() + "_" + System.currentTimeMillis() + ".mp4";
                             if (path.startsWith("file://")) {
                                 localPath = path.replace("file://", "");
                             } else {
@@ -1678,10 +1678,10 @@ public class UpLoadService extends IntentService {
                             data = rentFile;
                         } else {
                             if (path.endsWith(".gif")) {
-                                remotePath = nowDateStr + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + ".gif";
+                                remotePath = nowDateStr + "_" + UserSession.getInstance().getUid() + "_" + System.currentTimeMillis() + ".gif";
                             } else {
                                 String imageSuffix = ImageCompressor.getImageSuffix(path);
-                                remotePath = nowDateStr + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + imageSuffix;
+                                remotePath = nowDateStr + "_" + UserSession.getInstance().getUid() + "_" + System.currentTimeMillis() + imageSuffix;
                             }
                             //压缩
                             try {
@@ -2286,10 +2286,10 @@ public class UpLoadService extends IntentService {
                                 String nowDateStr = sdf.format(new Date());
                                 String remotePath = null;
                                 if (path.endsWith(".gif")) {
-                                    remotePath = nowDateStr + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + ".gif";
+                                    remotePath = nowDateStr + "_" + UserSession.getInstance().getUid() + "_" + System.currentTimeMillis() + ".gif";
                                 } else {
                                     String imageSuffix = ImageCompressor.getImageSuffix(path);
-                                    remotePath = nowDateStr + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + imageSuffix;
+                                    remotePath = nowDateStr + "_" + UserSession.getInstance().getUid() + "_" + System.currentTimeMillis() + imageSuffix;
                                 }
                                 //压缩
                                 LogUtil.d("filename", "filename==>" + remotePath);
@@ -2390,11 +2390,11 @@ public class UpLoadService extends IntentService {
                         String token = "" + uploadBucketEntity.getData().getUpload_token();
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
                         String nowDateStr = sdf.format(new Date());
-                        String videoName = nowDateStr + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + ".mp4";
+                        String videoName = nowDateStr + "_" + UserSession.getInstance().getUid() + "_" + System.currentTimeMillis() + ".mp4";
                         // The video name and the cover name come from separate clock reads. Their
                         // millisecond parts may or may not match, but they always differ by
                         // extension.
-                        String coverName = nowDateStr + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + ".jpg";
+                        String coverName = nowDateStr + "_" + UserSession.getInstance().getUid() + "_" + System.currentTimeMillis() + ".jpg";
                         LogUtil.d("filename", "filename==>" + videoName);
 
                         File data = null;
@@ -2623,7 +2623,7 @@ public class UpLoadService extends IntentService {
                         // would match and the index would stay 0.
                         List<Pai_PublishEntity> publishPaiBeanList = new Select()
                                 .from(Pai_PublishEntity.class)
-                                .where(" uid = ? ",UserSession.getInstance().getUid2())
+                                .where(" uid = ? ",UserSession.getInstance().getUid())
                                 .orderBy(" id desc")
                                 .execute();
                         int publishAgainIndex = 0;
@@ -2790,7 +2790,7 @@ public class UpLoadService extends IntentService {
         LogUtil.d(logTag, "upLoadService onDestroy");
         List<Pai_PublishEntity> publishPaiBeanList = new Select()
                 .from(Pai_PublishEntity.class)
-                .where(" uid = ? ",UserSession.getInstance().getUid2())
+                .where(" uid = ? ",UserSession.getInstance().getUid())
                 .orderBy(" id desc")
                 .execute();
         // Rows of the current user still in state 1 or 2 when the service goes away are set to 4,
@@ -2842,10 +2842,10 @@ public class UpLoadService extends IntentService {
                         String nowDateStr = sdf.format(new Date());
                         String remotePath = null;
                         if (cover.endsWith(".gif")) {
-                            remotePath = nowDateStr + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + ".gif";
+                            remotePath = nowDateStr + "_" + UserSession.getInstance().getUid() + "_" + System.currentTimeMillis() + ".gif";
                         } else {
                             String imageSuffix = ImageCompressor.getImageSuffix(cover);
-                            remotePath = nowDateStr + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + imageSuffix;
+                            remotePath = nowDateStr + "_" + UserSession.getInstance().getUid() + "_" + System.currentTimeMillis() + imageSuffix;
                         }
                         LogUtil.d("remoteAvatar", "remoteAvatar==>" + remotePath);
                         File data = null;
@@ -2897,10 +2897,10 @@ public class UpLoadService extends IntentService {
                         String nowDateStr = sdf.format(new Date());
                         String remotePath = null;
                         if (cover.endsWith(".gif")) {
-                            remotePath = nowDateStr + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + ".gif";
+                            remotePath = nowDateStr + "_" + UserSession.getInstance().getUid() + "_" + System.currentTimeMillis() + ".gif";
                         } else {
                             String imageSuffix = ImageCompressor.getImageSuffix(cover);
-                            remotePath = nowDateStr + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + imageSuffix;
+                            remotePath = nowDateStr + "_" + UserSession.getInstance().getUid() + "_" + System.currentTimeMillis() + imageSuffix;
                         }
                         LogUtil.d("remoteAvatar", "remoteAvatar==>" + remotePath);
                         File data = null;

@@ -548,7 +548,7 @@ public class LoginManager {
                         MyApplication.getInstance()
                                 .getmPushAgent()
                                 .deleteAlias(
-                                        UserSession.getInstance().getUid2() + "",
+                                        UserSession.getInstance().getUid() + "",
                                         "kUMessageAliasTypeUserId",
                                         new UTrack.ICallBack() {
                                             @Override
@@ -561,7 +561,7 @@ public class LoginManager {
                     } catch (Exception e) {
                     }
                     fetchUserStatus(0);
-                    markLoggedOut(UserSession.getInstance().getUid2());
+                    markLoggedOut(UserSession.getInstance().getUid());
                     UserSession.getInstance().clearUserData();
                     BaseSettingManager.getInstance().clearLoginData();
                     // 退出登录清除缓存数据
@@ -685,13 +685,13 @@ public class LoginManager {
 
     public static void refreshCurrentAvatar() {
         if (UserSession.getInstance().isLoggedIn()) {
-            UserLoginEntity entity = getLoginRecord(UserSession.getInstance().getUid2());
+            UserLoginEntity entity = getLoginRecord(UserSession.getInstance().getUid());
             if (entity != null) {
                 entity.setAvatar(UserSession.getInstance().getFaceUrl());
                 entity.save();
                 //刷新数据
                 PageNumber log = new PageNumber();
-                log.setPage(UserSession.getInstance().getUid2());
+                log.setPage(UserSession.getInstance().getUid());
                 MyApplication.getBus().post(log);
             }
         }
@@ -704,7 +704,7 @@ public class LoginManager {
      */
     public static void showSwitchAccountDialog(final Context context, String title) {
 
-        final String username = UserSession.getInstance().getNickname2();
+        final String username = UserSession.getInstance().getNickname();
         final Handler handler = new Handler();
         final ProgressDialog progressDialog = new ProgressDialog(context);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);

@@ -124,7 +124,7 @@ public class RedPacketUtils {
             // If the current user sent a chat packet, they always go to the detail page instead of
             // the open dialog.
             if (packet.getTargetType() == SendPacketEntity.RedPacketTargetType.RED_PACKET_TARGET_TYPE_CHAT
-                && packet.getUid() == UserSession.getInstance().getUid2()){
+                && packet.getUid() == UserSession.getInstance().getUid()){
               RedPacketNavigator.openRedPacketDetail(activity, packet.getPid());
             } else {
               if (entity.getData().getStatus() == 2) {
@@ -144,7 +144,7 @@ public class RedPacketUtils {
     } else if (packet.getStatus() == 4) {
       // Status 4 is handled locally with no request.
       if (packet.getTargetType() == SendPacketEntity.RedPacketTargetType.RED_PACKET_TARGET_TYPE_CHAT
-          && packet.getUid() == UserSession.getInstance().getUid2()){
+          && packet.getUid() == UserSession.getInstance().getUid()){
         RedPacketNavigator.openRedPacketDetail(activity, packet.getPid());
       } else {
         // The default expiry text is used only when the packet carries no message of its own.

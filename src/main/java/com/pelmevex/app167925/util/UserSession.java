@@ -132,10 +132,6 @@ public class UserSession {
      * an exception it returns null and leaves the cache unchanged.
      */
     // The callers reach some getters under a second name; each one answers as its first.
-    public synchronized int getUid2() {
-        return getUid();
-    }
-
     public synchronized boolean isLogin() {
         return isLoggedIn();
     }
@@ -144,24 +140,8 @@ public class UserSession {
         return getUserData();
     }
 
-    public synchronized String getUsername2() {
-        return getUsername();
-    }
-
     public synchronized String getUserName() {
         return getUsername();
-    }
-
-    public synchronized String getNickname2() {
-        return getNickname();
-    }
-
-    public synchronized int getGender2() {
-        return getGender();
-    }
-
-    public synchronized String getEasemob2() {
-        return getEasemob();
     }
 
     public synchronized UserDataEntity getUserData() {

@@ -430,7 +430,7 @@ public class PaiReplyView extends DialogFragment {
                         }
 
                         reply.setId(responseEntity.getData().getId());
-                        reply.setUser_id(UserSession.getInstance().getUid2());
+                        reply.setUser_id(UserSession.getInstance().getUid());
                         // New replies go first, and the count rises by one to match.
                         paiEntity.getReplies().add(0, reply);
                         paiEntity.setReply_num(paiEntity.getReply_num() + 1);

@@ -30,7 +30,7 @@ final class ChatSession {
         }
         LoginManager.savePasswordLogin(answer[0].getData(), password);
         LoginManager.onLoginSuccess(RuntimeEnvironment.getApplication(), answer[0]);
-        EMClient.getInstance().login("" + UserSession.getInstance().getUid2(), UserSession.getInstance().getEasemob2(), new EMCallBack() {
+        EMClient.getInstance().login("" + UserSession.getInstance().getUid(), UserSession.getInstance().getEasemob(), new EMCallBack() {
             @Override
             public void onSuccess() {
             }

@@ -262,7 +262,7 @@ public class WalletScreensTest {
     @Test
     public void walletMessagesListed() throws Exception {
         // the main screen's chat sign-in
-        EMClient.getInstance().login("1", UserSession.getInstance().getEasemob2(), new EMCallBack() {
+        EMClient.getInstance().login("1", UserSession.getInstance().getEasemob(), new EMCallBack() {
             @Override
             public void onSuccess() {
             }

@@ -333,7 +333,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
             voiceRecorder = new VoiceRecorder(mainHandler);
         }
         try {
-            voiceRecorder.startRecording(null, "" + UserSession.getInstance().getUid2(), this);
+            voiceRecorder.startRecording(null, "" + UserSession.getInstance().getUid(), this);
             voiceButton.setText(R.string.chat_voice_release);
         } catch (Exception e) {
             voiceRecorder.discardRecording();

@@ -405,7 +405,7 @@ public class ChatRecentlyActivity extends BaseActivity implements View.OnClickLi
                     uid = emMessage.getFrom();
                     // If the current user sent the last message, the other party is the recipient,
                     // so the "to" attributes and getTo are used instead of the sender's.
-                    if (uid.equals(UserSession.getInstance().getUid2() + "")) {
+                    if (uid.equals(UserSession.getInstance().getUid() + "")) {
                         name = emMessage.getStringAttribute("to", "");
                         headImage = emMessage.getStringAttribute("theadimg", "");
                         uid = emMessage.getTo();

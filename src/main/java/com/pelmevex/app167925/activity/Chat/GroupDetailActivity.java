@@ -750,7 +750,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
             String announcement = namedItem.getName();
             updateNotice(announcement);
             groupDetail.setNotice(announcement);
-            groupDetail.setNotice_at(UserSession.getInstance().getUsername2() + " 编辑于" + DateUtil.getCurrentTime());
+            groupDetail.setNotice_at(UserSession.getInstance().getUsername() + " 编辑于" + DateUtil.getCurrentTime());
         }
     }
 

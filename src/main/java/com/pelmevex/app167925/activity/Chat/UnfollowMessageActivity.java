@@ -129,11 +129,11 @@ public class UnfollowMessageActivity extends BaseActivity {
             // The conversation id is the sender, or getUserName() when the current user sent the
             // last message.
             String chatObj = lastMessage.getFrom();
-            // getUid2() is turned into text by concatenation because getFrom() returns a String.
-            if (chatObj.equals("" + UserSession.getInstance().getUid2())) {
+            // getUid() is turned into text by concatenation because getFrom() returns a String.
+            if (chatObj.equals("" + UserSession.getInstance().getUid())) {
                 chatObj = lastMessage.getUserName();
             }
-            LogUtil.d("clearMsg", "MyUid: " + UserSession.getInstance().getUid2() + "; from: " + chatObj +
+            LogUtil.d("clearMsg", "MyUid: " + UserSession.getInstance().getUid() + "; from: " + chatObj +
                     "; username: " + lastMessage.getStringAttribute("from", "") + "; to: " + lastMessage.getStringAttribute("to", ""));
             EMClient.getInstance().chatManager().deleteConversation(chatObj, true);
         }
@@ -169,7 +169,7 @@ public class UnfollowMessageActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        String myId = "" + UserSession.getInstance().getUid2();
+        String myId = "" + UserSession.getInstance().getUid();
 
         for (Pair<Long, EMConversation> conversation : sortedConversations) {
             // The flag depends on direction: "mefollowed" if the current user sent the last

@@ -1309,7 +1309,7 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingMan
                                     com.activeandroid.query.Delete delete = new com.activeandroid.query.Delete();
                                     delete.from(Forum_PublishEntity.class)
                                             .where(" uid = ? and id = ?",
-                                                    Integer.valueOf(UserSession.getInstance().getUid2()), oldDraft.getPid())
+                                                    Integer.valueOf(UserSession.getInstance().getUid()), oldDraft.getPid())
                                             .execute();
                                 }
 
@@ -1433,7 +1433,7 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingMan
         }
 
         String title = edit_forumPublishTitle.getText().toString().trim();
-        Long dbPostId = DraftService.saveDraftRecord(String.valueOf(UserSession.getInstance().getUid2()), title, content, atContent, 0, forumId, forumName, imageFile, type, saveType, postId, 0, "", "", "", false, false);
+        Long dbPostId = DraftService.saveDraftRecord(String.valueOf(UserSession.getInstance().getUid()), title, content, atContent, 0, forumId, forumName, imageFile, type, saveType, postId, 0, "", "", "", false, false);
         if (postId != -1) {
             Update update = new Update(Forum_PublishEntity.class);
             update.set("cid = ?", dbPostId)
@@ -1456,7 +1456,7 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingMan
                         newType.setPid(String.valueOf(dbPostId));
                         newType.setTypeid(typesBean.getTypeid());
                         newType.setTypename(typesBean.getTypename());
-                        newType.setUid(String.valueOf(UserSession.getInstance().getUid2()));
+                        newType.setUid(String.valueOf(UserSession.getInstance().getUid()));
                         newType.save();
                     }
                 }
@@ -1473,7 +1473,7 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingMan
                     imgTextEntity.setFailId(-1L);
                 }
 
-                imgTextEntity.setUid(String.valueOf(UserSession.getInstance().getUid2()));
+                imgTextEntity.setUid(String.valueOf(UserSession.getInstance().getUid()));
                 imgTextEntity.setInputContent(addImgTextEntity.getInputContent());
                 imgTextEntity.setAtContent(addImgTextEntity.getAtContent());
                 imgTextEntity.save();
@@ -1493,7 +1493,7 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingMan
                         forum_qiniu.setHeight(forumQiNiuKeyEntity.getHeight());
                         forum_qiniu.setWidth(forumQiNiuKeyEntity.getWidth());
                         forum_qiniu.setType(forumQiNiuKeyEntity.getType());
-                        forum_qiniu.setUid(String.valueOf(UserSession.getInstance().getUid2()));
+                        forum_qiniu.setUid(String.valueOf(UserSession.getInstance().getUid()));
                         forum_qiniu.save();
                     }
                 }
@@ -1522,7 +1522,7 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingMan
                 com.activeandroid.query.Delete delete = new com.activeandroid.query.Delete();
                 delete.from(Forum_PublishEntity.class)
                         .where(" uid = ? and id = ?",
-                                Integer.valueOf(UserSession.getInstance().getUid2()), oldDraft.getPid())
+                                Integer.valueOf(UserSession.getInstance().getUid()), oldDraft.getPid())
                         .execute();
 
                 DraftService.deleteTypesOfPost(forumId, String.valueOf(oldDraft.getId()));
@@ -2514,7 +2514,7 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingMan
                 DraftService.setDraftState(0, Long.valueOf(Long.parseLong(editItemDB_id)));
                 DraftService.deleteTypesOfPost(forumId, editItemDB_id);
             }
-            forum_pt.setUid("" + UserSession.getInstance().getUid2());
+            forum_pt.setUid("" + UserSession.getInstance().getUid());
             forum_pt.setFid(Integer.valueOf(forumId));
             forum_pt.setFname("" + forumName);
             forum_pt.setForumTitle("" + publishTitle);
@@ -2590,7 +2590,7 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingMan
 
                 if (!StringUtils.isEmpty(forumContent)) {
                     if (forumContent.length() < 5) {
-                        archiveTitle = "" + UserSession.getInstance().getUsername2() + "";
+                        archiveTitle = "" + UserSession.getInstance().getUsername() + "";
                     } else if (forumContent.length() >= 5 && forumContent.length() <= 16) {
                         archiveTitle = "" + forum_pt.getForumContent();
                     } else {
@@ -2610,7 +2610,7 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingMan
 
             // 草稿标题若为空，则使用默认标题
             if (StringUtils.isEmpty(archiveTitle)) {
-                archiveTitle = "" + UserSession.getInstance().getUsername2() + "";
+                archiveTitle = "" + UserSession.getInstance().getUsername() + "";
             }
             AppSettings.getInstance().setPublishTitle(archiveTitle);
         } catch (Exception e) {

@@ -736,7 +736,7 @@ public class X5PostActivity extends BaseActivity {
             }
             postRequest.getThreadDetail(
                     "" + threadId,
-                    "" + UserSession.getInstance().getUid2(),
+                    "" + UserSession.getInstance().getUid(),
                     loginToken,
                     MyApplication.getDeviceId_2(),
                     "2",
@@ -832,7 +832,7 @@ public class X5PostActivity extends BaseActivity {
                                         }
 
                                         AppSettings.getInstance().saveAuthorId(authorId);
-                                        if (UserSession.getInstance().isLoggedIn() && authorId == UserSession.getInstance().getUid2() && BaseSettingManager.getInstance().loadBaseSetting().getOpen_pay() == 1 && !AppSettings.getInstance().isShareNewShown()) {
+                                        if (UserSession.getInstance().isLoggedIn() && authorId == UserSession.getInstance().getUid() && BaseSettingManager.getInstance().loadBaseSetting().getOpen_pay() == 1 && !AppSettings.getInstance().isShareNewShown()) {
                                             imvShareNew.setVisibility(View.VISIBLE);
                                         } else {
                                             imvShareNew.setVisibility(View.GONE);
@@ -1537,7 +1537,7 @@ public class X5PostActivity extends BaseActivity {
      */
     private void saveViewHistory(PostStringEntity.Data.Params params) {
         ViewHistoryItemEntity viewHistoryItemEntity = new ViewHistoryItemEntity();
-        viewHistoryItemEntity.setUid(UserSession.getInstance().getUid2());
+        viewHistoryItemEntity.setUid(UserSession.getInstance().getUid());
         viewHistoryItemEntity.setSide_id(params.getTid());
         viewHistoryItemEntity.setContent(params.getThreadTitle());
         viewHistoryItemEntity.setNum_replay(params.getReplies());
@@ -1611,8 +1611,8 @@ public class X5PostActivity extends BaseActivity {
                 try {
                     if (entity.getRet() == 0) {
 
-                        String uid = "" + UserSession.getInstance().getUid2();
-                        String userName = "" + UserSession.getInstance().getUsername2();
+                        String uid = "" + UserSession.getInstance().getUid();
+                        String userName = "" + UserSession.getInstance().getUsername();
                         String headPic = "" + UserSession.getInstance().getFaceUrl();
 
                         int num = 0;
@@ -1778,7 +1778,7 @@ public class X5PostActivity extends BaseActivity {
             }
 
 
-            String url = "javascript:client_comment_user(\"" + replyUser + "\",\"" + UserSession.getInstance().getFaceUrl() + "\",\"" + UserSession.getInstance().getUsername2() + "\"," + commentText + ")";
+            String url = "javascript:client_comment_user(\"" + replyUser + "\",\"" + UserSession.getInstance().getFaceUrl() + "\",\"" + UserSession.getInstance().getUsername() + "\"," + commentText + ")";
 
             LogUtil.d("ForumReplySuccessEvent", "url: " + url);
             int replyNum = Integer.parseInt(replyCountText) + 1;
@@ -2503,8 +2503,8 @@ public class X5PostActivity extends BaseActivity {
 
         if (event.getResultCode() == 9000 && rewardId == event.getPayId()) {
             String jsStr = "javascript:client_reward_success(" +
-                    UserSession.getInstance().getUid2() + ",\"" +
-                    UserSession.getInstance().getUsername2() + "\",\"" +
+                    UserSession.getInstance().getUid() + ",\"" +
+                    UserSession.getInstance().getUsername() + "\",\"" +
                     UserSession.getInstance().getFaceUrl() + "\"," +
                     "2," +
                     rewardAmount + ",\"" +
@@ -2545,7 +2545,7 @@ public class X5PostActivity extends BaseActivity {
             return;
         }
         String sid = "" + event.getId();
-        String uid = "" + UserSession.getInstance().getUid2();
+        String uid = "" + UserSession.getInstance().getUid();
 
         JSONObject object = new JSONObject();
         object.put("sid", sid);
@@ -2598,7 +2598,7 @@ public class X5PostActivity extends BaseActivity {
         String tid = "" + event.getName();
         String fid = "" + event.getTitle();
         String title = "" + event.getDescription();
-        String uid = "" + UserSession.getInstance().getUid2();
+        String uid = "" + UserSession.getInstance().getUid();
         JSONObject object = new JSONObject();
         object.put("tid", tid);
         object.put("fid", fid);

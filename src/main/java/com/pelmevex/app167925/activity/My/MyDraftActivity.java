@@ -133,17 +133,17 @@ public class MyDraftActivity extends BaseActivity{
         dialog.getConfirmButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DraftService.deleteAllByUid(String.valueOf(UserSession.getInstance().getUid2()));
+                DraftService.deleteAllByUid(String.valueOf(UserSession.getInstance().getUid()));
                 new com.activeandroid.query.Delete().from(Pai_PublishEntity.class)
-                        .where(" uid = ? ",""+UserSession.getInstance().getUid2()).execute();
+                        .where(" uid = ? ",""+UserSession.getInstance().getUid()).execute();
                 new com.activeandroid.query.Delete().from(Forum_PublishEntity.class)
-                        .where(" uid = ? ",""+UserSession.getInstance().getUid2()).execute();
+                        .where(" uid = ? ",""+UserSession.getInstance().getUid()).execute();
                 new com.activeandroid.query.Delete().from(ThemeTypeEntity.TypesBean.class)
-                        .where(" uid = ? ",""+UserSession.getInstance().getUid2()).execute();
+                        .where(" uid = ? ",""+UserSession.getInstance().getUid()).execute();
                 new com.activeandroid.query.Delete().from(AddImgTextEntity.class)
-                        .where(" uid = ? ",""+UserSession.getInstance().getUid2()).execute();
+                        .where(" uid = ? ",""+UserSession.getInstance().getUid()).execute();
                 new com.activeandroid.query.Delete().from(ForumQiNiuKeyEntity.class)
-                        .where(" uid = ? ",""+UserSession.getInstance().getUid2()).execute();
+                        .where(" uid = ? ",""+UserSession.getInstance().getUid()).execute();
                 adapter.clear();
                 dialog.dismiss();
                 loadingView.showEmpty(R.mipmap.draft_empty, "取消发送或发送失败的内容可以被存为草稿", true);
@@ -166,7 +166,7 @@ public class MyDraftActivity extends BaseActivity{
      */
     private void requestGlobalAd(){
         DraftService.syncDrafts();
-        draftList = DraftService.getDraftsByUid(String.valueOf(UserSession.getInstance().getUid2()));
+        draftList = DraftService.getDraftsByUid(String.valueOf(UserSession.getInstance().getUid()));
         if(draftList.size()==0){
             loadingView.showEmpty(R.mipmap.draft_empty, "取消发送或发送失败的内容可以被存为草稿", true);
             tv_clean.setVisibility(View.INVISIBLE);

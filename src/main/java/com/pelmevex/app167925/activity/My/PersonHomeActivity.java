@@ -280,7 +280,7 @@ public class PersonHomeActivity extends BaseActivity implements ViewPager.OnPage
             // changed on another screen shows on return.
             if (userData != null && UserSession.getInstance()
                     .isLoggedIn() && userInfo != null && userInfo.getUid() == UserSession.getInstance()
-                    .getUid2()) {
+                    .getUid()) {
                 faceUrl = "" + UserSession.getInstance()
                         .getFaceUrl();
                 userData.setFaceurl(faceUrl);
@@ -337,7 +337,7 @@ public class PersonHomeActivity extends BaseActivity implements ViewPager.OnPage
         userData = UserSession.getInstance()
                 .getUserData();
         myUid = "" + UserSession.getInstance()
-                .getUid2();
+                .getUid();
         LogUtil.log("isGoToMain:" + goToMain);
 
         // Normalised to an empty string so the many targetUid.equals calls cannot throw. An empty
@@ -450,7 +450,7 @@ public class PersonHomeActivity extends BaseActivity implements ViewPager.OnPage
             public void onClick(View v) {
                 if (userInfo != null) {
                     if (userInfo.getUid() == UserSession.getInstance()
-                            .getUid2()) {
+                            .getUid()) {
                         Intent intent = new Intent(context, SignatureActivity.class);
                         intent.putExtra("signature", userData.getSign());
                         context.startActivity(intent);
@@ -480,13 +480,13 @@ public class PersonHomeActivity extends BaseActivity implements ViewPager.OnPage
                     //添加分享样式、添加直连参数
                     shareDialog.setShareData(uidString, title, url, share_content, picUrl, 2, 1, userInfo.getDirect());
                     if (UserSession.getInstance()
-                            .getUid2() != userInfo.getUid()) {
+                            .getUid() != userInfo.getUid()) {
                         shareDialog.setReportVisibility(View.VISIBLE);
                     }
                     // Setting a remark name is offered only for another user whom you follow,
                     // based on the follow state cached at load time.
                     if (UserSession.getInstance()
-                            .getUid2() != userInfo.getUid() && followStatus == 1) {
+                            .getUid() != userInfo.getUid() && followStatus == 1) {
                         shareDialog.setBakNameVisibility(View.VISIBLE);
                     } else {
                         shareDialog.setBakNameVisibility(View.GONE);
@@ -526,7 +526,7 @@ public class PersonHomeActivity extends BaseActivity implements ViewPager.OnPage
                                         PersonHomeActivity.this.context.startActivity(intent);
                                     } else {
                                         if (UserSession.getInstance()
-                                                .getUid2() != userInfo.getUid()) {//非本人操作
+                                                .getUid() != userInfo.getUid()) {//非本人操作
                                             Intent intent = new Intent(PersonHomeActivity.this, ReportActivity.class);
                                             intent.putExtra("user_id", userInfo.getUid());
                                             intent.putExtra("belong_type", 0);
@@ -712,7 +712,7 @@ public class PersonHomeActivity extends BaseActivity implements ViewPager.OnPage
                 // Only the owner can open the cover picker, and only while logged in.
                 if (UserSession.getInstance()
                         .isLoggedIn() && targetUid.equals("" + UserSession.getInstance()
-                        .getUid2())) {
+                        .getUid())) {
                     Intent intent = new Intent(PersonHomeActivity.this.context, PersonBgActivity.class);
                     startActivity(intent);
                 }
@@ -953,7 +953,7 @@ public class PersonHomeActivity extends BaseActivity implements ViewPager.OnPage
             // someone else's profile it shows a no-info text and no icon.
             if (StringUtils.isEmpty(signText)) {
                 if (userInfo.getUid() == UserSession.getInstance()
-                        .getUid2()) {
+                        .getUid()) {
                     signText = getString(R.string.empty_signature_tip1);
                     tv_sign.setCompoundDrawables(null, null, edit_sign, null);
                 } else {
@@ -962,7 +962,7 @@ public class PersonHomeActivity extends BaseActivity implements ViewPager.OnPage
                 }
             } else {
                 if (userInfo.getUid() == UserSession.getInstance()
-                        .getUid2()) {
+                        .getUid()) {
                     tv_sign.setCompoundDrawables(null, null, edit_sign, null);
                 } else {
                     tv_sign.setCompoundDrawables(null, null, null, null);
@@ -1333,7 +1333,7 @@ public class PersonHomeActivity extends BaseActivity implements ViewPager.OnPage
     //刷新昵称
     public void onEvent(NicknameChangedEvent event) {//刷新用户数据，更新昵称
         userData.setNickname(UserSession.getInstance()
-                .getNickname2());
+                .getNickname());
         StringUtils.isEmpty(userData.getNickname());
     }
 
@@ -1422,7 +1422,7 @@ public class PersonHomeActivity extends BaseActivity implements ViewPager.OnPage
     public void onEvent(TextHolder textHolder) {
         showName = textHolder.getText();
         myUid = "" + UserSession.getInstance()
-                .getUid2();
+                .getUid();
         if (!StringUtils.isEmpty(showName)) {
             tv_title_bakname.setText("（" + showName + "）");
             tv_bak_name.setVisibility(View.VISIBLE);
@@ -1808,7 +1808,7 @@ public class PersonHomeActivity extends BaseActivity implements ViewPager.OnPage
     public void onEvent(CounterState loginEvent){//登录成功回调
         LogUtil.d("PersonHomeOnEvent","LoginEvent");
         myUid = "" + UserSession.getInstance()
-                .getUid2();
+                .getUid();
         loadingView.showLoading(false);
         loadUserInfo();
     }

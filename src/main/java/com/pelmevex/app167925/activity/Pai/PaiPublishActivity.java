@@ -314,7 +314,7 @@ public class PaiPublishActivity extends BaseActivity implements View.OnClickList
             return;
         }
 
-        List<Pai_PublishEntity> list = new Select().from(Pai_PublishEntity.class).where(" uid = ? ", UserSession.getInstance().getUid2()).orderBy(" id desc").execute();
+        List<Pai_PublishEntity> list = new Select().from(Pai_PublishEntity.class).where(" uid = ? ", UserSession.getInstance().getUid()).orderBy(" id desc").execute();
         for (Pai_PublishEntity item : list) {
             if (item.getState() == 1 || item.getState() == 2) {
                 item.setState(4);
@@ -838,7 +838,7 @@ public class PaiPublishActivity extends BaseActivity implements View.OnClickList
                     long insertId = entity.getId();
                     List<Pai_PublishEntity> list = new Select()
                             .from(Pai_PublishEntity.class)
-                            .where(" uid = ? ", UserSession.getInstance().getUid2())
+                            .where(" uid = ? ", UserSession.getInstance().getUid())
                             .orderBy(" id desc").execute();
                     int currentSendingPosition = 0;
                     for (int i = 0; i < list.size(); i++) {
@@ -1033,7 +1033,7 @@ public class PaiPublishActivity extends BaseActivity implements View.OnClickList
         entity.setContent(paiPublishEtInput.getAbbContent()+"");
         entity.setAtContent(paiPublishEtInput.getText().toString()+"");
         entity.setAtUsersArray(paiPublishEtInput.getObjects());
-        entity.setUid(UserSession.getInstance().getUid2() + "");
+        entity.setUid(UserSession.getInstance().getUid() + "");
 
         // Without a chosen place, all three address fields are stored as empty strings rather than
         // left at earlier values.
@@ -1378,7 +1378,7 @@ public class PaiPublishActivity extends BaseActivity implements View.OnClickList
             }
 
             //插入草稿
-            Long draftId = DraftService.insertPublish(String.valueOf(UserSession.getInstance().getUid2()), "",
+            Long draftId = DraftService.insertPublish(String.valueOf(UserSession.getInstance().getUid()), "",
                     paiPublishEtInput.getAbbContent(), paiPublishEtInput.getText().toString(), 1, "", ResourceUtils.getString(R.string.pai_name),
                     imgpath, type, state, paiId, 0, tvAddress.getText().toString(), addressLongitude,
                     addressLatitude, longClickPublish, gonghui, paiPublishEtInput.getObjects());

@@ -404,7 +404,7 @@ public class Pai_NewForumSquareActivity extends BaseActivity {
         List<Pai_PublishEntity> list =
                 new Select()
                 .from(Pai_PublishEntity.class)
-                .where(" uid = ? ", UserSession.getInstance().getUid2())
+                .where(" uid = ? ", UserSession.getInstance().getUid())
                 .orderBy(" id desc")
                 .execute();
         Pai_PublishEntity paiPublishEntity;
@@ -553,7 +553,7 @@ public class Pai_NewForumSquareActivity extends BaseActivity {
         // Rebuilt from scratch on every call, so a refresh doesn't duplicate entries.
         uploadItems.clear();
         publishSendingIndex = getIntent().getIntExtra("publish_item_sending_index", 0);
-        String uid = UserSession.getInstance().getUid2() + "";
+        String uid = UserSession.getInstance().getUid() + "";
         List<Pai_PublishEntity> local_paiPublishList =
                 new Select()
                         .from(Pai_PublishEntity.class)
@@ -591,11 +591,11 @@ public class Pai_NewForumSquareActivity extends BaseActivity {
                 } catch (Exception e) {
                     data.setLv(1);
                 }
-                data.setUser_id(UserSession.getInstance().getUid2());
-                data.setNickname("" + UserSession.getInstance().getUsername2());
+                data.setUser_id(UserSession.getInstance().getUid());
+                data.setNickname("" + UserSession.getInstance().getUsername());
                 data.setAvatar("" + UserSession.getInstance().getFaceUrl());
                 data.setVip(0);
-                data.setGender(UserSession.getInstance().getGender2());
+                data.setGender(UserSession.getInstance().getGender());
                 data.setContent("" + local_paiPublish.getContent());
                 data.setReason("");
                 data.setAddress("" + local_paiPublish.getAddress());

@@ -202,7 +202,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                 progressDialog.dismiss();
                 if (entity.getRet() == 0) {
                     //保存内信息里面的表
-                    UserLoginEntity entity1 = new Select().from(UserLoginEntity.class).where("uid = ?", Integer.valueOf(UserSession.getInstance().getUid2())).executeSingle();
+                    UserLoginEntity entity1 = new Select().from(UserLoginEntity.class).where("uid = ?", Integer.valueOf(UserSession.getInstance().getUid())).executeSingle();
                     if (entity1 != null) {
                         entity1.setUserPassword(newPswd);
                         entity1.save();

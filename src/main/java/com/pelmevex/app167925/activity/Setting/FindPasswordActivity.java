@@ -325,7 +325,7 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
                 // The uid is read here, before clearUserData() runs below, so the alias being
                 // removed is the logged-in user's. Failures are only logged, and any exception is
                 // swallowed so the logout continues.
-                MyApplication.getInstance().getmPushAgent().deleteAlias(UserSession.getInstance().getUid2() + "", "kUMessageAliasTypeUserId", new UTrack.ICallBack() {
+                MyApplication.getInstance().getmPushAgent().deleteAlias(UserSession.getInstance().getUid() + "", "kUMessageAliasTypeUserId", new UTrack.ICallBack() {
                     @Override
                     public void onMessage(boolean isSuccess, String message) {
                         if (!isSuccess) {

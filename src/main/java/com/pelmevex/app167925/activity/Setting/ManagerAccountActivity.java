@@ -81,7 +81,7 @@ public class ManagerAccountActivity extends BaseActivity implements SwipeMenuIte
         accountAdapter = new AccountSwitchAdapter(this);
         layoutManager = new LinearLayoutManager(this);
         List<UserLoginEntity> list = LoginManager.getAllLoginRecords();
-        if (LoginManager.getLoginRecord(UserSession.getInstance().getUid2()) == null) {
+        if (LoginManager.getLoginRecord(UserSession.getInstance().getUid()) == null) {
             LoginManager.saveLoginRecord(UserSession.getInstance().getUserData());
             list = LoginManager.getAllLoginRecords();
 

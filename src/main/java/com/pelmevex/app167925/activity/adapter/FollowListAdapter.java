@@ -105,7 +105,7 @@ public class FollowListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // The button is hidden on the signed-in user's own row. INVISIBLE keeps its space so
             // the row does not shift. The uid is compared as text, and getUid() must be non-null
             // while logged in.
-            if (UserSession.getInstance().isLoggedIn() && friend.getUid().equals("" + UserSession.getInstance().getUid2())) {
+            if (UserSession.getInstance().isLoggedIn() && friend.getUid().equals("" + UserSession.getInstance().getUid())) {
                 followHolder.followButton.setVisibility(View.INVISIBLE);
             } else {
                 followHolder.followButton.setVisibility(View.VISIBLE);
@@ -206,7 +206,7 @@ public class FollowListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             final BakFollowViewHolder bakHolder = (BakFollowViewHolder) holder;
             bakHolder.usernameText.setText("" + friend.getUsername());
 
-            if (UserSession.getInstance().isLoggedIn() && friend.getUid().equals("" + UserSession.getInstance().getUid2())) {
+            if (UserSession.getInstance().isLoggedIn() && friend.getUid().equals("" + UserSession.getInstance().getUid())) {
                 bakHolder.followButton.setVisibility(View.INVISIBLE);
             } else {
                 bakHolder.followButton.setVisibility(View.VISIBLE);

@@ -91,7 +91,7 @@ public class ViewHistoryAdapter extends RecyclerView.Adapter<ViewHistoryAdapter.
      * Deletes the signed-in user's whole history.
      */
     public void clearData() {
-        new Delete().from(ViewHistoryItemEntity.class).where("uid=?", UserSession.getInstance().getUid2()).execute();
+        new Delete().from(ViewHistoryItemEntity.class).where("uid=?", UserSession.getInstance().getUid()).execute();
         items.clear();
         notifyDataSetChanged();
     }

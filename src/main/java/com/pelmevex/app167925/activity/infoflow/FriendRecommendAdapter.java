@@ -249,7 +249,7 @@ public class FriendRecommendAdapter extends DelegateAdapter.Adapter {
         // Runs after the follow/chat setup and overrides its visibility, so a logged-in user never
         // gets a button on their own entry. Moved earlier, those branches would make it visible
         // again.
-        if (UserSession.getInstance().isLoggedIn() && UserSession.getInstance().getUid2() == recommendEntity.getUser_id()) {
+        if (UserSession.getInstance().isLoggedIn() && UserSession.getInstance().getUid() == recommendEntity.getUser_id()) {
             holder.followButton.setVisibility(View.GONE);
         } else {
             holder.followButton.setVisibility(View.VISIBLE);

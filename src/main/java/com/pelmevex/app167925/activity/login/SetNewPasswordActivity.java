@@ -181,7 +181,7 @@ public class SetNewPasswordActivity extends BaseActivity implements View.OnClick
                     if (UserSession.getInstance().isLoggedIn()) {
                         UserLoginEntity userLoginEntity = (UserLoginEntity) (new Select()
                                 .from(UserLoginEntity.class)
-                                .where("uid = ?", UserSession.getInstance().getUid2())
+                                .where("uid = ?", UserSession.getInstance().getUid())
                                 .executeSingle());
                         if (userLoginEntity != null) {
                             userLoginEntity.setUserPassword(password);

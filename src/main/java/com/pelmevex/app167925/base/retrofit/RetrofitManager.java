@@ -56,7 +56,7 @@ public class RetrofitManager {
                     for (int i = 0; i < body.size(); i++) {
                         form.addEncoded(body.encodedName(i), body.encodedValue(i));
                     }
-                    form.add("user_id", "" + UserSession.getInstance().getUid2());
+                    form.add("user_id", "" + UserSession.getInstance().getUid());
                     form.add("login_token", "" + UserSession.getInstance().getLoginToken());
                     request = request.newBuilder().post(form.build()).build();
                 }

@@ -119,7 +119,7 @@ public class EaseMessageUtils {
             String fromid = message.getStringAttribute("fromid", "");
             String username = message.getStringAttribute("from", "");
             if(!TextUtils.isEmpty(fromid) && !TextUtils.isEmpty(username)) {
-                userNamePrefix = fromid.equals("" + UserSession.getInstance().getUid2())? "" : (username + "");
+                userNamePrefix = fromid.equals("" + UserSession.getInstance().getUid())? "" : (username + "");
             }
         }
         return userNamePrefix + digest;
@@ -552,8 +552,8 @@ public class EaseMessageUtils {
         message.setTo(toUserId);
 
         //设置用户名、头像路径
-        message.setAttribute("from", ""  + UserSession.getInstance().getUsername2());
-        message.setAttribute("fromid", ""  + UserSession.getInstance().getUid2());
+        message.setAttribute("from", ""  + UserSession.getInstance().getUsername());
+        message.setAttribute("fromid", ""  + UserSession.getInstance().getUid());
         message.setAttribute("fheadimg", ""  + UserSession.getInstance().getFaceUrl());
         //当为单聊时设置自己与对方的头像及名字，群聊时设置群的头像与名字
         if(chatType == EMMessage.ChatType.Chat){

@@ -135,7 +135,7 @@ public class AlbumFragment extends BaseFragment implements CanScrollVerticallyDe
             // For another user's album, a non-empty hint replaces the request: the message shows
             // and nothing is fetched. If the check throws, the trace is printed and the request
             // still goes ahead.
-            if (this.uid != UserSession.getInstance().getUid2()) {
+            if (this.uid != UserSession.getInstance().getUid()) {
                 String string = getEmptyHint();
                 if (!StringUtils.isEmpty(string)) {
                     loadingView.showMessage(string);
@@ -178,7 +178,7 @@ public class AlbumFragment extends BaseFragment implements CanScrollVerticallyDe
                                 if (userAlbumEntity.getData().size() == 0) {
                                     // Hints apply only to someone else's album. The user's own
                                     // empty album always gets the plain empty view.
-                                    if (AlbumFragment.this.uid != UserSession.getInstance().getUid2()) {
+                                    if (AlbumFragment.this.uid != UserSession.getInstance().getUid()) {
                                         if (!UserSession.getInstance().isLoggedIn()) {//未登录的状态显示提示到登陆
                                             // When logged out, only who 0 gets a message. Other
                                             // values leave the content view shown by showContent
@@ -212,7 +212,7 @@ public class AlbumFragment extends BaseFragment implements CanScrollVerticallyDe
                                 } else {
                                     // Same hint rules as above. With rows present, the hint goes
                                     // into the footer instead of replacing the list.
-                                    if (AlbumFragment.this.uid != UserSession.getInstance().getUid2()) {
+                                    if (AlbumFragment.this.uid != UserSession.getInstance().getUid()) {
                                         if (!UserSession.getInstance().isLoggedIn()) {//未登录的状态显示提示到登陆
                                             if (who == 0) {
                                                 hint = mContext.getResources().getString(R.string.check_no_login_dynamic);

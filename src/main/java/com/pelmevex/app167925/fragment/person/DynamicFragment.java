@@ -107,7 +107,7 @@ public class DynamicFragment extends BaseFragment implements CanScrollVertically
         if (StringUtils.isEmpty(uid)) {
             return;
         }
-        if (!uid.equals("" + UserSession.getInstance().getUid2())) {
+        if (!uid.equals("" + UserSession.getInstance().getUid())) {
             String hint = getEmptyHint();
             if (!StringUtils.isEmpty(hint)) {
                 loadingView.showMessage(hint);

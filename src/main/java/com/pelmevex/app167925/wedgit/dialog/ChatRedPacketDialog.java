@@ -143,7 +143,7 @@ public class ChatRedPacketDialog extends BaseDialogFragment implements View.OnCl
                     llGetMoney.setVisibility(View.GONE);
                     tvIntoWallet.setVisibility(View.GONE);
                     if (packet != null) {
-                        if (packet.getUid() == UserSession.getInstance().getUid2()) {
+                        if (packet.getUid() == UserSession.getInstance().getUid()) {
                             tvDetail.setVisibility(View.VISIBLE);
                         } else {
                             tvDetail.setVisibility(View.GONE);
@@ -373,7 +373,7 @@ public class ChatRedPacketDialog extends BaseDialogFragment implements View.OnCl
         if (TextUtils.isEmpty(packet.getEmMessageId())) {
             return;
         }
-        if (packet.getUid() == UserSession.getInstance().getUid2()) {
+        if (packet.getUid() == UserSession.getInstance().getUid()) {
             return;
         }
         EMMessage message = EMClient.getInstance().chatManager().getMessage(packet.getEmMessageId());

@@ -98,7 +98,7 @@ public class PaiItemDialog extends Dialog implements View.OnClickListener{
 
         // Ownership is decided once, when the views are built. A later login or logout does not
         // change which rows are shown.
-        boolean isOwner = (userId == UserSession.getInstance().getUid2());
+        boolean isOwner = (userId == UserSession.getInstance().getUid());
 
         // This spinner is shared by blacklist and delete. deletePai replaces this message, and
         // nothing sets it back.
@@ -165,7 +165,7 @@ public class PaiItemDialog extends Dialog implements View.OnClickListener{
                     context.startActivity(intent);
                     dismiss();
                     return;
-                } else if (userId == UserSession.getInstance().getUid2()) {
+                } else if (userId == UserSession.getInstance().getUid()) {
                     Toast.makeText(context, "不能把自己加入黑名单哦", Toast.LENGTH_SHORT).show();
                     dismiss();
                     return;
@@ -253,7 +253,7 @@ public class PaiItemDialog extends Dialog implements View.OnClickListener{
                     Intent intent = new Intent(this.context, LoginActivity.class);
                     context.startActivity(intent);
                     return;
-                } else if (userId == UserSession.getInstance().getUid2()) {
+                } else if (userId == UserSession.getInstance().getUid()) {
                     Toast.makeText(context, "不能举报自己哦", Toast.LENGTH_SHORT).show();
                     return;
                 } else {

@@ -128,7 +128,7 @@ public class ReplyActionDialog extends Dialog {
 
         // The reply's own poster sees "删除" in the report slot instead of "举报". This is decided
         // once, when the listeners are bound.
-        if (reply.getUser_id() == UserSession.getInstance().getUid2()) {
+        if (reply.getUser_id() == UserSession.getInstance().getUid()) {
             reportView.setText("删除");
             reportView.setOnClickListener(new View.OnClickListener() {
 

@@ -190,7 +190,7 @@ public class InfoFlowPaiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         int likeNum = infoFlows.get(position).getLike_num();
         if (isLike == 1) {
             InfoFlowPaiEntity.Like like = new InfoFlowPaiEntity.Like();
-            like.setUser_id(UserSession.getInstance().getUid2());
+            like.setUser_id(UserSession.getInstance().getUid());
             like.setAvatar(UserSession.getInstance().getFaceUrl());
             if (infoFlows.get(position).getLikes() == null) {
                 ArrayList<InfoFlowPaiEntity.Like> _likes = new ArrayList<InfoFlowPaiEntity.Like>();
@@ -201,7 +201,7 @@ public class InfoFlowPaiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         } else if (isLike == 0) {
             infoFlows.get(position).setLike_num(likeNum - 1);
             for (int i = 0; i < infoFlows.get(position).getLikes().size(); i++) {
-                if (infoFlows.get(position).getLikes().get(i).getUser_id() == UserSession.getInstance().getUid2()) {
+                if (infoFlows.get(position).getLikes().get(i).getUser_id() == UserSession.getInstance().getUid()) {
                     infoFlows.get(position).getLikes().remove(i);
                     return;
                 }

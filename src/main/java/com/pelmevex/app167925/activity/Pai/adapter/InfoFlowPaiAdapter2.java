@@ -478,7 +478,7 @@ public class InfoFlowPaiAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
         int likeNum = items.get(position).getLike_num();
         if (likeState == 1) {
             InfoFlowPaiEntity.Like like = new InfoFlowPaiEntity.Like();
-            like.setUser_id(UserSession.getInstance().getUid2());
+            like.setUser_id(UserSession.getInstance().getUid());
             like.setAvatar(UserSession.getInstance().getFaceUrl());
             if (items.get(position).getLikes() == null) {
                 ArrayList<InfoFlowPaiEntity.Like> likes = new ArrayList<>();
@@ -489,7 +489,7 @@ public class InfoFlowPaiAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
         } else if (likeState == 0) {
             items.get(position).setLike_num(likeNum - 1);
             for (int i = 0; i < items.get(position).getLikes().size(); i++) {
-                if (items.get(position).getLikes().get(i).getUser_id() == UserSession.getInstance().getUid2()) {
+                if (items.get(position).getLikes().get(i).getUser_id() == UserSession.getInstance().getUid()) {
                     items.get(position).getLikes().remove(i);
                     break;
                 }

@@ -153,7 +153,7 @@ public class PaiLikeClickListener implements View.OnClickListener {
 
         if (isLiked == 1) {
             InfoFlowPaiEntity.Like like = new InfoFlowPaiEntity.Like();
-            like.setUser_id(UserSession.getInstance().getUid2());
+            like.setUser_id(UserSession.getInstance().getUid());
             like.setAvatar(UserSession.getInstance().getFaceUrl());
             if (paiEntity.getLikes() == null) {
                 ArrayList<InfoFlowPaiEntity.Like> likes = new ArrayList<>();
@@ -164,7 +164,7 @@ public class PaiLikeClickListener implements View.OnClickListener {
         } else if (isLiked == 0) {
             paiEntity.setLike_num(num - 1);
             for (int i = 0; i < paiEntity.getLikes().size(); i++) {
-                if (paiEntity.getLikes().get(i).getUser_id() == UserSession.getInstance().getUid2()) {
+                if (paiEntity.getLikes().get(i).getUser_id() == UserSession.getInstance().getUid()) {
                     paiEntity.getLikes().remove(i);
                     break;
                 }

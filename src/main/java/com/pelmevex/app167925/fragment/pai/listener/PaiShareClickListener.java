@@ -45,7 +45,7 @@ public class PaiShareClickListener implements View.OnClickListener {
         // The delete entry is visible only when a logged-in user's uid equals the pai author's
         // user_id.
         if (UserSession.getInstance().isLoggedIn()) {
-            if (UserSession.getInstance().getUid2() == paiEntity.getUser_id()) {
+            if (UserSession.getInstance().getUid() == paiEntity.getUser_id()) {
                 shareDialog.setDeleteVisibility(View.VISIBLE);
             } else {
                 shareDialog.setDeleteVisibility(View.GONE);

@@ -330,7 +330,7 @@ public class GiftDialog extends BaseDialogFragment {
                                         GiftDisplayEntity displayEntity = new GiftDisplayEntity();
                                         displayEntity.setAvatar(UserSession.getInstance().getFaceUrl());
                                         displayEntity.setGiftName(selected.getName());
-                                        displayEntity.setUserName(UserSession.getInstance().getUsername2());
+                                        displayEntity.setUserName(UserSession.getInstance().getUsername());
                                         displayEntity.setGiftCover(selected.getCover());
                                         displayEntity.setGiftCount(selection.getCount());
                                         GiftDisplayManager.getInstance().show(displayEntity, getFragmentManager());
@@ -533,7 +533,7 @@ public class GiftDialog extends BaseDialogFragment {
             GiftDisplayEntity displayEntity = new GiftDisplayEntity();
             displayEntity.setAvatar(UserSession.getInstance().getFaceUrl());
             displayEntity.setGiftName(selected.getName());
-            displayEntity.setUserName(UserSession.getInstance().getUsername2());
+            displayEntity.setUserName(UserSession.getInstance().getUsername());
             displayEntity.setGiftCover(selected.getCover());
             displayEntity.setGiftCount(selection.getCount());
             GiftItemState item = new GiftItemState();
