@@ -2232,7 +2232,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
 
                                                                      LoginManager.loginWithRecord(context, loginRecord, new LoginManager.LoginCallback() {
                                                                          @Override
-                                                                         public void onSuccess2() {
+                                                                         public void onSuccess() {
                                                                              progressDialog.dismiss();
                                                                          }
 

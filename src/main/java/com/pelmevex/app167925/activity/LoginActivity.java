@@ -680,9 +680,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                             if (entity.getRet() == 0) {
                                 BaseSettingManager.getInstance().clearLoginData();
                                 if (UserSession.getInstance().isLoggedIn()) {
-                                    LoginManager.logout2(context2, new LoginManager.AccountCallback() {
+                                    LoginManager.logout(context2, new LoginManager.AccountCallback() {
                                         @Override
-                                        public void onSuccess3() {
+                                        public void onSuccess() {
                                             LoginManager.savePasswordLogin(entity.getData(), password);
                                             LoginManager.onLoginSuccess(context2, entity);
                                             loginProgressDialog.dismiss();

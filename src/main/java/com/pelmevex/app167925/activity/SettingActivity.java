@@ -450,14 +450,14 @@ public class SettingActivity extends BaseActivity implements OnClickListener{
 	 * Success closes settings. Failure shows a toast and keeps the screen open.
 	 */
 	private void logout() {
-        LoginManager.logout2(context, new LoginManager.AccountCallback() {
+        LoginManager.logout(context, new LoginManager.AccountCallback() {
             @Override
             public void onStart() {
 
             }
 
             @Override
-            public void onSuccess3() {
+            public void onSuccess() {
                 finish();
             }
 

@@ -372,17 +372,17 @@ public class LoginManager {
                 super.onSuccess(entity);
                 if (entity.getRet() == 0) {
                     //密码登录成功
-                    logout2(context, new AccountCallback() {
+                    logout(context, new AccountCallback() {
                         @Override
                         public void onStart() {
                         }
 
                         @Override
-                        public void onSuccess3() {
+                        public void onSuccess() {
                             savePasswordLogin(entity.getData(), user.getUserPassword());
                             onLoginSuccess(context, entity);
                             if (loginCallback != null) {
-                                loginCallback.onSuccess2();
+                                loginCallback.onSuccess();
                             }
                         }
 
@@ -391,7 +391,7 @@ public class LoginManager {
                             savePasswordLogin(entity.getData(), user.getUserPassword());
                             onLoginSuccess(context, entity);
                             if (loginCallback != null) {
-                                loginCallback.onSuccess2();
+                                loginCallback.onSuccess();
                             }
                         }
                     });
@@ -493,17 +493,17 @@ public class LoginManager {
                 super.onSuccess(entity);
                 if (entity.getRet() == 0) {
                     if (UserSession.getInstance().isLoggedIn()) {
-                        logout2(context, new AccountCallback() {
+                        logout(context, new AccountCallback() {
                             @Override
                             public void onStart() {
                             }
 
                             @Override
-                            public void onSuccess3() {
+                            public void onSuccess() {
                                 saveThirdPartyLogin(entity.getData(), thirdLoginType, openId, unionId);
                                 onLoginSuccess(context, entity);
                                 if (loginCallback != null) {
-                                    loginCallback.onSuccess2();
+                                    loginCallback.onSuccess();
                                 }
                             }
 
@@ -512,7 +512,7 @@ public class LoginManager {
                                 saveThirdPartyLogin(entity.getData(), thirdLoginType, openId, unionId);
                                 onLoginSuccess(context, entity);
                                 if (loginCallback != null) {
-                                    loginCallback.onSuccess2();
+                                    loginCallback.onSuccess();
                                 }
                             }
                         });
@@ -520,7 +520,7 @@ public class LoginManager {
                         saveThirdPartyLogin(entity.getData(), thirdLoginType, openId, unionId);
                         onLoginSuccess(context, entity);
                         if (loginCallback != null) {
-                            loginCallback.onSuccess2();
+                            loginCallback.onSuccess();
                         }
                     }
                 } else {
@@ -534,7 +534,7 @@ public class LoginManager {
         });
     }
 
-    public static void logout2(final Context context, final AccountCallback accountCallback) {
+    public static void logout(final Context context, final AccountCallback accountCallback) {
         accountCallback.onStart();
         MyApplication.getInstance().logout(true, new EMCallBack() {
             @Override
@@ -574,7 +574,7 @@ public class LoginManager {
                     MyApplication.mTags.clear();
 
                     MyApplication.getInstance().setEaseLogin(false);
-                    accountCallback.onSuccess3();
+                    accountCallback.onSuccess();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -670,11 +670,11 @@ public class LoginManager {
 
         void onFailure(String msg);
 
-        void onSuccess3();
+        void onSuccess();
     }
 
     public interface LoginCallback {
-        void onSuccess2();
+        void onSuccess();
 
         void onFailure(String msg);
 
@@ -719,14 +719,14 @@ public class LoginManager {
             @Override
             public void onClick(View v) {
                 confirmDialog.dismiss();
-                logout2(context, new AccountCallback() {
+                logout(context, new AccountCallback() {
                     @Override
                     public void onStart() {
                         progressDialog.show();
                     }
 
                     @Override
-                    public void onSuccess3() {
+                    public void onSuccess() {
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -753,14 +753,14 @@ public class LoginManager {
             @Override
             public void onClick(final View v) {
                 confirmDialog.dismiss();
-                logout2(context, new AccountCallback() {
+                logout(context, new AccountCallback() {
                     @Override
                     public void onStart() {
                         progressDialog.show();
                     }
 
                     @Override
-                    public void onSuccess3() {
+                    public void onSuccess() {
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {

@@ -223,7 +223,7 @@ public class ThirdPlatLoginHelper implements Handler.Callback {
                     // and saving, login and finish then run whether that logout succeeds or fails.
                     if (usersEntity.getRet() == 0) {
                         if (UserSession.getInstance().isLoggedIn()) {
-                            LoginManager.logout2(ThirdPlatLoginHelper.this.context, new LoginManager.AccountCallback() {
+                            LoginManager.logout(ThirdPlatLoginHelper.this.context, new LoginManager.AccountCallback() {
                                 @Override
                                 public void onStart() {
                                 }
@@ -236,7 +236,7 @@ public class ThirdPlatLoginHelper implements Handler.Callback {
                                 }
 
                                 @Override
-                                public void onSuccess3() {
+                                public void onSuccess() {
                                     LoginManager.saveThirdPartyLogin(usersEntity.getData(), ThirdPlatLoginHelper.this.loginType, openId, unionId);
                                     LoginManager.onLoginSuccess(ThirdPlatLoginHelper.this.context, usersEntity);
                                     ThirdPlatLoginHelper.this.activity.finish();

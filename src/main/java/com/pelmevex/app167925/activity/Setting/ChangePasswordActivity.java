@@ -208,7 +208,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                         entity1.save();
                     }
 
-                    LoginManager.logout2(context, new LoginManager.AccountCallback() {
+                    LoginManager.logout(context, new LoginManager.AccountCallback() {
                         @Override
                         public void onStart() {
 
@@ -220,7 +220,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                         }
 
                         @Override
-                        public void onSuccess3() {
+                        public void onSuccess() {
 
                         }
                     });

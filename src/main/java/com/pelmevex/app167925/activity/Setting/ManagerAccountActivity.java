@@ -164,14 +164,14 @@ public class ManagerAccountActivity extends BaseActivity implements SwipeMenuIte
     }
 
     private void logoutAccount(final int position) {
-        LoginManager.logout2(context, new LoginManager.AccountCallback() {
+        LoginManager.logout(context, new LoginManager.AccountCallback() {
             @Override
             public void onStart() {
                 progressDialog.show();
             }
 
             @Override
-            public void onSuccess3() {
+            public void onSuccess() {
                 progressDialog.dismiss();
                 BaseSettingManager.getInstance().clearLoginData();
 

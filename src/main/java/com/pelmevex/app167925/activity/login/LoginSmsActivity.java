@@ -665,14 +665,14 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
                             // onSuccess and onFailure run the same save, notify and navigate
                             // steps, so a failed logout never blocks the SMS login.
                             if (isLogined) {
-                                LoginManager.logout2(context, new LoginManager.AccountCallback() {
+                                LoginManager.logout(context, new LoginManager.AccountCallback() {
                                     @Override
                                     public void onStart() {
 
                                     }
 
                                     @Override
-                                    public void onSuccess3() {
+                                    public void onSuccess() {
                                         LoginManager.saveSmsLogin(entity.getData(), phone);
                                         LoginManager.onLoginSuccess(context, entity);
                                         goToMainAfterLogin();

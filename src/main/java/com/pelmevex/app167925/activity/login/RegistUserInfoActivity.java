@@ -500,9 +500,9 @@ public class RegistUserInfoActivity extends BaseActivity implements View.OnFocus
                         // failure both go on to save the new account, so the flow continues either
                         // way.
                         if (UserSession.getInstance().isLoggedIn()) {
-                            LoginManager.logout2(context, new LoginManager.AccountCallback() {
+                            LoginManager.logout(context, new LoginManager.AccountCallback() {
                                 @Override
-                                public void onSuccess3() {
+                                public void onSuccess() {
                                     // Saves the trimmed password from validateForm together with
                                     // the new user's data.
                                     LoginManager.savePasswordLogin(response.getData(), password);

@@ -271,14 +271,14 @@ public class ThirdLoginFillUserInfoActivity extends BaseActivity implements View
                     progressDialog.dismiss();
                     if (ret == 0) {
                         if (UserSession.getInstance().isLoggedIn()){
-                            LoginManager.logout2(context, new LoginManager.AccountCallback() {
+                            LoginManager.logout(context, new LoginManager.AccountCallback() {
                                 @Override
                                 public void onStart() {
 
                                 }
 
                                 @Override
-                                public void onSuccess3() {
+                                public void onSuccess() {
                                     // 存储登录状态信息
                                     LoginManager.saveThirdPartyLogin(entity.getData(), loginType,openId,unionId);
                                     LoginManager.onLoginSuccess(context, entity);

@@ -117,7 +117,7 @@ public class AccountSwitchAdapter extends RecyclerView.Adapter {
                         progressDialog.show();
                         LoginManager.loginWithRecord(context, account, new LoginManager.LoginCallback() {
                             @Override
-                            public void onSuccess2() {
+                            public void onSuccess() {
                                 progressDialog.dismiss();
                                 // The dialog is dismissed right away. The flag, the toast and the
                                 // new selection are posted to the row view so they run on the UI
