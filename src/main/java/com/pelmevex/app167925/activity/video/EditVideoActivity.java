@@ -224,7 +224,7 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
         // Longer videos get duration / per-grid + 2 cells, e.g. 60000 / 1000 + 2 = 62. Otherwise
         // there are 12. This must stay equal to getItemCount, or get(position) goes out of range.
         if (videoFile.getDuration() > seekBar.getmDefaultTotalDuration() * 1000) {
-            for (int i = 0; i < (int) (videoFile.getDuration() / seekBar.getDurationPerGrid() + 2); i++) {
+            for (int i = 0; i < videoFile.getDuration() / seekBar.getDurationPerGrid() + 2; i++) {
                 thumbnailList.add(new VideoImageEntity(AppConfig.videoImageCacheDir + videoName + "_" + i + ".jpeg"));
             }
         } else {
@@ -266,7 +266,7 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
         //左边的偏移量
         leftOffset = ResourceUtils.dp2px(this, 30);
         //视频的总时长
-        seekBar.setTotalDuration((int) (videoFile.getDuration() / 1000));
+        seekBar.setTotalDuration(videoFile.getDuration() / 1000);
 
         seekBar.setOnVideoStateChangeListener(new TwoSideSeekBar.OnVideoStateChangeListener() {
             @Override
@@ -633,7 +633,7 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
         public int getItemCount() {
             // Same count as the list built in initThumbnails; the two must match.
             if (videoFile.getDuration() > seekBar.getmDefaultTotalDuration() * 1000) {
-                return (int) (videoFile.getDuration() / seekBar.getDurationPerGrid() + 2);
+                return videoFile.getDuration() / seekBar.getDurationPerGrid() + 2;
             } else {
                 return 12;
             }

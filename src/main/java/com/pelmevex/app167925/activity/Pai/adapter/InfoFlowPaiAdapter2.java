@@ -619,8 +619,8 @@ public class InfoFlowPaiAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
     private void loadCoverImage(SimpleDraweeView mSimpleDraweeView, String cover) {
         ImageRequest request = ImageRequestBuilder.newBuilderWithSource(parseUri("" + cover))
                 .setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(500,500)).build();
-        mSimpleDraweeView.setController(((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder)
-                com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setOldController(mSimpleDraweeView.getController()))
+        mSimpleDraweeView.setController(
+                com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setOldController(mSimpleDraweeView.getController())
                 .setImageRequest(request).build());
     }
 
