@@ -60,8 +60,8 @@ public class InfoFlowListAdapter extends DelegateAdapter.Adapter {
 
 
     /**
-     * Left empty on purpose. The two-argument a only forwards here, and all binding runs through
-     * the three-argument a.
+     * Left empty on purpose. onBindViewHolder only forwards here, and all binding runs through
+     * onBindViewHolderWithOffset.
      */
     public void onBindItemView(ItemImageViewHolder holder, final int position) {
 
@@ -70,7 +70,7 @@ public class InfoFlowListAdapter extends DelegateAdapter.Adapter {
     protected void bindItemView(final ItemImageViewHolder holder,final int position, int offset) {
         holder.bindData(context,hasClicked,entity);
         // The listener captures the position as it was at bind time. A click opens the entity's
-        // target, sets the flag, then calls c with that position.
+        // target, sets the flag, then calls notifyItemChanged with that position.
         holder.rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

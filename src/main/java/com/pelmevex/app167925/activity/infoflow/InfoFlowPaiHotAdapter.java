@@ -67,8 +67,8 @@ public class InfoFlowPaiHotAdapter extends DelegateAdapter.Adapter {
 
 
     /**
-     * All binding happens here, reached from the two-argument a. The three-argument path does
-     * nothing.
+     * All binding happens here, reached from onBindViewHolder. The
+     * onBindViewHolderWithOffset path does nothing.
      */
     public void bindItemView(final ItemImageViewHolder holder, final int position ) {
 
@@ -101,7 +101,7 @@ public class InfoFlowPaiHotAdapter extends DelegateAdapter.Adapter {
     }
 
     /**
-     * Left empty; the three-argument a only forwards here.
+     * Left empty; onBindViewHolderWithOffset only forwards here.
      */
     protected void onBindItemView(ItemImageViewHolder holder, int position, final int offset) {
 

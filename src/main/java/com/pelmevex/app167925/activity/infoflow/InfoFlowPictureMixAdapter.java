@@ -40,8 +40,8 @@ public class InfoFlowPictureMixAdapter extends DelegateAdapter.Adapter {
 
     public InfoFlowPictureMixAdapter( Context context, InfoFlowPictureMixEntity entity) {
         this.context=context;
-        // The layout helper is built once and returned on every call to b, instead of a new one
-        // per call.
+        // The layout helper is built once and returned on every call to onCreateLayoutHelper,
+        // instead of a new one per call.
         layoutHelper=new com.alibaba.android.vlayout.layout.LinearLayoutHelper();
         // Always exactly one row. This overwrites the field's default of 0.
         itemCount=1;
@@ -174,7 +174,7 @@ public class InfoFlowPictureMixAdapter extends DelegateAdapter.Adapter {
                                 if (item.getSubscript()==1){
                                     // The id is saved first so that later binds, through
                                     // hasClickedSubscript, keep the tag hidden. The in-memory item
-                                    // is then updated and c is called with the bound position.
+                                    // is then updated and notifyItemChanged gets the bound position.
                                     ResourceUtils.saveClickedSubscript(item.getId());
                                     item.setSubscript(0);
                                     notifyItemChanged(position);

@@ -35,7 +35,7 @@ public class InfoFlowPictureSlipAdapter extends DelegateAdapter.Adapter {
     public InfoFlowPictureSlipAdapter(Context context, InfoFlowPictureSlipEntity entity,
                                       RecyclerView.RecycledViewPool viewPool) {
         this.context=context;
-        // The layout helper is built once and returned on every call to b.
+        // The layout helper is built once and returned on every call to onCreateLayoutHelper.
         layoutHelper=new com.alibaba.android.vlayout.layout.LinearLayoutHelper();
         itemCount=1;
         this.entity=entity;

@@ -71,7 +71,7 @@ public class TopDetailDelegate extends DelegateAdapter.Adapter {
                 ResourceUtils.openDirect(context, entity.getDirect(), entity.getNeed_login());
                 notifyItemChanged(position);
                 // Statistics are sent only for entries with a nonzero advert id. Ordinary entries
-                // just open and call c.
+                // just open and call notifyItemChanged.
                 if(entity.getAdvert_id() != 0){
                     AdvertisingStats.sendStatistics(entity.getId(), 2, 4);
                 }

@@ -80,8 +80,8 @@ public class InfoFlowAdapter2 extends com.alibaba.android.vlayout.DelegateAdapte
      * 添加布局模块数据
      */
     public void addModules(List<ModuleItemEntity> list) {
-        // A null list adds nothing, but the current adapters are still handed to b and f is still
-        // called.
+        // A null list adds nothing, but the current adapters are still handed to setAdapters
+        // and notifyDataSetChanged is still called.
         if (list != null) {
             for (int i = 0; i < list.size(); i++) {
                 addModuleItem(list.get(i));
