@@ -26,7 +26,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 public class InfoFlowWeatherAdapter extends DelegateAdapter.Adapter {
 
     // 上下文
-    private Context context7;
+    private Context context;
     private LayoutHelper layoutHelper;
     // 天气数据
     private InfoFlowWeatherEntity weatherEntity;
@@ -38,10 +38,10 @@ public class InfoFlowWeatherAdapter extends DelegateAdapter.Adapter {
      */
     public InfoFlowWeatherAdapter(Context context, InfoFlowWeatherEntity weatherEntity) {
         super();
-        this.context7 = context;
+        this.context = context;
         layoutHelper = new com.alibaba.android.vlayout.layout.LinearLayoutHelper();
         this.weatherEntity = weatherEntity;
-        inflater = LayoutInflater.from(context7);
+        inflater = LayoutInflater.from(context);
     }
 
     @Override
@@ -93,17 +93,17 @@ public class InfoFlowWeatherAdapter extends DelegateAdapter.Adapter {
                 // Weather type -1 opens city search with LOCATION_FAIL set to -1, and type -2 does
                 // nothing on click. Any other value opens details for weatherEntity's city.
                 if (weatherEntity.getWeather_type() == -1) {
-                    Intent intent = new Intent(context7, SearchCityActivity.class);
+                    Intent intent = new Intent(context, SearchCityActivity.class);
                     intent.putExtra("LOCATION_FAIL", -1);
-                    context7.startActivity(intent);
+                    context.startActivity(intent);
                 } else if (weatherEntity.getWeather_type() == -2) {
 
                 } else {
                     // No change_city extra is sent here, unlike the city picked in
                     // CitySearchAdapter.
-                    Intent intent = new Intent(context7, WeatherDetailActivity.class);
+                    Intent intent = new Intent(context, WeatherDetailActivity.class);
                     intent.putExtra("city_name", weatherEntity.getCity());
-                    context7.startActivity(intent);
+                    context.startActivity(intent);
                 }
             }
         });

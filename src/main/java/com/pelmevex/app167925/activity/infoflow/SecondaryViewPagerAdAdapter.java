@@ -29,7 +29,7 @@ import java.util.List;
 public class SecondaryViewPagerAdAdapter extends DelegateAdapter.Adapter {
 
     // 上下文
-    private Context context6;
+    private Context context;
     // Items的实体类
     private List<InfoFlowViewPagerAdEntity.Item> items;
     private int itemHeight;
@@ -40,7 +40,7 @@ public class SecondaryViewPagerAdAdapter extends DelegateAdapter.Adapter {
      * height and no title text is shown.
      */
     public SecondaryViewPagerAdAdapter(Context context, InfoFlowViewPagerAdEntity entity, int itemHeight) {
-        this.context6 = context;
+        this.context = context;
         // The entity's list is used directly and shared with the pager adapter built in
         // bindViewPager.
         items = entity.getItems();
@@ -83,7 +83,7 @@ public class SecondaryViewPagerAdAdapter extends DelegateAdapter.Adapter {
     }
 
     public BaseViewHolder createHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context6).inflate(R.layout.item_info_flow_viewpager_ad_pai,
+        View view = LayoutInflater.from(context).inflate(R.layout.item_info_flow_viewpager_ad_pai,
                 parent, false);
         return new BaseViewHolder(view);
     }
@@ -99,14 +99,14 @@ public class SecondaryViewPagerAdAdapter extends DelegateAdapter.Adapter {
         mAutoViewPager.setLayoutParams(new RelativeLayout.LayoutParams(-1, itemHeight));
         //设置广告view
         final AutoViewPagerAdapter<InfoFlowViewPagerAdEntity.Item> mAutoViewPagerAdapter =
-                new AutoViewPagerAdapter<InfoFlowViewPagerAdEntity.Item>(context6, items) {
+                new AutoViewPagerAdapter<InfoFlowViewPagerAdEntity.Item>(context, items) {
                     @Override
                     public void displayImage(SimpleDraweeView iv, int position, final InfoFlowViewPagerAdEntity.Item entity) {
                         iv.setImageURI(ResourceUtils.toImageUri(entity.getImage()));
                         iv.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                ResourceUtils.jumpByDirect(context6, entity.getDirect(), entity.getNeed_login());
+                                ResourceUtils.jumpByDirect(context, entity.getDirect(), entity.getNeed_login());
                                 AdvertisingStats.sendStatistics(entity.getId(), 2, 23);
                             }
                         });

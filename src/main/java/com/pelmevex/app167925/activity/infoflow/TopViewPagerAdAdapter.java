@@ -33,7 +33,7 @@ import java.util.List;
 public class TopViewPagerAdAdapter extends DelegateAdapter.Adapter {
 
     // 上下文
-    private Context context5;
+    private Context context;
     // Items的实体类
     private List<InfoFlowViewPagerAdEntity.Item> items;
     private int itemHeight;
@@ -45,7 +45,7 @@ public class TopViewPagerAdAdapter extends DelegateAdapter.Adapter {
      * currentPage keeps the pager position across rebinds of that row.
      */
     public TopViewPagerAdAdapter(Context context, InfoFlowViewPagerAdEntity entity) {
-        this.context5 = context;
+        this.context = context;
         // The entity's list is used directly and shared with the pager adapter built in
         // bindViewPager.
         items = entity.getItems();
@@ -90,7 +90,7 @@ public class TopViewPagerAdAdapter extends DelegateAdapter.Adapter {
     }
 
     public BaseViewHolder createHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context5).inflate(R.layout.item_info_flow_viewpager_ad_main,
+        View view = LayoutInflater.from(context).inflate(R.layout.item_info_flow_viewpager_ad_main,
                 parent, false);
         return new BaseViewHolder(view);
     }
@@ -110,14 +110,14 @@ public class TopViewPagerAdAdapter extends DelegateAdapter.Adapter {
         rl_ad_root.setLayoutParams(new LinearLayout.LayoutParams(-1, itemHeight));
         //设置广告view
         final AutoViewPagerAdapter<InfoFlowViewPagerAdEntity.Item> mAutoViewPagerAdapter =
-                new AutoViewPagerAdapter<InfoFlowViewPagerAdEntity.Item>(context5, items) {
+                new AutoViewPagerAdapter<InfoFlowViewPagerAdEntity.Item>(context, items) {
                     @Override
                     public void displayImage(SimpleDraweeView iv, int position, final InfoFlowViewPagerAdEntity.Item entity) {
                         iv.setImageURI(ResourceUtils.toImageUri(entity.getImage()));
                         iv.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                ResourceUtils.jumpByDirect(context5, entity.getDirect(), entity.getNeed_login());
+                                ResourceUtils.jumpByDirect(context, entity.getDirect(), entity.getNeed_login());
                                 AdvertisingStats.sendStatistics(entity.getId(), 2, 23);
                             }
                         });
