@@ -419,28 +419,28 @@ public class InfoFlowAdapter extends DelegateAdapter {
                 break;
 
             case 112://布局112 无图标新闻
-                InfoFlowListEntity infoFlowListEntity2 = parseEntity(itemEntity.getData(), InfoFlowListEntity.class);
+                InfoFlowListEntity oneImageEntity = parseEntity(itemEntity.getData(), InfoFlowListEntity.class);
 
-                if (infoFlowListEntity2 != null) {
-                    entries.add(new InfoFlowListAdapter(context, infoFlowListEntity2));
+                if (oneImageEntity != null) {
+                    entries.add(new InfoFlowListAdapter(context, oneImageEntity));
                     addLine(entries, itemEntity.getLine());
                 }
                 break;
 
             case 113://布局113
-                InfoFlowListEntity infoFlowListEntity3 = parseEntity(itemEntity.getData(), InfoFlowListEntity.class);
+                InfoFlowListEntity threeImageEntity = parseEntity(itemEntity.getData(), InfoFlowListEntity.class);
 
-                if (infoFlowListEntity3 != null) {
-                    entries.add(new ThreeImageDelegate(context, infoFlowListEntity3));
+                if (threeImageEntity != null) {
+                    entries.add(new ThreeImageDelegate(context, threeImageEntity));
                     addLine(entries, itemEntity.getLine());
                 }
                 break;
 
             case 114://布局114
-                InfoFlowListEntity infoFlowListEntity4 = parseEntity(itemEntity.getData(), InfoFlowListEntity.class);
+                InfoFlowListEntity bannerEntity = parseEntity(itemEntity.getData(), InfoFlowListEntity.class);
 
-                if (infoFlowListEntity4 != null) {
-                    entries.add(new BannerAdapter(context, infoFlowListEntity4));
+                if (bannerEntity != null) {
+                    entries.add(new BannerAdapter(context, bannerEntity));
                     addLine(entries, itemEntity.getLine());
                 }
                 break;
