@@ -823,13 +823,13 @@ public class PaiPublishActivity extends BaseActivity implements View.OnClickList
 
                     //保存图片路径，上传说说时使用
                     for (String item : MyApplication.getInstance().getmSeletedImg()) {
-                        Pai_PublishEntity.ImagePathEntity entity2 = new Pai_PublishEntity.ImagePathEntity();
+                        Pai_PublishEntity.ImagePathEntity imagePathEntity = new Pai_PublishEntity.ImagePathEntity();
                         if (item.startsWith("file://")) {
                             item = item.replace("file://", "");
                         }
-                        entity2.setPath(item);
-                        entity2.setPaiPublish(entity);
-                        entity2.save();
+                        imagePathEntity.setPath(item);
+                        imagePathEntity.setPaiPublish(entity);
+                        imagePathEntity.save();
                     }
 
                     // currentSendingPosition is this record's index among the user's records,
@@ -934,7 +934,7 @@ public class PaiPublishActivity extends BaseActivity implements View.OnClickList
 
         tvTopic.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 hideSoftInput();
                 Intent intent = new Intent(PaiPublishActivity.this, Pai_Publish_ChooseTopicActivity.class);
                 startActivityForResult(intent, 1314);
@@ -978,7 +978,7 @@ public class PaiPublishActivity extends BaseActivity implements View.OnClickList
 
         tvAddress.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent intent = new Intent(PaiPublishActivity.this, PaiPublishChoosePoiActivity.class);
                 startActivityForResult(intent, 521);
             }

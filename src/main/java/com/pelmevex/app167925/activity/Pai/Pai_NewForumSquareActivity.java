@@ -238,8 +238,8 @@ public class Pai_NewForumSquareActivity extends BaseActivity {
                         }, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                Intent intent1 = new Intent(Pai_NewForumSquareActivity.this, PaiPublishActivity.class);
-                                startActivity(intent1);
+                                Intent intent = new Intent(Pai_NewForumSquareActivity.this, PaiPublishActivity.class);
+                                startActivity(intent);
                                 dialog.dismiss();
                             }
                         });
