@@ -169,8 +169,8 @@ public class PhotoSeeAndSaveActivity extends BaseActivity {
 
     private void showContent(final int position) {
         CharSequence content = albumContents.get(position).getContent();
-        CharSequence content2 = TextUtil.formatContent(context, tvContent, content + "", false, false);
-        tvContent.setText(content2);
+        CharSequence formattedContent = TextUtil.formatContent(context, tvContent, content + "", false, false);
+        tvContent.setText(formattedContent);
         tvContent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -371,17 +371,17 @@ public class PhotoSeeAndSaveActivity extends BaseActivity {
             File cacheImageFile = cacheFileBinaryResource.getFile();
             FileInputStream inputStream = null;
             FileOutputStream outputStream = null;
-            FileInputStream inputStream1 = null;
+            FileInputStream formatStream = null;
             boolean saveFailed = false;
             try {
                 // This stream is only for format detection. Detection consumes it, so the copy
                 // opens a fresh stream.
-                inputStream1 = new FileInputStream(cacheImageFile);
+                formatStream = new FileInputStream(cacheImageFile);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
             try {
-                String imageType = com.facebook.imageformat.ImageFormatChecker.getImageFormat(inputStream1).getName();
+                String imageType = com.facebook.imageformat.ImageFormatChecker.getImageFormat(formatStream).getName();
                 if (imageType.toLowerCase().equals("gif")) {
                     // The file name is a millisecond timestamp plus an extension from the detected
                     // format; unknown formats get ".png". imagesDir is concatenated directly, so
@@ -423,9 +423,9 @@ public class PhotoSeeAndSaveActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                 }
-                if (inputStream1 != null) {
+                if (formatStream != null) {
                     try {
-                        inputStream1.close();
+                        formatStream.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

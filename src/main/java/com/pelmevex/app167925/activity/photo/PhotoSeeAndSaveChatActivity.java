@@ -184,7 +184,7 @@ public class PhotoSeeAndSaveChatActivity extends BaseActivity {
                 }
             }
 
-            @Override public void onProgress(int arg1) {
+            @Override public void onProgress(int progress) {
 
             }
         });
