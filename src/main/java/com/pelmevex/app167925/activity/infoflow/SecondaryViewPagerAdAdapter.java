@@ -96,7 +96,7 @@ public class SecondaryViewPagerAdAdapter extends DelegateAdapter.Adapter {
         final AutoCircleIndicator mAutoPageCircleIndicator = (AutoCircleIndicator) viewHolder.getView(R.id.circleIndicator);
         // Width -1 is MATCH_PARENT. The height is applied to the pager itself rather than to an
         // outer layout.
-        mAutoViewPager.setLayoutParams(new RelativeLayout.LayoutParams(-1, itemHeight));
+        mAutoViewPager.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, itemHeight));
         //设置广告view
         final AutoViewPagerAdapter<InfoFlowViewPagerAdEntity.Item> mAutoViewPagerAdapter =
                 new AutoViewPagerAdapter<InfoFlowViewPagerAdEntity.Item>(context, items) {

@@ -107,7 +107,7 @@ public class TopViewPagerAdAdapter extends DelegateAdapter.Adapter {
         final AutoCircleIndicator mAutoPageCircleIndicator = (AutoCircleIndicator) viewHolder.getView(R.id.circleIndicator);
         final TextView tv_ad_title = (TextView) viewHolder.getView(R.id.tv_ad_title);
         // -1 is MATCH_PARENT, so the banner spans the full width at itemHeight.
-        rl_ad_root.setLayoutParams(new LinearLayout.LayoutParams(-1, itemHeight));
+        rl_ad_root.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, itemHeight));
         //设置广告view
         final AutoViewPagerAdapter<InfoFlowViewPagerAdEntity.Item> mAutoViewPagerAdapter =
                 new AutoViewPagerAdapter<InfoFlowViewPagerAdEntity.Item>(context, items) {

@@ -97,7 +97,7 @@ public class PreviewPhotoActivity extends BaseActivity {
                 //返回回去
                 Intent intent = new Intent();
                 intent.putExtra("list", (Serializable) photoList);
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             }
         });
@@ -120,7 +120,7 @@ public class PreviewPhotoActivity extends BaseActivity {
 
                             Intent intent = new Intent();
                             intent.putExtra("list", (Serializable) photoList);
-                            setResult(-1, intent);
+                            setResult(RESULT_OK, intent);
                             finish();
                         }
                     }
@@ -128,7 +128,7 @@ public class PreviewPhotoActivity extends BaseActivity {
                     e.printStackTrace();
                     Intent intent = new Intent();
                     intent.putExtra("list", (Serializable) photoList);
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                     finish();
                 }
             }
@@ -168,7 +168,7 @@ public class PreviewPhotoActivity extends BaseActivity {
                 @Override public void onSlideClosed() {
                     Intent intent = new Intent();
                     intent.putExtra("list", (Serializable) photoList);
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                 }
 
                 @Override public void onSlideChange(float v) {

@@ -118,8 +118,8 @@ public class AttachesPagerAdapter extends PagerAdapter {
         }
         // Cached before adding so destroyItem can find it by the same position.
         cachedViews.put(position,view);
-        // -1, -1 are MATCH_PARENT for width and height, so each page fills the pager.
-        container.addView(view, -1, -1);
+        // MATCH_PARENT for width and height, so each page fills the pager.
+        container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         return view;
     }
 

@@ -73,7 +73,7 @@ public class ChatPhotoPagerAdapter extends PagerAdapter {
             }
         });
         // -1, -1 are MATCH_PARENT, so the photo fills the page.
-        container.addView(photoView, -1, -1);
+        container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         return photoView;
 
     }

@@ -83,7 +83,7 @@ public class LocalFilePagerAdapter extends PagerAdapter {
         });
 
         try {
-            container.addView(photoView, -1, -1);
+            container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }catch (Exception e) {
             e.printStackTrace();
         }

@@ -56,7 +56,7 @@ public class UrlPhotoPagerAdapter  extends PagerAdapter {
                 ((Activity)context).finish();
             }
         });
-        container.addView(photoView, -1, -1);
+        container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         return photoView;
 
     }
