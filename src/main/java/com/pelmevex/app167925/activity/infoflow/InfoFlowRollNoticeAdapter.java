@@ -171,13 +171,13 @@ public class InfoFlowRollNoticeAdapter extends DelegateAdapter.Adapter {
     // True when the previous click was at most one second ago
     public boolean isRapidClick(){
         long currentTimeMillis = System.currentTimeMillis();
-        long l = currentTimeMillis - lastClickTime;
+        long elapsed = currentTimeMillis - lastClickTime;
         // Updated on every call, even when the click is rejected. For example, with clicks at 0
         // and 600 ms the second returns true, and a third at 1400 ms also returns true, because
         // the window restarted at 600.
         lastClickTime = currentTimeMillis;
         // A gap of exactly 1000 ms still counts as rapid.
-        return l<=1000;
+        return elapsed<=1000;
     }
 
     @Override
