@@ -1502,33 +1502,33 @@ public class PaiPublishActivity extends BaseActivity implements View.OnClickList
         uiHandler.postDelayed(hideKeyboardRunnable,300);
     }
 
-    private void addTopicTag(TopicEntity.DataEntity pai) {
+    private void addTopicTag(TopicEntity.DataEntity topic) {
         String oldText = paiPublishEtInput.getText().toString();
-        if (!selectedTopics.contains(pai)) {
-            selectedTopics.add(pai);
+        if (!selectedTopics.contains(topic)) {
+            selectedTopics.add(topic);
             //避免死循环
-            if (!paiPublishEtInput.getText().toString().contains("#" + pai.getName() + "#")) {
+            if (!paiPublishEtInput.getText().toString().contains("#" + topic.getName() + "#")) {
                 // setText fires contentWatcher. The flag makes that pass skip syncTopics, so the
                 // topic just added is not matched against the checked list while the change is
                 // still in progress.
                 suppressTopicSync = true;
-                paiPublishEtInput.setText(oldText + "#" + pai.getName() + "#");
+                paiPublishEtInput.setText(oldText + "#" + topic.getName() + "#");
             }
         }
     }
 
-    private void removeTopicTag(TopicEntity.DataEntity pai) {
+    private void removeTopicTag(TopicEntity.DataEntity topic) {
         String oldText = paiPublishEtInput.getText().toString();
         // Every occurrence is removed, not just the first. For example, "a #x# b #x#" becomes "a
         // b ".
-        String selectedText = "#" + pai.getName() + "#";
+        String selectedText = "#" + topic.getName() + "#";
         while (oldText.contains(selectedText)) {
             int start = oldText.indexOf(selectedText);
             LogUtil.i("start position:" + start);
             oldText = oldText.substring(0, start) + oldText.substring(start + selectedText.length(), oldText.length());
         }
 
-        selectedTopics.remove(pai);
+        selectedTopics.remove(topic);
         paiPublishEtInput.setText(TextUtil.matchTopics(this,paiPublishEtInput,oldText).getSpannableString());
     }
 
@@ -1538,38 +1538,38 @@ public class PaiPublishActivity extends BaseActivity implements View.OnClickList
      */
     private void syncTopics(List<TopicEntity.DataEntity> topics) {
         for (int i = 0; i < topics.size(); i++) {
-            TopicEntity.DataEntity pai = topics.get(i);
-            if (!selectedTopics.contains(pai)) {
-                pai.setId(resolveTopicId(pai));
+            TopicEntity.DataEntity topic = topics.get(i);
+            if (!selectedTopics.contains(topic)) {
+                topic.setId(resolveTopicId(topic));
             }
         }
 
         // get topic which deleted
-        List<TopicEntity.DataEntity> deletedPais = new ArrayList<>();
+        List<TopicEntity.DataEntity> deletedTopics = new ArrayList<>();
         for (int i = 0; i < selectedTopics.size(); i++) {
-            TopicEntity.DataEntity tmpPai = selectedTopics.get(i);
-            if (!topics.contains(tmpPai)) {
-                deletedPais.add(tmpPai);
-                int pos = hotTopics.indexOf(tmpPai);
+            TopicEntity.DataEntity topic = selectedTopics.get(i);
+            if (!topics.contains(topic)) {
+                deletedTopics.add(topic);
+                int pos = hotTopics.indexOf(topic);
                 topicView.setItemChecked(pos, false);
             }
         }
-        selectedTopics.removeAll(deletedPais);
+        selectedTopics.removeAll(deletedTopics);
     }
 
     /**
      * Returns 0 for a topic that is not in the hot list. A hot topic is checked in topicView, or
      * appended as a tag once topicCount exceeds maxTopicCount.
      */
-    private int resolveTopicId(TopicEntity.DataEntity pai) {
+    private int resolveTopicId(TopicEntity.DataEntity topic) {
         if (hotTopics == null) {
             hotTopics = new ArrayList<>();
         }
 
-        if (hotTopics.contains(pai)) {
-            int pos = hotTopics.indexOf(pai);
+        if (hotTopics.contains(topic)) {
+            int pos = hotTopics.indexOf(topic);
             if (topicCount > maxTopicCount) {
-                addTopicTag(pai);
+                addTopicTag(topic);
             } else {
                 topicView.setItemChecked(pos, true);
             }
