@@ -72,9 +72,9 @@ public class InfoFlowPaiHotAdapter extends DelegateAdapter.Adapter {
      */
     public void bindItemView(final ItemImageViewHolder holder, final int position ) {
 
-        final ConstraintLayout topLayout = (ConstraintLayout) holder.getView(R.id.top);
-        TextView titleView = (TextView) holder.getView(R.id.tv_title);
-        RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.recyclerView);
+        final ConstraintLayout topLayout = holder.getView(R.id.top);
+        TextView titleView = holder.getView(R.id.tv_title);
+        RecyclerView recyclerView = holder.getView(R.id.recyclerView);
         if (entity.getShow_title() == 1) {
             topLayout.setVisibility(View.VISIBLE);
             titleView.setText(entity.getTitle());

@@ -92,8 +92,8 @@ public class SecondaryViewPagerAdAdapter extends DelegateAdapter.Adapter {
     }
 
     protected void bindViewPager(BaseViewHolder viewHolder, int position, int offsetTotal) {
-        AutoViewPager mAutoViewPager = (AutoViewPager) viewHolder.getView(R.id.viewpager);
-        final AutoCircleIndicator mAutoPageCircleIndicator = (AutoCircleIndicator) viewHolder.getView(R.id.circleIndicator);
+        AutoViewPager mAutoViewPager = viewHolder.getView(R.id.viewpager);
+        final AutoCircleIndicator mAutoPageCircleIndicator = viewHolder.getView(R.id.circleIndicator);
         // Width -1 is MATCH_PARENT. The height is applied to the pager itself rather than to an
         // outer layout.
         mAutoViewPager.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, itemHeight));

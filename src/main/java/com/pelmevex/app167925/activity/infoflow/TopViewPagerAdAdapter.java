@@ -102,10 +102,10 @@ public class TopViewPagerAdAdapter extends DelegateAdapter.Adapter {
      * Each bind builds a new pager adapter and new listeners for the same views.
      */
     protected void bindViewPager(BaseViewHolder viewHolder, final int position, int offsetTotal) {
-        final RelativeLayout rl_ad_root = (RelativeLayout) viewHolder.getView(R.id.rl_ad);
-        AutoViewPager mAutoViewPager = (AutoViewPager) viewHolder.getView(R.id.viewpager);
-        final AutoCircleIndicator mAutoPageCircleIndicator = (AutoCircleIndicator) viewHolder.getView(R.id.circleIndicator);
-        final TextView tv_ad_title = (TextView) viewHolder.getView(R.id.tv_ad_title);
+        final RelativeLayout rl_ad_root = viewHolder.getView(R.id.rl_ad);
+        AutoViewPager mAutoViewPager = viewHolder.getView(R.id.viewpager);
+        final AutoCircleIndicator mAutoPageCircleIndicator = viewHolder.getView(R.id.circleIndicator);
+        final TextView tv_ad_title = viewHolder.getView(R.id.tv_ad_title);
         // -1 is MATCH_PARENT, so the banner spans the full width at itemHeight.
         rl_ad_root.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, itemHeight));
         //设置广告view

@@ -78,10 +78,10 @@ public class InfoFlowViewpagerAdMainAdapter extends QfModuleAdapter<List<InfoFlo
     @Override
     public void onBindData(@NonNull BaseViewHolder holder, int position, int offsetPosition) {
 
-        RelativeLayout rlAd = (RelativeLayout) holder.getView(R.id.rl_ad);
-        AutoViewPager viewPager = (AutoViewPager) holder.getView(R.id.viewpager);
-        AutoCircleIndicator circleIndicator = (AutoCircleIndicator) holder.getView(R.id.circleIndicator);
-        TextView tvTitle = (TextView) holder.getView(R.id.tv_ad_title);
+        RelativeLayout rlAd = holder.getView(R.id.rl_ad);
+        AutoViewPager viewPager = holder.getView(R.id.viewpager);
+        AutoCircleIndicator circleIndicator = holder.getView(R.id.circleIndicator);
+        TextView tvTitle = holder.getView(R.id.tv_ad_title);
         // 设置广告位 条目的宽高比 * 当前控件的宽度确定广告栏的高度
         rlAd.setVisibility(View.VISIBLE);
         // Layout params are replaced on every bind, so the banner height is always adHeight,

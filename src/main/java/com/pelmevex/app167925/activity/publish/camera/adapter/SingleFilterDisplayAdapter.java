@@ -35,8 +35,8 @@ public class SingleFilterDisplayAdapter extends SingleLoopAdapter<BaseViewHolder
 
     @Override
     public void onBindViewHolder(@NonNull BaseViewHolder baseViewHolder, int position, int viewType) {
-        CircleImageView imvFilter = (CircleImageView) baseViewHolder.getView(R.id.imv_filter);
-        TextView tvFilter = (TextView) baseViewHolder.getView(R.id.tv_filter);
+        CircleImageView imvFilter = baseViewHolder.getView(R.id.imv_filter);
+        TextView tvFilter = baseViewHolder.getView(R.id.tv_filter);
         // The "0_none" entry has no asset to decode, so it shows a bundled icon and the generic
         // label 滤镜 instead.
         if ("0_none".equals(filters[position].getName())) {
