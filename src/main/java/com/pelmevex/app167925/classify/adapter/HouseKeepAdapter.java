@@ -22,7 +22,6 @@ import com.qianfanyun.qfui.recycleview.adapter.BaseViewHolder;
 import com.pelmevex.app167925.base.module.QfModuleAdapter;
 import com.pelmevex.app167925.classify.entity.ClassifyItemEntity;
 import com.pelmevex.app167925.classify.entity.VarInListEntity;
-import com.pelmevex.app167925.entity.AttachesEntity;
 import com.pelmevex.app167925.wedgit.UserLevelLayout;
 import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 
@@ -75,7 +74,7 @@ public class HouseKeepAdapter extends QfModuleAdapter<ClassifyItemEntity, BaseVi
     public void onBindViewHolderWithOffset(@NonNull BaseViewHolder holder, int position, int offset) {
         try {
             VarInListEntity item = entity.getVarInList();
-            holder.setImageUrl(R.id.smv_image, ((AttachesEntity) item.getImages().getVal().get(0)).getUrl());
+            holder.setImageUrl(R.id.smv_image, item.getImages().getVal().get(0).getUrl());
 
 
             if (entity.getCategory() != null && !TextUtils.isEmpty(entity.getCategory().getName())) {
