@@ -102,8 +102,8 @@ public class ActivityListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 				ImageRequest request = ImageRequestBuilder
 						.newBuilderWithSource(Uri.parse("" + activity.getCover()))
 						.setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(400, 400)).build();
-				com.facebook.drawee.backends.pipeline.PipelineDraweeController controller = (com.facebook.drawee.backends.pipeline.PipelineDraweeController) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco
-						.newDraweeControllerBuilder().setOldController(item.coverView.getController())).setImageRequest(request).build();
+				com.facebook.drawee.backends.pipeline.PipelineDraweeController controller = (com.facebook.drawee.backends.pipeline.PipelineDraweeController) com.facebook.drawee.backends.pipeline.Fresco
+						.newDraweeControllerBuilder().setOldController(item.coverView.getController()).setImageRequest(request).build();
 				item.coverView.setController(controller);
 
 				item.categoryView.setText("" + activity.getCategory_name());

@@ -32,7 +32,6 @@ import com.pelmevex.app167925.util.StringUtils;
 import com.pelmevex.app167925.wedgit.YcNineImageLayout.YcNineGridView;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequest;
@@ -301,7 +300,7 @@ public class PaiLastedDynamicFragment extends BaseFragment3 implements BaseRecyc
                 .newBuilderWithSource(imageUri)
                 .setResizeOptions(new ResizeOptions(200, 200))
                 .build();
-        PipelineDraweeController controller = (PipelineDraweeController) ((PipelineDraweeControllerBuilder) (Fresco.newDraweeControllerBuilder().setOldController(draweeView.getController())))
+        PipelineDraweeController controller = (PipelineDraweeController) Fresco.newDraweeControllerBuilder().setOldController(draweeView.getController())
                 .setImageRequest(request).build();
         draweeView.setController(controller);
     }
