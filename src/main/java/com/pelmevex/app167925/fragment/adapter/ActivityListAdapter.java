@@ -167,28 +167,28 @@ public class ActivityListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 		} else {
 			switch (viewMode) {
 			case 1:
-				FooterViewHolder item_1 = (FooterViewHolder) holder;
-				item_1.retryView.setVisibility(View.VISIBLE);
-				item_1.progressView.setVisibility(View.VISIBLE);
-				item_1.retryView.setVisibility(View.GONE);
-				item_1.noMoreView.setVisibility(View.GONE);
+				FooterViewHolder loadingFooter = (FooterViewHolder) holder;
+				loadingFooter.retryView.setVisibility(View.VISIBLE);
+				loadingFooter.progressView.setVisibility(View.VISIBLE);
+				loadingFooter.retryView.setVisibility(View.GONE);
+				loadingFooter.noMoreView.setVisibility(View.GONE);
 				break;
 			case 2:
-				FooterViewHolder item_2 = (FooterViewHolder) holder;
-				item_2.progressView.setVisibility(View.GONE);
-				item_2.retryView.setVisibility(View.GONE);
-				item_2.noMoreView.setVisibility(View.VISIBLE);
+				FooterViewHolder noMoreFooter = (FooterViewHolder) holder;
+				noMoreFooter.progressView.setVisibility(View.GONE);
+				noMoreFooter.retryView.setVisibility(View.GONE);
+				noMoreFooter.noMoreView.setVisibility(View.VISIBLE);
 				break;
 			case 3:
-				FooterViewHolder item_3 = (FooterViewHolder) holder;
-				item_3.progressView.setVisibility(View.GONE);
-				item_3.noMoreView.setVisibility(View.GONE);
+				FooterViewHolder hiddenFooter = (FooterViewHolder) holder;
+				hiddenFooter.progressView.setVisibility(View.GONE);
+				hiddenFooter.noMoreView.setVisibility(View.GONE);
 				break;
 			}
 			// The retry listener is set on every footer bind, whatever the mode. A tap posts what
 			// = 1 to the handler given at construction.
-			FooterViewHolder item_3 = (FooterViewHolder) holder;
-			item_3.retryView.setOnClickListener(new View.OnClickListener() {
+			FooterViewHolder footer = (FooterViewHolder) holder;
+			footer.retryView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					handler.sendEmptyMessage(1);

@@ -86,31 +86,31 @@ public class GiftReceivedAndSendAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof GiftFooterViewHolder) {
-            GiftFooterViewHolder holder1 = (GiftFooterViewHolder) holder;
+            GiftFooterViewHolder footerHolder = (GiftFooterViewHolder) holder;
             switch (footerState) {
                 case 1:
-                    holder1.progressBar.setVisibility(View.VISIBLE);
-                    holder1.againView.setVisibility(View.GONE);
-                    holder1.noMoreView.setVisibility(View.GONE);
-                    holder1.loadMoreView.setVisibility(View.GONE);
+                    footerHolder.progressBar.setVisibility(View.VISIBLE);
+                    footerHolder.againView.setVisibility(View.GONE);
+                    footerHolder.noMoreView.setVisibility(View.GONE);
+                    footerHolder.loadMoreView.setVisibility(View.GONE);
                     break;
                 case 2:
-                    holder1.progressBar.setVisibility(View.GONE);
-                    holder1.againView.setVisibility(View.GONE);
-                    holder1.noMoreView.setVisibility(View.VISIBLE);
-                    holder1.loadMoreView.setVisibility(View.GONE);
+                    footerHolder.progressBar.setVisibility(View.GONE);
+                    footerHolder.againView.setVisibility(View.GONE);
+                    footerHolder.noMoreView.setVisibility(View.VISIBLE);
+                    footerHolder.loadMoreView.setVisibility(View.GONE);
                     break;
                 case 3:
-                    holder1.progressBar.setVisibility(View.GONE);
-                    holder1.againView.setVisibility(View.VISIBLE);
-                    holder1.noMoreView.setVisibility(View.GONE);
-                    holder1.loadMoreView.setVisibility(View.GONE);
+                    footerHolder.progressBar.setVisibility(View.GONE);
+                    footerHolder.againView.setVisibility(View.VISIBLE);
+                    footerHolder.noMoreView.setVisibility(View.GONE);
+                    footerHolder.loadMoreView.setVisibility(View.GONE);
                     break;
                 case 4:
-                    holder1.loadMoreView.setVisibility(View.VISIBLE);
-                    holder1.progressBar.setVisibility(View.GONE);
-                    holder1.againView.setVisibility(View.GONE);
-                    holder1.noMoreView.setVisibility(View.GONE);
+                    footerHolder.loadMoreView.setVisibility(View.VISIBLE);
+                    footerHolder.progressBar.setVisibility(View.GONE);
+                    footerHolder.againView.setVisibility(View.GONE);
+                    footerHolder.noMoreView.setVisibility(View.GONE);
                     break;
                 default:
                     break;
@@ -118,7 +118,7 @@ public class GiftReceivedAndSendAdapter extends RecyclerView.Adapter {
 
             // The listener is set again on every bind. A retry tap does nothing until a footer
             // listener is set.
-            holder1.againView.setOnClickListener(new View.OnClickListener() {
+            footerHolder.againView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (footerListener != null) {
@@ -128,13 +128,13 @@ public class GiftReceivedAndSendAdapter extends RecyclerView.Adapter {
             });
 
         } else {
-            ViewHolder holder1 = (ViewHolder) holder;
+            ViewHolder giftHolder = (ViewHolder) holder;
             final GiftRecordEntity record = gifts.get(position);
             if (mode == 1) {
-                holder1.tv_give.setVisibility(View.GONE);
+                giftHolder.tv_give.setVisibility(View.GONE);
             } else {
-                holder1.tv_give.setVisibility(View.VISIBLE);
-                holder1.tv_give.setOnClickListener(new View.OnClickListener() {
+                giftHolder.tv_give.setVisibility(View.VISIBLE);
+                giftHolder.tv_give.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(context, PersonHomeActivity.class);
@@ -145,7 +145,7 @@ public class GiftReceivedAndSendAdapter extends RecyclerView.Adapter {
                     }
                 });
             }
-            holder1.itemView.setOnClickListener(new View.OnClickListener() {
+            giftHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     try {
@@ -161,9 +161,9 @@ public class GiftReceivedAndSendAdapter extends RecyclerView.Adapter {
                 }
             });
             if (!StringUtils.isEmpty(record.getAvatar())) {
-                ImageUtils.setImageUri(holder1.img_head, Uri.parse(record.getAvatar()));
+                ImageUtils.setImageUri(giftHolder.img_head, Uri.parse(record.getAvatar()));
             } else {
-                holder1.img_head.setImageURI((Uri) null);
+                giftHolder.img_head.setImageURI((Uri) null);
             }
             String gift_info=record.getGift_info();
             Spanned span;
@@ -174,14 +174,14 @@ public class GiftReceivedAndSendAdapter extends RecyclerView.Adapter {
             }else{
                 span=Html.fromHtml(gift_info);
             }
-            holder1.tv_content.setText(span);
-            holder1.tv_name.setText(record.getUser_name());
-            holder1.tv_from.setText(record.getType_name());
-            holder1.tv_num.setText(record.getCost());
+            giftHolder.tv_content.setText(span);
+            giftHolder.tv_name.setText(record.getUser_name());
+            giftHolder.tv_from.setText(record.getType_name());
+            giftHolder.tv_num.setText(record.getCost());
             if (record.getIs_vip() == 1) {
-                holder1.imv_vip.setVisibility(View.VISIBLE);
+                giftHolder.imv_vip.setVisibility(View.VISIBLE);
             } else {
-                holder1.imv_vip.setVisibility(View.GONE);
+                giftHolder.imv_vip.setVisibility(View.GONE);
             }
         }
     }

@@ -46,12 +46,12 @@ public class TodayHotAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        TodayHotViewHolder holder1 = (TodayHotViewHolder) holder;
+        TodayHotViewHolder hotHolder = (TodayHotViewHolder) holder;
         PaiRecommendEntity.DataEntity.BarEntity bar = list.get(position);
-        loadImage(holder1.avatar, bar.getCover());
-        holder1.nameView.setText(bar.getNickname());
+        loadImage(hotHolder.avatar, bar.getCover());
+        hotHolder.nameView.setText(bar.getNickname());
         // The id goes to the listener as a String.
-        holder1.rootLayout.setOnClickListener(new PaiDetailClickListener(context, "" + bar.getId()));
+        hotHolder.rootLayout.setOnClickListener(new PaiDetailClickListener(context, "" + bar.getId()));
     }
 
     @Override

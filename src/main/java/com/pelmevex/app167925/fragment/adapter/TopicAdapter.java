@@ -50,22 +50,22 @@ public class TopicAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        TopicViewHolder holder1 = (TopicViewHolder) holder;
+        TopicViewHolder topicHolder = (TopicViewHolder) holder;
         final PaiRecommendEntity.DataEntity.TopicsEntity topic = topics.get(position);
         // With hideNum set, the cover is hidden and both texts are blanked. The banner still loads
         // and the card stays clickable.
         if (hideNum) {
-            holder1.cover.setVisibility(View.GONE);
-            holder1.topicName.setText("");
-            holder1.numView.setText("");
+            topicHolder.cover.setVisibility(View.GONE);
+            topicHolder.topicName.setText("");
+            topicHolder.numView.setText("");
         } else {
-            holder1.cover.setVisibility(View.VISIBLE);
+            topicHolder.cover.setVisibility(View.VISIBLE);
             // For example, the name "abc" is shown as "#abc#".
-            holder1.topicName.setText("#" + topic.getName() + "#");
-            holder1.numView.setText(topic.getNum_str_short());
+            topicHolder.topicName.setText("#" + topic.getName() + "#");
+            topicHolder.numView.setText(topic.getNum_str_short());
         }
-        loadImage(holder1.image, topic.getBanner());
-        holder1.root.setOnClickListener(new View.OnClickListener() {
+        loadImage(topicHolder.image, topic.getBanner());
+        topicHolder.root.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(context, PaiTagActivity.class);
