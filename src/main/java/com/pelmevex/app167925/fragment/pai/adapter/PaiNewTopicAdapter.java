@@ -93,30 +93,30 @@ public class PaiNewTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof PaiFooterViewHolder) {
-            PaiFooterViewHolder holder1 = (PaiFooterViewHolder) holder;
+            PaiFooterViewHolder footerHolder = (PaiFooterViewHolder) holder;
             //设置背景色
-            holder1.footerLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
+            footerHolder.footerLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
             switch (footerState) {
                 case 1:
-                    holder1.progressBar.setVisibility(View.VISIBLE);
-                    holder1.retryText.setVisibility(View.GONE);
-                    holder1.noMoreText.setVisibility(View.GONE);
+                    footerHolder.progressBar.setVisibility(View.VISIBLE);
+                    footerHolder.retryText.setVisibility(View.GONE);
+                    footerHolder.noMoreText.setVisibility(View.GONE);
                     break;
                 case 2:
-                    holder1.progressBar.setVisibility(View.GONE);
-                    holder1.retryText.setVisibility(View.GONE);
-                    holder1.noMoreText.setVisibility(View.VISIBLE);
+                    footerHolder.progressBar.setVisibility(View.GONE);
+                    footerHolder.retryText.setVisibility(View.GONE);
+                    footerHolder.noMoreText.setVisibility(View.VISIBLE);
                     break;
                 case 3:
-                    holder1.progressBar.setVisibility(View.GONE);
-                    holder1.retryText.setVisibility(View.VISIBLE);
-                    holder1.noMoreText.setVisibility(View.GONE);
+                    footerHolder.progressBar.setVisibility(View.GONE);
+                    footerHolder.retryText.setVisibility(View.VISIBLE);
+                    footerHolder.noMoreText.setVisibility(View.GONE);
                     break;
             }
 
             // Retry does not reload here. It sends message 2 to the owner's handler, which has to
             // do the reload.
-            holder1.retryText.setOnClickListener(new View.OnClickListener() {
+            footerHolder.retryText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     //重新加载
@@ -128,18 +128,18 @@ public class PaiNewTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // Any exception while binding is printed and swallowed, which leaves the row partly
             // bound.
             try {
-                TopicViewHolder holder1 = (TopicViewHolder) holder;
+                TopicViewHolder topicHolder = (TopicViewHolder) holder;
                 final PaiNewTopicEntity.DataEntity entry = topics.get(position);
-                holder1.titleView.setText("" + entry.getName());
-                holder1.descriptionView.setText("" + entry.getNum_str());
-                GenericDraweeHierarchy hierarchy = holder1.iconView.getHierarchy();
+                topicHolder.titleView.setText("" + entry.getName());
+                topicHolder.descriptionView.setText("" + entry.getNum_str());
+                GenericDraweeHierarchy hierarchy = topicHolder.iconView.getHierarchy();
                 Random random = new Random();
                 // A new random placeholder colour is chosen on every bind, so a row's placeholder
                 // can change when it scrolls back into view.
                 int i = random.nextInt(7);
                 hierarchy.setPlaceholderImage(colors[i]);
-                holder1.iconView.setImageURI(Uri.parse("" + entry.getIcon()));
-                holder1.itemLayout.setOnClickListener(new View.OnClickListener() {
+                topicHolder.iconView.setImageURI(Uri.parse("" + entry.getIcon()));
+                topicHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(context, PaiTagActivity.class);
@@ -153,16 +153,16 @@ public class PaiNewTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     }
                 });
                 if (entry.getIs_follow() == 1) {
-                    holder1.followButton.setText("已关注");
-                    holder1.followButton.setTextColor(context.getResources().getColor(R.color.color_999999_50));
-                    holder1.followButton.setBackgroundResource(R.drawable.corner_999_50_hollow);
+                    topicHolder.followButton.setText("已关注");
+                    topicHolder.followButton.setTextColor(context.getResources().getColor(R.color.color_999999_50));
+                    topicHolder.followButton.setBackgroundResource(R.drawable.corner_999_50_hollow);
                 } else {
-                    holder1.followButton.setText("关注");
-                    holder1.followButton.setTextColor(context.getResources().getColor(R.color.color_15bfff));
-                    holder1.followButton.setBackgroundResource(R.drawable.corner_15b);
+                    topicHolder.followButton.setText("关注");
+                    topicHolder.followButton.setTextColor(context.getResources().getColor(R.color.color_15bfff));
+                    topicHolder.followButton.setBackgroundResource(R.drawable.corner_15b);
                 }
 
-                holder1.followButton.setOnClickListener(new View.OnClickListener() {
+                topicHolder.followButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Repeated fast taps are dropped before any login check or request.
