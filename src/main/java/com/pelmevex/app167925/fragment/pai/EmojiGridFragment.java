@@ -96,10 +96,9 @@ public class EmojiGridFragment extends Fragment {
      */
     public int getScreenWidth() {
         WindowManager wm = getActivity().getWindowManager();
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-        wm.getDefaultDisplay().getMetrics(localDisplayMetrics);
-        int screenWidth = localDisplayMetrics.widthPixels;
-        return screenWidth;
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        wm.getDefaultDisplay().getMetrics(displayMetrics);
+        return displayMetrics.widthPixels;
     }
 
 }

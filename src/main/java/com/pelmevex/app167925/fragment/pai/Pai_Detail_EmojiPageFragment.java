@@ -68,7 +68,7 @@ public class Pai_Detail_EmojiPageFragment extends Fragment {
         //gridView点击监听
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 // Looked up in the host activity, so this page only works in a layout that has
                 // et_pai_detail_replay.
@@ -76,8 +76,8 @@ public class Pai_Detail_EmojiPageFragment extends Fragment {
                 // The last cell acts as backspace. In the paged branch that cell is the appended
                 // delete entry. When EMOJI_TAB_CONTENT > 1 nothing is appended, so every cell
                 // inserts its emoji.
-                if (MainTabActivity.EMOJI_TAB_CONTENT > 1 || arg2 + 1 != getEmojiList(Pai_Detail_EmojiPageFragment.this).size()) {
-                    EmojiHelper.insertEmoji(et_edit, (Emoji) arg0.getAdapter().getItem(arg2));
+                if (MainTabActivity.EMOJI_TAB_CONTENT > 1 || position + 1 != getEmojiList(Pai_Detail_EmojiPageFragment.this).size()) {
+                    EmojiHelper.insertEmoji(et_edit, (Emoji) parent.getAdapter().getItem(position));
                 } else {
                     //如果点击了最后一个回退按钮,则调用删除键事件
                     EmojiHelper.sendBackspace(et_edit);
