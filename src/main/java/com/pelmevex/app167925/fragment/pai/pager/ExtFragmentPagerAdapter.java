@@ -109,8 +109,7 @@ public abstract class ExtFragmentPagerAdapter extends PagerAdapter {
             this.currentTransaction.commitAllowingStateLoss();
             // Cleared after the commit so the next update starts its own transaction.
             this.currentTransaction = null;
-            FragmentManager currentState = this.fragmentManager;
-            currentState.executePendingTransactions();
+            this.fragmentManager.executePendingTransactions();
         }
 
     }
