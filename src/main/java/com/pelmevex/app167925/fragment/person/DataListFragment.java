@@ -259,8 +259,8 @@ public class DataListFragment extends BaseFragment implements CanScrollVerticall
                 return;
             }
             infoView = vs_info.inflate();
-            MakeFriendsData.UserInfo i = friendsData.getList();
-            String[] values = {i.getHeight(), i.getWeight(), i.getEducation(), i.getJob(), i.getIncome(), i.getHouse(), i.getCar(), i.getMarital_status()};
+            MakeFriendsData.UserInfo userInfo = friendsData.getList();
+            String[] values = {userInfo.getHeight(), userInfo.getWeight(), userInfo.getEducation(), userInfo.getJob(), userInfo.getIncome(), userInfo.getHouse(), userInfo.getCar(), userInfo.getMarital_status()};
             String[] labels = getResources().getStringArray(R.array.person_info_labels);
             StringBuilder text = new StringBuilder();
             for (int n = 0; n < values.length; n++) {
