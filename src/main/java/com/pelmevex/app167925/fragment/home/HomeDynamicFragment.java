@@ -164,7 +164,7 @@ public class HomeDynamicFragment extends BaseFragment {
                 }else if(pageNumber==page){
                     page--;
                     noMoreData = false;
-                    adapter.setViewMode(3);
+                    adapter.setViewMode(HomeDynamicAdapter.FOOTER_FAILED);
                 }
 
 
@@ -190,10 +190,10 @@ public class HomeDynamicFragment extends BaseFragment {
                             // page of 3 entries still allows another request.
                             if(size>0){
                                 noMoreData = false;
-                                adapter.setViewMode(1);
+                                adapter.setViewMode(HomeDynamicAdapter.FOOTER_LOADING);
                             }else {
                                 noMoreData = true;
-                                adapter.setViewMode(2);
+                                adapter.setViewMode(HomeDynamicAdapter.FOOTER_NO_MORE);
                             }
                             // The cursors are updated from this response. The sort values skip
                             // entries of type "401".
@@ -206,7 +206,7 @@ public class HomeDynamicFragment extends BaseFragment {
 
                     } else {
                         // A non-zero ret shows the failed state for any page, not only page 1.
-                        adapter.setViewMode(3);
+                        adapter.setViewMode(HomeDynamicAdapter.FOOTER_FAILED);
                         statusView.showFailed(entity.getRet());
                         statusView.setOnFailedClickListener(new View.OnClickListener() {
                             @Override

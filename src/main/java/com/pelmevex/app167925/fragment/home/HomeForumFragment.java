@@ -269,7 +269,7 @@ public class HomeForumFragment extends BaseFragment2 {
                         }
                     } else {
                         // 正常数据获取错误了
-                        adapter.setFooterState(3);
+                        adapter.setFooterState(ThreadListAdapter.FOOTER_FAILED);
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -334,7 +334,7 @@ public class HomeForumFragment extends BaseFragment2 {
                     } else {
                         // A non-zero ret or missing data is handled like onError. The footer gets
                         // state 3, and page 1 falls back to the cache.
-                        adapter.setFooterState(3);
+                        adapter.setFooterState(ThreadListAdapter.FOOTER_FAILED);
                         if (HomeForumFragment.this.page == 1) {
                             forumData = (HomeForumEntity.DataEntity) cache.getAsObject(cacheKey);
                             if (forumData == null){
@@ -393,9 +393,9 @@ public class HomeForumFragment extends BaseFragment2 {
         // The threshold is 20. Twenty or more threads set footer state 1, and 0 to 19 set state 2;
         // a count of 7, for example, gives state 2. Negative counts leave the footer unchanged.
         if (itemsCount >= 20){
-            adapter.setFooterState(1);
+            adapter.setFooterState(ThreadListAdapter.FOOTER_LOADING);
         } else if (itemsCount >= 0 && itemsCount < 20){
-            adapter.setFooterState(2);
+            adapter.setFooterState(ThreadListAdapter.FOOTER_NO_MORE);
         }
     }
 

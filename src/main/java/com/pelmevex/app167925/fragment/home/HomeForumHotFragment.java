@@ -174,7 +174,7 @@ public class HomeForumHotFragment extends BaseFragment2 {
             public void onBefore(Request request) {
                 super.onBefore(request);
                 try {
-                    adapter.setFooterState(1);
+                    adapter.setFooterState(HomeForumHotAdapter.FOOTER_LOADING);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -199,7 +199,7 @@ public class HomeForumHotFragment extends BaseFragment2 {
                     // pages the footer's retry asks for the same page again.
                     String errorTips = getString(R.string.http_request_failed);
                     Toast.makeText(context, errorTips, Toast.LENGTH_SHORT).show();
-                    adapter.setFooterState(3);
+                    adapter.setFooterState(HomeForumHotAdapter.FOOTER_FAILED);
                     if (page == 1){
                         cachedResult = (ResultForumPlateEntity) cache.getAsObject(cacheKey);  // 获取缓存
                         if (cachedResult == null){
@@ -255,7 +255,7 @@ public class HomeForumHotFragment extends BaseFragment2 {
                             loadingView.dismissLoadingView();
                         }
                     } else {
-                        adapter.setFooterState(3);
+                        adapter.setFooterState(HomeForumHotAdapter.FOOTER_FAILED);
                         if (HomeForumHotFragment.this.page == 1) {
                             cachedResult = (ResultForumPlateEntity) cache.getAsObject(cacheKey);  // 获取缓存
                             if (cachedResult == null){
@@ -288,9 +288,9 @@ public class HomeForumHotFragment extends BaseFragment2 {
     private void updateLoadMore(int dataSize) {
         // The threshold is 10. Ten or more items set footer state 4, and 0 to 9 set state 2.
         if (dataSize >= 10){
-            adapter.setFooterState(4);
+            adapter.setFooterState(HomeForumHotAdapter.FOOTER_GONE);
         } else if (dataSize >= 0 && dataSize < 10){
-            adapter.setFooterState(2);
+            adapter.setFooterState(HomeForumHotAdapter.FOOTER_NO_MORE);
         }
     }
 

@@ -148,7 +148,7 @@ public class HomeHotFragment extends BaseFragment {
                         }
 
                     } else {
-                        adapter.setFooterState(3);
+                        adapter.setFooterState(HotListAdapter.FOOTER_FAILED);
                         loadingView.showFailed(data.getRet());
                         loadingView.setOnFailedClickListener(new View.OnClickListener() {
                             @Override
@@ -215,9 +215,9 @@ public class HomeHotFragment extends BaseFragment {
     private void updateFooterState(int size){
 
         if (size >= 5) {
-            adapter.setFooterState(1);
+            adapter.setFooterState(HotListAdapter.FOOTER_LOADING);
         } else if (size < 5&&size>=0){
-            adapter.setFooterState(2);
+            adapter.setFooterState(HotListAdapter.FOOTER_NO_MORE);
         }
 
     }

@@ -330,7 +330,7 @@ public class HomeInfoFlowFragment extends BaseFragment2 implements SwipeRefreshL
      */
     private void bindData(HomeInfoFlowEntity.DataEntity data, boolean scrollToTop) {
         adapter.setData(data.getList());
-        adapter.setFooterState(4);
+        adapter.setFooterState(HomeTopicAdapter.FOOTER_GONE);
 
         if (scrollToTop) {
             layoutManager.scrollToPositionWithOffset(0, 0);

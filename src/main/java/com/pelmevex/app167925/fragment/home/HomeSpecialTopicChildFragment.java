@@ -139,7 +139,7 @@ public class HomeSpecialTopicChildFragment extends BaseFragment3 implements Scro
                 page = 1;
                 lastTime = topicData.getLast_time();
                 if (topicData.getList() == null) {
-                    adapter.setFooterState(2);
+                    adapter.setFooterState(HomeTopicAdapter.FOOTER_NO_MORE);
                     loading = true;
                 } else {
                     loading = false;
@@ -147,9 +147,9 @@ public class HomeSpecialTopicChildFragment extends BaseFragment3 implements Scro
                     // Fewer than 5 items is treated as the last page. 4 items sets footer state 2,
                     // and 5 sets state 1.
                     if (topicData.getList().size() < 5) {
-                        adapter.setFooterState(2);
+                        adapter.setFooterState(HomeTopicAdapter.FOOTER_NO_MORE);
                     } else {
-                        adapter.setFooterState(1);
+                        adapter.setFooterState(HomeTopicAdapter.FOOTER_LOADING);
                     }
                 }
             } else {
@@ -163,7 +163,7 @@ public class HomeSpecialTopicChildFragment extends BaseFragment3 implements Scro
                 needGetFirstData = false;
                 page = 1;
                 lastTime = 0;
-                adapter.setFooterState(1);
+                adapter.setFooterState(HomeTopicAdapter.FOOTER_LOADING);
                 loadData();
             } else {
                 cache = DataCache.get(this.context);
@@ -232,15 +232,15 @@ public class HomeSpecialTopicChildFragment extends BaseFragment3 implements Scro
         topicData.setList(list);
         if (adapter != null) {
             if (list == null) {
-                adapter.setFooterState(2);
+                adapter.setFooterState(HomeTopicAdapter.FOOTER_NO_MORE);
                 loading = true;
             } else {
                 loading = false;
                 adapter.setData(list);
                 if (list.size() < 5) {
-                    adapter.setFooterState(2);
+                    adapter.setFooterState(HomeTopicAdapter.FOOTER_NO_MORE);
                 } else {
-                    adapter.setFooterState(1);
+                    adapter.setFooterState(HomeTopicAdapter.FOOTER_LOADING);
                 }
             }
         }
@@ -252,7 +252,7 @@ public class HomeSpecialTopicChildFragment extends BaseFragment3 implements Scro
             super.onSuccess(entity);
             // A non-zero ret sets footer state 3 and leaves loading unchanged.
             if (entity.getRet() != 0) {
-                adapter.setFooterState(3);
+                adapter.setFooterState(HomeTopicAdapter.FOOTER_FAILED);
             } else if (entity.getData() != null) {
                 // Only page 1 replaces topicData, so saved state holds just the first page. Later
                 // pages are appended to the adapter only.
@@ -270,17 +270,17 @@ public class HomeSpecialTopicChildFragment extends BaseFragment3 implements Scro
                     }
                     HomeSpecialTopicChildFragment.this.loading = false;
                     if (list.size() < 5) {
-                        adapter.setFooterState(2);
+                        adapter.setFooterState(HomeTopicAdapter.FOOTER_NO_MORE);
                     } else {
-                        adapter.setFooterState(1);
+                        adapter.setFooterState(HomeTopicAdapter.FOOTER_LOADING);
                     }
                 } else {
                     // An empty page keeps loading true, so scrolling stops requesting more.
                     HomeSpecialTopicChildFragment.this.loading = true;
-                    adapter.setFooterState(2);
+                    adapter.setFooterState(HomeTopicAdapter.FOOTER_NO_MORE);
                 }
             } else {
-                adapter.setFooterState(2);
+                adapter.setFooterState(HomeTopicAdapter.FOOTER_NO_MORE);
             }
         }
     };
