@@ -1524,7 +1524,7 @@ public class UpLoadService extends IntentService {
         }
     }
 
-    private void uploadVoice(String uid) {
+    private void uploadVoice(String audioPath) {
         qiNiuBucketRequest.getUploadToken(AppConfig.qiniuBucket, new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
@@ -1539,7 +1539,6 @@ public class UpLoadService extends IntentService {
                             String token = "" + uploadBucket.getData().getUpload_token();
                             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
                             String dateStr = dateFormat.format(new Date());
-                            String audioPath = uid;
                             final String audioName = dateStr + "_" + UserSession.getInstance().getUid() + "_" + System.currentTimeMillis() + ".amr";
                             File data = null;
                             try {
@@ -1589,9 +1588,9 @@ public class UpLoadService extends IntentService {
         private String compressPath;
         private String localPath;
 
-        public GalleryUploadHandler(final String remotePath, final String localPath, final String path) {
+        public GalleryUploadHandler(final String remotePath, final String compressPath, final String path) {
             this.fileName = remotePath;
-            this.compressPath = localPath;
+            this.compressPath = compressPath;
             this.localPath = path;
         }
 
@@ -2058,15 +2057,15 @@ public class UpLoadService extends IntentService {
         private String localPath;
         private int position, totalCount, height, width, urlIndex;
 
-        public ForumImageUploadHandler(String remotePath, String localPath, String path, int index, int count, int wth, int hht, int pos) {
+        public ForumImageUploadHandler(String remotePath, String compressPath, String path, int index, int count, int width, int height, int urlIndex) {
             this.fileName = remotePath;
-            this.compressPath = localPath;
+            this.compressPath = compressPath;
             this.localPath = path;
             this.position = index;
             this.totalCount = count;
-            this.height = hht;
-            this.width = wth;
-            this.urlIndex = pos;
+            this.height = height;
+            this.width = width;
+            this.urlIndex = urlIndex;
         }
 
         @Override
@@ -2166,9 +2165,9 @@ public class UpLoadService extends IntentService {
         private String compressPath;
         private String localPath;
 
-        public ClassifyImageUploadHandler(String remotePath, String localPath, String path) {
+        public ClassifyImageUploadHandler(String remotePath, String compressPath, String path) {
             this.fileName = remotePath;
-            this.compressPath = localPath;
+            this.compressPath = compressPath;
             this.localPath = path;
         }
 
@@ -2514,16 +2513,16 @@ public class UpLoadService extends IntentService {
      * deletes the compressed copy.
      */
     class PaiImageUploadHandler implements UpCompletionHandler {
-        private String localPath;
+        private String remotePath;
         private int index;
         private int totalCount;
         private long entityId;
         private Pai_PublishEntity paiEntity;
         private String compressPath;
 
-        public PaiImageUploadHandler(String remotePath, int i, int size, long dbBeanId, Pai_PublishEntity entity, String path) {
-            this.localPath = remotePath;
-            this.index = i;
+        public PaiImageUploadHandler(String remotePath, int index, int size, long dbBeanId, Pai_PublishEntity entity, String path) {
+            this.remotePath = remotePath;
+            this.index = index;
             this.totalCount = size;
             this.entityId = dbBeanId;
             this.paiEntity = entity;
@@ -2537,7 +2536,7 @@ public class UpLoadService extends IntentService {
                     try {
                         LogUtil.d("MyUpCompletionHandler", "response==>" + response.toString());
                         Pai_Publish_ImagesEntity pai_publish_imagesEntity = new Pai_Publish_ImagesEntity();
-                        pai_publish_imagesEntity.setUrl(localPath);
+                        pai_publish_imagesEntity.setUrl(remotePath);
                         pai_publish_imagesEntity.setW(response.getInt("w"));
                         pai_publish_imagesEntity.setH(response.getInt("h"));
                         paiImageMap.put(index, pai_publish_imagesEntity);
