@@ -18,7 +18,7 @@ public class SearchClassifyAdapter extends BaseQuickAdapter<SearchCategoriesEnti
         helper.setText(R.id.tv_content, (CharSequence) item.getName());
         int total = item.getTotal();
         DecimalFormat df = new DecimalFormat("###,###");
-        String str = df.format(total);
-        helper.setText(R.id.tv_total, (CharSequence) mContext.getResources().getString(R.string.classify_num, str));
+        String totalText = df.format(total);
+        helper.setText(R.id.tv_total, (CharSequence) mContext.getResources().getString(R.string.classify_num, totalText));
     }
 }
