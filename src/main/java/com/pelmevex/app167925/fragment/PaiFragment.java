@@ -750,8 +750,8 @@ public class PaiFragment extends BaseFragment2 {
      * Logout resets the avatar to the default resource and reloads the screen as a guest.
      */
     public void onEventMainThread(LogoutEvent event) {
-        String str = "res://" + getActivity().getPackageName() + "/2131493244";
-        ImageUtils.setImageUri(sdv_icon_pai, Uri.parse(str));
+        String defaultAvatarUri = "res://" + getActivity().getPackageName() + "/2131493244";
+        ImageUtils.setImageUri(sdv_icon_pai, Uri.parse(defaultAvatarUri));
         if (null != refreshListener) {
             refreshListener.onRefresh();
         }
