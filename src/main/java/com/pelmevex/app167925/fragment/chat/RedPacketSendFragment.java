@@ -81,12 +81,12 @@ public class RedPacketSendFragment extends BaseFragment {
             // A configured value of 0 means unset, so the limits fall back to 200.00 and 0.01.
             maxMoney = setting.getPackage_chat_max() != 0? setting.getPackage_chat_max() : 200.0F;
             minMoney = setting.getPackage_chat_min() != 0? setting.getPackage_chat_min(): 0.01F;
-            String string = decimalFormat.format(maxMoney);
-            InputFilter[] arrayOfFilter = new InputFilter[1];
+            String maxText = decimalFormat.format(maxMoney);
+            InputFilter[] moneyFilters = new InputFilter[1];
             // The filter size is the length of the max formatted to two decimals, never below 3.
             // For example, 200 becomes "200.00", which gives 6.
-            arrayOfFilter[0] = new DecimalInputFilter(string.length() > 3? string.length():3);
-            moneyInput.setFilters(arrayOfFilter);
+            moneyFilters[0] = new DecimalInputFilter(maxText.length() > 3? maxText.length():3);
+            moneyInput.setFilters(moneyFilters);
         } else {
             maxMoney = 200.0F;
             minMoney = 0.01F;
