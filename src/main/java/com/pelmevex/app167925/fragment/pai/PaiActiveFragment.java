@@ -80,7 +80,7 @@ public class PaiActiveFragment extends BaseLazyFragment {
             }
 
             @Override
-            public void onOtherRet(BaseEntity<ModuleDataEntity.DataEntity> obj, int errorCode) {
+            public void onOtherRet(BaseEntity<ModuleDataEntity.DataEntity> data, int errorCode) {
                 loadingView.dismissLoading();
                 recyclerView.onLoadFailed(errorCode);
             }
@@ -91,9 +91,9 @@ public class PaiActiveFragment extends BaseLazyFragment {
             }
 
             @Override
-            public void onSuc(BaseEntity<ModuleDataEntity.DataEntity> obj) {
+            public void onSuc(BaseEntity<ModuleDataEntity.DataEntity> data) {
                 loadingView.dismissLoading();
-                recyclerView.onLoadSuccess(obj);
+                recyclerView.onLoadSuccess(data);
             }
         });
     }
