@@ -45,15 +45,15 @@ public class PaiTopicDelegateAdapter extends BaseQfDelegateAdapter {
         switch (moduleItemEntity.getType()) {
             // topic ranking list
             case 117:
-                InfoFlowTopicEntity mInfoFlowTopicEntity_x =
+                InfoFlowTopicEntity rankEntity =
                     (InfoFlowTopicEntity) parseEntity(moduleItemEntity.getData(), InfoFlowTopicEntity.class);
                 // When parseEntity yields null the item is skipped, so no module is built without
                 // data.
-                if (mInfoFlowTopicEntity_x != null) {
-                    QfModuleAdapter<InfoFlowTopicEntity, BaseView> moduleAdapter_x =
-                        new InfoFlowTopicRankAdapter(context, mInfoFlowTopicEntity_x);
-                    moduleAdapter_x.setLine(moduleItemEntity.getLine());
-                    modules.add(moduleAdapter_x);
+                if (rankEntity != null) {
+                    QfModuleAdapter<InfoFlowTopicEntity, BaseView> rankAdapter =
+                        new InfoFlowTopicRankAdapter(context, rankEntity);
+                    rankAdapter.setLine(moduleItemEntity.getLine());
+                    modules.add(rankAdapter);
                 }
                 break;
             // topic content
@@ -71,10 +71,10 @@ public class PaiTopicDelegateAdapter extends BaseQfDelegateAdapter {
             // topic header
             case 1170:
                 // The header takes no entity, so the item's data is not parsed.
-                QfModuleAdapter<Object, BaseView> moduleAdapter_z =
+                QfModuleAdapter<Object, BaseView> headerAdapter =
                     new InfoFlowTopicHeardAdapter(context);
-                moduleAdapter_z.setLine(moduleItemEntity.getLine());
-                modules.add(moduleAdapter_z);
+                headerAdapter.setLine(moduleItemEntity.getLine());
+                modules.add(headerAdapter);
                 break;
         }
 
