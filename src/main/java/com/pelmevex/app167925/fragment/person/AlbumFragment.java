@@ -136,9 +136,9 @@ public class AlbumFragment extends BaseFragment implements CanScrollVerticallyDe
             // and nothing is fetched. If the check throws, the trace is printed and the request
             // still goes ahead.
             if (this.uid != UserSession.getInstance().getUid()) {
-                String string = getEmptyHint();
-                if (!StringUtils.isEmpty(string)) {
-                    loadingView.showMessage(string);
+                String hint = getEmptyHint();
+                if (!StringUtils.isEmpty(hint)) {
+                    loadingView.showMessage(hint);
                     loading = false;
                     return;
                 }
