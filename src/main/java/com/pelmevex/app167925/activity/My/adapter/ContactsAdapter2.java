@@ -103,8 +103,8 @@ public class ContactsAdapter2 extends BaseAdapter implements SectionIndexer{
                 v= inflater.inflate(R.layout.item_contacts_detail,parent,false);
                 SimpleDraweeView sdv_face = (SimpleDraweeView) v.findViewById(R.id.sdv_face);
                 TextView tv_name = (TextView) v.findViewById(R.id.tv_name);
-                View divider_short=(View)v.findViewById(R.id.divider_short);
-                View divider_long=(View)v.findViewById(R.id.divider_long);
+                View divider_short=v.findViewById(R.id.divider_short);
+                View divider_long=v.findViewById(R.id.divider_long);
 
 
                 // short divider only when the next row is another contact
