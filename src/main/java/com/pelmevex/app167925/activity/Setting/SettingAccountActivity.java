@@ -122,8 +122,8 @@ public class SettingAccountActivity extends BaseActivity implements View.OnClick
         bindWxText = (TextView) findViewById(R.id.tv_bind_wx);
         bindWeiboText = (TextView) findViewById(R.id.tv_bind_weibo);
         changeMobileText = (TextView) findViewById(R.id.tv_change_mobile);
-        qqLine = (View) findViewById(R.id.line_qq);
-        weiboLine = (View) findViewById(R.id.line_weibo);
+        qqLine = findViewById(R.id.line_qq);
+        weiboLine = findViewById(R.id.line_weibo);
     }
 
     private void requestGlobalAd() {
