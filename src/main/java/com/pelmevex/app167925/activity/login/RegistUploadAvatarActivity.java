@@ -688,7 +688,7 @@ public class RegistUploadAvatarActivity extends BaseActivity {
             case 2020://图片选择（相册）
             case 2040://拍照（相机）
                 // Assumes the picker or camera left at least one String path in the shared list.
-                imagePath1 = (String) MyApplication.getmSeletedImg().get(0);
+                imagePath1 = MyApplication.getmSeletedImg().get(0);
                 if (!StringUtils.isEmpty(imagePath1)) {
                     cropAvatar(Uri.parse(imagePath1));
                 }
