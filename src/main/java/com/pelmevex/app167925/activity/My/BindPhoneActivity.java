@@ -605,8 +605,8 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                 break;
 
             case R.id.tv_national:
-                Intent intent1 = new Intent(this, SelectCountryActivity.class);
-                startActivity(intent1);
+                Intent intent = new Intent(this, SelectCountryActivity.class);
+                startActivity(intent);
                 break;
         }
     }

@@ -2143,8 +2143,8 @@ public class EditPersonInfoActivity extends BaseActivity implements DragItemCall
                                 confirmDialog.dismiss();
                                 FileUtils.clearDirectory(AppConfig.editCompressVideosDir);
                                 if (entryType == 1) {           //返回朋友列表
-                                    Intent intent1 = new Intent(context, PaiFriendActivity.class);
-                                    startActivity(intent1);
+                                    Intent intent = new Intent(context, PaiFriendActivity.class);
+                                    startActivity(intent);
                                     finish();
                                 } else if (entryType == 2) {
                                     finish();
@@ -2158,30 +2158,30 @@ public class EditPersonInfoActivity extends BaseActivity implements DragItemCall
                             public void onClick(View v) {
                                 confirmDialog.dismiss();
                                 if (! StringUtils.isEmpty(publishVideoPath)) {
-                                    Intent intent2 = new Intent(context, PaiPublishActivity.class);
-                                    intent2.putExtra("path", publishVideoPath);
-                                    intent2.putExtra("share_text", entity.getData().getShare_txt());
-                                    intent2.putExtra("path_cover", coverPhoto.getUrl());
-                                    intent2.putExtra("share_video_key",coverPhoto.getKey());
-                                    intent2.putExtra("width", coverPhoto.getWidth());
-                                    intent2.putExtra("height", coverPhoto.getHeight());
-                                    intent2.putExtra("share_from", true);
-                                    intent2.putExtra("need_start_photo_select_activity", false);
-                                    startActivity(intent2);
+                                    Intent intent = new Intent(context, PaiPublishActivity.class);
+                                    intent.putExtra("path", publishVideoPath);
+                                    intent.putExtra("share_text", entity.getData().getShare_txt());
+                                    intent.putExtra("path_cover", coverPhoto.getUrl());
+                                    intent.putExtra("share_video_key",coverPhoto.getKey());
+                                    intent.putExtra("width", coverPhoto.getWidth());
+                                    intent.putExtra("height", coverPhoto.getHeight());
+                                    intent.putExtra("share_from", true);
+                                    intent.putExtra("need_start_photo_select_activity", false);
+                                    startActivity(intent);
                                 } else {
-                                    Intent intent2 = new Intent(context, PaiPublishActivity.class);
-                                    intent2.putCharSequenceArrayListExtra("share_img_list", shareImageList);
-                                    intent2.putExtra("share_text", entity.getData().getShare_txt());
-                                    intent2.putExtra("share_from", true);
-                                    startActivity(intent2);
+                                    Intent intent = new Intent(context, PaiPublishActivity.class);
+                                    intent.putCharSequenceArrayListExtra("share_img_list", shareImageList);
+                                    intent.putExtra("share_text", entity.getData().getShare_txt());
+                                    intent.putExtra("share_from", true);
+                                    startActivity(intent);
                                 }
                                 finish();
                             }
                         });
                     } else {     //没有新照片
                         if (entryType == 1) {
-                            Intent intent1 = new Intent(context, PaiFriendActivity.class);
-                            startActivity(intent1);
+                            Intent intent = new Intent(context, PaiFriendActivity.class);
+                            startActivity(intent);
                             finish();
                         } else if (entryType == 3) {
                             finish();

@@ -66,7 +66,7 @@ public class VerifyBindPhoneActivity extends BaseActivity
 
     private ShopApi<BaseResultEntity> smsRequest;
     private ProgressDialog progressDialog;
-    private InputMethodManager inputMethodManager7;
+    private InputMethodManager inputMethodManager;
     private AccountApi<VerifyCodeEntiry> verifyCodeRequest;
 
     private int picCodeMode;   // 图片验证码模式   0:关闭 或者 1:开启
@@ -471,11 +471,11 @@ public class VerifyBindPhoneActivity extends BaseActivity
                 // There is nothing to hide without a focused view that has a window token.
                 if (getCurrentFocus() != null && getCurrentFocus().getWindowToken() != null) {
                     //隐藏键盘
-                    if (inputMethodManager7 == null) {
-                        inputMethodManager7 =
+                    if (inputMethodManager == null) {
+                        inputMethodManager =
                                 (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     }
-                    inputMethodManager7.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+                    inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
                             InputMethodManager.HIDE_NOT_ALWAYS);
                 }
             }

@@ -88,11 +88,11 @@ public class CashDetailAdapter extends RecyclerView.Adapter{
                     break;
             }
         }else{
-            ViewHolder holder1 = (ViewHolder) holder;
+            ViewHolder itemHolder = (ViewHolder) holder;
             // The footer is handled above, so position here is always below items.size().
             GiftCashDetailEntity.DataEntity.CashDetailData data = items.get(position);
-            holder1.tv_num.setText(data.getNum());
-            holder1.tv_time.setText(data.getTime());
+            itemHolder.tv_num.setText(data.getNum());
+            itemHolder.tv_time.setText(data.getTime());
         }
 
     }

@@ -205,9 +205,9 @@ public class ContactsAdapter2 extends BaseAdapter implements SectionIndexer{
                 sectionLetters[sectionLetters.length - 1] = letter;
             }
             // add section title row
-            AllContactsEntity row1 = new AllContactsEntity();
-            row1.setLetter(letter);
-            rows.add(row1);
+            AllContactsEntity titleRow = new AllContactsEntity();
+            titleRow.setLetter(letter);
+            rows.add(titleRow);
 
             counter += 1;
             sectionPositions.put(letter, counter);

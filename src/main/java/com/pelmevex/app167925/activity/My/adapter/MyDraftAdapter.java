@@ -114,27 +114,27 @@ public class MyDraftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // This check is true for image and video holders as well, since they subclass
         // MyViewHolder. So every row gets bindDraft, and the blocks below only add the cover.
         if (holder instanceof MyViewHolder) {
-            MyViewHolder holder1 = (MyViewHolder) holder;
+            MyViewHolder draftHolder = (MyViewHolder) holder;
             if (position < entities.size()) {
-                bindDraft(holder1, entity);
+                bindDraft(draftHolder, entity);
             }
         }
         if (holder instanceof ImageViewHolder) {
-            ImageViewHolder holder1 = (ImageViewHolder) holder;
+            ImageViewHolder imageHolder = (ImageViewHolder) holder;
             if (position < entities.size()) {
                 if (entity.getImageUrl().contains("http"))
-                    holder1.draft_image.setImageURI(entity.getImageUrl());
+                    imageHolder.draft_image.setImageURI(entity.getImageUrl());
                 else
-                    holder1.draft_image.setImageURI("file://" + entity.getImageUrl());
+                    imageHolder.draft_image.setImageURI("file://" + entity.getImageUrl());
             }
         }
         if (holder instanceof VideoViewHolder) {
-            VideoViewHolder holder1 = (VideoViewHolder) holder;
+            VideoViewHolder videoHolder = (VideoViewHolder) holder;
             if (position < entities.size()) {
                 if (entity.getImageUrl().contains("http"))
-                    holder1.draft_image.setImageURI(entity.getImageUrl());
+                    videoHolder.draft_image.setImageURI(entity.getImageUrl());
                 else
-                    holder1.draft_image.setImageURI("file://" + entity.getImageUrl());
+                    videoHolder.draft_image.setImageURI("file://" + entity.getImageUrl());
             }
 
         }

@@ -47,7 +47,7 @@ public class ForumMessageActivity extends BaseActivity {
      * it is the number of messages already shown.
      */
     int page = 0;
-    Context context3;
+    Context context;
     /**
      * Only the very first request shows the full-screen loading view. Later loads use the swipe
      * indicator or the footer instead.
@@ -70,7 +70,7 @@ public class ForumMessageActivity extends BaseActivity {
         //右滑退出
         setSlidrCanBack();
         //初始化当前Activity
-        context3 = this;
+        context = this;
         //初始化当前Activity
         clearCurrentActivity();
     }
@@ -95,7 +95,7 @@ public class ForumMessageActivity extends BaseActivity {
             }
         });
         recyclerView.setAdapter(messageAdapter);
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(context3, LinearLayoutManager.VERTICAL, false);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setNestedScrollingEnabled(false);
@@ -177,7 +177,7 @@ public class ForumMessageActivity extends BaseActivity {
 
             @Override
             public void onError(Request request, Exception e, int code) {
-                Toast.makeText(context3, getResources()
+                Toast.makeText(context, getResources()
                         .getString(R.string.loading_failed), Toast.LENGTH_SHORT).show();
                 messageAdapter.setFooterState(3);
                 // The full-screen failure view appears only when the first batch fails. For a
@@ -261,12 +261,12 @@ public class ForumMessageActivity extends BaseActivity {
 
 
     private void showClearDialog() {
-        final ConfirmDialog dialog = new ConfirmDialog(context3, R.style.DialogTheme);
+        final ConfirmDialog dialog = new ConfirmDialog(context, R.style.DialogTheme);
         // Keeps the dialog open until one of its buttons is pressed.
         dialog.setCanceledOnTouchOutside(false);
-        dialog.showInfo(context3.getString(R.string.isclear),
-                context3.getString(R.string.sure),
-                context3.getString(R.string.cancel));
+        dialog.showInfo(context.getString(R.string.isclear),
+                context.getString(R.string.sure),
+                context.getString(R.string.cancel));
         dialog.getOkButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -295,7 +295,7 @@ public class ForumMessageActivity extends BaseActivity {
 
                         @Override
                         public void onError(Request request, Exception e, int code) {
-                            Toast.makeText(context3, getResources()
+                            Toast.makeText(context, getResources()
                                     .getString(R.string.loading_failed), Toast.LENGTH_SHORT).show();
                         }
 
@@ -310,7 +310,7 @@ public class ForumMessageActivity extends BaseActivity {
                         }
                     });
                 } else {
-                    Toast.makeText(context3, "暂无消息", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "暂无消息", Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -408,14 +408,14 @@ public class MyWalletDetailActivity extends BaseActivity implements View.OnClick
         SpannableString spannableString = new SpannableString(tipsData.getTips());
         switch (tipsData.getTips_type()) {
             case 1://绑定手机号
-                int idx2 = tipsData.getTips().lastIndexOf("绑定手机号");
+                int bindPhoneIndex = tipsData.getTips().lastIndexOf("绑定手机号");
                 // The span length matches the phrase: 5 characters for "绑定手机号", and 3 for "去设置"
                 // below. lastIndexOf picks the last time the phrase appears in the tip.
-                spannableString.setSpan(highlightSpan, idx2, idx2 + 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(highlightSpan, bindPhoneIndex, bindPhoneIndex + 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 break;
             case 2://设置支付密码
-                int idx3 = tipsData.getTips().lastIndexOf("去设置");
-                spannableString.setSpan(highlightSpan, idx3, idx3 + 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                int setPasswordIndex = tipsData.getTips().lastIndexOf("去设置");
+                spannableString.setSpan(highlightSpan, setPasswordIndex, setPasswordIndex + 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 break;
             // Type 3 shows the tip as plain text with no highlight, and tapping it does nothing.
             case 3:
