@@ -202,10 +202,10 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                 progressDialog.dismiss();
                 if (entity.getRet() == 0) {
                     //保存内信息里面的表
-                    UserLoginEntity entity1 = new Select().from(UserLoginEntity.class).where("uid = ?", Integer.valueOf(UserSession.getInstance().getUid())).executeSingle();
-                    if (entity1 != null) {
-                        entity1.setUserPassword(newPswd);
-                        entity1.save();
+                    UserLoginEntity userLoginEntity = new Select().from(UserLoginEntity.class).where("uid = ?", Integer.valueOf(UserSession.getInstance().getUid())).executeSingle();
+                    if (userLoginEntity != null) {
+                        userLoginEntity.setUserPassword(newPswd);
+                        userLoginEntity.save();
                     }
 
                     LoginManager.logout(context, new LoginManager.AccountCallback() {
@@ -225,9 +225,9 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                         }
                     });
 
-                   ConfirmDialog3 l1 = new ConfirmDialog3(context);
-                    l1.setCancelable(false);
-                    l1.getConfirmButton().setOnClickListener(new View.OnClickListener() {
+                   ConfirmDialog3 dialog = new ConfirmDialog3(context);
+                    dialog.setCancelable(false);
+                    dialog.getConfirmButton().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             Intent intent = new Intent(ChangePasswordActivity.this, MainTabActivity.class);
@@ -235,7 +235,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                             startActivity(intent);
                         }
                     });
-                    l1.showMessage("修改登录密码成功之后,需要重新登录哟~", "确定");
+                    dialog.showMessage("修改登录密码成功之后,需要重新登录哟~", "确定");
 
                 } else {
                     // a refusal (e.g. a wrong old password) shows the server's text
