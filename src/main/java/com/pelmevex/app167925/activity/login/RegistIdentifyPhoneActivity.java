@@ -132,21 +132,21 @@ public class RegistIdentifyPhoneActivity extends BaseActivity {
         }
         // Both fields get the same cap derived from the prefix, though only the visible one is
         // read.
-        InputFilter[] filter2 = {
+        InputFilter[] filters = {
             new InputFilter.LengthFilter(
                 MobileUtils.getPhoneMaxLength(baseSetting.getDefault_national_prefix()))
         };
-        tv_phone.setFilters(filter2);
-        mPhoneEditText.setFilters(filter2);
+        tv_phone.setFilters(filters);
+        mPhoneEditText.setFilters(filters);
       } else {
         rl_cn_phone.setVisibility(View.VISIBLE);
         rl_select_country.setVisibility(View.GONE);
         rl_national_phone.setVisibility(View.GONE);
-        InputFilter[] filter2 = {
+        InputFilter[] filters = {
             new InputFilter.LengthFilter(11)  // 自定义最大长度
         };
-        tv_phone.setFilters(filter2);
-        mPhoneEditText.setFilters(filter2);
+        tv_phone.setFilters(filters);
+        mPhoneEditText.setFilters(filters);
       }
     }
   }
@@ -396,8 +396,8 @@ public class RegistIdentifyPhoneActivity extends BaseActivity {
       tv_country.setText(countryDetailEntity.getCountry());
       String countryCode = countryDetailEntity.getMobile_prefix();
       tv_country_code.setText(countryCode);
-      InputFilter[] filter2 = {new InputFilter.LengthFilter(MobileUtils.getPhoneMaxLength(countryCode))};
-      mPhoneEditText.setFilters(filter2);
+      InputFilter[] filters = {new InputFilter.LengthFilter(MobileUtils.getPhoneMaxLength(countryCode))};
+      mPhoneEditText.setFilters(filters);
       if (!StringUtils.isEmpty(countryCode)) {
         // "this." is required because the local variable shadows the field.
         this.countryCode = countryCode.replace("+", "");

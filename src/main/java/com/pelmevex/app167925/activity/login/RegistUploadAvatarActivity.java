@@ -185,8 +185,8 @@ public class RegistUploadAvatarActivity extends BaseActivity {
                     // Tells saveBitmapTask that an upload is already under way, so finishing goes
                     // straight to the main tab.
                     avatarSource = 1;
-                    String s = (String) result;
-                    MyApplication.setInit_avatar_path(s);
+                    String avatarPath = (String) result;
+                    MyApplication.setInit_avatar_path(avatarPath);
                     // onEvent handles the MediaItem whose title equals this from_type value,
                     // "type_regist".
                     Intent intent = new Intent(context, UpLoadService.class);
@@ -194,7 +194,7 @@ public class RegistUploadAvatarActivity extends BaseActivity {
                     intent.putExtra("INIT_AVATAR", 8);
                     intent.putExtra("from_type", "type_regist");
                     startService(intent);
-                    ImageUtils.setImageUri(icon_avatar,Uri.fromFile(new File(s)));
+                    ImageUtils.setImageUri(icon_avatar,Uri.fromFile(new File(avatarPath)));
                 }
             });
         } else {
@@ -683,14 +683,14 @@ public class RegistUploadAvatarActivity extends BaseActivity {
         if (resultCode != Activity.RESULT_OK) {
             return;
         }
-        String imagePath1 = "";
+        String imagePath = "";
         switch (requestCode) {
             case 2020://图片选择（相册）
             case 2040://拍照（相机）
                 // Assumes the picker or camera left at least one String path in the shared list.
-                imagePath1 = MyApplication.getmSeletedImg().get(0);
-                if (!StringUtils.isEmpty(imagePath1)) {
-                    cropAvatar(Uri.parse(imagePath1));
+                imagePath = MyApplication.getmSeletedImg().get(0);
+                if (!StringUtils.isEmpty(imagePath)) {
+                    cropAvatar(Uri.parse(imagePath));
                 }
                 break;
             case 2030://图像裁剪

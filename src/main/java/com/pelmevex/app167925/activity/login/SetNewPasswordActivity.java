@@ -136,7 +136,7 @@ public class SetNewPasswordActivity extends BaseActivity implements View.OnClick
     //验证
     private void submitPassword() {
         final String password = etPassword.getText().toString().trim();
-        String password2 = etConfirmPassword.getText().toString().trim();
+        String confirmPassword = etConfirmPassword.getText().toString().trim();
 
         if (password.matches("[0-9]*")) {
             warningview.showWarning(getResources().getString(R.string.password_style_msg));
@@ -147,7 +147,7 @@ public class SetNewPasswordActivity extends BaseActivity implements View.OnClick
         } else if (!StringUtils.checkPasswordLength(password)) {
             warningview.showWarning("密码输入在6位到16位之间");
             return;
-        } else if (!password.equals(password2)) {
+        } else if (!password.equals(confirmPassword)) {
             warningview.showWarning("两次输入密码不同");
             return;
         }
