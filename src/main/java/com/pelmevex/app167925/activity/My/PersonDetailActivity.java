@@ -683,8 +683,7 @@ public class PersonDetailActivity extends BaseActivity implements BaseSettingMan
 
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-            String ts = sdf.format(time);
-            return ts;
+            return sdf.format(time);
         } catch (Exception e) {
             e.printStackTrace();
             return "";

@@ -416,8 +416,7 @@ public class PersonHomeActivity extends BaseActivity implements ViewPager.OnPage
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
         unfollowPopup.setContentView(unfollowPopupView);
         unfollowPopup.setTouchable(true);
-        ColorDrawable dw = new ColorDrawable(ContextCompat.getColor(context, R.color.transparent));
-        unfollowPopup.setBackgroundDrawable(dw);
+        unfollowPopup.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(context, R.color.transparent)));
         // ScrollableLayout asks the visible tab whether it can still scroll before collapsing the
         // header. Before the first profile load there is no adapter, so the answer is false. Any
         // exception, including a tab that is not a CanScrollVerticallyDelegate, also reads as
