@@ -327,8 +327,7 @@ public class ThirdLoginBindPhoneActivity extends BaseActivity implements
         if (entity != null && entity.getOpen_national() == 1) {
             rlCountry.setVisibility(View.VISIBLE);
             countryDivider.setVisibility(View.VISIBLE);
-            String s = entity.getDefault_national_country();
-            tvCountryName.setText(s);
+            tvCountryName.setText(entity.getDefault_national_country());
             tvPhone.setText(entity.getDefault_national_prefix());
             tvCountryName.setOnClickListener(this);
             // The maximum length follows the default country prefix. Without national numbers it
