@@ -42,8 +42,8 @@ public class SettingAppFontSizeActivity extends BaseActivity{
      * scale the preview reads 21sp and 17sp. Saved 1.08 with the slider at 1.24 gives 21×1.24/1.08
      * ≈ 24.1sp.
      */
-    private float baseFontScale = 1.0f;
-    private float fontScale = 1.0f;
+    private float baseFontScale = fontSize_default;
+    private float fontScale = fontSize_default;
 
 
     @Override
@@ -101,10 +101,10 @@ public class SettingAppFontSizeActivity extends BaseActivity{
                 }
                 switch (progress){
                     case 0:fontScale=0.9f;break;
-                    case 10:fontScale=1.0f;break;
-                    case 20:fontScale=1.08f;break;
-                    case 30:fontScale=1.16f;break;
-                    case 40:fontScale=1.24f;break;
+                    case 10:fontScale=fontSize_default;break;
+                    case 20:fontScale=fontSize_3;break;
+                    case 30:fontScale=fontSize_4;break;
+                    case 40:fontScale=fontSize_5;break;
                     case 50:fontScale=1.32f;break;
                     case 60:fontScale=1.4f;break;
                     case 70:fontScale=1.48f;break;
@@ -144,20 +144,20 @@ public class SettingAppFontSizeActivity extends BaseActivity{
             }
         });
 
-        // Exact float comparison matches because the stored value is one of the same literals set
+        // Exact float comparison matches because the stored value is one of the same values set
         // in onProgressChanged. Any other stored value positions the slider at the 1.0 stop.
         if (fontScale==0.9f){
             fontSeekBar.setProgress(0);
-        }else if (fontScale==1.0f){
+        }else if (fontScale==fontSize_default){
             fontSeekBar.setProgress(10);
 
-        }else if (fontScale==1.08f){
+        }else if (fontScale==fontSize_3){
             fontSeekBar.setProgress(20);
 
-        }else if (fontScale==1.16f){
+        }else if (fontScale==fontSize_4){
             fontSeekBar.setProgress(30);
 
-        }else if (fontScale==1.24f){
+        }else if (fontScale==fontSize_5){
             fontSeekBar.setProgress(40);
 
         }else if (fontScale==1.32f){
