@@ -626,11 +626,11 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         BaseSettingDataEntity settingEntity = BaseSettingManager.getInstance().loadBaseSetting();
 
         if (settingEntity != null) {
-            Intent aIntent = new Intent(context, ChatActivity.class);
-            aIntent.putExtra("uid", String.valueOf(settingEntity.getAdmin_uid()));
-            aIntent.putExtra("nickname", settingEntity.getAdmin_username());
-            aIntent.putExtra("headimagename", settingEntity.getAdmin_icon());
-            context.startActivity(aIntent);
+            Intent intent = new Intent(context, ChatActivity.class);
+            intent.putExtra("uid", String.valueOf(settingEntity.getAdmin_uid()));
+            intent.putExtra("nickname", settingEntity.getAdmin_username());
+            intent.putExtra("headimagename", settingEntity.getAdmin_icon());
+            context.startActivity(intent);
         } else {
             Toast.makeText(context, "数据初始化失败，请稍后再试", Toast.LENGTH_SHORT).show();
         }

@@ -104,10 +104,10 @@ public class RedPacketListActivity extends BaseActivity {
             super.destroyItem(container, position, object);
             // Also take the fragment out of its manager
             Fragment fragment = (Fragment) object;
-            FragmentTransaction fm = fragment.getFragmentManager()
+            FragmentTransaction transaction = fragment.getFragmentManager()
                     .beginTransaction();
-            fm.remove(fragment);
-            fm.commit();
+            transaction.remove(fragment);
+            transaction.commit();
         }
 
         @Override

@@ -170,8 +170,8 @@ public class SetBakNameActivity extends BaseActivity {
         }
     }
 
-    private void updateFinishButton(boolean flag) {
-        if (flag) {
+    private void updateFinishButton(boolean enabled) {
+        if (enabled) {
             tv_finish.setEnabled(true);
             tv_finish.setTextColor(getResources().getColor(R.color.color_vice));
         } else {

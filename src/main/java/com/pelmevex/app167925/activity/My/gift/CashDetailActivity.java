@@ -223,9 +223,9 @@ public class CashDetailActivity extends BaseActivity {
                         }
                         // A page with fewer than 10 rows counts as the last. For example, 10 rows
                         // allow another load, 7 rows stop paging.
-                        int countTid = data.getData().getList() == null ? 0 : data.getData().getList().size();
-                        setFooterState(countTid);
-                        if (countTid < 10) {
+                        int rowCount = data.getData().getList() == null ? 0 : data.getData().getList().size();
+                        setFooterState(rowCount);
+                        if (rowCount < 10) {
                             noMoreData = true;
                         } else {
                             noMoreData = false;

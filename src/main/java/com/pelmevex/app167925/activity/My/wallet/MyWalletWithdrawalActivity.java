@@ -505,7 +505,7 @@ public class MyWalletWithdrawalActivity extends BaseActivity implements View.OnC
         }
     }
 
-    private InputMethodManager inputMethodManager9;
+    private InputMethodManager inputMethodManager;
     View.OnTouchListener hideKeyboardListener = new View.OnTouchListener() {
         @Override
         public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -514,10 +514,10 @@ public class MyWalletWithdrawalActivity extends BaseActivity implements View.OnC
             if (motionEvent.getAction() == android.view.MotionEvent.ACTION_DOWN) {
                 if (MyWalletWithdrawalActivity.this.getCurrentFocus() != null
                         && MyWalletWithdrawalActivity.this.getCurrentFocus().getWindowToken() != null) {
-                    if (inputMethodManager9 == null) {
-                        inputMethodManager9 = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+                    if (inputMethodManager == null) {
+                        inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                     }
-                    inputMethodManager9.hideSoftInputFromWindow(
+                    inputMethodManager.hideSoftInputFromWindow(
                             MyWalletWithdrawalActivity.this.getCurrentFocus().getWindowToken(),
                             InputMethodManager.HIDE_NOT_ALWAYS);
                 }
