@@ -422,11 +422,11 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * 1 = disabled idle, 2 = enabled, 3 = disabled and start the 90 s countdown. Calls made while
-     * a countdown is running change nothing. Unknown flags are ignored.
+     * a countdown is running change nothing. Unknown states are ignored.
      */
-    private void setCodeButtonState(int flag) {
+    private void setCodeButtonState(int state) {
         if (countDownTimer == null) {
-            switch (flag) {
+            switch (state) {
                 case 1:
                     btnCode.setBackgroundResource(R.drawable.corner_ddd_hollow);
                     btnCode.setTextColor(getResources().getColor(R.color.color_999999));
