@@ -341,8 +341,7 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onError(Request request, Exception e, int id) {
-                String string = context.getString(R.string.http_request_failed);
-                Toast.makeText(BindAccountActivity.this, "" + string, Toast.LENGTH_SHORT).show();
+                Toast.makeText(BindAccountActivity.this, "" + context.getString(R.string.http_request_failed), Toast.LENGTH_SHORT).show();
             }
 
             @Override
