@@ -267,7 +267,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onSuccess(IsNewInstallEntity response) {
                 super.onSuccess(response);
-                IsNewInstallEntity entity = (IsNewInstallEntity) response;
+                IsNewInstallEntity entity = response;
                 if (entity.getRet() == 0) {
                     Toast.makeText(AboutUsActivity.this,"请求成功",Toast.LENGTH_SHORT).show();
                     content.setVisibility(View.GONE);
@@ -302,7 +302,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onSuccess(IsNewInstallEntity response) {
                 super.onSuccess(response);
-                IsNewInstallEntity entity = (IsNewInstallEntity) response;
+                IsNewInstallEntity entity = response;
                 if (entity.getRet() == 0) {
                     if (entity.getData().getIs_new_install() == 1) {
                         content.setVisibility(View.VISIBLE);

@@ -240,7 +240,7 @@ public class HomeActivityActivity extends BaseActivity {
 
         //创建默认的线性LayoutManager
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        ((LinearLayoutManager) layoutManager).setSmoothScrollbarEnabled(true);
+        layoutManager.setSmoothScrollbarEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
 
 
