@@ -458,7 +458,7 @@ public class ForumListLatestReplyFragment extends BaseFragment {
 				// Adapter positions include the topped rows. With topCount 3, position 4 is index
 				// 1 in the failed list. A non-numeric tid or a bad index is caught and only
 				// printed.
-				ForumListActivityEntity.DataEntity.ThreadEntity item = (ForumListActivityEntity.DataEntity.ThreadEntity) MyApplication.getUploadFailedList().get(position - topCount);
+				ForumListActivityEntity.DataEntity.ThreadEntity item = MyApplication.getUploadFailedList().get(position - topCount);
 				newTid = Integer.valueOf(publishDraft.getTid());
 				item.setState(0);
 				item.setTid(newTid);
@@ -466,8 +466,8 @@ public class ForumListLatestReplyFragment extends BaseFragment {
 				adapter.getItem(position - topCount).setTid(newTid);
 				adapter.notifyDataSetChanged();
 			} else {
-				((ForumListActivityEntity.DataEntity.ThreadEntity) MyApplication.getUploadFailedList().get(position - topCount)).setState(0);
-				((ForumListActivityEntity.DataEntity.ThreadEntity) MyApplication.getUploadFailedList().get(position - topCount)).setTid(Integer.valueOf(publishDraft.getTid()));
+				MyApplication.getUploadFailedList().get(position - topCount).setState(0);
+				MyApplication.getUploadFailedList().get(position - topCount).setTid(Integer.valueOf(publishDraft.getTid()));
 				adapter.addUploadItems(MyApplication.getUploadFailedList());
 				uploadItemAdded = true;
 			}
@@ -486,7 +486,7 @@ public class ForumListLatestReplyFragment extends BaseFragment {
 			// The list is rebuilt from the database before the entry at position is marked state
 			// 2. Any exception is ignored silently.
 			loadUploadFailedItems();
-			((ForumListActivityEntity.DataEntity.ThreadEntity) MyApplication.getUploadFailedList().get(position)).setState(2);
+			MyApplication.getUploadFailedList().get(position).setState(2);
 			if (uploadItemAdded) {
 				adapter.getItem(position).setState(2);
 				adapter.notifyDataSetChanged();

@@ -2518,7 +2518,7 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingMan
             forum_pt.setFid(Integer.valueOf(forumId));
             forum_pt.setFname("" + forumName);
             forum_pt.setForumTitle("" + publishTitle);
-            String forumContent = ((AddImgTextEntity) MyApplication.getForumPTList().get(0)).getInputContent();
+            String forumContent = MyApplication.getForumPTList().get(0).getInputContent();
             forumContent = !StringUtils.isEmpty(forumContent) && forumContent.length() > 25 ? forumContent.substring(0, 25) : forumContent;
             forum_pt.setForumContent(forumContent);
             forum_pt.setSortid(sortId);

@@ -280,7 +280,7 @@ public class Forum_AllActivity extends BaseActivity
 					int index = message.arg1;
 					int isFavor = message.arg2;
 					//保存关注信息
-					ResultAllForumEntity.DataEntity.ForumsEntity.SubforumEntity subforumEntity = (ResultAllForumEntity.DataEntity.ForumsEntity.SubforumEntity) parentForums.get(selectedParentIndex).getSubforum().get(index);
+					ResultAllForumEntity.DataEntity.ForumsEntity.SubforumEntity subforumEntity = parentForums.get(selectedParentIndex).getSubforum().get(index);
 					subforumEntity.setIsfavor(isFavor);
 
 					//更新最新版块关注后其他数据状态

@@ -949,7 +949,7 @@ public class X5PostActivity extends BaseActivity {
                 cover.setVisibility(View.GONE);
                 Drawable drawable = ContextCompat.getDrawable(context, R.mipmap.ic_forum_drop_down);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                tvPage.setCompoundDrawables(null, null, (Drawable) drawable, null);
+                tvPage.setCompoundDrawables(null, null, drawable, null);
             }
 
             @Override
@@ -958,7 +958,7 @@ public class X5PostActivity extends BaseActivity {
                 cover.startAnimation(pagePickerDialog.createFadeInAnimation(context));
                 Drawable drawable = ContextCompat.getDrawable(context, R.mipmap.ic_forum_drop_up);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                tvPage.setCompoundDrawables(null, null, (Drawable) drawable, null);
+                tvPage.setCompoundDrawables(null, null, drawable, null);
             }
 
             @Override
@@ -1311,7 +1311,7 @@ public class X5PostActivity extends BaseActivity {
                     }
                 }
             } else if (requestCode == 2 && MyApplication.getmSeletedImg().size() > 0) {
-                String selectedPath = (String) MyApplication.getmSeletedImg().get(0);
+                String selectedPath = MyApplication.getmSeletedImg().get(0);
                 if (!selectedPath.equals("")) {
                     String uploadPath = PhotoFileUtil.getUploadPath(selectedPath);
                     results = new Uri[]{getImageContentUri(context, new File(uploadPath))};
