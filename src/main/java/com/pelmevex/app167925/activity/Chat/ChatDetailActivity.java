@@ -197,8 +197,8 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
      * 把当前用户加入黑名单
      */
     private void addToBlacklist(final String username){
-        final String st1 = getResources().getString(R.string.Move_into_blacklist_success);
-        final String st2 = getResources().getString(R.string.Move_into_blacklist_failure);
+        final String successText = getResources().getString(R.string.Move_into_blacklist_success);
+        final String failureText = getResources().getString(R.string.Move_into_blacklist_failure);
 
         if (blacklistRequest == null){
             blacklistRequest = new SocialApi<>();
@@ -254,7 +254,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
                         EMClient.getInstance().contactManager().addUserToBlackList(username,false);
                         imv_open.setVisibility(View.VISIBLE);
                         imv_close.setVisibility(View.INVISIBLE);
-                        Toast.makeText(ChatDetailActivity.this, st1, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ChatDetailActivity.this, successText, Toast.LENGTH_SHORT).show();
                         // blackaction 2 means added and 1 means removed. It is carried on the
                         // launching intent.
                         setResult(Activity.RESULT_OK,getIntent().putExtra("blackaction",2));
@@ -263,7 +263,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
                         imv_open.setVisibility(View.INVISIBLE);
                         imv_close.setVisibility(View.VISIBLE);
                         e1.printStackTrace();
-                        Toast.makeText(ChatDetailActivity.this, st2, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ChatDetailActivity.this, failureText, Toast.LENGTH_SHORT).show();
 
                     }
                 }else{

@@ -57,7 +57,7 @@ public class GroupEditInfoActivity extends BaseActivity implements View.OnClickL
     private ProgressDialog progressDialog;
     private VariableStateButton btnCommit;
     private int groupId;
-    private InputMethodManager inputMethodManager3;
+    private InputMethodManager inputMethodManager;
     private PhotoOperateDialog avatarPickerDialog;
     private EditText etName;
     private EditText etDescription;
@@ -261,16 +261,16 @@ public class GroupEditInfoActivity extends BaseActivity implements View.OnClickL
 
     private void hideKeyboard() {
         // The manager is looked up once and then cached.
-        if (inputMethodManager3 == null) {
-            inputMethodManager3 = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+        if (inputMethodManager == null) {
+            inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         }
-        if (inputMethodManager3 != null) {
+        if (inputMethodManager != null) {
             // Hides the keyboard only when the window's soft input state is not already "hidden"
             // and some view has focus. HIDE_NOT_ALWAYS leaves a keyboard the user forced open.
             if (getWindow().getAttributes().softInputMode != WindowManager.LayoutParams
                     .SOFT_INPUT_STATE_HIDDEN && getCurrentFocus()
                     != null) {
-                inputMethodManager3.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+                inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
                         InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }
@@ -347,10 +347,10 @@ public class GroupEditInfoActivity extends BaseActivity implements View.OnClickL
         }
 
         if (!TextUtils.isEmpty(inputPath)) {
-            Intent localIntent = new Intent(this, CropImageActivity.class);
-            localIntent.putExtra("path", inputPath);
-            localIntent.putExtra("isPhoto", "photo");
-            startActivityForResult(localIntent, COMPRESS_AVATAR);
+            Intent intent = new Intent(this, CropImageActivity.class);
+            intent.putExtra("path", inputPath);
+            intent.putExtra("isPhoto", "photo");
+            startActivityForResult(intent, COMPRESS_AVATAR);
         }
     }
 

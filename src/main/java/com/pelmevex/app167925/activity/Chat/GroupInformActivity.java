@@ -137,12 +137,12 @@ public class GroupInformActivity extends BaseActivity {
                         // and no chat opens.
                         try {
                             //同意加群
-                            Intent intent3 = new Intent(context,ChatActivity.class);
-                            intent3.putExtra("chatType", 2);
-                            intent3.putExtra("uid", data.getGroup().getEid());
-                            intent3.putExtra("nickname", data.getGroup().getName());
-                            intent3.putExtra("headimagename", data.getGroup().getCover());
-                            startActivity(intent3);
+                            Intent chatIntent = new Intent(context,ChatActivity.class);
+                            chatIntent.putExtra("chatType", 2);
+                            chatIntent.putExtra("uid", data.getGroup().getEid());
+                            chatIntent.putExtra("nickname", data.getGroup().getName());
+                            chatIntent.putExtra("headimagename", data.getGroup().getCover());
+                            startActivity(chatIntent);
                         }catch (Exception e){
                             e.printStackTrace();
                         }

@@ -55,7 +55,7 @@ public class GroupMembersActivity extends BaseActivity {
     private Toolbar toolBar;
     private GroupMembersAdapter membersAdapter;
     private ContactSearchAdapter searchAdapter;
-    private InputMethodManager inputMethodManager4;
+    private InputMethodManager inputMethodManager;
     private GridLayoutManager gridLayoutManager;
     private int groupId;
     private int isAdmin; //判断是否是群主
@@ -246,14 +246,14 @@ public class GroupMembersActivity extends BaseActivity {
      * 输入外 关闭键盘
      */
     private void hideKeyboard() {
-        if (inputMethodManager4 == null) {
-            inputMethodManager4 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (inputMethodManager == null) {
+            inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         }
         // Skips hiding when the window's soft input mode is already state-hidden. A focused view
         // is needed to supply the window token.
-        if (inputMethodManager4 != null && getWindow().getAttributes().softInputMode != WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN) {
+        if (inputMethodManager != null && getWindow().getAttributes().softInputMode != WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN) {
             if (getCurrentFocus() != null)
-                inputMethodManager4.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 
@@ -261,13 +261,13 @@ public class GroupMembersActivity extends BaseActivity {
      * 显示键盘
      */
     private void showKeyboard() {
-        if (inputMethodManager4 == null) {
-            inputMethodManager4 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (inputMethodManager == null) {
+            inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         }
-        if (inputMethodManager4 != null) {
+        if (inputMethodManager != null) {
             // toggleSoftInput flips the keyboard, so it only shows the keyboard when it is
             // currently hidden.
-            inputMethodManager4.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+            inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 

@@ -81,7 +81,7 @@ public class GroupsPendActivity extends BaseActivity implements View.OnClickList
     private TextView reasonText;//审核失败原因
     private ImageView coverImage;
     private ProgressDialog progressDialog;//加载中弹窗
-    private InputMethodManager inputMethodManager5;;//用于关闭软键盘
+    private InputMethodManager inputMethodManager;;//用于关闭软键盘
     private LinearLayout backLayout;
 
     @Override
@@ -89,7 +89,7 @@ public class GroupsPendActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    protected void initData(Bundle paramBundle) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_chat_room_pend);
         setSlidrCanBack();
         // Registered before loading so that the LabelStatus result of a resubmission reaches
@@ -284,14 +284,14 @@ public class GroupsPendActivity extends BaseActivity implements View.OnClickList
         hideKeyboard();
         switch (v.getId()) {
             case R.id.ll_group_name://群名称
-                Intent intent2 = new Intent(context,GroupNameActivity.class);
-                intent2.putExtra("groupName",nameText.getText().toString());
-                startActivityForResult(intent2,100);
+                Intent nameIntent = new Intent(context,GroupNameActivity.class);
+                nameIntent.putExtra("groupName",nameText.getText().toString());
+                startActivityForResult(nameIntent,100);
                 break;
             case R.id.rl_group_description://群描述
-                Intent intent3 = new Intent(context,GroupDescriptionActivity.class);
-                intent3.putExtra("description",descriptionText.getText().toString());
-                startActivityForResult(intent3,101);
+                Intent descriptionIntent = new Intent(context,GroupDescriptionActivity.class);
+                descriptionIntent.putExtra("description",descriptionText.getText().toString());
+                startActivityForResult(descriptionIntent,101);
                 break;
             case R.id.simpleDraweeView://群头像
                 if (photoSelectDialog == null) {
@@ -592,13 +592,13 @@ public class GroupsPendActivity extends BaseActivity implements View.OnClickList
      */
     private void hideKeyboard() {
         // Fetched once and kept for later calls.
-        if (inputMethodManager5 == null) {
-            inputMethodManager5 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (inputMethodManager == null) {
+            inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         }
         // Skipped when the window's soft input is set hidden or nothing has focus, since the
         // focused view supplies the window token.
-        if (inputMethodManager5 != null && getWindow().getAttributes().softInputMode != WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN && getCurrentFocus() != null) {
-            inputMethodManager5.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        if (inputMethodManager != null && getWindow().getAttributes().softInputMode != WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN && getCurrentFocus() != null) {
+            inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 

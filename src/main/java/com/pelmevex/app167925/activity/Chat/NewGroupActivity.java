@@ -332,7 +332,7 @@ public class NewGroupActivity extends BaseActivity implements View.OnClickListen
     }
 
     public void save(View view) {
-        createGroup2(new String[] { "39", "43" });
+        createGroup(new String[] { "39", "43" });
     }
 
     /**
@@ -340,18 +340,18 @@ public class NewGroupActivity extends BaseActivity implements View.OnClickListen
      * outcomes back with runOnUiThread. The group name includes the member count, e.g. two members
      * give "群聊(2)".
      */
-    private void createGroup2(final String[] members) {
+    private void createGroup(final String[] members) {
         new Thread(new Runnable() {
             public void run() {
-                String st4 = "群聊("+members.length+")";
-                final String st5 = "创建群组失败:";
+                String groupName = "群聊("+members.length+")";
+                final String failurePrefix = "创建群组失败:";
                 try {
                     final EMGroupOptions option = new EMGroupOptions();
                     // Caps the group at 200 members. The style lets members invite others.
                     option.maxUsers = 200;
                     option.style = (EMGroupManager.EMGroupStyle.EMGroupStylePrivateMemberCanInvite);
-                    String reason = EMClient.getInstance().getCurrentUser() + "邀请加入群：" + st4;
-                    EMClient.getInstance().groupManager().createGroup(st4, "", members, reason, option);
+                    String reason = EMClient.getInstance().getCurrentUser() + "邀请加入群：" + groupName;
+                    EMClient.getInstance().groupManager().createGroup(groupName, "", members, reason, option);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -363,7 +363,7 @@ public class NewGroupActivity extends BaseActivity implements View.OnClickListen
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(NewGroupActivity.this, st5 + e.getLocalizedMessage(), Toast.LENGTH_LONG).show();
+                            Toast.makeText(NewGroupActivity.this, failurePrefix + e.getLocalizedMessage(), Toast.LENGTH_LONG).show();
                         }
                     });
                 }

@@ -312,13 +312,13 @@ public class RadarActivity extends BaseActivity implements
                 dialog.dismiss();
                 // Opens this app's details page in system settings so the location permission can
                 // be granted there.
-                Intent localIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-                localIntent.addCategory("android.intent.category.DEFAULT");
-                localIntent.setData(Uri.parse("package:" + ResourceUtils.getString(R.string.package_name)));
+                Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                intent.addCategory("android.intent.category.DEFAULT");
+                intent.setData(Uri.parse("package:" + ResourceUtils.getString(R.string.package_name)));
                 // NEW_TASK is needed because finish() runs right after and the settings page must
                 // outlive this screen.
-                localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(localIntent);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
                 finish();
 
             }
@@ -479,10 +479,10 @@ public class RadarActivity extends BaseActivity implements
         }
     }
 
-    private static boolean isWifiConnected(Context paramContext) {
-        NetworkInfo localNetworkInfo = ((ConnectivityManager) paramContext.getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+    private static boolean isWifiConnected(Context context) {
+        NetworkInfo networkInfo = ((ConnectivityManager) context.getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         // No active network counts as not on Wi-Fi.
-        return (localNetworkInfo != null) && (localNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI);
+        return (networkInfo != null) && (networkInfo.getType() == ConnectivityManager.TYPE_WIFI);
     }
 
     private boolean isGpsEnabled() {

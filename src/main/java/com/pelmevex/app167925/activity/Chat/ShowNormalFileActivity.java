@@ -86,9 +86,9 @@ public class ShowNormalFileActivity extends BaseActivity{
                         if(localFile != null && localFile.exists() && localFile.isFile()){
                             localFile.delete();
                         }
-                        String st1 = getResources().getString(R.string.Failed_to_download_file);
+                        String failureText = getResources().getString(R.string.Failed_to_download_file);
                         // The SDK's error message is appended to the localized failure text.
-                        Toast.makeText(ShowNormalFileActivity.this, st1 + message, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ShowNormalFileActivity.this, failureText + message, Toast.LENGTH_SHORT).show();
                         finish();
                     }
                 });
