@@ -348,8 +348,8 @@ public class ForumListLatestReplyFragment extends BaseFragment {
 						int tatgetSize = 0;
 						try {
 							tatgetSize = threadList.size();
-						} catch (Exception exception2) {
-							exception2.printStackTrace();
+						} catch (Exception e) {
+							e.printStackTrace();
 						}
 
 						adapter.addData(threadList);
@@ -471,8 +471,8 @@ public class ForumListLatestReplyFragment extends BaseFragment {
 				adapter.addUploadItems(MyApplication.getUploadFailedList());
 				uploadItemAdded = true;
 			}
-		} catch (Exception e3) {
-			e3.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 

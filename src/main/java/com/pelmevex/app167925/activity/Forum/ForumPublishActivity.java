@@ -557,8 +557,8 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingMan
         initialImgTextList = new ArrayList<>();
 
         // 先添加一个空的图文项
-        AddImgTextEntity addImgTextEntity0 = new AddImgTextEntity();
-        imgTextList.add(addImgTextEntity0);
+        AddImgTextEntity emptyImgText = new AddImgTextEntity();
+        imgTextList.add(emptyImgText);
 
         imgTextLayoutManager = new LinearLayoutManager(this);
         rv_add_content.setLayoutManager(imgTextLayoutManager);
@@ -1000,13 +1000,13 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingMan
                         case "range":
                             try {
                                 //max min
-                                String maxlength1 = classifyInfo.getMaxlength();
+                                String maxlength = classifyInfo.getMaxlength();
                                 String min = "";
                                 String max = "";
 
                                 try {
-                                    if (!StringUtils.isEmpty(maxlength1)) {
-                                        String[] split = maxlength1.split(",");
+                                    if (!StringUtils.isEmpty(maxlength)) {
+                                        String[] split = maxlength.split(",");
                                         min = split[0];
                                         max = split[1];
                                     }
@@ -1483,8 +1483,8 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingMan
                     if ("add".equals(imgPath.getUrl())) {
                         imagePath.remove(imgPath);
                     }
-                    int size1 = imagePath.size();
-                    for (int j = 0; j < size1; j++) {
+                    int imageCount = imagePath.size();
+                    for (int j = 0; j < imageCount; j++) {
                         ForumQiNiuKeyEntity forumQiNiuKeyEntity = imagePath.get(j);
                         ForumQiNiuKeyEntity forum_qiniu = new ForumQiNiuKeyEntity();
                         forum_qiniu.setItemId(imgTextEntity.getId());
@@ -2477,17 +2477,17 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingMan
                 for (int j = 0; j < imgUrls.size(); j++) {
                     imageUrls.add(imgUrls.get(j).getUrl());
                 }
-                AddImgTextEntity addImgTextEntity1 = new AddImgTextEntity();
-                addImgTextEntity1.setFailId(addImgTextEntity.getFailId());
-                addImgTextEntity1.setHintName(addImgTextEntity.getHintName());
-                addImgTextEntity1.setInputContent(addImgTextEntity.getInputContent());
-                addImgTextEntity1.setImagePath(addImgTextEntity.getImagePath());
-                addImgTextEntity1.setDraftId(addImgTextEntity.getDraftId());
-                addImgTextEntity1.setPosition(addImgTextEntity.getPosition());
-                addImgTextEntity1.setAtUids(addImgTextEntity.getAtUids());
-                addImgTextEntity1.setAtUidsInt(addImgTextEntity.getAtUidsInt());
-                addImgTextEntity1.setAtContent(addImgTextEntity.getAtContent());
-                MyApplication.getForumPTList().add(addImgTextEntity1);
+                AddImgTextEntity copy = new AddImgTextEntity();
+                copy.setFailId(addImgTextEntity.getFailId());
+                copy.setHintName(addImgTextEntity.getHintName());
+                copy.setInputContent(addImgTextEntity.getInputContent());
+                copy.setImagePath(addImgTextEntity.getImagePath());
+                copy.setDraftId(addImgTextEntity.getDraftId());
+                copy.setPosition(addImgTextEntity.getPosition());
+                copy.setAtUids(addImgTextEntity.getAtUids());
+                copy.setAtUidsInt(addImgTextEntity.getAtUidsInt());
+                copy.setAtContent(addImgTextEntity.getAtContent());
+                MyApplication.getForumPTList().add(copy);
             }
             String publishTitle = edit_forumPublishTitle.getText().toString();
             Forum_PublishEntity forum_pt = new Forum_PublishEntity();
@@ -2558,14 +2558,14 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingMan
 
             //H5调用的不跳转帖子列表
             if (!fromWebview) {
-                Intent intent6 = new Intent(context, ForumPlateActivity.class);
-                intent6.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                intent6.putExtra("fid", "" + forumId);
-                intent6.putExtra("FNAME", "" + forumName);
-                intent6.putExtra("enter_after_publish_forum", true);
-                intent6.putExtra("post_in_db_id", postDbId);
-                intent6.putExtra("isGoToMain", fromMainTab);
-                startActivity(intent6);
+                Intent plateIntent = new Intent(context, ForumPlateActivity.class);
+                plateIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                plateIntent.putExtra("fid", "" + forumId);
+                plateIntent.putExtra("FNAME", "" + forumName);
+                plateIntent.putExtra("enter_after_publish_forum", true);
+                plateIntent.putExtra("post_in_db_id", postDbId);
+                plateIntent.putExtra("isGoToMain", fromMainTab);
+                startActivity(plateIntent);
             }
 
             publishSubmitted = true;

@@ -187,8 +187,8 @@ public class ForumPublishSelectActivity extends BaseActivity {
         childForumAdapter = new ChildForumAdapter(context, handler);
         child_forum_recyclerview.setAdapter(childForumAdapter);
 
-        LinearLayoutManager manager1 = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
-        child_forum_recyclerview.setLayoutManager(manager1);
+        LinearLayoutManager childManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
+        child_forum_recyclerview.setLayoutManager(childManager);
         child_forum_recyclerview.setItemAnimator(new DefaultItemAnimator());
         child_forum_recyclerview.setNestedScrollingEnabled(false);
         childForumAdapter.setChildForumListener(new ChildForumAdapter.ChildForumListener() {

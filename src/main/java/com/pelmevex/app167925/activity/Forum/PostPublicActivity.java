@@ -989,7 +989,7 @@ public class PostPublicActivity extends BaseActivity implements KeyboardWatcher.
                         // When no block is waiting for a video (-1), only the snackbar and the
                         // compressing flag are updated.
                         if (videoPosition != -1) {
-                            String videoPath1 = msg.getData().getString("COMPRESS_VIDEO_PATH");
+                            String compressedPath = msg.getData().getString("COMPRESS_VIDEO_PATH");
                             String videoName = msg.getData().getString("COMPRESS_VIDEO_NAME");
                             List<ForumQiNiuKeyEntity> object = imageTextList.get(videoPosition).getImagePath();
                             for (int i = 0; i < object.size(); i++) {
@@ -1002,7 +1002,7 @@ public class PostPublicActivity extends BaseActivity implements KeyboardWatcher.
                                     String fileName = url.substring(url.lastIndexOf("/") + 1);
                                     String newVideoName = fileName.replace(".mp4", compressSuffix);
                                     if (newVideoName.equals(videoName)) {
-                                        forumQiNiuKeyEntity.setUrl(videoPath1);
+                                        forumQiNiuKeyEntity.setUrl(compressedPath);
                                         forumQiNiuKeyEntity.setWidth(videoWidth);
                                         forumQiNiuKeyEntity.setHeight(videoHeight);
                                         forumQiNiuKeyEntity.setType(1);

@@ -243,27 +243,27 @@ public class RankListActivity extends BaseActivity {
                         // Entries 0, 1 and 2 fill slots no1, no2 and no3 when present. A null
                         // entry leaves its slot as it was.
                         if (entity.getData().getList().size() > 0) {
-                            RankDetailEntity detailEntity1 = entity.getData().getList().get(0);
-                            if (detailEntity1 != null) {
-                                setController(context, sdv_no1, detailEntity1.getAvatar());
-                                tv_no1_title.setText(detailEntity1.getUsername());
-                                tv_no1_follow.setText(detailEntity1.getAmount());
+                            RankDetailEntity detailEntity = entity.getData().getList().get(0);
+                            if (detailEntity != null) {
+                                setController(context, sdv_no1, detailEntity.getAvatar());
+                                tv_no1_title.setText(detailEntity.getUsername());
+                                tv_no1_follow.setText(detailEntity.getAmount());
                             }
                         }
                         if (entity.getData().getList().size() > 1) {
-                            RankDetailEntity detailEntity1 = entity.getData().getList().get(1);
-                            if (detailEntity1 != null) {
-                                setController(context, sdv_no2, detailEntity1.getAvatar());
-                                tv_no2_title.setText(detailEntity1.getUsername());
-                                tv_no2_follow.setText(detailEntity1.getAmount());
+                            RankDetailEntity detailEntity = entity.getData().getList().get(1);
+                            if (detailEntity != null) {
+                                setController(context, sdv_no2, detailEntity.getAvatar());
+                                tv_no2_title.setText(detailEntity.getUsername());
+                                tv_no2_follow.setText(detailEntity.getAmount());
                             }
                         }
                         if (entity.getData().getList().size() > 2) {
-                            RankDetailEntity detailEntity1 = entity.getData().getList().get(2);
-                            if (detailEntity1 != null) {
-                                setController(context, sdv_no3, detailEntity1.getAvatar());
-                                tv_no3_title.setText(detailEntity1.getUsername());
-                                tv_no3_follow.setText(detailEntity1.getAmount());
+                            RankDetailEntity detailEntity = entity.getData().getList().get(2);
+                            if (detailEntity != null) {
+                                setController(context, sdv_no3, detailEntity.getAvatar());
+                                tv_no3_title.setText(detailEntity.getUsername());
+                                tv_no3_follow.setText(detailEntity.getAmount());
                             }
                         }
                         // With four or more entries, everything from index 3 goes to the list. For

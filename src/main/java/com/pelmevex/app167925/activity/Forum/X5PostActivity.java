@@ -921,7 +921,7 @@ public class X5PostActivity extends BaseActivity {
         rotate_header_web_view_frame.setPtrHandler(new in.srain.cube.views.ptr.PtrHandler() {
 
             @Override
-            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view2) {
+            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View content, View header) {
                 return webView.getView().getScrollY() <= 1;
 
             }
@@ -1031,8 +1031,8 @@ public class X5PostActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onSelect(int sortType2) {
-                    filterType = sortType2;
+                public void onSelect(int position) {
+                    filterType = position;
 
                     if (filterType == 1) {
                         sortOrder = 2;
@@ -1379,9 +1379,9 @@ public class X5PostActivity extends BaseActivity {
         public void onShowCustomView(View view, IX5WebChromeClient.CustomViewCallback callback) {
             WebView parent = (WebView) X5PostActivity.this.findViewById(R.id.webview);
 
-            ViewGroup parent1 = (ViewGroup) parent.getParent();
-            parent1.removeView(parent);
-            parent1.addView(view);
+            ViewGroup container = (ViewGroup) parent.getParent();
+            container.removeView(parent);
+            container.addView(view);
             this.customView = view;
             this.webViewParent = parent;
             this.customViewCallback = callback;
@@ -1472,7 +1472,7 @@ public class X5PostActivity extends BaseActivity {
         @Override
         public boolean onJsAlert(WebView wView, String url, final String message, final JsResult result) {
             LogUtil.d("onJsAlert", "onJsAlert");
-            final AlertDialog.Builder b2 = new AlertDialog.Builder(X5PostActivity.this)
+            final AlertDialog.Builder builder = new AlertDialog.Builder(X5PostActivity.this)
                     .setTitle("提示")
                     .setMessage(message)
                     .setPositiveButton("好",
@@ -1484,9 +1484,9 @@ public class X5PostActivity extends BaseActivity {
                             });
 
 
-            b2.setCancelable(false);
-            b2.create();
-            b2.show();
+            builder.setCancelable(false);
+            builder.create();
+            builder.show();
             return true;
         }
 
@@ -2340,9 +2340,9 @@ public class X5PostActivity extends BaseActivity {
                 handleCollectResult(result);
             }
 
-            public void handleCollectResult(SimpleReplyEntity entity2) {
-                super.onSuccess(entity2);
-                if (entity2.getRet() == 0) {
+            public void handleCollectResult(SimpleReplyEntity entity) {
+                super.onSuccess(entity);
+                if (entity.getRet() == 0) {
                     if (X5PostActivity.this.collectState == 0) {
                         X5PostActivity.this.collectState = 1;
                         if (shareEntity != null) {
