@@ -330,8 +330,8 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
                     finish();
                     return true;
                 }
-            } catch (Exception localException) {
-                localException.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 return false;
             }
 

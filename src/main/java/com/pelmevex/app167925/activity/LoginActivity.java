@@ -307,15 +307,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         if (list != null && list.size() > 0) {
 
             if (fillAccount) {
-                UserLoginEntity localUserEntity = list.get(0);
-                etUserName.setText(localUserEntity.getUserName());
-                etUserName.setSelection(localUserEntity.getUserName().length());
-                if (LoginManager.isRecordExpired(localUserEntity.getUid())) {
+                UserLoginEntity account = list.get(0);
+                etUserName.setText(account.getUserName());
+                etUserName.setSelection(account.getUserName().length());
+                if (LoginManager.isRecordExpired(account.getUid())) {
                     etPassword.setText("");
                 } else {
-                    etPassword.setText(localUserEntity.getUserPassword());
-                    if (localUserEntity.getUserPassword() != null) {
-                        etPassword.setSelection(localUserEntity.getUserPassword().length());
+                    etPassword.setText(account.getUserPassword());
+                    if (account.getUserPassword() != null) {
+                        etPassword.setSelection(account.getUserPassword().length());
                     }
                 }
             }
@@ -440,10 +440,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         adapter.setOnItemClickListener(new LoginDropDownAdapter.OnItemClickListener() {
             @Override
             public void onClick(int position) {
-                final UserLoginEntity localUserEntity = accounts.get(position);
-                etUserName.setText(localUserEntity.getUserName());
-                etUserName.setSelection(localUserEntity.getUserName().length());
-                if (LoginManager.isRecordExpired(localUserEntity.getUid())) {
+                final UserLoginEntity account = accounts.get(position);
+                etUserName.setText(account.getUserName());
+                etUserName.setSelection(account.getUserName().length());
+                if (LoginManager.isRecordExpired(account.getUid())) {
                     // 如果有密码过期，清空密码
                     etPassword.setText("");
                     final OneButtonDialog oneButtonDialog = OneButtonDialog.create(context2);
@@ -458,9 +458,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         }
                     });
                 } else {
-                    etPassword.setText(localUserEntity.getUserPassword());
-                    if (localUserEntity.getUserPassword() != null) {
-                        etPassword.setSelection(localUserEntity.getUserPassword().length());
+                    etPassword.setText(account.getUserPassword());
+                    if (account.getUserPassword() != null) {
+                        etPassword.setSelection(account.getUserPassword().length());
                     }
                 }
                 dropDownWindow.dismiss();

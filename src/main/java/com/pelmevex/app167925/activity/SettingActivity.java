@@ -228,14 +228,14 @@ public class SettingActivity extends BaseActivity implements OnClickListener{
                     builder.setMessage("将清空所有聊天记录");
                     builder.setPositiveButton("清空", new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                        public void onClick(DialogInterface dialog, int which) {
                             Map<String, EMConversation> conversations = EMClient.getInstance().chatManager().getAllConversations();
                             // Every conversation is deleted. The true flag also removes its
                             // messages.
                             for (EMConversation item : conversations.values()) {
                                 EMClient.getInstance().chatManager().deleteConversation(item.conversationId(), true);
                             }
-                            paramDialogInterface.dismiss();
+                            dialog.dismiss();
                         }
                     });
                     builder.setNegativeButton("取消", null);
