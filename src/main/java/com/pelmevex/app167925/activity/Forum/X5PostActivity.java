@@ -1767,8 +1767,7 @@ public class X5PostActivity extends BaseActivity {
                 String str = matcher.group();
                 Emoji emoji = DisplayRules.getEmojiFromName(str);
                 if (emoji != null) {
-                    int index = emoji.getResId();
-                    Bitmap bitmap = BitmapFactory.decodeResource(getResources(), index);
+                    Bitmap bitmap = BitmapFactory.decodeResource(getResources(), emoji.getResId());
                     String base64 = BitmapEncoder.toBase64(bitmap);
                     base64 = "<img src='data:image/png;base64," + base64 + "' width='24' height='24' />";
                     commentText = commentText.replace(str, base64);
