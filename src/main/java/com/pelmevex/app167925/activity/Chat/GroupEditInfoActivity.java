@@ -298,8 +298,7 @@ public class GroupEditInfoActivity extends BaseActivity implements View.OnClickL
                 if (MyApplication.getmSeletedImg() != null
                         && MyApplication.getmSeletedImg().size() > 0) {
                     String firstImg = MyApplication.getmSeletedImg().get(0);
-                    Uri mImageCaptureUri = Uri.parse(firstImg);
-                    cropImageFromUri(mImageCaptureUri);
+                    cropImageFromUri(Uri.parse(firstImg));
                 }
                 MyApplication.getmSeletedImg().clear();
                 break;

@@ -245,8 +245,7 @@ public class ImageGridFragment extends Fragment implements AdapterView.OnItemCli
             // Videos larger than 10 MiB (10 * 1024 * 1024 = 10,485,760 bytes) are rejected with a
             // toast.
             if (file.size > 10*1024*1024){
-                String  str = getResources().getString(R.string.temporary_does_not);
-                Toast.makeText(getActivity(), str, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), getResources().getString(R.string.temporary_does_not), Toast.LENGTH_SHORT).show();
                 return;
             }
             // The result travels as "path" and "dur" extras on the activity's own launching
