@@ -159,8 +159,8 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 
                 // position indexes R.array.api, the same array the adapter was built from, so
                 // spinner rows and hosts line up.
-                String[] StringArray = getResources().getStringArray(R.array.api);
-                AppSettings.getInstance().setApiHost(StringArray[position]);
+                String[] apiHosts = getResources().getStringArray(R.array.api);
+                AppSettings.getInstance().setApiHost(apiHosts[position]);
 
                 tvApi.setText("当前分支---->" + AppSettings.getInstance().getApiHost());
                 Toast.makeText(context, "设置成功", Toast.LENGTH_SHORT).show();
