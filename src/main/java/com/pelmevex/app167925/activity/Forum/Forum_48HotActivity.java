@@ -106,7 +106,7 @@ public class Forum_48HotActivity extends BaseActivity
 		});
 
 		recyclerView.setHasFixedSize(true);
-		layoutManager = new LinearLayoutManager(this, 1, false);
+		layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
 		layoutManager.setSmoothScrollbarEnabled(true);
 		layoutManager.setRecycleChildrenOnDetach(true);
 		recyclerView.setLayoutManager(layoutManager);

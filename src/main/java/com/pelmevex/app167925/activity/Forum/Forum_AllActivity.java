@@ -125,13 +125,13 @@ public class Forum_AllActivity extends BaseActivity
 		// 设置父论坛标签列表
 		parentAdapter = new ParentForumAdapter(context, handler);
 		parent_forum_recyclerview.setAdapter(parentAdapter);
-		LinearLayoutManager parent_manager = new LinearLayoutManager(context, 1, false);
+		LinearLayoutManager parent_manager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
 		parent_forum_recyclerview.setLayoutManager(parent_manager);
 		parent_forum_recyclerview.setItemAnimator(new DefaultItemAnimator());
 		// 设置子论坛列表
 		childAdapter = new ChildForumAdapter(context, handler);
 		child_forum_recyclerview.setAdapter(childAdapter);
-		LinearLayoutManager manager = new LinearLayoutManager(context, 1, false);
+		LinearLayoutManager manager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
 		child_forum_recyclerview.setLayoutManager(manager);
 		child_forum_recyclerview.setItemAnimator(new DefaultItemAnimator());
 		child_forum_recyclerview.setNestedScrollingEnabled(false);
