@@ -119,7 +119,7 @@ public abstract class FooterAdapter<T> extends RecyclerView.Adapter<RecyclerView
 
     public void setFooterState(int state) {
         switch (state) {
-            case 1103: case 5:
+            case LOADING_CODE: case 5:
                 footer = LOADING;
                 break;
             case 1104: case 6: case 1:
