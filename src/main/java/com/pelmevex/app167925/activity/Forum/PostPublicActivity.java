@@ -442,11 +442,11 @@ public class PostPublicActivity extends BaseActivity implements KeyboardWatcher.
 
             //有选中图片,点击添加布局要改变
             if (MyApplication.getmSeletedImg().size() == BaseSettingManager.getInstance().getBbsUploadNum()) {
-                List<ForumQiNiuKeyEntity> object = imageTextList.get(position).getImagePath();
+                List<ForumQiNiuKeyEntity> blockImages = imageTextList.get(position).getImagePath();
                 // The block's list must already hold at least one entry here.
-                ForumQiNiuKeyEntity forumQiNiuKeyEntity = object.get(object.size() - 1);
+                ForumQiNiuKeyEntity forumQiNiuKeyEntity = blockImages.get(blockImages.size() - 1);
                 if (forumQiNiuKeyEntity.getUrl().equals("add")) {
-                    object.remove(forumQiNiuKeyEntity);
+                    blockImages.remove(forumQiNiuKeyEntity);
                 }
             }
 
@@ -611,17 +611,17 @@ public class PostPublicActivity extends BaseActivity implements KeyboardWatcher.
         imagePaths.clear();
         try {
             for (int i = 0; i < imageTextList.size(); i++) {
-                List<ForumQiNiuKeyEntity> object = imageTextList.get(i).getImagePath();
-                if (object.size() >= 1) {
-                    ForumQiNiuKeyEntity forumQiNiuKeyEntity = object.get(object.size() - 1);
+                List<ForumQiNiuKeyEntity> blockImages = imageTextList.get(i).getImagePath();
+                if (blockImages.size() >= 1) {
+                    ForumQiNiuKeyEntity forumQiNiuKeyEntity = blockImages.get(blockImages.size() - 1);
                     if (forumQiNiuKeyEntity.getUrl().equals("add")) {
-                        object.remove(forumQiNiuKeyEntity);
+                        blockImages.remove(forumQiNiuKeyEntity);
                     }
                 }
                 // This counts images after the trailing "add" tile is removed, so tiles are never
                 // counted. The removal changes the live block lists, so the serialized snapshot
                 // below excludes them too.
-                totalImageCount += object.size(); //图片总数
+                totalImageCount += blockImages.size(); //图片总数
             }
 
             MyApplication.getForumPTList().addAll(imageTextList);
@@ -991,9 +991,9 @@ public class PostPublicActivity extends BaseActivity implements KeyboardWatcher.
                         if (videoPosition != -1) {
                             String compressedPath = msg.getData().getString("COMPRESS_VIDEO_PATH");
                             String videoName = msg.getData().getString("COMPRESS_VIDEO_NAME");
-                            List<ForumQiNiuKeyEntity> object = imageTextList.get(videoPosition).getImagePath();
-                            for (int i = 0; i < object.size(); i++) {
-                                ForumQiNiuKeyEntity forumQiNiuKeyEntity = object.get(i);
+                            List<ForumQiNiuKeyEntity> blockImages = imageTextList.get(videoPosition).getImagePath();
+                            for (int i = 0; i < blockImages.size(); i++) {
+                                ForumQiNiuKeyEntity forumQiNiuKeyEntity = blockImages.get(i);
                                 String url = forumQiNiuKeyEntity.getUrl();
                                 if (!"add".equals(url)) {
                                     // An entry matches only if its name, rebuilt with the current
