@@ -58,13 +58,6 @@ public class CircleIndicator extends LinearLayout {
         select(pager.getCurrentItem());
     }
 
-    /**
-     * For a cycling banner pager; its pages are the banners themselves, so this is setViewPager.
-     */
-    public void setViewPager1(CyclePaiViewPager pager) {
-        setViewPager(pager);
-    }
-
     private void select(int position) {
         int count = getChildCount();
         for (int i = 0; i < count; i++) {
