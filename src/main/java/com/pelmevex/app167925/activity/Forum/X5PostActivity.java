@@ -944,7 +944,7 @@ public class X5PostActivity extends BaseActivity {
 
         pagePickerDialog.setOnPageSelectListener(new ForumPagePopup.PageSelectListener() {
             @Override
-            public void onDismiss2() {
+            public void onDismiss() {
                 cover.startAnimation(pagePickerDialog.createFadeOutAnimation(context));
                 cover.setVisibility(View.GONE);
                 Drawable drawable = ContextCompat.getDrawable(context, R.mipmap.ic_forum_drop_down);

@@ -55,7 +55,7 @@ public class ForumPagePopup extends PopupWindow {
             @Override
             public void onDismiss() {
                 if (listener != null) {
-                    listener.onDismiss2();
+                    listener.onDismiss();
                 }
             }
         });
@@ -174,7 +174,7 @@ public class ForumPagePopup extends PopupWindow {
      * onPageSelected receives a 1-based page number.
      */
     public interface PageSelectListener {
-        void onDismiss2();
+        void onDismiss();
 
         void onPageSelected(int page);
 
