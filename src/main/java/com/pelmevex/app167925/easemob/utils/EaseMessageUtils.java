@@ -205,7 +205,7 @@ public class EaseMessageUtils {
         if(content.length() > 0){
             EMMessage message = createTextMessage(content,chatType,toUserId,toUserName,toUserPicUrl,followed,mefollowed,isIgnoreNotification);
             //send message
-            sendMessage2(message);
+            sendMessage(message);
         }
     }
 
@@ -230,7 +230,7 @@ public class EaseMessageUtils {
             }
             message.setAttribute("sayHi" , json);
             //send message
-            sendMessage2(message);
+            sendMessage(message);
         }
     }
 
@@ -265,7 +265,7 @@ public class EaseMessageUtils {
         }
         message.setAttribute("encounter" , json);
         //send message
-        sendMessage2(message);
+        sendMessage(message);
     }
 
     /**
@@ -309,7 +309,7 @@ public class EaseMessageUtils {
         message.setAttribute("limitedVersion",limitedVersion);
         message.setAttribute("limitedStr",limitedStr);
         //save message
-        saveMessage2(message);
+        saveMessage(message);
     }
 
     /**
@@ -340,7 +340,7 @@ public class EaseMessageUtils {
         message.setAttribute("limitedVersion","320");
         message.setAttribute("limitedStr","发了一个红包，请升级至最新版领取");
         //send message
-        sendMessage2(message);
+        sendMessage(message);
     }
 
     /**
@@ -369,7 +369,7 @@ public class EaseMessageUtils {
         message.setAttribute("limitedVersion","320");
         message.setAttribute("limitedStr","发了一个红包，请升级至最新版领取");
         //save message
-        saveMessage2(message);
+        saveMessage(message);
     }
 
     /**
@@ -409,7 +409,7 @@ public class EaseMessageUtils {
         message.setAttribute("limitedVersion","320");
         message.setAttribute("limitedStr","分享了一个链接，请升级查看");
         //send message
-        sendMessage2(message);
+        sendMessage(message);
     }
 
     /**
@@ -430,7 +430,7 @@ public class EaseMessageUtils {
         int len = Integer.parseInt(voiceTimeLength);
         EMVoiceMessageBody body = new EMVoiceMessageBody(new File(voiceFilePath), len);
         message.addBody(body);
-        sendMessage2(message);
+        sendMessage(message);
     }
 
 
@@ -448,7 +448,7 @@ public class EaseMessageUtils {
             body.setSendOriginalImage(false);
         }
         message.addBody(body);
-        sendMessage2(message);
+        sendMessage(message);
     }
 
     /**
@@ -462,7 +462,7 @@ public class EaseMessageUtils {
         File file = new File(filePath);
         EMVideoMessageBody body = new EMVideoMessageBody(filePath,thumbPath,videoLength, file.length());
         message.addBody(body);
-        sendMessage2(message);
+        sendMessage(message);
 
     }
 
@@ -475,7 +475,7 @@ public class EaseMessageUtils {
         EMMessage message = applyCommonAttributes(EMMessage.createSendMessage(EMMessage.Type.LOCATION), chatType, toUserId, toUserName, toUserPicUrl, followed, mefollowed, isIgnoreNotification);
         EMLocationMessageBody locBody = new EMLocationMessageBody(locationAddress, latitude, longitude);
         message.addBody(locBody);
-        sendMessage2(message);
+        sendMessage(message);
     }
 
 
@@ -489,7 +489,7 @@ public class EaseMessageUtils {
         // 文件名带上图片宽高
         body.setFileName(getGifFileName(filePath));
         message.addBody(body);
-        sendMessage2(message);
+        sendMessage(message);
     }
 
     /**
@@ -505,7 +505,7 @@ public class EaseMessageUtils {
         //设置body
         message.addBody(cmdBody);
         //发送消息
-        sendMessage2(message);
+        sendMessage(message);
         //EM消息回调 -- CMD
         message.setMessageStatusCallback(new EMCallBack() {
             @Override
@@ -575,12 +575,12 @@ public class EaseMessageUtils {
     /**
      * send message with new sdk
      */
-    private static void sendMessage2(EMMessage message) {
+    private static void sendMessage(EMMessage message) {
         // send message
         EMClient.getInstance().chatManager().sendMessage(message);
     }
 
-    private static void saveMessage2(EMMessage message) {
+    private static void saveMessage(EMMessage message) {
         // save message
         EMClient.getInstance().chatManager().saveMessage(message);
 
