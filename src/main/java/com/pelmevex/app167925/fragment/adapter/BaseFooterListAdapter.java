@@ -122,8 +122,8 @@ public abstract class BaseFooterListAdapter<T> extends RecyclerView.Adapter<Base
             return;
         }
         final ModuleEntryAdapter.Entry entry = entryOf(data.get(position));
-        holder.setText2(R.id.tv_title, entry.title);
-        holder.setText2(R.id.tv_desc, entry.desc == null ? "" : entry.desc);
+        holder.setText(R.id.tv_title, entry.title);
+        holder.setText(R.id.tv_desc, entry.desc == null ? "" : entry.desc);
         View image = holder.getView(R.id.sdv_image);
         if (entry.image == null || entry.image.isEmpty()) {
             image.setVisibility(View.GONE);

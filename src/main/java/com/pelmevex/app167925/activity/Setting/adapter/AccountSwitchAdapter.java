@@ -86,7 +86,7 @@ public class AccountSwitchAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int realPos) {
         final BaseViewHolder viewHolder = (BaseViewHolder) holder;
         if (getItemViewType(realPos) == 0) {
-            viewHolder.setOnClickListener2(R.id.ll_add_account, new View.OnClickListener() {
+            viewHolder.setOnClickListener(R.id.ll_add_account, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The login screen only opens when checkDeviceAccountLimit returns false.
@@ -102,14 +102,14 @@ public class AccountSwitchAdapter extends RecyclerView.Adapter {
             final int position = realPos;
             final UserLoginEntity account = accounts.get(realPos - 1);
             viewHolder.setImageUrlCached(R.id.sdv_head, account.getAvatar());
-            viewHolder.setText2(R.id.tv_username, account.getUserName());
+            viewHolder.setText(R.id.tv_username, account.getUserName());
             if (selectedPosition == position) {
                 viewHolder.setVisible(R.id.imv_choose, true);
             } else {
                 viewHolder.setGone(R.id.imv_choose);
             }
 
-            viewHolder.setOnClickListener2(R.id.rl_choose_account, new View.OnClickListener() {
+            viewHolder.setOnClickListener(R.id.rl_choose_account, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Tapping the row that is already selected does nothing.

@@ -45,20 +45,20 @@ public class PaiItemHolder extends BaseViewHolder {
 
         // 设置头像
         setImage(context, R.id.sdv_avatar, entity.getAvatar());
-        setOnClickListener2(R.id.sdv_avatar, new PaiHomeClickListener(context, entity.getUser_id()));
+        setOnClickListener(R.id.sdv_avatar, new PaiHomeClickListener(context, entity.getUser_id()));
 
         // 设置昵称
-        setText2(R.id.tv_name, entity.getNickname());
+        setText(R.id.tv_name, entity.getNickname());
 
         // 时间
-        setText2(R.id.tv_time, entity.getCreated_at());
+        setText(R.id.tv_time, entity.getCreated_at());
 
         // 设置性别,等级,嘉宾以及群聊
         setUserLevel(entity.getGender(), entity.getU_level(), entity.getLv_name(),
                 entity.getIs_join_meet(), entity.getGroup_name(), entity.getGroup_color());
 
         // 设置操作按钮点击事件
-        setOnClickListener2(R.id.ll_below, new View.OnClickListener() {
+        setOnClickListener(R.id.ll_below, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 new PaiItemDialog(context, entity, listener).show();
@@ -81,7 +81,7 @@ public class PaiItemHolder extends BaseViewHolder {
         // Tapping the text branches the same way as the whole-row tap below. Ads are reported and
         // then opened through jumpToType; other posts open PaiDetailActivity with the id passed as
         // a string.
-        setOnClickListener2(R.id.expandable_text, new View.OnClickListener() {
+        setOnClickListener(R.id.expandable_text, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (entity.getIs_ad() == 1){//是广告
@@ -101,19 +101,19 @@ public class PaiItemHolder extends BaseViewHolder {
                 .getText().toString());
         // The long-press listener captures the text as it is at bind time. That is why it is read
         // after setExpandableText has filled the view.
-        setOnLongClickListener2(R.id.expandable_text
+        setOnLongClickListener(R.id.expandable_text
                 , new PaiLongClickListener(context, ((TextView) getView(R.id.expandable_text))
                         .getText().toString()));
 
         // 设置转发点击事件
-        setOnClickListener2(R.id.tv_share, new PaiShareClickListener(context, entity));
+        setOnClickListener(R.id.tv_share, new PaiShareClickListener(context, entity));
 
         // 设置点赞点击事件
-        setOnClickListener2(R.id.ll_zan_operation, new PaiLikeClickListener(context
+        setOnClickListener(R.id.ll_zan_operation, new PaiLikeClickListener(context
                 , entity, adapter, this));
 
         // 设置回复点击事件
-        setOnClickListener2(R.id.tv_pinglun, new PaiReplyClickListener(entity, context
+        setOnClickListener(R.id.tv_pinglun, new PaiReplyClickListener(entity, context
                 ,getView(R.id.tv_pinglun).getWindowToken(), fm, adapter));
 
         // 设置所在地
@@ -121,7 +121,7 @@ public class PaiItemHolder extends BaseViewHolder {
             setGone(R.id.address_Layout);
         }else {
             setVisible(R.id.address_Layout, true);
-            setText2(R.id.tv_address, entity.getAddress());
+            setText(R.id.tv_address, entity.getAddress());
         }
 
         // 设置广告
@@ -162,9 +162,9 @@ public class PaiItemHolder extends BaseViewHolder {
             ((TextView) getView(R.id.tv_share)).setCompoundDrawablePadding(ResourceUtils
                     .dp2px(context, 12.0f));
             if (entity.getRedpkg() == 1){// 红包
-                setImageResource2(R.id.imv_red_packet, R.mipmap.icon_pai_red_packet);
+                setImageResource(R.id.imv_red_packet, R.mipmap.icon_pai_red_packet);
             }else if (entity.getRedpkg() == 2){// 空红包
-                setImageResource2(R.id.imv_red_packet ,R.mipmap.icon_pai_red_packet_empty);
+                setImageResource(R.id.imv_red_packet ,R.mipmap.icon_pai_red_packet_empty);
             }
         }
 

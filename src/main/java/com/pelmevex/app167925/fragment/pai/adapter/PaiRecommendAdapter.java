@@ -72,11 +72,11 @@ public class PaiRecommendAdapter extends BaseRecyclerAdapter<InfoFlowPaiItem> {
         // The chain runs in order. The long-click text read below is taken after setExpandableText
         // has filled expandable_text, so it copies this post's text.
         helper.setImage(context, R.id.simpleDraweeView_head, entity.getAvatar())
-                .setOnClickListener2(R.id.simpleDraweeView_head, new PaiHomeClickListener(context, entity.getUser_id()))
-                .setText2(R.id.tv_name, entity.getNickname())
-                .setText2(R.id.tv_time, entity.getCreated_at())
+                .setOnClickListener(R.id.simpleDraweeView_head, new PaiHomeClickListener(context, entity.getUser_id()))
+                .setText(R.id.tv_name, entity.getNickname())
+                .setText(R.id.tv_time, entity.getCreated_at())
                 .setUserLevel(entity.getGender(), entity.getU_level(), entity.getLv_name(), entity.getIs_join_meet(), entity.getGroup_name(), entity.getGroup_color())
-                .setOnClickListener2(R.id.ll_below, new View.OnClickListener() {
+                .setOnClickListener(R.id.ll_below, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
@@ -86,7 +86,7 @@ public class PaiRecommendAdapter extends BaseRecyclerAdapter<InfoFlowPaiItem> {
                 .setReplyList(context, entity.getReply_num(), entity, fragmentManager, this)
                 .setExpandableText(context, expandedStates, helper.getLayoutPosition(), R.id.expand_text_view, R.id.expandable_text,
                         entity.getContent(), entity.getTags(), entity.getUser_id(), entity.getModule_from())
-                .setOnClickListener2(R.id.expandable_text, new View.OnClickListener() {
+                .setOnClickListener(R.id.expandable_text, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Ad rows open the ad target instead of the detail page. to_id is passed
@@ -105,16 +105,16 @@ public class PaiRecommendAdapter extends BaseRecyclerAdapter<InfoFlowPaiItem> {
                         }
                     }
                 })
-                .setOnLongClickListener2(R.id.expandable_text, new PaiLongClickListener(context, ((TextView) helper.getView(R.id.expandable_text)).getText().toString()))
-                .setOnClickListener2(R.id.tv_share, new PaiShareClickListener(context, entity))
-                .setOnClickListener2(R.id.ll_zan_operation, new PaiLikeClickListener(context, entity, this, helper))
-                .setOnClickListener2(R.id.tv_pinglun, new PaiReplyClickListener(entity, context, helper.getView(R.id.tv_pinglun).getWindowToken(), fragmentManager, this));
+                .setOnLongClickListener(R.id.expandable_text, new PaiLongClickListener(context, ((TextView) helper.getView(R.id.expandable_text)).getText().toString()))
+                .setOnClickListener(R.id.tv_share, new PaiShareClickListener(context, entity))
+                .setOnClickListener(R.id.ll_zan_operation, new PaiLikeClickListener(context, entity, this, helper))
+                .setOnClickListener(R.id.tv_pinglun, new PaiReplyClickListener(entity, context, helper.getView(R.id.tv_pinglun).getWindowToken(), fragmentManager, this));
         // A null or empty address hides the whole address row.
         if (TextUtils.isEmpty(entity.getAddress())) {
             helper.setGone(R.id.address_Layout);
         } else {
             helper.setVisible(R.id.address_Layout, true);
-            helper.setText2(R.id.tv_address, entity.getAddress());
+            helper.setText(R.id.tv_address, entity.getAddress());
         }
         // Ads never show the share bar or the ll_below area. The promotion badge appears only when
         // show_ad is positive.

@@ -59,16 +59,16 @@ public class GiftAdapter extends RecyclerView.Adapter {
         final GiftDialogEntity gift = gifts.get(position);
 
         holder.setImageUrl(R.id.sdv_gift, gift.getCover());
-        holder.setText2(R.id.tv_gift_name, gift.getName());
+        holder.setText(R.id.tv_gift_name, gift.getName());
 
         // Price label by type: 0, 1 (gold plus the configured gold name) or 2 (cash). Any other
         // type leaves the label unchanged.
         if (gift.getType() == 0) {
-            holder.setText2(R.id.tv_gift_price, "免费");
+            holder.setText(R.id.tv_gift_price, "免费");
         } else if (gift.getType() == 1) {
-            holder.setText2(R.id.tv_gift_price, gift.getGold() + BaseSettingManager.getInstance().getGoldName());
+            holder.setText(R.id.tv_gift_price, gift.getGold() + BaseSettingManager.getInstance().getGoldName());
         } else if (gift.getType() == 2) {
-            holder.setText2(R.id.tv_gift_price, gift.getCash() + "元");
+            holder.setText(R.id.tv_gift_price, gift.getCash() + "元");
         }
 
         // Pulses the cover 1.0→1.1→1.0 on both axes, repeating without end, 2000 ms per cycle.
@@ -110,9 +110,9 @@ public class GiftAdapter extends RecyclerView.Adapter {
                     if (gift.getHot() != 0) {
                         holder.setVisible(R.id.tv_popularity, true);
                         if (gift.getHot() > 0) {
-                            holder.setText2(R.id.tv_popularity, context.getString(R.string.popularity) + "+" + gift.getHot());
+                            holder.setText(R.id.tv_popularity, context.getString(R.string.popularity) + "+" + gift.getHot());
                         } else {
-                            holder.setText2(R.id.tv_popularity, context.getString(R.string.popularity) + gift.getHot());
+                            holder.setText(R.id.tv_popularity, context.getString(R.string.popularity) + gift.getHot());
                         }
                         holder.getView(R.id.ll_gift).setTranslationY(-ResourceUtils.dp2px(context, 12.0F));
                     } else {
