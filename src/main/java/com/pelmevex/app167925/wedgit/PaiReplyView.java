@@ -293,7 +293,7 @@ public class PaiReplyView extends DialogFragment {
         }
     }
 
-    public void show2(FragmentManager fragmentManager, com.pelmevex.app167925.entity.infoflowmodule.InfoFlowPaiEntity paiEntity, IBinder windowToken, RecyclerView.Adapter adapter) {
+    public void show(FragmentManager fragmentManager, com.pelmevex.app167925.entity.infoflowmodule.InfoFlowPaiEntity paiEntity, IBinder windowToken, RecyclerView.Adapter adapter) {
 
         // -1 targets the post itself, not a reply.
         showReply(fragmentManager, paiEntity, -1, windowToken, adapter);

@@ -47,7 +47,7 @@ public class PaiReplyClickListener implements View.OnClickListener {
             if (replyView == null) {
                 replyView = new PaiReplyView();
             }
-            replyView.show2(fragmentManager, paiEntity, windowToken, adapter);
+            replyView.show(fragmentManager, paiEntity, windowToken, adapter);
         } else {
             Intent intent = new Intent(context, LoginActivity.class);
             context.startActivity(intent);
