@@ -390,7 +390,7 @@ public class StartActivity extends BaseActivity implements SceneRestorable {
             skipTimer = null;
         }
         skipTimer = new StartActivity.SkipTimer(showTime, 1000l);
-        skipTimer.start2();
+        skipTimer.start();
         deleteExpiredVideos(2.0f);
     }
 
@@ -436,7 +436,7 @@ public class StartActivity extends BaseActivity implements SceneRestorable {
                 skipTimer = null;
             }
             skipTimer = new StartActivity.SkipTimer(showTime, 1000l);
-            skipTimer.start2();
+            skipTimer.start();
 
         } catch (Exception e) {
             jumpToMainAndFinish();

@@ -15,7 +15,7 @@ public abstract class CountDownTimer2
      * 在指定的区间内连续调用{@link #onTick(long)}
      *
      * @param millisInFuture
-     *            总的计时时间，再调用{@link #start2()}之后
+     *            总的计时时间，再调用{@link #start()}之后
      *            超过这个时间{@link #onFinish()}将会被回调。
      *            单位为毫秒。
      *
@@ -43,7 +43,7 @@ public abstract class CountDownTimer2
     /**
      * 开始计时，按间隔调用{@link #onTick(long)}方法
      */
-    public final synchronized CountDownTimer2 start2()
+    public final synchronized CountDownTimer2 start()
     {
         mCancelled = false;
         // A non-positive duration calls onFinish() at once on the caller's thread, with no onTick.
