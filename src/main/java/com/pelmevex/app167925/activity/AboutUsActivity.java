@@ -88,7 +88,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 
     /**
      * setContentView must run before ButterKnife.bind, since binding looks up the views in the
-     * inflated layout. apiHosts is loaded before clearCurrentActivity builds the spinner adapter
+     * inflated layout. apiHosts is loaded before initView builds the spinner adapter
      * from it.
      */
     @Override
@@ -111,7 +111,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        clearCurrentActivity();
+        initView();
     }
 
 
@@ -119,7 +119,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
      * Wires the click listeners. The host spinner adapter and the logo and set-host listeners are
      * only attached when package_name equals one specific value.
      */
-    private void clearCurrentActivity() {
+    private void initView() {
         btnBack.setOnClickListener(this);
         tv_about_title.setOnClickListener(this);
         llLogo.setOnClickListener(this);
@@ -229,7 +229,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.imv_logo:
                 // Reveals the host controls. This is reachable only when the logo listener was
-                // attached in clearCurrentActivity.
+                // attached in initView.
                 etHost.setVisibility(View.VISIBLE);
                 btnSetHost.setVisibility(View.VISIBLE);
                 spinner.setVisibility(View.VISIBLE);

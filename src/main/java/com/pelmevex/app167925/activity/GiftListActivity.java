@@ -80,7 +80,7 @@ public class GiftListActivity extends BaseActivity {
     }
 
     /**
-     * clearCurrentActivity must run before requestGlobalAd, because it reads targetId and fromType
+     * initView must run before requestGlobalAd, because it reads targetId and fromType
      * from the intent, which the request sends.
      */
     @Override
@@ -88,7 +88,7 @@ public class GiftListActivity extends BaseActivity {
         setContentView(R.layout.activity_gift_list);
         ButterKnife.bind(this);
         setSlidrCanBack();
-        clearCurrentActivity();
+        initView();
         requestGlobalAd();
         initListeners();
     }
@@ -96,7 +96,7 @@ public class GiftListActivity extends BaseActivity {
 
 
 
-    private void clearCurrentActivity() {
+    private void initView() {
         // The guard avoids registering twice on the bus; onDestroy unregisters.
         if (!MyApplication.getBus().isRegistered(this))
         {

@@ -107,7 +107,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
 
             viewpager.setVisibility(View.GONE);
             surfaceView.setVisibility(View.VISIBLE);
-            clearCurrentActivity();
+            initView();
         } else {
             viewpager.setVisibility(View.VISIBLE);
             surfaceView.setVisibility(View.GONE);
@@ -122,7 +122,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
      * decode thread or the MediaPlayer completion listener enables it, and a tap then opens
      * MainTabActivity.
      */
-    private void clearCurrentActivity() {
+    private void initView() {
         surfaceView.setEnabled(false);
         surfaceHolder = surfaceView.getHolder();
         // Playback starts from surfaceCreated, not here, because the Surface is not usable before

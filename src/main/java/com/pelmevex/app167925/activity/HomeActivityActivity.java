@@ -88,8 +88,8 @@ public class HomeActivityActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         setSlidrCanBack();
-        clearCurrentActivity();
-        // clearCurrentActivity must run first: it creates dataLoader and homeAdapter, which
+        initView();
+        // initView must run first: it creates dataLoader and homeAdapter, which
         // loadData uses.
         loadData(page);
 
@@ -206,7 +206,7 @@ public class HomeActivityActivity extends BaseActivity {
     }
 
 
-    private void clearCurrentActivity() {
+    private void initView() {
         toolbar.setContentInsetsAbsolute(0, 0);
 
         // An ACTION_VIEW launch overrides the extra: Back then returns to main only when this

@@ -130,7 +130,7 @@ public class HomeSpecialTopicActivity extends BaseActivity implements SwipeRefre
                             if (!TextUtils.isEmpty(info.getName())) {
                                 setupToolbar(toolbar, info.getName());
                             }
-                            // The share button stays INVISIBLE, as set in clearCurrentActivity,
+                            // The share button stays INVISIBLE, as set in initView,
                             // until a response carries share data.
                             if (data.getShare() != null) {
                                 shareLayout.setVisibility(View.VISIBLE);
@@ -293,7 +293,7 @@ public class HomeSpecialTopicActivity extends BaseActivity implements SwipeRefre
                 subjectId = getIntent().getIntExtra("sid", 0);
             }
         }
-        clearCurrentActivity();
+        initView();
     }
 
     @Override
@@ -304,7 +304,7 @@ public class HomeSpecialTopicActivity extends BaseActivity implements SwipeRefre
     /**
      * Binds the views, sets up refresh and scrolling, and starts the first load.
      */
-    private void clearCurrentActivity() {
+    private void initView() {
         setSlidrCanBackIsGoMain(goToMain);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         shareLayout = (RelativeLayout) findViewById(R.id.rl_share);

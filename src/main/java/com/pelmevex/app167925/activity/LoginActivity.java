@@ -168,7 +168,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         isNeedCakkback = getIntent().getBooleanExtra("isNeedCakkback", false);
         functionName = getIntent().getStringExtra("functionName");
         tag = getIntent().getStringExtra("tag");
-        clearCurrentActivity();
+        initView();
         String username = getIntent().getStringExtra("username");
         if (!StringUtils.isEmpty(username)) {
             etUserName.setText(username);
@@ -217,7 +217,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         Slidr.attach(this, config);
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
         tipDialog = new MessageDialog(this);
 
         loginRequest = new AccountApi<>();

@@ -66,10 +66,10 @@ public class ReportActivity extends BaseActivity {
         extendId = getIntent().getIntExtra(EXTEND_ID, 0);
 
         // This has to follow setSupportActionBar, because it calls getSupportActionBar.
-        clearCurrentActivity();
+        initView();
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         toolbar.setContentInsetsAbsolute(0, 0);
     }

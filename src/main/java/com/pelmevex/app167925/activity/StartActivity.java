@@ -126,14 +126,14 @@ public class StartActivity extends BaseActivity implements SceneRestorable {
         // 状态栏颜色
         StatusBarUtil.setStatusBarTransparent(this);
         setBarStatus(false);
-        clearCurrentActivity();
+        initView();
     }
 
 
     /**
      * 初始化界面控件
      */
-    private void clearCurrentActivity() {
+    private void initView() {
         if (MyApplication.getInstance().getScreenRealHeight() <= 0) {
             MyApplication.getInstance().setScreenRealHeight(ResourceUtils.getScreenHeight(getWindowManager()));
         }

@@ -53,10 +53,10 @@ public class ApplyAddGroupActivity extends BaseActivity {
         toolbar.setContentInsetsAbsolute(0, 0);
         api = new SocialApi<>();
         btn_commit.setClickable(false);
-        clearCurrentActivity();
+        initView();
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
         String tv_tip = getIntent().getStringExtra("add_tips");
         groupId = getIntent().getIntExtra("add_gid", 0);
         if (!StringUtils.isEmpty(tv_tip)) {

@@ -85,7 +85,7 @@ public class ChatFriendActivity extends BaseActivity implements View.OnClickList
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);
-        clearCurrentActivity();
+        initView();
 
         requestGlobalAd();
         if (loadingView != null){
@@ -93,7 +93,7 @@ public class ChatFriendActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
         finishButton.setOnClickListener(this);
         clearButton.setOnClickListener(this);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

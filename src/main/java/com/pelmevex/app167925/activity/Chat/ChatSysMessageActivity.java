@@ -25,11 +25,11 @@ public class ChatSysMessageActivity extends BaseActivity {
         setSlidrCanBack();
         // Binds the toolbar. This must run before requestGlobalAd, which sets it up with the
         // title.
-        clearCurrentActivity();
+        initView();
         requestGlobalAd();
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
     }
 

@@ -72,10 +72,10 @@ public class GroupQrCodeActivity extends BaseActivity implements View.OnClickLis
         groupName = intent.getStringExtra("group_name");
         groupDesc = intent.getStringExtra("group_desc");
         qrcodeUrl = intent.getStringExtra("qrcode_url");
-        clearCurrentActivity();
+        initView();
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
         qrImageView = (SimpleDraweeView) findViewById(R.id.sdv_qrcode);
         qrContainer = (RelativeLayout) findViewById(R.id.rl_qr_code);
         // A null QR URL skips loading, so qrLoaded stays false and save and share only show the

@@ -104,7 +104,7 @@ public class MessageAtActivity extends BaseActivity {
 
         // Views, adapter and listeners must exist before the first request, because its callbacks
         // use them.
-        clearCurrentActivity();
+        initView();
         //查看列表后清除未读
         EMConversation conversation = EMClient.getInstance().chatManager().getConversation("qianfan_at", EMConversation.EMConversationType.Chat, true);
         conversation.markAllMessagesAsRead();
@@ -112,7 +112,7 @@ public class MessageAtActivity extends BaseActivity {
         requestGlobalAd();
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
         toolbar.setContentInsetsAbsolute(0, 0);
         clearDialog = new ConfirmDialog(MessageAtActivity.this, R.style.DialogTheme);
 

@@ -107,7 +107,7 @@ public class MessageCommentActivity extends BaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        // Views must be bound before clearCurrentActivity touches them. messages must exist before
+        // Views must be bound before initView touches them. messages must exist before
         // the adapter is built, because the adapter receives this list.
         setContentView(R.layout.activity_message_comment);
         ButterKnife.bind(this);
@@ -115,7 +115,7 @@ public class MessageCommentActivity extends BaseActivity {
         localClassName=getLocalClassName();
         messages = new ArrayList<>();
         messageApi=new SocialApi<>();
-        clearCurrentActivity();
+        initView();
         //标记消息已读
         EMConversation conversation=EMClient.getInstance().chatManager().getConversation("comment", EMConversation.EMConversationType.Chat, true);
         // This conversation id is fixed to "comment". The like screen uses "like".
@@ -126,7 +126,7 @@ public class MessageCommentActivity extends BaseActivity {
     }
     /**
      * 初始化视图与监听*/
-    private void clearCurrentActivity(){
+    private void initView(){
         toolbar.setContentInsetsAbsolute(0,0);
         // Hidden until a non-empty page arrives. handleResult makes it visible.
         rl_clean.setVisibility(View.INVISIBLE);

@@ -103,7 +103,7 @@ public class MessageLikeActivity extends BaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        // Views must be bound before clearCurrentActivity uses them. messages must exist before
+        // Views must be bound before initView uses them. messages must exist before
         // the adapter receives it.
         setContentView(R.layout.activity_message_like);
         ButterKnife.bind(this);
@@ -111,7 +111,7 @@ public class MessageLikeActivity extends BaseActivity {
         localClassName=getLocalClassName();
         messages = new ArrayList<>();
         messageApi=new SocialApi<>();
-        clearCurrentActivity();
+        initView();
         //标记消息已读
         EMConversation conversation=EMClient.getInstance().chatManager().getConversation("like", EMConversation.EMConversationType.Chat, true);
         // This conversation id is fixed to "like". The comment screen uses "comment".
@@ -121,7 +121,7 @@ public class MessageLikeActivity extends BaseActivity {
     }
     /**
      * 初始化视图与监听*/
-    private void clearCurrentActivity(){
+    private void initView(){
         toolbar.setContentInsetsAbsolute(0,0);
         // Hidden until a non-empty page arrives in handleResult.
         rl_clean.setVisibility(View.INVISIBLE);

@@ -63,14 +63,14 @@ public class MyGroupActivity extends BaseActivity {
         MyApplication.getBus().register(this);
         // The views must be looked up before requestGlobalAd configures them. The adapter must
         // also exist before getData's callback fills it.
-        clearCurrentActivity();
+        initView();
         requestGlobalAd();
         if (loadingView != null)
             loadingView.showLoading();
         getData();
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
         toolBar = (Toolbar) findViewById(R.id.tool_bar);
         swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);

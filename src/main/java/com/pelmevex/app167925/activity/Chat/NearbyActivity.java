@@ -99,7 +99,7 @@ public class NearbyActivity extends BaseActivity {
         // Without a logged-in user the activity closes before any view, request or location client
         // is set up.
         if (UserSession.getInstance().isLoggedIn()) {
-            clearCurrentActivity();
+            initView();
             loadingView.showLoading(true);
             entityRequest = new SocialApi<>();
             locationHelper = new LocationHelper();
@@ -110,7 +110,7 @@ public class NearbyActivity extends BaseActivity {
         }
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
         swiperefreshlayout.setColorSchemeResources(android.R.color.holo_blue_bright,
                 android.R.color.holo_green_light,
                 android.R.color.holo_orange_light,

@@ -37,7 +37,7 @@ public class PickAtUserActivity extends BaseActivity{
 		}
 
 		setSlidrCanBack();
-		clearCurrentActivity();
+		initView();
 		requestGlobalAd();
 		// The first load runs on open. Pull to refresh and both retry views call this same method.
 		getData();
@@ -49,7 +49,7 @@ public class PickAtUserActivity extends BaseActivity{
 
 	}
 
-	private void clearCurrentActivity() {
+	private void initView() {
 		toolbar = (Toolbar) findViewById(R.id.tool_bar);
 		refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
 		listView = (IndexableListView) findViewById(R.id.listView);

@@ -57,7 +57,7 @@ public class ShareGroupActivity extends BaseActivity {
         MyApplication.getBus().register(this);
         // Views must be bound before requestGlobalAd runs, since it uses toolbar, recyclerView and
         // rightTitle right away.
-        clearCurrentActivity();
+        initView();
         requestGlobalAd();
         // A cached group list from the application is used as is. Only a null or empty cache
         // triggers a network load.
@@ -73,7 +73,7 @@ public class ShareGroupActivity extends BaseActivity {
         }
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         rightTitle = (TextView) findViewById(R.id.tv_right_title);

@@ -91,7 +91,7 @@ public class WalletDetailActivity extends BaseActivity {
         activityName = getLocalClassName();
         walletMessages = new ArrayList<>();
         requestClient = new SocialApi<>();
-        clearCurrentActivity();
+        initView();
         // Opening this screen clears the unread count of this fixed conversation and resets
         // notifications.
         EMConversation conversation = EMClient.getInstance().chatManager().getConversation("qianfan_gold_pocket",
@@ -102,7 +102,7 @@ public class WalletDetailActivity extends BaseActivity {
         requestGlobalAd();
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
         toolbar.setContentInsetsAbsolute(0,0);
         loadingDialog = new ConfirmDialog(this, R.style.DialogTheme);
         adapter = new WalletDetailAdapter(this, walletMessages,handler);

@@ -180,12 +180,12 @@ public class ForumDetailActivity extends BaseActivity {
         // Views are bound only on this path. With an empty fid no bound field is ever touched
         // before finish().
         if (!StringUtils.isEmpty(forumId)) {
-            // Order matters here. Binding must come before clearCurrentActivity, which uses the
+            // Order matters here. Binding must come before initView, which uses the
             // bound views. That method also creates dataLoader and adapter, which loadThreads
             // needs.
             ButterKnife.bind(this);
             setSlidrCanBack();
-            clearCurrentActivity();
+            initView();
             loadingView.showLoading();
             loadThreads(page);
         } else {
@@ -202,7 +202,7 @@ public class ForumDetailActivity extends BaseActivity {
      * Sets up the toolbar, refresh, list and click handlers, and creates dataLoader and adapter.
      * Needs bound views and must run before the first load.
      */
-    private void clearCurrentActivity() {
+    private void initView() {
         forumdetail_toolbar.setContentInsetsAbsolute(0, 0);
         forumdetail_tv_forum_name.setText(forumTitle);
         dataLoader = new ThreadApi<>();

@@ -205,7 +205,7 @@ public class ForumPlateActivity extends BaseActivity {
         if (!StringUtils.isEmpty(forumId)) {
             setSlidrCanBack();
             loadingView.showLoading();
-            clearCurrentActivity();
+            initView();
             bindListeners();
             requestGlobalAd();
         } else {
@@ -263,7 +263,7 @@ public class ForumPlateActivity extends BaseActivity {
             if (StringUtils.isEmpty(forumId)) {
                 loadingView.showEmpty(false);
             } else {
-                clearCurrentActivity();
+                initView();
                 loadingView.showLoading();
                 bindListeners();
                 requestGlobalAd();
@@ -277,7 +277,7 @@ public class ForumPlateActivity extends BaseActivity {
      * Builds new requesters, adapters and pager pages for the current forumId. It runs again for
      * each new intent, so nothing from the previous forum carries over.
      */
-    private void clearCurrentActivity() {
+    private void initView() {
         //初始化swiperRefresh的颜色
         srf_refresh.setColorSchemeResources(android.R.color.holo_blue_bright,
                 android.R.color.holo_green_light, android.R.color.holo_orange_light, android.R.color.holo_red_light);

@@ -132,7 +132,7 @@ public class ForumPublishSelectActivity extends BaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        // setContentView must come before ButterKnife.bind, and bind before clearCurrentActivity,
+        // setContentView must come before ButterKnife.bind, and bind before initView,
         // which uses the bound RecyclerViews.
         setContentView(R.layout.activity_publishing_all_forum);
         setSlidrCanBack();
@@ -144,7 +144,7 @@ public class ForumPublishSelectActivity extends BaseActivity {
         currentFid = getIntent().getStringExtra("fid");
         // -1 when no "has_classify" extra was passed
         hasClassify = getIntent().getIntExtra("has_classify", -1);
-        clearCurrentActivity();
+        initView();
         LogUtil.d("MyApplication size", "" + MyApplication.getInstance().getParentForumsList().size());
         // An empty cache triggers a fetch; otherwise the cached parents are reused.
         if (MyApplication.getInstance().getParentForumsList().size() == 0) {
@@ -173,7 +173,7 @@ public class ForumPublishSelectActivity extends BaseActivity {
      * Builds the confirm dialog and both adapters and lists, and wires subforum selection.
      * Adapters must exist before any handler message is handled.
      */
-    private void clearCurrentActivity() {
+    private void initView() {
 
         confirmDialog = new ConfirmDialog(this);
 

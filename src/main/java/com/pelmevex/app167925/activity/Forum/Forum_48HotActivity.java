@@ -77,7 +77,7 @@ public class Forum_48HotActivity extends BaseActivity
 		setContentView(R.layout.activity_forum_48hot);
 		ButterKnife.bind(this);
 		setSlidrCanBack();
-		clearCurrentActivity();
+		initView();
 		requestGlobalAd();
 		loadingView.showLoading();
 		// sortType and dataList are field initializers, so they are already set when initData
@@ -86,7 +86,7 @@ public class Forum_48HotActivity extends BaseActivity
 
 	}
 
-	private void clearCurrentActivity()
+	private void initView()
 	{
 		toolbar.setContentInsetsAbsolute(0, 0);
 		dataLoader = new ThreadApi<>();

@@ -106,7 +106,7 @@ public class Forum_AllActivity extends BaseActivity
 				isGoToMain = false;
 			}
 		}
-		clearCurrentActivity();
+		initView();
 		// Previously cached sections are dropped here. handleForumResult fills the cache again
 		// once parents load.
 		if (MyApplication.getInstance().getParentForumsList().size() != 0)
@@ -120,7 +120,7 @@ public class Forum_AllActivity extends BaseActivity
 
 	}
 
-	private void clearCurrentActivity()
+	private void initView()
 	{
 		// 设置父论坛标签列表
 		parentAdapter = new ParentForumAdapter(context, handler);

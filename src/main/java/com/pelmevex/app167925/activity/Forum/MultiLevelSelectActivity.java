@@ -69,10 +69,10 @@ public class MultiLevelSelectActivity extends BaseActivity {
     //设置更改的标题
     publish_forum_title.setText(getResources().getString(R.string.publish_select));
 
-    clearCurrentActivity();
+    initView();
   }
 
-  private void clearCurrentActivity() {
+  private void initView() {
 
     ll_finish.setOnClickListener(new View.OnClickListener() {
       @Override

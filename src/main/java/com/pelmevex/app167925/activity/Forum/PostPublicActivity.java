@@ -285,7 +285,7 @@ public class PostPublicActivity extends BaseActivity implements KeyboardWatcher.
         keyboardWatcher.setListener(this);
 
         // This attaches emojiPagerAdapter, so it must run after that adapter is created above.
-        clearCurrentActivity();
+        initView();
 
         requestLocation();
     }
@@ -295,7 +295,7 @@ public class PostPublicActivity extends BaseActivity implements KeyboardWatcher.
 
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
         remindDialog = new ConfirmDialog(context);
 
         requestGlobalAd();

@@ -393,7 +393,7 @@ public class X5PostActivity extends BaseActivity {
         }
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
         photoDialog = new PhotoDialog(context);
         photoDialog.setListener(new PhotoDialog.OnPhotoClickListener() {
             @Override
@@ -1455,7 +1455,7 @@ public class X5PostActivity extends BaseActivity {
             needClearCallback = true;
 
             if (photoDialog == null) {
-                clearCurrentActivity();
+                initView();
             }
             photoDialog.show();
             needClearCallback = true;

@@ -214,7 +214,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
             // picks another country.
             InputFilter[] filters = {new InputFilter.LengthFilter(MobileUtils.getMaxPhoneLength(baseSettingDataEntity.getDefault_national_prefix()))};
             edit_phone.setFilters(filters);
-            clearCurrentActivity();
+            initView();
             requestGlobalAd();
         } else {
             if (null != loadingView) {
@@ -233,7 +233,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
      * This wires the input listeners only after settings have loaded. It ends in state 1 so the
      * send button starts grey.
      */
-    private void clearCurrentActivity() {
+    private void initView() {
         edit_phone.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -84,14 +84,14 @@ public class BlackListActivity extends BaseActivity {
         ButterKnife.bind(this);
         setSlidrCanBack();
         listRequest = new MemberApi<>();
-        // The adapter must exist before clearCurrentActivity(), which attaches it to the
+        // The adapter must exist before initView(), which attaches it to the
         // RecyclerView.
         adapter = new BlackListAdapter(this, footRetryHandler);
-        clearCurrentActivity();
+        initView();
         loadData();
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
         toolbar.setContentInsetsAbsolute(0, 0);
         layoutManager = new LinearLayoutManager(this);
         layoutManager.setSmoothScrollbarEnabled(true);

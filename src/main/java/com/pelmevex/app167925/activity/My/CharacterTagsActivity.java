@@ -49,10 +49,10 @@ public class CharacterTagsActivity extends BaseActivity {
         setContentView(R.layout.activity_character_tags);
         setSlidrCanBack();
         ButterKnife.bind(this);
-        clearCurrentActivity();
+        initView();
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
         tagRequest = new MemberApi<>();
         requestGlobalAd();
         lab_tags.setOnLabelSelectedStateChangedListener(new OnLabelSelectedListener() {

@@ -110,7 +110,7 @@ public class MyCollectionActivity extends BaseActivity{
     };
     @Override
     protected void initData(Bundle savedInstanceState) {
-        clearCurrentActivity();
+        initView();
         loadingView.showLoading(true);
         loadCollections(pageIndex);
     }
@@ -124,7 +124,7 @@ public class MyCollectionActivity extends BaseActivity{
      * Order matters here. setContentView must come before ButterKnife.bind, and bind must come
      * before any bound view is used. requestGlobalAd relies on mListView being bound.
      */
-    private void clearCurrentActivity() {
+    private void initView() {
         setContentView(R.layout.activity_personal_collection);
         setSlidrCanBack();
         ButterKnife.bind(this);

@@ -92,7 +92,7 @@ public class MyDraftActivity extends BaseActivity{
         setContentView(R.layout.activity_my_draft);
         ButterKnife.bind(this);
         setSlidrCanBack();
-        clearCurrentActivity();
+        initView();
         initListener();
     }
 
@@ -101,7 +101,7 @@ public class MyDraftActivity extends BaseActivity{
 
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
         toolbar.setContentInsetsAbsolute(0, 0);
         dialog = new ConfirmDialog(this,R.style.DialogTheme);
         swiperefreshlayout.setColorSchemeResources(android.R.color.holo_blue_bright,

@@ -97,7 +97,7 @@ public class MyLikeStrangerActiivty extends BaseActivity {
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);
 
-        clearCurrentActivity();
+        initView();
 
         requestGlobalAd();
 
@@ -106,7 +106,7 @@ public class MyLikeStrangerActiivty extends BaseActivity {
         }
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

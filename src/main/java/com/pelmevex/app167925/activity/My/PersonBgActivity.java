@@ -45,11 +45,11 @@ public class PersonBgActivity extends BaseActivity {
         ButterKnife.bind(this);
         setSlidrCanBack();
         setSupportActionBar(toolbar);
-        clearCurrentActivity();
+        initView();
 
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setContentInsetsAbsolute(0, 0);
         adapter = new AvatarBgAdapter(this);

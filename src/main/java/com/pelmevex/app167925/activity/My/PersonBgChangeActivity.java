@@ -85,10 +85,10 @@ public class PersonBgChangeActivity extends BaseActivity {
         ButterKnife.bind(this);
         // Falls back to the first background when the extra is missing.
         selectedIndex = getIntent().getIntExtra(SELECT_BG_INDEX, 0);
-        clearCurrentActivity();
+        initView();
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
         // The title is 1-based. With selectedIndex 0 and 12 backgrounds it shows "1/12".
         updateTitle(selectedIndex + 1);
         changeRequest = new MemberApi<>();

@@ -353,7 +353,7 @@ public class PersonHomeActivity extends BaseActivity implements ViewPager.OnPage
         // Must run after targetUid and myUid are settled, because it compares them. It also binds
         // the views with ButterKnife, so requestGlobalAd and initGiftList, which touch bound
         // views, have to come after it.
-        clearCurrentActivity();
+        initView();
         requestGlobalAd();
         initGiftList();
         if (!StringUtils.isEmpty(targetUid)) {
@@ -369,7 +369,7 @@ public class PersonHomeActivity extends BaseActivity implements ViewPager.OnPage
                 .getHeight();
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
         ButterKnife.bind(this);//初始化绑定
         // Guarded so that creating the activity again does not register twice. It is unregistered
         // in onDestroy.

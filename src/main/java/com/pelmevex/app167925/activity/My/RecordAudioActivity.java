@@ -107,16 +107,16 @@ public class RecordAudioActivity extends BaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        // The layout must be set and bound before clearCurrentActivity, which touches the bound
+        // The layout must be set and bound before initView, which touches the bound
         // views.
         setContentView(R.layout.activity_record_audio);
         setSlidrCanBack();
         ButterKnife.bind(this);
-        clearCurrentActivity();
+        initView();
         requestGlobalAd();
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
         UserDataEntity userData = UserSession.getInstance().getUserData();
         btn_record.setBackgroundResource(R.mipmap.icon_recording_off);
         confirmDialog = new ConfirmDialog3(this);

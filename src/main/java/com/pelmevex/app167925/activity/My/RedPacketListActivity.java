@@ -39,10 +39,10 @@ public class RedPacketListActivity extends BaseActivity {
         setContentView(R.layout.activity_red_packet_list);
         ButterKnife.bind(this);
         setSlidrCanBack();
-        clearCurrentActivity();
+        initView();
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
         setupToolbar(toolbar, context.getResources().getString(R.string.red_packet_list));
         // Any nonzero "type" opens the second tab. A missing intent or extra gives 0, which opens
         // the first tab.

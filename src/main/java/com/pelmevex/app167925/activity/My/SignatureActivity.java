@@ -60,7 +60,7 @@ public class SignatureActivity extends BaseActivity {
             btn_save.setBackgroundResource(R.drawable.shape_can_send_btn);
             btn_save.setTextColor(ContextCompat.getColor(context, R.color.white));
         }
-        clearCurrentActivity();
+        initView();
     }
 
     @Override
@@ -68,7 +68,7 @@ public class SignatureActivity extends BaseActivity {
 
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
         edit_signature.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {

@@ -98,14 +98,14 @@ public class PaiLikeListActivity extends BaseActivity {
         participateRequest = new PostApi2<>();
         forumParticipateRequest = new ThreadApi<>();
 
-        clearCurrentActivity();
+        initView();
         loadData();
     }
 
     /**
      * 参与动态
      */
-    private void clearCurrentActivity() {
+    private void initView() {
         // Sets up the refresh colours, layout manager and adapter, then calls requestGlobalAd to
         // attach the listeners.
         swiperefreshlayout.setColorSchemeResources(android.R.color.holo_blue_bright,

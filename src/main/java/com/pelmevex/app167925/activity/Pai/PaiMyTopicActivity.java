@@ -122,13 +122,13 @@ public class PaiMyTopicActivity extends BaseActivity {
         // Must run before loadPage, because it creates topicLoader and the adapter that the first
         // response uses.
         requestGlobalAd();
-        clearCurrentActivity();
+        initView();
 
         loadingView.showLoading(true);
         loadPage(page);
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
         rl_finish.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -91,11 +91,11 @@ public class PaiNearActivity extends BaseActivity implements View.OnClickListene
                 launchedAsRoot = false;
             }
         }
-        clearCurrentActivity();
+        initView();
 
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
         // Defaults to the first tab when the extra is absent.
         showDynamic = getIntent().getBooleanExtra("show_dynamic", false);
         tabLayout = (TabLayout) findViewById(R.id.tabLayout);
@@ -290,7 +290,7 @@ public class PaiNearActivity extends BaseActivity implements View.OnClickListene
         if (loadingView != null && loadingView.isShowing()) {
             if (UserSession.getInstance().isLoggedIn()) {
                 loadingView.dismissLoadingView();
-                clearCurrentActivity();
+                initView();
             }
         }
     }

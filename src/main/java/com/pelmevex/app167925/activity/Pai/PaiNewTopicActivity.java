@@ -36,7 +36,7 @@ import java.util.List;
 public class PaiNewTopicActivity extends BaseActivity{
 
     /**
-     * Left empty; the content view is set and the views are bound in clearCurrentActivity, which
+     * Left empty; the content view is set and the views are bound in initView, which
      * initData calls.
      */
     @Override
@@ -86,7 +86,7 @@ public class PaiNewTopicActivity extends BaseActivity{
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        clearCurrentActivity();
+        initView();
 
     }
 
@@ -94,7 +94,7 @@ public class PaiNewTopicActivity extends BaseActivity{
      * Order matters: setContentView must come before ButterKnife.bind, and the bound views must
      * exist before requestGlobalAd uses them.
      */
-    private void clearCurrentActivity(){
+    private void initView(){
         setContentView(R.layout.fragment_pai_newtopic);
         ButterKnife.bind(this);
         setSlidrCanBack();
@@ -290,7 +290,7 @@ public class PaiNewTopicActivity extends BaseActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Pairs with the register call in clearCurrentActivity.
+        // Pairs with the register call in initView.
         MyApplication.getBus().unregister(this);
     }
 

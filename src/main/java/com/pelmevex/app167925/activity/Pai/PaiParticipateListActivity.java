@@ -97,14 +97,14 @@ public class PaiParticipateListActivity extends BaseActivity {
             // Returning stops view setup and the first request once the activity is finishing.
             return;
         }
-        clearCurrentActivity();
+        initView();
         loadParticipants();     //加载参与该话题的用户
     }
 
     /**
      * 界面的初始化
      */
-    private void clearCurrentActivity(){
+    private void initView(){
         tx_title.setText("参与活跃榜");  //设置标题
         layoutManager=new LinearLayoutManager(this);
         layoutManager.setSmoothScrollbarEnabled(true);

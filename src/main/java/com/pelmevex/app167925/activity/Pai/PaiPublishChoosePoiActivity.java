@@ -101,7 +101,7 @@ public class PaiPublishChoosePoiActivity extends BaseActivity {
         // The layout must be set before ButterKnife.bind, which looks the bound views up in it.
         setContentView(R.layout.activity_paipublish_choosepoi);
         ButterKnife.bind(this);
-        clearCurrentActivity();
+        initView();
         requestGlobalAd();
 
         // The loading view stays up until a location fix or a POI result dismisses it.
@@ -113,7 +113,7 @@ public class PaiPublishChoosePoiActivity extends BaseActivity {
      * Sets the title and wires the RecyclerView to poiList through PoiListAdapter. The adapter
      * also gets the message handler.
      */
-    private void clearCurrentActivity() {
+    private void initView() {
         choose_title.setText("所在位置");
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         layoutManager.setSmoothScrollbarEnabled(true);

@@ -57,10 +57,10 @@ public class PaiSubscribeActivity extends BaseActivity {
                 openedAsRoot = false;
             }
         }
-        clearCurrentActivity();
+        initView();
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
         // A limit of 2 covers both tabs, so neither page is torn down on a switch.
         viewpager.setOffscreenPageLimit(2);
         pagerAdapter = new SubscribePagerAdapter(getSupportFragmentManager(), tabTitles);

@@ -41,12 +41,12 @@ public class PaiTopicSquareActivity extends BaseActivity {
 
         setSlidrCanBack();
 
-        clearCurrentActivity();
+        initView();
 
         requestGlobalAd();
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
         // With only two pages, a limit of 2 keeps both pages alive when switching tabs.
         viewpager.setOffscreenPageLimit(2);
         pagerAdapter = new PaiTopicPagerAdapter(getSupportFragmentManager(), tabTitles);

@@ -107,7 +107,7 @@ public class Pai_NewForumSquareActivity extends BaseActivity {
         enterAfterPublish = getIntent().getBooleanExtra("enter_after_pai_publish", false);
         uploadItemsAdded = false;
         placeholderEntity = new InfoFlowPaiEntity();
-        clearCurrentActivity();
+        initView();
         requestGlobalAd();
         loadingView.setLoading(true);
         lastItemId = 0;
@@ -119,7 +119,7 @@ public class Pai_NewForumSquareActivity extends BaseActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_pai_newforumsquare);
-        // Binding must come before clearCurrentActivity and requestGlobalAd, which dereference the
+        // Binding must come before initView and requestGlobalAd, which dereference the
         // bound views.
         ButterKnife.bind(this);
         setSlidrCanBack();
@@ -133,13 +133,13 @@ public class Pai_NewForumSquareActivity extends BaseActivity {
         shouldShowGuide = AppSettings.getInstance().shouldShowGuide();
 
         placeholderEntity = new InfoFlowPaiEntity();
-        clearCurrentActivity();
+        initView();
         requestGlobalAd();
         loadingView.setLoading(true);
         loadPage(lastItemId);
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
         toolbar.setContentInsetsAbsolute(0, 0);
         squareRequest = new PostApi2<>();
         //swipeRefresh

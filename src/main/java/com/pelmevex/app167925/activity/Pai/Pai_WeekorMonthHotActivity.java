@@ -92,7 +92,7 @@ public class Pai_WeekorMonthHotActivity extends BaseActivity {
   private List<String> requestedPermissions = new ArrayList<>();
 
   /**
-   * Runs in this order because views must be bound before clearCurrentActivity uses them, and
+   * Runs in this order because views must be bound before initView uses them, and
    * pageType must be read before it sets the title from it.
    */
   @Override protected void initData(final Bundle instance) {
@@ -107,7 +107,7 @@ public class Pai_WeekorMonthHotActivity extends BaseActivity {
       pageType = 1;
     }
 
-    clearCurrentActivity();
+    initView();
     requestGlobalAd();
     loadingView.showLoading(false);
     loadPage(page, pageType);
@@ -116,7 +116,7 @@ public class Pai_WeekorMonthHotActivity extends BaseActivity {
   /**
    * A pageType of 1 shows the weekly title; any other value shows the monthly one.
    */
-  private void clearCurrentActivity() {
+  private void initView() {
     if (pageType == 1) {
       tv_name.setText("本周热门");
     } else {

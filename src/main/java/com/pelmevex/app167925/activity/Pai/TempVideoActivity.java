@@ -52,10 +52,10 @@ public class TempVideoActivity extends BaseActivity implements View.OnClickListe
         // adapter is built, because the adapter setup uses all of them.
         initViews();
         requestGlobalAd();
-        clearCurrentActivity();
+        initView();
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
         layoutManager = new GridLayoutManager(this, 3);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override

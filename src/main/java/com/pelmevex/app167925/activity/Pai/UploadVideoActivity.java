@@ -63,14 +63,14 @@ public class UploadVideoActivity extends BaseActivity implements View.OnClickLis
         // the adapter ready.
         ButterKnife.bind(this);
         setSlidrCanBack();
-        clearCurrentActivity();
+        initView();
         requestGlobalAd();
         bindUploadService();
 
 
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
         adapter = new UploadVideoAdapter(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);

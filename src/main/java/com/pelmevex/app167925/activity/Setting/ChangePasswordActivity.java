@@ -48,7 +48,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
     protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_change_password);
         setSlidrCanBack();
-        clearCurrentActivity();
+        initView();
         requestGlobalAd();
     }
 
@@ -57,7 +57,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
         passwordDivider = findViewById(R.id.v_password_divider);
         confirmDivider = findViewById(R.id.v_confirm);
         confirmAgainDivider = findViewById(R.id.v_confirm_again);

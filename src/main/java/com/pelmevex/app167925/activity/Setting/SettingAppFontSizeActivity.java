@@ -66,7 +66,7 @@ public class SettingAppFontSizeActivity extends BaseActivity{
         toolbar.setContentInsetsAbsolute(0,0);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         baseFontScale=fontScale = AppSettings.getInstance().getFloat("font", fontSize_default);
-        clearCurrentActivity();
+        initView();
         finishLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -82,7 +82,7 @@ public class SettingAppFontSizeActivity extends BaseActivity{
 
 
     }
-    private void clearCurrentActivity(){
+    private void initView(){
         // With a max of 70 there are eight stops: 0, 10, …, 70, mapped to 0.9 through 1.48.
         fontSeekBar.setMax(70);
         fontSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {

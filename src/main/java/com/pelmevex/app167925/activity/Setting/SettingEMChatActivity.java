@@ -62,7 +62,7 @@ public class SettingEMChatActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        // Order matters here. Binding needs the content view set first. clearCurrentActivity sets
+        // Order matters here. Binding needs the content view set first. initView sets
         // easeModel, which initViews reads. initViews creates dataLoader and adapter, which
         // loadData uses.
         setContentView(R.layout.activity_setting_emchat);
@@ -70,12 +70,12 @@ public class SettingEMChatActivity extends BaseActivity implements View.OnClickL
         // This registration is what routes CounterState events to onEvent.
         MyApplication.getBus().register(this);
         setSlidrCanBack();
-        clearCurrentActivity();
+        initView();
         initViews();
         loadData();
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
         setSupportActionBar(toolbar);
         toolbar.setContentInsetsAbsolute(0, 0);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -105,7 +105,7 @@ public class SettingEMChatActivity extends BaseActivity implements View.OnClickL
 
     private void initViews() {
         // The initial state comes from the stored speaker setting. The change listener was already
-        // attached in clearCurrentActivity.
+        // attached in initView.
         if (easeModel.isMsgSpeakerEnabled()) {
             setting_easemob_msg_speaker_togglebutton.setToggleOn();
         } else {

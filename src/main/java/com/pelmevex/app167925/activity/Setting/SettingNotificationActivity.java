@@ -40,13 +40,13 @@ public class SettingNotificationActivity extends BaseActivity implements View.On
         setContentView(R.layout.activity_setting_notification);
         ButterKnife.bind(this);
         setSlidrCanBack();
-        // Listeners are attached in clearCurrentActivity before initToggles sets the starting
+        // Listeners are attached in initView before initToggles sets the starting
         // states.
-        clearCurrentActivity();
+        initView();
         initToggles();
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
         setSupportActionBar(toolbar);
         toolbar.setContentInsetsAbsolute(0, 0);
         getSupportActionBar().setDisplayShowTitleEnabled(false);

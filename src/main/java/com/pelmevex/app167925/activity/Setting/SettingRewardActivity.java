@@ -57,11 +57,11 @@ public class SettingRewardActivity extends BaseActivity implements View.OnClickL
         setContentView(R.layout.activity_setting_reward);
         ButterKnife.bind(this);
         setSlidrCanBack();
-        clearCurrentActivity();
+        initView();
         requestGlobalAd();
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
 
 
         // Any exception while reading the stored text leaves the field empty.

@@ -37,17 +37,17 @@ public class SettingVideoActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        // initListeners runs before clearCurrentActivity, so the change listener is attached
+        // initListeners runs before initView, so the change listener is attached
         // before the stored state is applied.
         setContentView(R.layout.activity_setting_video);
         ButterKnife.bind(this);
         setSlidrCanBack();
         requestGlobalAd();
         initListeners();
-        clearCurrentActivity();
+        initView();
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
         if (AppSettings.getInstance().isVideoEnabled()) {
             btn_video.setToggleOn();
         } else {

@@ -65,7 +65,7 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
     private boolean enabled = true;
 
     /**
-     * These empty defaults are overwritten in clearCurrentActivity by getStringExtra, which
+     * These empty defaults are overwritten in initView by getStringExtra, which
      * returns null for a missing extra. So any of these may be null afterwards.
      */
     private String thirdLoginOpenId = "";
@@ -106,10 +106,10 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
         toast = Toast.makeText(this, "绑定成功", Toast.LENGTH_SHORT);
 
         // This must run after bind, because it touches toolbar and tv_forget.
-        clearCurrentActivity();
+        initView();
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
         toolbar.setContentInsetsAbsolute(0, 0);
         // The forget link gets a click listener only when recovery is enabled. Otherwise it is
         // GONE and the tv_forget case in onClick cannot fire.

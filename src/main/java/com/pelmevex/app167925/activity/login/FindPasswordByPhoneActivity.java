@@ -116,14 +116,14 @@ public class FindPasswordByPhoneActivity extends BaseActivity implements View.On
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
         initListeners();
-        clearCurrentActivity();
+        initView();
         requestGlobalAd();
         // Runs last because its reply hides or shows rlCheck and dismisses the loading view set up
-        // in clearCurrentActivity.
+        // in initView.
         isAllowOpenImageVerify();
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
         btnNextStep.setClickable(false);
         ResourceUtils.getString(R.string.has_qq);
         ResourceUtils.getString(R.string.has_weixin);

@@ -162,7 +162,7 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
      * country and prefix, and a 25dp gap above login. With them off, it hides the row and shows
      * the account label.
      */
-    private void clearCurrentActivity() {
+    private void initView() {
         BaseSettingDataEntity baseSetting = BaseSettingManager.getInstance().loadBaseSetting();
         if (BaseSettingManager.getInstance().getOpenNational() == 1) {
             rl_country.setVisibility(View.VISIBLE);
@@ -903,7 +903,7 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
         // the failed view registers this activity again as the listener.
         BaseSettingManager.getInstance().setListener(null);
         if (success) {
-            clearCurrentActivity();
+            initView();
             // 是否开启登录验证
             isAllowOpenImageVerify();
         } else {

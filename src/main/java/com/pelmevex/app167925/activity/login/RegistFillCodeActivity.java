@@ -51,11 +51,11 @@ public class RegistFillCodeActivity extends BaseActivity {
         setSlidrCanBack();
         ActivityStack.getInstance().push(this);
         ButterKnife.bind(this);
-        clearCurrentActivity();
+        initView();
         requestGlobalAd();
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
         setCountdownState(3);
         regist_commit.setClickable(false);
         smsRequest = new AccountApi<>();

@@ -87,8 +87,8 @@ public class RegistIdentifyPhoneActivity extends BaseActivity {
   private MessageDialog confirmDialog;
 
   /**
-   * Order matters. Views must be bound before clearCurrentActivity touches them, and
-   * clearCurrentActivity creates verifyCodeRequest, which loadImageCodeFlag uses.
+   * Order matters. Views must be bound before initView touches them, and
+   * initView creates verifyCodeRequest, which loadImageCodeFlag uses.
    */
   @Override protected void initData(Bundle savedInstanceState) {
     setContentView(R.layout.activity_regist);
@@ -100,7 +100,7 @@ public class RegistIdentifyPhoneActivity extends BaseActivity {
     if (!MyApplication.getBus().isRegistered(this)) {
       MyApplication.getBus().register(this);
     }
-    clearCurrentActivity();
+    initView();
     requestGlobalAd();
     loadImageCodeFlag();
   }
@@ -110,7 +110,7 @@ public class RegistIdentifyPhoneActivity extends BaseActivity {
    * picker and mPhoneEditText) or the domestic one (tv_phone). With no stored base setting neither
    * branch runs, so no length filter is set and visibility stays as inflated.
    */
-  private void clearCurrentActivity() {
+  private void initView() {
     //设置初始点击不可用
     next.setClickable(false);
     verifyCodeRequest = new AccountApi<>();

@@ -137,10 +137,10 @@ public class RegistUploadAvatarActivity extends BaseActivity {
         ActivityStack.getInstance().finishAll();
         // Needed for onEvent(MediaItem) to receive upload results from UpLoadService.
         MyApplication.getBus().register(this);
-        clearCurrentActivity();
+        initView();
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
         // A missing extra gives 2, which falls into the non-male branch everywhere gender is
         // tested.
         gender = getIntent().getIntExtra("regist_key_gender", 2);

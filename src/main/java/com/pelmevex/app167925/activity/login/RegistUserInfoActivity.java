@@ -151,7 +151,7 @@ public class RegistUserInfoActivity extends BaseActivity implements View.OnFocus
         choseGender(2);
 
         // Must run before loadVerifyCode below, which uses verifyCodeRequest created here.
-        clearCurrentActivity();
+        initView();
         requestGlobalAd();
         // With no stored settings, neither row's visibility is touched and no code query is sent.
         BaseSettingDataEntity baseSettingDataEntity = BaseSettingManager.getInstance().loadBaseSetting();
@@ -170,7 +170,7 @@ public class RegistUserInfoActivity extends BaseActivity implements View.OnFocus
         }
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
         usernameCheckRequest = new AccountApi<>();
         registerRequest = new AccountApi<>();
         verifyCodeRequest = new AccountApi<>();

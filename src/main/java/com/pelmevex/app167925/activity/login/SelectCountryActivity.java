@@ -93,7 +93,7 @@ public class SelectCountryActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         // 初始化当前的界面
-        clearCurrentActivity();
+        initView();
 
         // 设置监听事件
         requestGlobalAd();
@@ -112,7 +112,7 @@ public class SelectCountryActivity extends BaseActivity {
     /**
      * 初始化界面
      */
-    private void clearCurrentActivity() {
+    private void initView() {
 
         // 设置自带的toolbar
         setSupportActionBar(toolbar);

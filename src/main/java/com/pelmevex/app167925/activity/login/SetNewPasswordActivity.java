@@ -69,12 +69,12 @@ public class SetNewPasswordActivity extends BaseActivity implements View.OnClick
         progressDialog = new ProgressDialog(this);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setMessage("设置中...");
-        clearCurrentActivity();
+        initView();
         btnSetPassword.setClickable(false);
     }
 
 
-    private void clearCurrentActivity() {
+    private void initView() {
         rlFinish.setOnClickListener(this);
         btnSetPassword.setOnClickListener(this);
         etPassword.addTextChangedListener(new TextWatcher() {

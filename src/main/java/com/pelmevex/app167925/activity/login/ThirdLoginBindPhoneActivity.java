@@ -133,7 +133,7 @@ public class ThirdLoginBindPhoneActivity extends BaseActivity implements
         ActivityStack.getInstance().push(this);
         setSlidrCanBack();
         ButterKnife.bind(this);
-        clearCurrentActivity();
+        initView();
         unionId = getIntent().getStringExtra("third_login_unionId");
         LogUtil.d("ThirdLoginBindPhoneActivity","init===>>mUnionId: " + unionId);
         username = getIntent().getStringExtra("third_login_username");
@@ -149,7 +149,7 @@ public class ThirdLoginBindPhoneActivity extends BaseActivity implements
         requestVerifyCode();
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
         tipDialog = new MessageDialog(context);
         // The next button starts unclickable and becomes clickable only through requestGlobalAd.
         btnNext.setClickable(false);

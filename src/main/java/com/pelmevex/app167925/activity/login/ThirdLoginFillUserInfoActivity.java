@@ -87,13 +87,13 @@ public class ThirdLoginFillUserInfoActivity extends BaseActivity implements View
         // Pushed here and removed in onDestroy, so each push has a matching remove.
         ActivityStack.getInstance().push(this);
         // Binding has to follow setContentView so the views exist, and precede
-        // clearCurrentActivity, which uses the bound fields.
+        // initView, which uses the bound fields.
         ButterKnife.bind(this);
         setSlidrCanBack();
-        clearCurrentActivity();
+        initView();
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
         // The extra may be absent; the field then starts empty.
         thirdLoginUsername = getIntent().getStringExtra("third_login_username");
         mUsernameEditText.setText(thirdLoginUsername);

@@ -51,10 +51,10 @@ public class MakeFriendPhotoActivity extends BaseActivity {
         // Registered here and unregistered in onDestroy, so CountHolder events can update
         // reviewStatus while the screen is alive.
         MyApplication.getBus().register(this);
-        clearCurrentActivity();
+        initView();
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
         messageDialog = new TipDialog(this);
         confirmDialog = new ConfirmDialog(this);
         photoList = new ArrayList<PhotoInfoEntity>();

@@ -96,7 +96,7 @@ public class PhotoSeeAndSaveChatActivity extends BaseActivity {
             return;
         }
         // Runs only after the list is known to be non-empty, since the counter uses its size.
-        clearCurrentActivity();
+        initView();
         requestGlobalAd();
     }
 
@@ -104,7 +104,7 @@ public class PhotoSeeAndSaveChatActivity extends BaseActivity {
      * Creates progressDialog, which setImageView and onBackPressed rely on, so this must run
      * before either can be reached.
      */
-    private void clearCurrentActivity() {
+    private void initView() {
         if (getIntent().getBooleanExtra("hide_num", false)) {
             tv_num.setVisibility(View.GONE);
         } else {

@@ -49,11 +49,11 @@ public class PreviewPhotoActivity extends BaseActivity {
         setContentView(R.layout.activity_selectphoto);
         ButterKnife.bind(this);
         setActivitySlidrCanBack();
-        clearCurrentActivity();
+        initView();
         setupListeners();
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
 
         // 获取图片地址列表
         try {

@@ -47,7 +47,7 @@ public class RedPacketDetailsActivity extends BaseActivity {
     protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_red_packet_details);
         setSlidrCanBack();
-        clearCurrentActivity();
+        initView();
         requestGlobalAd();
         if (packetId == 0) {
             return;
@@ -58,7 +58,7 @@ public class RedPacketDetailsActivity extends BaseActivity {
         getData();
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         rightTitle = (TextView) findViewById(R.id.tv_right_title);
@@ -66,7 +66,7 @@ public class RedPacketDetailsActivity extends BaseActivity {
     }
 
     /**
-     * Must run after clearCurrentActivity, because it uses the toolbar, list and title views found
+     * Must run after initView, because it uses the toolbar, list and title views found
      * there.
      */
     private void requestGlobalAd() {

@@ -38,11 +38,11 @@ public class SendRedPacketActivity extends BaseActivity implements BaseSettingMa
         if (loadingView != null){
             loadingView.showLoading();
         }
-        clearCurrentActivity();
+        initView();
         requestGlobalAd();
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
     }
 

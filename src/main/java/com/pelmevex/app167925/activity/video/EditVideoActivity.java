@@ -113,10 +113,10 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
         LogUtil.debug("file path====>" + videoFile.getPath());
         if (progressDialog == null)
             progressDialog = new ProgressDialog(context);
-        clearCurrentActivity();
+        initView();
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
         progressDialog.setTitle("正在处理视频...");
         progressDialog.setCancelable(false);
         progressDialog.show();

@@ -127,13 +127,13 @@ public class SearchCityActivity extends BaseActivity implements CityListAdapter.
         setSlidrCanBack();
         // Must run first: it creates the adapters, LocationHelper and LocationClient that
         // requestGlobalAd uses.
-        clearCurrentActivity();
+        initView();
         requestGlobalAd();
 
         setListeners();
     }
 
-    private void clearCurrentActivity(){
+    private void initView(){
         locationHelper = new LocationHelper();
         locationClient = new LocationClient(this);
         savedCities = new ArrayList<CityInfoEntity>();

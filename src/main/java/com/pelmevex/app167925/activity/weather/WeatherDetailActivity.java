@@ -163,7 +163,7 @@ public class WeatherDetailActivity extends BaseActivity implements View.OnClickL
     private boolean changeCity;
     private CommonApi<WeatherDetailEntity> weatherRequest;
     /**
-     * Created once in clearCurrentActivity and reused, then cleared and refilled on every
+     * Created once in initView and reused, then cleared and refilled on every
      * successful response.
      */
     private List<WeatherDetailDataEntity.WeatherAdEntity> adList;
@@ -198,7 +198,7 @@ public class WeatherDetailActivity extends BaseActivity implements View.OnClickL
         }
         // Must run before requestGlobalAd, since the response handler clears and fills adList and
         // needs it to exist.
-        clearCurrentActivity();
+        initView();
         requestGlobalAd();
         iv_add_city.setOnClickListener(this);
         iv_back.setOnClickListener(this);
@@ -213,7 +213,7 @@ public class WeatherDetailActivity extends BaseActivity implements View.OnClickL
      * Creates the ad list and sizes the banner from the screen width. A 1080-pixel width gives
      * 1080 / 3.3023 ≈ 327.04, and the int cast cuts that to 327.
      */
-    private void clearCurrentActivity() {
+    private void initView() {
         adList = new ArrayList<>();
         // 广告栏高度按宽高比 3.3023 计算
         rl_ad.getLayoutParams().height = (int) (AppConfig.screenWidth / 3.3023);
@@ -231,7 +231,7 @@ public class WeatherDetailActivity extends BaseActivity implements View.OnClickL
         if (StringUtils.isEmpty(cityName)) {
             cityName = "";
         }
-        // Does not call clearCurrentActivity again. The existing adList is reused and cleared when
+        // Does not call initView again. The existing adList is reused and cleared when
         // the new result arrives.
         requestGlobalAd();
     }

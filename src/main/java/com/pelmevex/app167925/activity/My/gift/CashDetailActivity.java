@@ -66,7 +66,7 @@ public class CashDetailActivity extends BaseActivity {
 
         // Must run before loadCashDetail, which uses apiService, cashType and the adapter set up
         // here.
-        clearCurrentActivity();
+        initView();
         loadCashDetail();
         requestGlobalAd();
     }
@@ -81,7 +81,7 @@ public class CashDetailActivity extends BaseActivity {
      * Creates the API object, adapter and layout manager, reads the cash type and shows the
      * loading view.
      */
-    private void clearCurrentActivity() {
+    private void initView() {
         apiService = new MemberApi<>();
         cashAdapter = new CashDetailAdapter(CashDetailActivity.this);
         layoutManager = new LinearLayoutManager(this);

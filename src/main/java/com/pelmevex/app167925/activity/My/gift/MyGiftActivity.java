@@ -48,7 +48,7 @@ public class MyGiftActivity extends BaseActivity {
             return;
         }
 
-        clearCurrentActivity();
+        initView();
 
         rl_finish.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -63,7 +63,7 @@ public class MyGiftActivity extends BaseActivity {
      * The pager's fragments are managed by this activity's support FragmentManager, and the tab
      * strip is bound to the pager once its adapter is set.
      */
-    private void clearCurrentActivity() {
+    private void initView() {
         pagerAdapter = new GiftPagerAdapter(getSupportFragmentManager());
         vp_content.setAdapter(pagerAdapter);
         tabLayout.setViewPager(vp_content);

@@ -48,10 +48,10 @@ public class MyFriendActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         setSlidrCanBack();
-        clearCurrentActivity();
+        initView();
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
         tv_title.setText("我的好友");
 
         pagerAdapter = new MyFriendsPagerAdapter(getSupportFragmentManager(), titles);

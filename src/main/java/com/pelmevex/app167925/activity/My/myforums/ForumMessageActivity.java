@@ -72,14 +72,14 @@ public class ForumMessageActivity extends BaseActivity {
         //初始化当前Activity
         context = this;
         //初始化当前Activity
-        clearCurrentActivity();
+        initView();
     }
 
 
     /**
      * 初始化当前Activity
      */
-    private void clearCurrentActivity() {
+    private void initView() {
         tipMessageRequest = new MemberApi<>();
         clearMessageRequest = new MemberApi<>();
         messageAdapter = new MessageListAdapter(this, handler);

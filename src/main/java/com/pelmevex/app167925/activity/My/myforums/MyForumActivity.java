@@ -43,10 +43,10 @@ public class MyForumActivity extends BaseActivity {
         setContentView(R.layout.activity_my_forum);
         ButterKnife.bind(this);
         setSlidrCanBack();
-        clearCurrentActivity();
+        initView();
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
         tv_title.setText("我的帖子");
         pagerAdapter = new MyForumsPagerAdapter(getSupportFragmentManager(), titles);
         viewpager.setAdapter(pagerAdapter);

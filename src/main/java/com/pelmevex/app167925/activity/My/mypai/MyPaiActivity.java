@@ -50,11 +50,11 @@ public class MyPaiActivity extends BaseActivity {
         tabTitles[0] = getString(R.string.pai_name);
 
         // Must run after setContentView and ButterKnife.bind, because it uses the bound views.
-        clearCurrentActivity();
+        initView();
     }
 
 
-    private void clearCurrentActivity() {
+    private void initView() {
 
         pagerAdapter = new MyPaiPagerAdapter(getSupportFragmentManager(), tabTitles);
         viewpager.setAdapter(pagerAdapter);

@@ -68,15 +68,15 @@ public class PaiMessageActivity extends BaseActivity{
 	@Override
 	protected void initData(Bundle savedInstanceState) {
 		// The layout must be set before binding, and binding must finish before
-		// clearCurrentActivity touches the bound views.
+		// initView touches the bound views.
 		setContentView(R.layout.activity_pai_message);
 		ButterKnife.bind(this);
 		setSlidrCanBack();
 		activityContext = this;
-		clearCurrentActivity();
+		initView();
 	}
 
-	private void clearCurrentActivity() {
+	private void initView() {
 		tipMessageRequest = new MemberApi<>();
 		clearMessageRequest = new MemberApi<>();
 		messageAdapter = new PaiMessageAdapter(this,handler);

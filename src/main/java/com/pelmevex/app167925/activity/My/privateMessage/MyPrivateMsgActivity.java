@@ -62,11 +62,11 @@ public class MyPrivateMsgActivity extends BaseActivity {
 		ButterKnife.bind(this);
 		setSlidrCanBack();
 		// Views and adapter must be set up before the first request, since its callbacks use them.
-		clearCurrentActivity();
+		initView();
 		requestGlobalAd();
 	}
 
-	private void clearCurrentActivity() {
+	private void initView() {
 		privateMsgRequest = new MemberApi<ResultPrivateMsgEntity>();
 		// context is not declared in this class; it comes from BaseActivity.
 		messageAdapter = new PrivateMsgAdapter(context,handler);

@@ -53,7 +53,7 @@ public class AddressProvinceActivity extends BaseActivity {
         // first load fills it.
         setContentView(R.layout.activity_address_province);
         setSlidrCanBack();
-        clearCurrentActivity();
+        initView();
         toolbar.setContentInsetsAbsolute(0, 0);
         requestGlobalAd();
 
@@ -65,7 +65,7 @@ public class AddressProvinceActivity extends BaseActivity {
 
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
     }

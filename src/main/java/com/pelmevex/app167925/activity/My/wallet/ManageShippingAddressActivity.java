@@ -53,13 +53,13 @@ public class ManageShippingAddressActivity extends BaseActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         // Order matters. The content view must be set before requestGlobalAd looks up views.
-        // clearCurrentActivity needs addressList and creates the adapter. bindListeners needs that
+        // initView needs addressList and creates the adapter. bindListeners needs that
         // adapter. Only then does loading start.
         setContentView(R.layout.activity_manage_shipping_address);
         setSlidrCanBack();
         requestGlobalAd();
         toolBar.setContentInsetsAbsolute(0, 0);
-        clearCurrentActivity();
+        initView();
         bindListeners();
         loadAddresses();
     }
@@ -69,7 +69,7 @@ public class ManageShippingAddressActivity extends BaseActivity {
 
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
        adapter = new ShippingAddressAdapter(this);
         addressList.setHasFixedSize(true);
         addressList.setItemAnimator(new DefaultItemAnimator());

@@ -46,7 +46,7 @@ public class MyAssetDetailActivity extends BaseActivity implements View.OnClickL
 
         setSlidrCanBack();
 
-        // Views are looked up before bindListeners and clearCurrentActivity use them.
+        // Views are looked up before bindListeners and initView use them.
         requestGlobalAd();
 
         toolBar.setContentInsetsAbsolute(0, 0);
@@ -57,7 +57,7 @@ public class MyAssetDetailActivity extends BaseActivity implements View.OnClickL
 
         bindListeners();
 
-        clearCurrentActivity();
+        initView();
     }
 
     @Override
@@ -65,7 +65,7 @@ public class MyAssetDetailActivity extends BaseActivity implements View.OnClickL
 
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
         // Only assetType 1 restyles the buttons. Any other value keeps the layout's own styling.
         if (assetType == 1) {
             balanceButton.setBackgroundResource(R.drawable.corner_half_left_white);

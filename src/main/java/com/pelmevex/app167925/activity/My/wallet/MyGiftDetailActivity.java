@@ -48,7 +48,7 @@ public class MyGiftDetailActivity extends BaseActivity {
     private boolean isLoading = false;
 
     /**
-     * Order matters here. The layout must be set before clearCurrentActivity looks up views. Those
+     * Order matters here. The layout must be set before initView looks up views. Those
      * views must be bound before toolbar is used and before requestGlobalAd reads refreshLayout
      * and recyclerView. The loading view is shown after the first request has been started.
      */
@@ -56,7 +56,7 @@ public class MyGiftDetailActivity extends BaseActivity {
     protected void initData(Bundle bundle) {
         setContentView(R.layout.activity_my_gift_detail);
         setSlidrCanBack();
-        clearCurrentActivity();
+        initView();
         toolbar.setContentInsetsAbsolute(0, 0);
         requestGlobalAd();
         loadData();
@@ -74,7 +74,7 @@ public class MyGiftDetailActivity extends BaseActivity {
      * Binds the views. This only works after setContentView and must run before anything
      * dereferences these fields.
      */
-    private void clearCurrentActivity() {
+    private void initView() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         recyclerView = (RecyclerView)findViewById(R.id.recyclerView);
         refreshLayout = (SwipeRefreshLayout)findViewById(R.id.swiperefreshlayout);

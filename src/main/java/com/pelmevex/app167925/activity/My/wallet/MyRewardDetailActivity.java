@@ -47,14 +47,14 @@ public class MyRewardDetailActivity extends BaseActivity implements View.OnClick
 
         toolbar.setContentInsetsAbsolute(0, 0);
         setListeners();
-        clearCurrentActivity();
+        initView();
     }
 
     /**
      * Both fragments go into the same container under fixed tags. Gold is hidden at once, so
      * balance shows first, matching currentTab's default of 0.
      */
-    private void clearCurrentActivity() {
+    private void initView() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         balanceFragment = (MyRewardBalanceFragment) getSupportFragmentManager().findFragmentByTag("balanceFragment");
         goldFragment = (MyRewardBalanceTypeFragment) getSupportFragmentManager().findFragmentByTag("goldFragment");

@@ -158,14 +158,14 @@ public class MyShippingAddressActivity extends BaseActivity  {
         }
         adapter.setJsInfo(fromJs, tag, functionName);
         loadAddresses();
-        clearCurrentActivity();
+        initView();
     }
 
     /**
      * The manage screen uses request code 100, the same as the editor. onActivityResult reloads on
      * result code 101 or 102 from either.
      */
-    private void clearCurrentActivity() {
+    private void initView() {
         manageLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

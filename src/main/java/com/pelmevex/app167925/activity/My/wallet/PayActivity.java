@@ -88,7 +88,7 @@ public class PayActivity extends BaseActivity {
         MyApplication.getBus().register(this);
         settingApi = new ShopApi<>();
 
-        clearCurrentActivity();
+        initView();
         toolbar.setContentInsetsAbsolute(0, 0);
         requestGlobalAd();
 
@@ -117,7 +117,7 @@ public class PayActivity extends BaseActivity {
     }
 
 
-    private void clearCurrentActivity() {
+    private void initView() {
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
     }
