@@ -78,7 +78,7 @@ public class PostActivity extends BaseActivity implements BaseSettingManager.Bas
     }
   }
 
-  private void clearCurrentActivity() {
+  private void openPost() {
     Bundle bundle = new Bundle();
     bundle.putString("tid", topicId);
     bundle.putString("reply_id", replyId);
@@ -105,7 +105,7 @@ public class PostActivity extends BaseActivity implements BaseSettingManager.Bas
       // The listener is cleared before navigating, so a later settings callback cannot open the
       // post again.
       BaseSettingManager.getInstance().setListener(null);
-      clearCurrentActivity();
+      openPost();
     }
   }
 
