@@ -148,14 +148,14 @@ public class RankListActivity extends BaseActivity {
         }
         com.zhy.autolayout.utils.AutoUtils.autoSize(fl_user_head2);
         // First request, for page 1.
-        clearCurrentActivity();
+        loadRankList();
         srf_refresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 // Pull-to-refresh restarts at page 1, which replaces the content instead of
                 // appending.
                 page = 1;
-                clearCurrentActivity();
+                loadRankList();
             }
         });
         sv_content.setOnScrollToBottomLintener(new CustomScrollView.OnScrollToBottomListener() {
@@ -167,7 +167,7 @@ public class RankListActivity extends BaseActivity {
                     if (!loadingMore) {
                         loadingMore = true;
                         page++;
-                        clearCurrentActivity();
+                        loadRankList();
                     }
                 }
             }
@@ -202,7 +202,7 @@ public class RankListActivity extends BaseActivity {
      * Fetches page `page` of ranking `type` for `tid`. Results are shown by showRankInfo only on
      * success.
      */
-    private void clearCurrentActivity() {
+    private void loadRankList() {
         final int requestPage = page;
         rankLoader.fetchByType(type, String.valueOf(tid), page, new ApiCallback() {
             @Override
@@ -360,7 +360,7 @@ public class RankListActivity extends BaseActivity {
         // Only type 1 reloads the ranking, restarting at page 1.
         if (item_RankUpdate.getType() == 1) {
             page = 1;
-            clearCurrentActivity();
+            loadRankList();
         }
     }
 
