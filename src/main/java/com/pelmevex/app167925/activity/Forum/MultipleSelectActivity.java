@@ -135,12 +135,12 @@ public class MultipleSelectActivity extends BaseActivity {
         finish();
         break;
       case R.id.tv_forum_publish:
-        clearCurrentActivity();
+        submitSelection();
         break;
     }
   }
 
-  private void clearCurrentActivity() {
+  private void submitSelection() {
     // contents and lables stay index-aligned: position i in both describes the same checked
     // option.
     List<String> contents = new ArrayList<>();
