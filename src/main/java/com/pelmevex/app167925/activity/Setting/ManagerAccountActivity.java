@@ -67,7 +67,7 @@ public class ManagerAccountActivity extends BaseActivity implements SwipeMenuIte
         // destroyed.
         MyApplication.getBus().register(this);
 
-        clearCurrentActivity();
+        loadAccounts();
 
         requestGlobalAd();
 
@@ -77,7 +77,7 @@ public class ManagerAccountActivity extends BaseActivity implements SwipeMenuIte
      * Makes sure the current session's account is in the saved list. If it is missing, it is saved
      * and the list is re-read so the adapter includes it.
      */
-    private void clearCurrentActivity() {
+    private void loadAccounts() {
         accountAdapter = new AccountSwitchAdapter(this);
         layoutManager = new LinearLayoutManager(this);
         List<UserLoginEntity> list = LoginManager.getAllLoginRecords();
