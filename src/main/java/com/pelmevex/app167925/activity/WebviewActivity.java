@@ -74,7 +74,7 @@ public class WebviewActivity extends BaseActivity implements BaseSettingManager.
 
     }
 
-    private void clearCurrentActivity() {
+    private void openWebview() {
 
         Bundle data = new Bundle();
         data.putString("url", url);
@@ -106,7 +106,7 @@ public class WebviewActivity extends BaseActivity implements BaseSettingManager.
         if(success)
         {
             BaseSettingManager.getInstance().setListener(null);
-            clearCurrentActivity();
+            openWebview();
         }
     }
 }
