@@ -190,7 +190,7 @@ public class ChatContactsActivity extends BaseActivity {
                 selectedList.addAll(chatRecentlysEntity.getList());
                 searchList.setSelectedData(selectedList);
                 adapter.addSelectedList(chatRecentlysEntity.getList());
-                clearCurrentActivity();
+                updateDoneButton();
             }
         }
     }
@@ -199,7 +199,7 @@ public class ChatContactsActivity extends BaseActivity {
      * Counter on the done button: three selected gives "完成(3)" in color_15bfff. None gives plain
      * "完成" in color_b2ebff.
      */
-    private void clearCurrentActivity() {
+    private void updateDoneButton() {
         if (selectedList.size()>0){
             doneButton.setText("完成("+selectedList.size()+")");
             doneButton.setTextColor(getResources().getColor(R.color.color_15bfff));
@@ -243,7 +243,7 @@ public class ChatContactsActivity extends BaseActivity {
                 case 1: {
                     hideSoftInput();
                     searchList.setSelectedData(selectedList);
-                    clearCurrentActivity();
+                    updateDoneButton();
                     break;
                 }
                 case 2:{
@@ -261,7 +261,7 @@ public class ChatContactsActivity extends BaseActivity {
                                 break;
                             }
                         }
-                        clearCurrentActivity();
+                        updateDoneButton();
                         searchList.refreshData();
                     }
                     break;
@@ -288,7 +288,7 @@ public class ChatContactsActivity extends BaseActivity {
                                 adapter.addSelected(entity.getUid());
                             }
                             searchList.setSelectedData(selectedList);
-                            clearCurrentActivity();
+                            updateDoneButton();
                         }else{
                             showShareDialog(entity);
                         }
