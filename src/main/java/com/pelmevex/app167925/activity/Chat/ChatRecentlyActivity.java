@@ -117,7 +117,7 @@ public class ChatRecentlyActivity extends BaseActivity implements View.OnClickLi
 
         // Shows cached contacts and groups first, then refreshes them from the network in
         // loadContacts and loadGroups.
-        List<ChatRecentlyEntity> clearCurrentList = clearCurrentActivity();
+        List<ChatRecentlyEntity> clearCurrentList = loadRecentConversations();
         adapter.setData(clearCurrentList);
 
         searchRecyclerView.setRecentlyData(clearCurrentList);
@@ -346,7 +346,7 @@ public class ChatRecentlyActivity extends BaseActivity implements View.OnClickLi
     /**
      * 取出最近的聊天会话（排除系统类会话），按最后一条消息的时间倒序排列
      */
-    protected List<ChatRecentlyEntity> clearCurrentActivity() {
+    protected List<ChatRecentlyEntity> loadRecentConversations() {
         Map<String, EMConversation> showConversations = EMClient.getInstance().chatManager().getAllConversations();
         List<Pair<Long, EMConversation>> sortList = new ArrayList<>();
         // The SDK's own map is iterated, so its lock is held while copying out. Each time is
