@@ -92,7 +92,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
 
         requestGlobalAd();
         setupListeners();
-        clearCurrentActivity();
+        checkBlacklist();
         blacklistRequest = new SocialApi<>();
     }
 
@@ -101,7 +101,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
      * Checks the local Hyphenate blacklist. If the peer is on it, message 1 switches the icons to
      * the blacklisted state once the message is handled.
      */
-    private void clearCurrentActivity() {
+    private void checkBlacklist() {
         List<String> blacks = EMClient.getInstance().contactManager().getBlackListUsernames();
         for (int i=0;i<blacks.size();i++){
             String uid_top = blacks.get(i);
