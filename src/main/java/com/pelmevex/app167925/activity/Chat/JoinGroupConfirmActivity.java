@@ -32,7 +32,7 @@ import com.squareup.okhttp.Request;
 
 public class JoinGroupConfirmActivity extends BaseActivity {
     /**
-     * 0 means no group id was obtained. clearCurrentActivity then shows the "group does not exist"
+     * 0 means no group id was obtained. loadGroupInfo then shows the "group does not exist"
      * empty state instead of sending a request.
      */
     private int groupId;
@@ -100,11 +100,11 @@ public class JoinGroupConfirmActivity extends BaseActivity {
 
         // Must run after groupId is read. The same call is also the retry action for the failed
         // view.
-        clearCurrentActivity();
+        loadGroupInfo();
         loadingView.setOnFailedClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clearCurrentActivity();
+                loadGroupInfo();
             }
         });
         btnJoin.setOnClickListener(new View.OnClickListener() {
@@ -121,7 +121,7 @@ public class JoinGroupConfirmActivity extends BaseActivity {
         });
     }
 
-    private void clearCurrentActivity() {
+    private void loadGroupInfo() {
         if (apiClient == null) {
             apiClient = new SocialApi<GroupInfoEntity>();
         }
