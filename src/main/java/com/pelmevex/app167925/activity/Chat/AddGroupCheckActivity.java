@@ -69,7 +69,7 @@ public class AddGroupCheckActivity extends BaseActivity {
         toolbar.setContentInsetsAbsolute(0,0);
         replyRequest = new SocialApi<>();
         applyId = getIntent().getIntExtra("APPLY_ID",0);
-        clearCurrentActivity();
+        loadApplication();
         btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -78,7 +78,7 @@ public class AddGroupCheckActivity extends BaseActivity {
         });
     }
 
-    private void clearCurrentActivity() {
+    private void loadApplication() {
         if(loadingView!=null){
             loadingView.showLoading();
         }
@@ -151,7 +151,7 @@ public class AddGroupCheckActivity extends BaseActivity {
                     loadingView.setOnFailedClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            clearCurrentActivity();
+                            loadApplication();
                         }
                     });
                 }
