@@ -42,14 +42,14 @@ public class Weather15DayActivity extends BaseActivity {
             cityName = "";
         }
 
-        clearCurrentActivity();
+        loadWeather();
     }
 
     /**
      * Also used as the retry action for both failure paths. The request object is reused across
      * calls.
      */
-    private void clearCurrentActivity(){
+    private void loadWeather(){
         if(weatherRequest == null) {
             weatherRequest = new CommonApi<Weather15DayEntity>();
         }
@@ -60,7 +60,7 @@ public class Weather15DayActivity extends BaseActivity {
                 loadingView.setOnFailedClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        clearCurrentActivity();
+                        loadWeather();
                     }
                 });
             }
@@ -95,7 +95,7 @@ public class Weather15DayActivity extends BaseActivity {
                     loadingView.setOnFailedClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            clearCurrentActivity();
+                            loadWeather();
                         }
                     });
                 }
