@@ -174,10 +174,10 @@ public class QuickLoginActivity extends BaseActivity implements View.OnClickList
                         imv_check.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                clearCurrentActivity();
+                                loadCaptcha();
                             }
                         });
-                        clearCurrentActivity();
+                        loadCaptcha();
                     } else {
                         rl_check.setVisibility(View.GONE);
                         view_check.setVisibility(View.GONE);
@@ -192,7 +192,7 @@ public class QuickLoginActivity extends BaseActivity implements View.OnClickList
     }
 
     // 加载图片验证码
-    private void clearCurrentActivity() {
+    private void loadCaptcha() {
         ImageLoader.getInstance().displayImage(imv_check, ApiUrls.authCode);
     }
 
