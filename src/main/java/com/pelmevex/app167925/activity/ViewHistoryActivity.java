@@ -42,7 +42,7 @@ public class ViewHistoryActivity extends BaseActivity implements View.OnClickLis
 
         adapter = new ViewHistoryAdapter(this);
 
-        clearCurrentActivity();
+        loadHistory();
 
     }
 
@@ -51,7 +51,7 @@ public class ViewHistoryActivity extends BaseActivity implements View.OnClickLis
 
     }
 
-    private void clearCurrentActivity() {
+    private void loadHistory() {
         try {
             List<ViewHistoryItemEntity> viewHistoryItemEntities = new Select().from(ViewHistoryItemEntity.class).orderBy("id DESC").where("uid=?", UserSession.getInstance().getUid()).execute();
             if (viewHistoryItemEntities.size() > 0) {
