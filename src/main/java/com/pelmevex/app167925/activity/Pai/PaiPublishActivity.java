@@ -209,7 +209,7 @@ public class PaiPublishActivity extends BaseActivity implements View.OnClickList
         // A user who is not logged in is sent to LoginActivity and this screen closes. None of the
         // setup below runs.
         if (UserSession.getInstance().isLoggedIn()) {
-            clearCurrentActivity();
+            readIntentExtras();
             requestGlobalAd();
         } else {
             startActivity(new Intent(context, LoginActivity.class));
@@ -219,7 +219,7 @@ public class PaiPublishActivity extends BaseActivity implements View.OnClickList
 
     private void requestGlobalAd() {
         // Shared images replace the app-wide selection and mark the post as shareFromEdit. The
-        // photo picker is then not opened automatically. This runs after clearCurrentActivity has
+        // photo picker is then not opened automatically. This runs after readIntentExtras has
         // read the extras.
         if (shareImagePaths != null) {
             shareFromEdit = true;
@@ -274,7 +274,7 @@ public class PaiPublishActivity extends BaseActivity implements View.OnClickList
 
     }
 
-    private void clearCurrentActivity() {
+    private void readIntentExtras() {
         if (getIntent() != null) {
             content = getIntent().getStringExtra("content");
             webviewPublish = getIntent().getBooleanExtra("webview_publish_pai", false);

@@ -54,7 +54,7 @@ import java.util.List;
  */
 public class RewardActivity extends BaseActivity implements TabLayout.OnTabSelectedListener{
     /**
-     * Intent extra key; its value must be a RewardDataEntity, which clearCurrentActivity reads
+     * Intent extra key; its value must be a RewardDataEntity, which readIntentExtras reads
      * without a null check.
      */
     public static final String DATA = "data";
@@ -138,7 +138,7 @@ public class RewardActivity extends BaseActivity implements TabLayout.OnTabSelec
         rewardRequest = new RewardApi<>();
 
         // Must run before requestGlobalAd, which reads the fields set here.
-        clearCurrentActivity();
+        readIntentExtras();
 
         // Paired with the unregister in onDestroy. It lets onEvent receive ChatMessageState.
         MyApplication.getBus().register(this);
@@ -190,7 +190,7 @@ public class RewardActivity extends BaseActivity implements TabLayout.OnTabSelec
      */
     private MemberApi<ResultGoldLevelEntity> goldLevelRequest = new MemberApi<>();
 
-    private void clearCurrentActivity() {
+    private void readIntentExtras() {
         // tag and functionName are echoed into every ReplyItem posted on the bus, so subscribers
         // can match results to their request.
         tag = getIntent().getStringExtra("tag");
