@@ -170,11 +170,11 @@ public class Pai_NearDynamicActivity extends BaseActivity {
         // The loading view stays up until the first response; the list only loads once a fix
         // reaches locationHandler.
         loadingView.show(false);
-        clearCurrentActivity();
+        requestLocation();
     }
 
     // 定位成功后经 locationHandler 加载附近动态
-    private void clearCurrentActivity() {
+    private void requestLocation() {
         locationClient.start();
         // Without location permission no fix is requested, so this method starts no load.
         if (PermissionUtil.checkLocationPermission(this)) {
@@ -206,7 +206,7 @@ public class Pai_NearDynamicActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(final int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Request 124: a granted first result starts a fix as in clearCurrentActivity. Denial
+        // Request 124: a granted first result starts a fix as in requestLocation. Denial
         // closes the screen.
         if (requestCode == 124) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -277,7 +277,7 @@ public class Pai_NearDynamicActivity extends BaseActivity {
                 // locationHandler.
                 mPage = 1;
                 isFirstPage = true;
-                clearCurrentActivity();
+                requestLocation();
             }
         });
 
@@ -529,7 +529,7 @@ public class Pai_NearDynamicActivity extends BaseActivity {
                     longitude = bundle.getString("longitude", "");
 
                     LogUtil.d("baiduHandler", "latitude: " + latitude + ";longitude: " + longitude);
-                    // The fresh client is not started here; clearCurrentActivity starts it on the
+                    // The fresh client is not started here; requestLocation starts it on the
                     // next refresh.
                     locationClient.stop();
                     locationClient = new LocationClient(context);
