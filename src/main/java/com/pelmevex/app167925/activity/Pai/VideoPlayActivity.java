@@ -73,7 +73,7 @@ public class VideoPlayActivity extends BaseActivity {
     protected void initData(Bundle savedInstanceState) {
         setBarStatus(false);
         //消除所有的状态栏、虚拟键等多余项
-        clearCurrentActivity();
+        hideSystemBars();
 
         //进行全屏的屏幕展示
         setContentView(R.layout.activity_video_play);
@@ -107,7 +107,7 @@ public class VideoPlayActivity extends BaseActivity {
                 public void onDismiss(DialogInterface dialog) {
                     // Hides the status and navigation bars again after the save dialog closes, so
                     // the player returns to full screen.
-                    clearCurrentActivity();
+                    hideSystemBars();
                 }
             });
         }
@@ -401,7 +401,7 @@ public class VideoPlayActivity extends BaseActivity {
      * the status and navigation bars with sticky immersive mode, so a swipe shows them only
      * briefly. API 11 and below do nothing.
      */
-    protected void clearCurrentActivity(){
+    protected void hideSystemBars(){
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
             View v = this.getWindow().getDecorView();
             v.setSystemUiVisibility(View.GONE);
@@ -431,7 +431,7 @@ public class VideoPlayActivity extends BaseActivity {
         super.onStart();
 
         //消除所有的状态栏、虚拟键等多余项
-        clearCurrentActivity();
+        hideSystemBars();
 
 
         // Resumes only when a path is set and playback has not completed. A finished video is not
