@@ -85,14 +85,14 @@ public class GiftIncomeActivity extends BaseActivity {
         // failure view.
         loadingView.showLoading();
 
-        clearCurrentActivity();
+        loadBalances();
     }
 
     /**
      * Loads both balances. It runs at start, from the failure retry and again after each
      * successful cash-out.
      */
-    private void clearCurrentActivity() {
+    private void loadBalances() {
         MemberApi<GiftIncomeEntity> apiService = new MemberApi<>();
         apiService.loadGiftConvertIndex(new ApiCallback() {
             @Override
@@ -118,7 +118,7 @@ public class GiftIncomeActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         // A retry repeats the whole balance request.
-                        clearCurrentActivity();
+                        loadBalances();
                     }
                 });
 
@@ -288,7 +288,7 @@ public class GiftIncomeActivity extends BaseActivity {
                         }
                     });
                     // Reloads balances so the amounts and button states reflect the cash-out.
-                    clearCurrentActivity();
+                    loadBalances();
 
                     //发送提现成功
                     MyApplication.getBus().post(new GiftStateMarker());
