@@ -101,7 +101,7 @@ public class SetPrivateInfoActivity extends BaseActivity implements View.OnClick
 
         // Listeners are wired after the load starts, but both run synchronously here before any
         // callback can arrive.
-        clearCurrentActivity();
+        loadPrivacyStatus();
         requestGlobalAd();
     }
 
@@ -113,7 +113,7 @@ public class SetPrivateInfoActivity extends BaseActivity implements View.OnClick
     /**
      * Loads the current privacy status. It also serves as the retry action for the failed view.
      */
-    private void clearCurrentActivity() {
+    private void loadPrivacyStatus() {
         //第一次加载和点击重试的可视化
         if (loadingView != null) {
             loadingView.showLoading(false);
@@ -284,7 +284,7 @@ public class SetPrivateInfoActivity extends BaseActivity implements View.OnClick
         loadingView.setOnFailedClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                clearCurrentActivity();
+                loadPrivacyStatus();
             }
         });
     }
