@@ -118,12 +118,12 @@ public class SetBakNameActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_finish:
-                clearCurrentActivity();
+                saveBakName();
                 break;
         }
     }
 
-    private void clearCurrentActivity() {
+    private void saveBakName() {
         // Leading and trailing spaces are removed before sending.
         final String bakName = this.et_bak_name.getText().toString().trim();
         this.bakNameRequest.setFollowerAlias(userId, bakName, new ApiCallback() {
