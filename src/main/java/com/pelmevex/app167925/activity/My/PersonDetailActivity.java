@@ -335,7 +335,7 @@ public class PersonDetailActivity extends BaseActivity implements BaseSettingMan
                     return;
                 }
 
-                // Disabled until onResume. userEntity is filled by clearCurrentActivity.
+                // Disabled until onResume. userEntity is filled by showUserInfo.
                 signature_view.setClickable(false);
                 Intent signIntent = new Intent(context, SignatureActivity.class);
                 signIntent.putExtra("signature", userEntity.getSign());
@@ -410,7 +410,7 @@ public class PersonDetailActivity extends BaseActivity implements BaseSettingMan
                 imvUserNameForward.setVisibility(View.GONE);
                 tvRename.setVisibility(View.GONE);
             }
-            clearCurrentActivity();
+            showUserInfo();
         } else {
             if (loadingView != null) {
                 loadingView.showFailed(9998);
@@ -430,7 +430,7 @@ public class PersonDetailActivity extends BaseActivity implements BaseSettingMan
      * null, the phone check throws and later fields keep their old text, but gender is still set
      * by requestGlobalAd.
      */
-    private void clearCurrentActivity() {
+    private void showUserInfo() {
         try {
             userEntity = UserSession.getInstance().getUserDataEntity();
             if (userEntity != null) {
@@ -726,7 +726,7 @@ public class PersonDetailActivity extends BaseActivity implements BaseSettingMan
     }
 
     public void onEvent(UserInfoChangedEvent event) {
-        clearCurrentActivity();
+        showUserInfo();
     }
 
     /**
