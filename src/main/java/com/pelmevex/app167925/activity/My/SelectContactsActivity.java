@@ -84,10 +84,10 @@ public class SelectContactsActivity extends BaseActivity {
         ButterKnife.bind(this);
         requestGlobalAd();
         initListeners();
-        clearCurrentActivity();
+        loadContacts();
     }
 
-    private void clearCurrentActivity() {
+    private void loadContacts() {
         // The loading view stays up until the request succeeds or fails. On failure, a tap retries
         // by calling this method again.
         loadingView.showLoading(true);
@@ -119,7 +119,7 @@ public class SelectContactsActivity extends BaseActivity {
                     loadingView.setOnFailedClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            clearCurrentActivity();
+                            loadContacts();
                         }
                     });
                 }
@@ -141,7 +141,7 @@ public class SelectContactsActivity extends BaseActivity {
                             loadingView.setOnFailedClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    clearCurrentActivity();
+                                    loadContacts();
                                 }
                             });
                         }
@@ -155,7 +155,7 @@ public class SelectContactsActivity extends BaseActivity {
                         loadingView.setOnFailedClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                clearCurrentActivity();
+                                loadContacts();
                             }
                         });
                     }
