@@ -280,7 +280,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
             MyApplication.getInstance().setScreenRealHeight(ResourceUtils.getScreenRealHeight(getWindowManager()));
         }
         MyApplication.getBus().register(this);
-        requestGlobalAd();
+        handleIntentExtras();
         findViews();
         initTabVisibility();
         initDragLayout();
@@ -320,7 +320,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
         handleShortcutIntent();
     }
 
-    private void requestGlobalAd(){
+    private void handleIntentExtras(){
         if(getIntent() != null){
             deepShareType = getIntent().getIntExtra("deepshare_type",0);
             String globalLinkUrl = getIntent().getStringExtra("direct");

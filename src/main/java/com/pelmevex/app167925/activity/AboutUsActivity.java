@@ -191,7 +191,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
                 onBackPressed();
                 break;
             case R.id.ll_logo:
-                requestGlobalAd();
+                checkNewInstall();
                 break;
 
             case R.id.disclaimer_content:
@@ -295,7 +295,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
     /**
      * 网络请求
      */
-    private void requestGlobalAd() {
+    private void checkNewInstall() {
         // Asks the server whether this is a new install. The content panel is shown only when
         // is_new_install is 1; a non-zero ret is ignored.
         newInstallApi.getSettings(new ApiCallback<IsNewInstallEntity>() {

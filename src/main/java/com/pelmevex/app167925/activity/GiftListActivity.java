@@ -80,7 +80,7 @@ public class GiftListActivity extends BaseActivity {
     }
 
     /**
-     * initView must run before requestGlobalAd, because it reads targetId and fromType
+     * initView must run before loadData, because it reads targetId and fromType
      * from the intent, which the request sends.
      */
     @Override
@@ -89,7 +89,7 @@ public class GiftListActivity extends BaseActivity {
         ButterKnife.bind(this);
         setSlidrCanBack();
         initView();
-        requestGlobalAd();
+        loadData();
         initListeners();
     }
 
@@ -122,7 +122,7 @@ public class GiftListActivity extends BaseActivity {
         }
     }
 
-    private void requestGlobalAd() {
+    private void loadData() {
         // page is 1-based. Refresh, retry and CounterState events reset it to 1 before calling
         // this.
         giftApi.loadRecordsForTarget(fromType,targetId,page, new ApiCallback() {
@@ -152,7 +152,7 @@ public class GiftListActivity extends BaseActivity {
                     public void onClick(View v) {
                         // Retry restarts from the first page, whatever page failed.
                         page = 1;
-                        requestGlobalAd();
+                        loadData();
                     }
                 });
             }
@@ -246,7 +246,7 @@ public class GiftListActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 page = 1;
-                requestGlobalAd();
+                loadData();
             }
         });
         // Loads the next page when scrolling stops with the last item visible. loading is set
@@ -260,7 +260,7 @@ public class GiftListActivity extends BaseActivity {
                     if (!loading) {
                         loading = true;
                         page++;
-                        requestGlobalAd();//开始上拉加载
+                        loadData();//开始上拉加载
                         LogUtil.d("onScrollStateChanged==》", "到底啦");
                     }
                 }
@@ -321,7 +321,7 @@ public class GiftListActivity extends BaseActivity {
     public void onEvent(CounterState state)
     {
         page = 1;
-        requestGlobalAd();
+        loadData();
     }
 
     @Override

@@ -111,7 +111,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
         } else {
             viewpager.setVisibility(View.VISIBLE);
             surfaceView.setVisibility(View.GONE);
-            requestGlobalAd();
+            setupImagePages();
         }
 
 
@@ -143,7 +143,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
     /**
      * Sets up image mode: one page per name in guide_imgs, plus one indicator dot per page.
      */
-    private void requestGlobalAd() {
+    private void setupImagePages() {
 
         pageViews = new ArrayList<>();
         indicatorViews = new ArrayList<>();

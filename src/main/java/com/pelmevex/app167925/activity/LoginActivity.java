@@ -282,7 +282,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             ll_third.setVisibility(View.GONE);
         }
 
-        requestGlobalAd();
+        setListeners();
         updateLoginButton();
 
         if (BaseSettingManager.getInstance().getOpenNational() == 0) {
@@ -327,7 +327,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     }
 
-    private void requestGlobalAd() {
+    private void setListeners() {
         btnQq.setOnClickListener(this);
         btnWeibo.setOnClickListener(this);
         btnWeixin.setOnClickListener(this);

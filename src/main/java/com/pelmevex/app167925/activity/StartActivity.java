@@ -150,7 +150,7 @@ public class StartActivity extends BaseActivity implements SceneRestorable {
         adLayout = (FrameLayout) findViewById(R.id.fl_layout);
 
         initUmengNotificaiton();
-        requestGlobalAd();
+        initFontSize();
 
         //处理权限请求
         requestPermissions();
@@ -159,7 +159,7 @@ public class StartActivity extends BaseActivity implements SceneRestorable {
     /**
      * 未设置过字体大小时，按默认配置写入字体大小
      */
-    private void requestGlobalAd() {
+    private void initFontSize() {
         if (!AppSettings.getInstance().isFontSizeSet()) {
             int type = getResources().getInteger(R.integer.default_font_size);
             switch (type) {

@@ -64,10 +64,10 @@ public class ViewHistoryActivity extends BaseActivity implements View.OnClickLis
         } catch (Exception e) {
             e.printStackTrace();
         }
-        requestGlobalAd();
+        initViews();
     }
 
-    private void requestGlobalAd() {
+    private void initViews() {
         toolbar.setContentInsetsAbsolute(0,0);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -93,7 +93,7 @@ public class ApplyAddGroupActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.btn_commit://提交
-                requestGlobalAd();
+                applyToJoinGroup();
                 break;
         }
     }
@@ -102,7 +102,7 @@ public class ApplyAddGroupActivity extends BaseActivity {
     /**
      * 申请入群请求网络
      */
-    private void requestGlobalAd() {
+    private void applyToJoinGroup() {
         String reason = et_reason.getText().toString().trim();
         api.applyAddGroup(groupId, reason, new ApiCallback<SimpleReplyEntity>() {
 

@@ -55,12 +55,12 @@ public class ChatContactsActivity extends BaseActivity {
         // Lets a CloseContactsEvent finish this screen. The matching unregister is in onDestroy.
         MyApplication.getBus().register(this);
 
-        requestGlobalAd();
+        findViews();
         setupViews();
         loadContacts();
     }
 
-    private void requestGlobalAd() {
+    private void findViews() {
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         contactList = (IndexableRecyclerView) findViewById(R.id.recyclerView);
         searchList = (SearchRecyclerView)findViewById(R.id.recyclerView_search);

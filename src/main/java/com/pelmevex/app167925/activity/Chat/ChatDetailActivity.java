@@ -90,7 +90,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setMessage("正在关注...");
 
-        requestGlobalAd();
+        initViews();
         setupListeners();
         checkBlacklist();
         blacklistRequest = new SocialApi<>();
@@ -122,7 +122,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
         }
     };
 
-    private void requestGlobalAd() {
+    private void initViews() {
 
         tv_chatdetail_title.setText("聊天详情");
         ImageUtils.loadImage(context,civ_headimg,""+headImg);

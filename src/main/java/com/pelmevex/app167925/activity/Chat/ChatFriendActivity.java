@@ -87,7 +87,7 @@ public class ChatFriendActivity extends BaseActivity implements View.OnClickList
         recyclerView.setLayoutManager(layoutManager);
         initView();
 
-        requestGlobalAd();
+        loadData();
         if (loadingView != null){
             loadingView.showLoading();
         }
@@ -102,7 +102,7 @@ public class ChatFriendActivity extends BaseActivity implements View.OnClickList
                 // Resetting the cursor makes the next successful response replace the rows instead
                 // of appending to them.
                 lastId = 0;
-                requestGlobalAd();
+                loadData();
             }
         });
 
@@ -117,7 +117,7 @@ public class ChatFriendActivity extends BaseActivity implements View.OnClickList
                     if (lastVisiblePosition + 1 == adapter.getItemCount() && hasMore) {
                         // 1103: footer shows loading more
                         adapter.setFooterState(1103);
-                        requestGlobalAd();
+                        loadData();
                     }
                 }
             }
@@ -132,7 +132,7 @@ public class ChatFriendActivity extends BaseActivity implements View.OnClickList
         });
     }
 
-    private void requestGlobalAd() {
+    private void loadData() {
         if (friendListRequest == null) {
             friendListRequest = new SocialApi<>();
         }
@@ -166,7 +166,7 @@ public class ChatFriendActivity extends BaseActivity implements View.OnClickList
                     loadingView.setOnFailedClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            requestGlobalAd();
+                            loadData();
                         }
                     });
                 }else {
@@ -185,7 +185,7 @@ public class ChatFriendActivity extends BaseActivity implements View.OnClickList
                         loadingView.setOnFailedClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                requestGlobalAd();
+                                loadData();
                             }
                         });
                     }else {
@@ -301,7 +301,7 @@ public class ChatFriendActivity extends BaseActivity implements View.OnClickList
                         loadingView.setOnEmptyClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                requestGlobalAd();
+                                loadData();
                             }
                         });
                     }
@@ -347,7 +347,7 @@ public class ChatFriendActivity extends BaseActivity implements View.OnClickList
             if (activityRef != null) {
                 // 1103: the adapter asks for the next page
                 if (msg.what == 1103) {
-                    requestGlobalAd();
+                    loadData();
                 }
             }
         }

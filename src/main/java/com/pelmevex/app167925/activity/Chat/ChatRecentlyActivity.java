@@ -250,7 +250,7 @@ public class ChatRecentlyActivity extends BaseActivity implements View.OnClickLi
                 case 1:
                     hideSoftInput();
                     searchRecyclerView.updateSelected(recentList);
-                    requestGlobalAd();
+                    updateSendButton();
                     break;
                 case 2:
                     String uid = (String) msg.obj;
@@ -264,7 +264,7 @@ public class ChatRecentlyActivity extends BaseActivity implements View.OnClickLi
                                 break;
                             }
                         }
-                        requestGlobalAd();
+                        updateSendButton();
                         searchRecyclerView.refresh();
                     }
                     break;
@@ -293,7 +293,7 @@ public class ChatRecentlyActivity extends BaseActivity implements View.OnClickLi
                                 adapter.addSelectedUid(entity.getUid());
                             }
                             searchRecyclerView.updateSelected(recentList);
-                            requestGlobalAd();
+                            updateSendButton();
                         } else {
                             shareToChat(entity);
                         }
@@ -333,7 +333,7 @@ public class ChatRecentlyActivity extends BaseActivity implements View.OnClickLi
      * Send label reflects the selection count, e.g. three chats give "发送(3)" in the active colour.
      * An empty selection gives the plain label in the dimmed colour.
      */
-    private void requestGlobalAd() {
+    private void updateSendButton() {
         if (recentList.size() > 0) {
             sendText.setText("发送(" + recentList.size() + ")");
             sendText.setTextColor(getResources().getColor(R.color.color_15bfff));
@@ -449,7 +449,7 @@ public class ChatRecentlyActivity extends BaseActivity implements View.OnClickLi
                 recentList.addAll(entity.getList());
                 searchRecyclerView.updateSelected(recentList);
                 adapter.addSelectedList(entity.getList());
-                requestGlobalAd();
+                updateSendButton();
             }
         }
     }

@@ -23,17 +23,17 @@ public class ChatSysMessageActivity extends BaseActivity {
     protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_chat_sys_message);
         setSlidrCanBack();
-        // Binds the toolbar. This must run before requestGlobalAd, which sets it up with the
+        // Binds the toolbar. This must run before initViews, which sets it up with the
         // title.
         initView();
-        requestGlobalAd();
+        initViews();
     }
 
     private void initView() {
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
     }
 
-    private void requestGlobalAd() {
+    private void initViews() {
         setupToolbar(toolbar, "系统通知");
     }
 

@@ -55,7 +55,7 @@ public class GroupAnnouncementActivity extends BaseActivity implements View.OnCl
 
         }
 
-        requestGlobalAd();
+        initViews();
         initEmptyState();
     }
 
@@ -66,7 +66,7 @@ public class GroupAnnouncementActivity extends BaseActivity implements View.OnCl
         noticeAtView = (TextView) findViewById(R.id.tv_record);
     }
 
-    private void requestGlobalAd() {
+    private void initViews() {
         setupToolbar(toolbar, "群公告");
 
         editButton.setOnClickListener(this);

@@ -56,7 +56,7 @@ public class GroupAnnouncementEditActivity extends BaseActivity implements View.
                 setCommitEnabled(false);
             }
         }
-        requestGlobalAd();
+        initViews();
     }
 
     @Override
@@ -70,7 +70,7 @@ public class GroupAnnouncementEditActivity extends BaseActivity implements View.
         btnCommit = (TextView) findViewById(R.id.btn_commit);
     }
 
-    private void requestGlobalAd() {
+    private void initViews() {
         setupToolbar(toolbar, "群公告");
         btnCommit.setOnClickListener(this);
         etNotice.addTextChangedListener(new TextWatcher() {
@@ -86,7 +86,7 @@ public class GroupAnnouncementEditActivity extends BaseActivity implements View.
 
             @Override
             public void afterTextChanged(Editable s) {
-                // The watcher is attached in requestGlobalAd, after initData has prefilled the
+                // The watcher is attached in initViews, after initData has prefilled the
                 // text. Loading the current announcement therefore never sets this flag. Any later
                 // edit does, even one that restores the original text.
                 contentChanged = true;

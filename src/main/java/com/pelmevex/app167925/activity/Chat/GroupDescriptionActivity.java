@@ -42,7 +42,7 @@ public class GroupDescriptionActivity extends BaseActivity implements View.OnCli
                 tvDescriptionNum.setText(description.length() + "/300");
             }
         }
-        requestGlobalAd();
+        initViews();
     }
 
     @Override
@@ -57,7 +57,7 @@ public class GroupDescriptionActivity extends BaseActivity implements View.OnCli
         tvDescriptionNum = (TextView) findViewById(R.id.tv_description_num);
     }
 
-    private void requestGlobalAd() {
+    private void initViews() {
         setupToolbar(toolbar, "群介绍");
         btnSure.setOnClickListener(this);
         // Starts disabled even when a description was passed in. The prefill happens before this

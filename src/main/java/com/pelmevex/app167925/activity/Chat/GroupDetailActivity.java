@@ -131,10 +131,10 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
             return;
         }
 
-        // The views must be bound first, because requestGlobalAd dereferences every field bound
+        // The views must be bound first, because initViews dereferences every field bound
         // here.
         bindViews();
-        requestGlobalAd();
+        initViews();
         // This work runs on a background thread because getGroupFromServer is a server round trip
         // that blocks. Its result is only logged, so nothing on screen waits for it or depends on
         // it.
@@ -164,7 +164,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
         loadGroupDetail();
     }
 
-    private void requestGlobalAd() {
+    private void initViews() {
         loadingView.show();
         setupToolbar(toolbar, "群组设置");
 

@@ -98,7 +98,7 @@ public class GroupEditInfoActivity extends BaseActivity implements View.OnClickL
                 tvDescriptionNum.setText(description.length() + "/300");
             }
         }
-        requestGlobalAd();
+        initViews();
     }
 
     @Override
@@ -118,7 +118,7 @@ public class GroupEditInfoActivity extends BaseActivity implements View.OnClickL
         llBack = (LinearLayout) findViewById(R.id.ll_back);
     }
 
-    private void requestGlobalAd() {
+    private void initViews() {
         setupToolbar(toolbar, "编辑资料");
         btnCommit.setOnClickListener(this);
         ivAvatar.setOnClickListener(this);

@@ -99,7 +99,7 @@ public class GroupMembersActivity extends BaseActivity {
         if (loadingView != null){
             loadingView.setViewVisibility(true);
         }
-        requestGlobalAd();
+        initViews();
         getData();
     }
 
@@ -107,7 +107,7 @@ public class GroupMembersActivity extends BaseActivity {
      * 设置控件
      */
     private void initView() {
-        // Binds the views. This must run before requestGlobalAd, which uses all of them.
+        // Binds the views. This must run before initViews, which uses all of them.
         toolBar = (Toolbar) findViewById(R.id.tool_bar);
         searchRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         memberRecyclerView = (RecyclerView) findViewById(R.id.listview);
@@ -121,7 +121,7 @@ public class GroupMembersActivity extends BaseActivity {
     /***
      * 初始化界面
      */
-    private void requestGlobalAd() {
+    private void initViews() {
         // Sets up the toolbar, pull-to-refresh, member grid, search list and their listeners.
         setupToolbar(toolBar, "全部群成员");
         // Set up a OnRefreshListener

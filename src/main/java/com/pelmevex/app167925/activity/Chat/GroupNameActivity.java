@@ -43,7 +43,7 @@ public class GroupNameActivity extends BaseActivity implements View.OnClickListe
         }
         // The text is prefilled before the watcher is attached, so the initial name does not count
         // as an edit.
-        requestGlobalAd();
+        initViews();
     }
 
     private void initView() {
@@ -56,7 +56,7 @@ public class GroupNameActivity extends BaseActivity implements View.OnClickListe
     /***
      * 初始化界面
      */
-    private void requestGlobalAd() {
+    private void initViews() {
         setupToolbar(toolBar, "修改群名称");
         sureButton.setOnClickListener(this);
         setSureEnabled(false);

@@ -110,7 +110,7 @@ public class JoinGroupConfirmActivity extends BaseActivity {
         btnJoin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                requestGlobalAd();
+                joinGroup();
             }
         });
         btnBack.setOnClickListener(new View.OnClickListener() {
@@ -189,7 +189,7 @@ public class JoinGroupConfirmActivity extends BaseActivity {
         });
     }
 
-    private void requestGlobalAd() {
+    private void joinGroup() {
         // When not logged in, only the login page is opened. The join tap has to be repeated
         // afterwards.
         if (!UserSession.getInstance().isLoggedIn()) {

@@ -83,7 +83,7 @@ public class MessageAtActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == FootView_GET_DATA_AGAIN) {
-                requestGlobalAd();
+                loadData();
             }
         }
     };
@@ -109,7 +109,7 @@ public class MessageAtActivity extends BaseActivity {
         EMConversation conversation = EMClient.getInstance().chatManager().getConversation("qianfan_at", EMConversation.EMConversationType.Chat, true);
         conversation.markAllMessagesAsRead();
         ChatManagerHelper.getInstance().getAtMessageHelper().clearUnread();
-        requestGlobalAd();
+        loadData();
     }
 
     private void initView() {
@@ -174,7 +174,7 @@ public class MessageAtActivity extends BaseActivity {
                 // being appended to it.
                 resetPaging();
 
-                requestGlobalAd();
+                loadData();
             }
         });
 
@@ -191,7 +191,7 @@ public class MessageAtActivity extends BaseActivity {
                     if (canLoadMore) {
                         adapter.setFooterState(FootView_GET_DATA_AGAIN);
 
-                        requestGlobalAd(); // 请求新数据
+                        loadData(); // 请求新数据
                     }
                 }
             }
@@ -203,7 +203,7 @@ public class MessageAtActivity extends BaseActivity {
         });
     }
 
-    private void requestGlobalAd() {
+    private void loadData() {
         // lastMessageId is sent as a string cursor, so "0" asks for the first page.
         apiClient.loadFeedByType("2", lastMessageId+"", localClassName, new ApiCallback() {
             @Override
@@ -239,7 +239,7 @@ public class MessageAtActivity extends BaseActivity {
                     loadingView.setOnFailedClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            requestGlobalAd();
+                            loadData();
                         }
                     });
                 } else {
@@ -265,7 +265,7 @@ public class MessageAtActivity extends BaseActivity {
                 loadingView.setOnFailedClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        requestGlobalAd();
+                        loadData();
                     }
                 });
             } else {

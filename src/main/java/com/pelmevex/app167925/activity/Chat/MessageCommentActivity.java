@@ -95,7 +95,7 @@ public class MessageCommentActivity extends BaseActivity {
             switch (msg.what){
                 case FOOTVIEW_GET_DATA_AGAIN:
                 case FOOTVIEW_GET_MORE:
-                    requestGlobalAd();
+                    loadData();
                     break;
             }
         }
@@ -122,7 +122,7 @@ public class MessageCommentActivity extends BaseActivity {
         conversation.markAllMessagesAsRead();
         ChatManagerHelper.getInstance().getNotifier().reset();
         // The first request goes out with lastId 0, which means the first page.
-        requestGlobalAd();
+        loadData();
     }
     /**
      * 初始化视图与监听*/
@@ -187,7 +187,7 @@ public class MessageCommentActivity extends BaseActivity {
                 // Setting lastId to 0 makes handleResult clear the adapter before it adds the
                 // fresh page.
                 resetPaging();
-                requestGlobalAd();
+                loadData();
             }
         });
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener(){
@@ -202,7 +202,7 @@ public class MessageCommentActivity extends BaseActivity {
                     //加载更多
                     if ((layoutManager.findLastCompletelyVisibleItemPosition()+1)==adapter.getItemCount()&&newState==RecyclerView.SCROLL_STATE_IDLE&&canLoadMore){
                         adapter.setFooterState(FOOTVIEW_GET_DATA_AGAIN);
-                        requestGlobalAd();
+                        loadData();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -216,7 +216,7 @@ public class MessageCommentActivity extends BaseActivity {
         });
     }
 
-    private void requestGlobalAd() {
+    private void loadData() {
         // Type "1" selects comments. lastId is sent as the cursor, and "0" asks for the first
         // page.
         messageApi.loadFeedByType("1", lastId+"", localClassName, new ApiCallback() {
@@ -255,7 +255,7 @@ public class MessageCommentActivity extends BaseActivity {
                         loadingView.setOnFailedClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                requestGlobalAd();
+                                loadData();
                             }
                         });
                     }else {
@@ -299,7 +299,7 @@ public class MessageCommentActivity extends BaseActivity {
                 loadingView.setOnFailedClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        requestGlobalAd();
+                        loadData();
                     }
                 });
             }else {

@@ -91,7 +91,7 @@ public class MessageLikeActivity extends BaseActivity {
             switch (msg.what){
                 case FOOTVIEW_GET_DATA_AGAIN:
                 case FOOTVIEW_GET_MORE:
-                    requestGlobalAd();
+                    loadData();
                     break;
             }
         }
@@ -117,7 +117,7 @@ public class MessageLikeActivity extends BaseActivity {
         // This conversation id is fixed to "like". The comment screen uses "comment".
         conversation.markAllMessagesAsRead();
         ChatManagerHelper.getInstance().getNotifier().reset();
-        requestGlobalAd();
+        loadData();
     }
     /**
      * 初始化视图与监听*/
@@ -182,7 +182,7 @@ public class MessageLikeActivity extends BaseActivity {
                 // Setting lastId to 0 makes handleResult replace the adapter contents with the
                 // fresh page.
                 resetPaging();
-                requestGlobalAd();
+                loadData();
             }
         });
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener(){
@@ -195,7 +195,7 @@ public class MessageLikeActivity extends BaseActivity {
                     //加载更多
                     if (newState == RecyclerView.SCROLL_STATE_IDLE&&lastVisiblePosition+1==adapter.getItemCount() &&canLoadMore) {
                         adapter.setFooterState(FOOTVIEW_GET_DATA_AGAIN);
-                        requestGlobalAd();
+                        loadData();
                     }
                     super.onScrollStateChanged(recyclerView, newState);
                 } catch (Exception e) {
@@ -213,7 +213,7 @@ public class MessageLikeActivity extends BaseActivity {
         });
     }
 
-    private void requestGlobalAd() {
+    private void loadData() {
         // Type "0" selects likes. lastId is the cursor, and "0" asks for the first page.
         messageApi.loadFeedByType("0", lastId+"", localClassName, new ApiCallback() {
             @Override
@@ -274,7 +274,7 @@ public class MessageLikeActivity extends BaseActivity {
                     loadingView.setOnFailedClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            requestGlobalAd();
+                            loadData();
                         }
                     });
                 }else {
@@ -328,7 +328,7 @@ public class MessageLikeActivity extends BaseActivity {
                 loadingView.setOnFailedClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        requestGlobalAd();
+                        loadData();
                     }
                 });
             }else {

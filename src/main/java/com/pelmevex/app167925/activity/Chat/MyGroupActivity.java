@@ -61,10 +61,10 @@ public class MyGroupActivity extends BaseActivity {
         // Registered here and unregistered in onDestroy, so the onEvent methods receive bus events
         // only while this activity exists.
         MyApplication.getBus().register(this);
-        // The views must be looked up before requestGlobalAd configures them. The adapter must
+        // The views must be looked up before initViews configures them. The adapter must
         // also exist before getData's callback fills it.
         initView();
-        requestGlobalAd();
+        initViews();
         if (loadingView != null)
             loadingView.showLoading();
         getData();
@@ -81,7 +81,7 @@ public class MyGroupActivity extends BaseActivity {
 
     }
 
-    private void requestGlobalAd() {
+    private void initViews() {
         setupToolbar(toolBar, "我的聊天室");
         adapter = new MyGroupAdapter(this, handler);
         layoutManager = new LinearLayoutManager(this);

@@ -123,9 +123,9 @@ public class NearbyActivity extends BaseActivity {
         recyclerView.setLayoutManager(layoutManager);
         adapter = new ChatNearbyAdapter(this, handler);
         recyclerView.setAdapter(adapter);
-        // The filter dialog must exist before requestGlobalAd attaches its confirm listener.
+        // The filter dialog must exist before setListeners attaches its confirm listener.
         filterDialog = new NearbyDialog(this);
-        requestGlobalAd();
+        setListeners();
     }
 
     @Override
@@ -133,7 +133,7 @@ public class NearbyActivity extends BaseActivity {
 
     }
 
-    private void requestGlobalAd() {
+    private void setListeners() {
         //下拉刷新
         swiperefreshlayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

@@ -24,7 +24,7 @@ public class NewChatRoomActivity extends BaseActivity {
         setContentView(R.layout.activity_new_chat_room);
         setSlidrCanBack();
         initView();
-        requestGlobalAd();
+        initViews();
     }
 
     private void initView() {
@@ -38,7 +38,7 @@ public class NewChatRoomActivity extends BaseActivity {
 
     }
 
-    private void requestGlobalAd() {
+    private void initViews() {
         setupToolbar(toolBar, "创建群组");
     }
 

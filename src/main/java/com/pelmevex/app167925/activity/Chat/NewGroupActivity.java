@@ -79,7 +79,7 @@ public class NewGroupActivity extends BaseActivity implements View.OnClickListen
             maxGroups = getIntent().getIntExtra("max", 0);
             currentGroups = getIntent().getIntExtra("now", 0);
         }
-        requestGlobalAd();
+        initViews();
     }
 
     @Override
@@ -88,7 +88,7 @@ public class NewGroupActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Binds the views only. It must run before requestGlobalAd, which dereferences them.
+     * Binds the views only. It must run before initViews, which dereferences them.
      */
     private void initView() {
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
@@ -103,7 +103,7 @@ public class NewGroupActivity extends BaseActivity implements View.OnClickListen
         backLayout = (LinearLayout) findViewById(R.id.ll_back);
     }
 
-    private void requestGlobalAd() {
+    private void initViews() {
         setupToolbar(toolbar, "创建群组");
         // The quota tip shows only when "limit" is exactly 1, e.g. max 5 and now 2 gives "5 … 2".
         if(groupLimit == 1) {

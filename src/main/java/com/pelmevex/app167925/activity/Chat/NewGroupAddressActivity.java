@@ -25,13 +25,13 @@ public class NewGroupAddressActivity extends BaseActivity implements View.OnClic
     protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_new_group_address);
         setSlidrCanBack();
-        // Views are bound before requestGlobalAd sets listeners on them.
+        // Views are bound before initViews sets listeners on them.
         initView();
         if(getIntent() != null) {
             // groupId stays null when the extra is absent.
             groupId = getIntent().getStringExtra("groupId");
         }
-        requestGlobalAd();
+        initViews();
         initExtra();
     }
 
@@ -46,7 +46,7 @@ public class NewGroupAddressActivity extends BaseActivity implements View.OnClic
         nextButton = (Button) findViewById(R.id.btn_next);
     }
 
-    private void requestGlobalAd() {
+    private void initViews() {
         setupToolbar(toolbar,"");
         addressText.setOnClickListener(this);
         nextButton.setOnClickListener(this);

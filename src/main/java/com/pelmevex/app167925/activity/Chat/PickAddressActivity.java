@@ -70,7 +70,7 @@ public class PickAddressActivity extends BaseActivity implements View.OnClickLis
         setContentView(R.layout.activity_pick_address);
         setSlidrCanBack();
         initView();
-        requestGlobalAd();
+        initViews();
         requestLocation();
     }
 
@@ -86,7 +86,7 @@ public class PickAddressActivity extends BaseActivity implements View.OnClickLis
     }
 
 
-    private void requestGlobalAd() {
+    private void initViews() {
         setupToolbar(toolbar, "");
         adapter = new PickAddressAdapter(this,handler);
         layoutManager = new LinearLayoutManager(this);

@@ -38,7 +38,7 @@ public class PickAtUserActivity extends BaseActivity{
 
 		setSlidrCanBack();
 		initView();
-		requestGlobalAd();
+		initViews();
 		// The first load runs on open. Pull to refresh and both retry views call this same method.
 		getData();
 	}
@@ -55,7 +55,7 @@ public class PickAtUserActivity extends BaseActivity{
 		listView = (IndexableListView) findViewById(R.id.listView);
 	}
 
-	private void requestGlobalAd() {
+	private void initViews() {
 		if (loadingView!=null){
 			loadingView.showLoading();
 		}

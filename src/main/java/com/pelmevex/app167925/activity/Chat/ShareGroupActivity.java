@@ -55,15 +55,15 @@ public class ShareGroupActivity extends BaseActivity {
         setContentView(R.layout.activity_share_group);
         setSlidrCanBack();
         MyApplication.getBus().register(this);
-        // Views must be bound before requestGlobalAd runs, since it uses toolbar, recyclerView and
+        // Views must be bound before initViews runs, since it uses toolbar, recyclerView and
         // rightTitle right away.
         initView();
-        requestGlobalAd();
+        initViews();
         // A cached group list from the application is used as is. Only a null or empty cache
         // triggers a network load.
         if (MyApplication.getInstance().getGroupEntityList() != null &&
                 MyApplication.getInstance().getGroupEntityList().size() > 0) {
-            // Reached only after requestGlobalAd, so the adapter that showGroups fills already
+            // Reached only after initViews, so the adapter that showGroups fills already
             // exists.
             showGroups(MyApplication.getInstance().getGroupEntityList());
         } else {
@@ -79,7 +79,7 @@ public class ShareGroupActivity extends BaseActivity {
         rightTitle = (TextView) findViewById(R.id.tv_right_title);
     }
 
-    private void requestGlobalAd() {
+    private void initViews() {
         setupToolbar(toolbar, "选择群组");
         if (getIntent() != null) {
             multiChoose = getIntent().getBooleanExtra("isMultiChoose", false);

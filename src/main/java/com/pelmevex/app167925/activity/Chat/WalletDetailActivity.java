@@ -99,7 +99,7 @@ public class WalletDetailActivity extends BaseActivity {
         //指定会话消息未读数清零
         conversation.markAllMessagesAsRead();
         ChatManagerHelper.getInstance().getNotifier().reset();
-        requestGlobalAd();
+        loadData();
     }
 
     private void initView() {
@@ -166,7 +166,7 @@ public class WalletDetailActivity extends BaseActivity {
                 // The cursor must be reset before the request so the response replaces the list
                 // rather than appending to it.
                 resetPage();
-                requestGlobalAd();
+                loadData();
             }
         });
 
@@ -182,7 +182,7 @@ public class WalletDetailActivity extends BaseActivity {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE &&
                         (lastVisiblePosition+1) == adapter.getItemCount() && canRequest && hasMoreData) {
                     adapter.setFooterState(FootView_GET_DATA_AGAIN);
-                    requestGlobalAd();
+                    loadData();
                 }
             }
 
@@ -200,7 +200,7 @@ public class WalletDetailActivity extends BaseActivity {
 
     }
 
-    private void requestGlobalAd() {
+    private void loadData() {
         requestClient.loadPageAfter(lastMessageId + "", activityName, new ApiCallback<WalletEntity>() {
             @Override
             public void onBefore(Request request) {
@@ -239,7 +239,7 @@ public class WalletDetailActivity extends BaseActivity {
                     loadingView.setOnFailedClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            requestGlobalAd();
+                            loadData();
                         }
                     });
                 }else {
@@ -267,7 +267,7 @@ public class WalletDetailActivity extends BaseActivity {
                     loadingView.setOnFailedClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            requestGlobalAd();
+                            loadData();
                         }
                     });
                 }else {
@@ -353,7 +353,7 @@ public class WalletDetailActivity extends BaseActivity {
                 // The adapter, which receives this handler, sends FootView_GET_DATA_AGAIN to ask
                 // for the next page again.
                 if (msg.what == FootView_GET_DATA_AGAIN) {
-                    requestGlobalAd();
+                    loadData();
                 }
             }else {
                 removeCallbacksAndMessages(null);

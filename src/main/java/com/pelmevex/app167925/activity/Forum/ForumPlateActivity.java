@@ -207,7 +207,7 @@ public class ForumPlateActivity extends BaseActivity {
             loadingView.showLoading();
             initView();
             bindListeners();
-            requestGlobalAd();
+            loadData();
         } else {
             loadingView.showEmpty(false);
         }
@@ -266,7 +266,7 @@ public class ForumPlateActivity extends BaseActivity {
                 initView();
                 loadingView.showLoading();
                 bindListeners();
-                requestGlobalAd();
+                loadData();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -307,7 +307,7 @@ public class ForumPlateActivity extends BaseActivity {
         viewpager.setOffscreenPageLimit(2);
     }
 
-    private void requestGlobalAd() {
+    private void loadData() {
         moduleDataRequester.fetchTabThreadList(1, -1, forumId, 0, 0, null, new ApiCallback() {
             @Override
             public void onSuccess(Object o) {
@@ -333,7 +333,7 @@ public class ForumPlateActivity extends BaseActivity {
                 loadingView.setOnFailedClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        requestGlobalAd();
+                        loadData();
                     }
                 });
             }
@@ -529,7 +529,7 @@ public class ForumPlateActivity extends BaseActivity {
                 // the filter popup. Only onNewIntent sets it back to false, so every later
                 // response is treated as a refresh.
                 isRefreshing = true;
-                requestGlobalAd();
+                loadData();
                 TabIndexHolder indexHolder = new TabIndexHolder();
                 indexHolder.setIndex(currentTab);
                 MyApplication.getBus().post(indexHolder);

@@ -148,7 +148,7 @@ public class ForumPublishSelectActivity extends BaseActivity {
         LogUtil.d("MyApplication size", "" + MyApplication.getInstance().getParentForumsList().size());
         // An empty cache triggers a fetch; otherwise the cached parents are reused.
         if (MyApplication.getInstance().getParentForumsList().size() == 0) {
-            requestGlobalAd();
+            loadData();
         } else {
             forums.clear();
             forums.addAll(MyApplication.getInstance().getParentForumsList());
@@ -279,7 +279,7 @@ public class ForumPublishSelectActivity extends BaseActivity {
         });
     }
 
-    private void requestGlobalAd() {
+    private void loadData() {
         // The outcome arrives through the callback: ret 0 fills forums; a network error or a
         // nonzero ret shows a failure view whose click retries this method.
         parentForumApi.removeItem(0,
@@ -308,7 +308,7 @@ public class ForumPublishSelectActivity extends BaseActivity {
                         loadingView.setOnFailedClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                requestGlobalAd();
+                                loadData();
                             }
                         });
                     }
@@ -342,7 +342,7 @@ public class ForumPublishSelectActivity extends BaseActivity {
                             loadingView.setOnFailedClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    requestGlobalAd();
+                                    loadData();
                                 }
                             });
                         }

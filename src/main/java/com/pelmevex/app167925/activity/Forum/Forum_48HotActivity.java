@@ -78,7 +78,7 @@ public class Forum_48HotActivity extends BaseActivity
 		ButterKnife.bind(this);
 		setSlidrCanBack();
 		initView();
-		requestGlobalAd();
+		setListeners();
 		loadingView.showLoading();
 		// sortType and dataList are field initializers, so they are already set when initData
 		// runs.
@@ -152,7 +152,7 @@ public class Forum_48HotActivity extends BaseActivity
 		recyclerView.setAdapter(adapter);
 	}
 
-	private void requestGlobalAd()
+	private void setListeners()
 	{
 		rl_finish.setOnClickListener(new View.OnClickListener()
 		{

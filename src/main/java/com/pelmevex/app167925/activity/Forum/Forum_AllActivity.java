@@ -114,7 +114,7 @@ public class Forum_AllActivity extends BaseActivity
 			// 清空已缓存的版块数据
 			MyApplication.getInstance().getParentForumsList().clear();
 		}
-		requestGlobalAd();
+		loadData();
 
 		BaseSettingManager.getInstance().loadBaseSetting();
 
@@ -163,7 +163,7 @@ public class Forum_AllActivity extends BaseActivity
 	}
 
 
-	private void requestGlobalAd()
+	private void loadData()
 	{
 		// 拉取所有的父论坛
 		parentLoader.removeItem(0, 1, new ApiCallback()
@@ -198,7 +198,7 @@ public class Forum_AllActivity extends BaseActivity
 					public void onClick(View v)
 					{
 						// Retry repeats the whole parent fetch.
-						requestGlobalAd();
+						loadData();
 					}
 				});
 			}
@@ -239,7 +239,7 @@ public class Forum_AllActivity extends BaseActivity
 						@Override
 						public void onClick(View v)
 						{
-							requestGlobalAd();
+							loadData();
 						}
 					});
 				}

@@ -157,10 +157,10 @@ public class MultiLevelSelectActivity extends BaseActivity {
   @Override
   public void onBackPressed() {
     // Back steps up one level instead of closing, and closes only once level is 0.
-    requestGlobalAd();
+    goBackOneLevel();
   }
 
-  private void requestGlobalAd() {
+  private void goBackOneLevel() {
 
     // level drops only when a non-empty snapshot exists for it.
     if (level >= 1) {

@@ -298,7 +298,7 @@ public class PostPublicActivity extends BaseActivity implements KeyboardWatcher.
     private void initView() {
         remindDialog = new ConfirmDialog(context);
 
-        requestGlobalAd();
+        initFacePanel();
         initContentList();
         LinearLayoutManager emojiLayoutManager = new LinearLayoutManager(this);
         emojiLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);//设置LinearLayoutManager布局模式为水平
@@ -309,7 +309,7 @@ public class PostPublicActivity extends BaseActivity implements KeyboardWatcher.
         circleIndicator.setViewPager(emoji_viewpager);
     }
 
-    private void requestGlobalAd() {
+    private void initFacePanel() {
         linFace.setVisibility(View.GONE);
         //帖子表情
         imgFace.setOnClickListener(new View.OnClickListener() {

@@ -389,7 +389,7 @@ public class X5PostActivity extends BaseActivity {
         if (!StringUtils.isEmpty(threadId)) {
             pageKey = System.currentTimeMillis() + threadId;
             initViews();
-            requestGlobalAd();
+            initWebView();
         }
     }
 
@@ -443,7 +443,7 @@ public class X5PostActivity extends BaseActivity {
 
     }
 
-    private void requestGlobalAd() {
+    private void initWebView() {
 
         webView.setTag(pageKey);
 

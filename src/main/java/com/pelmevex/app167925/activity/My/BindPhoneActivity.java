@@ -215,7 +215,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
             InputFilter[] filters = {new InputFilter.LengthFilter(MobileUtils.getMaxPhoneLength(baseSettingDataEntity.getDefault_national_prefix()))};
             edit_phone.setFilters(filters);
             initView();
-            requestGlobalAd();
+            loadImageCodeFlag();
         } else {
             if (null != loadingView) {
                 loadingView.showFailed(9998);
@@ -289,7 +289,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
      * On ret 0 this reads whether picture codes are on. Any other ret shows the failed view with a
      * retry. The loading view is dismissed in both cases.
      */
-    private void requestGlobalAd() {
+    private void loadImageCodeFlag() {
         if (verifyRequest == null) {
             verifyRequest = new AccountApi<>();
         }
@@ -315,7 +315,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                 loadingView.setOnFailedClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        requestGlobalAd();
+                        loadImageCodeFlag();
                     }
                 });
             }
@@ -369,7 +369,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                     loadingView.setOnFailedClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            requestGlobalAd();
+                            loadImageCodeFlag();
                         }
                     });
                 }

@@ -102,10 +102,10 @@ public class BlackListActivity extends BaseActivity {
                 android.R.color.holo_orange_light, android.R.color.holo_red_light);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        requestGlobalAd();
+        setListeners();
     }
 
-    private void requestGlobalAd() {
+    private void setListeners() {
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -54,7 +54,7 @@ public class CharacterTagsActivity extends BaseActivity {
 
     private void initView() {
         tagRequest = new MemberApi<>();
-        requestGlobalAd();
+        loadData();
         lab_tags.setOnLabelSelectedStateChangedListener(new OnLabelSelectedListener() {
 
             @Override
@@ -85,7 +85,7 @@ public class CharacterTagsActivity extends BaseActivity {
         });
     }
 
-    private void requestGlobalAd() {
+    private void loadData() {
         if (loadingView != null)
             loadingView.show(true);
         tagRequest.loadDefault(new ApiCallback() {
@@ -110,7 +110,7 @@ public class CharacterTagsActivity extends BaseActivity {
                 loadingView.setOnFailedClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        requestGlobalAd();
+                        loadData();
                     }
                 });
             }
@@ -143,7 +143,7 @@ public class CharacterTagsActivity extends BaseActivity {
                     loadingView.setOnFailedClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            requestGlobalAd();
+                            loadData();
                         }
                     });
                 }

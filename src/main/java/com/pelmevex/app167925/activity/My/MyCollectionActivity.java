@@ -122,7 +122,7 @@ public class MyCollectionActivity extends BaseActivity{
 
     /**
      * Order matters here. setContentView must come before ButterKnife.bind, and bind must come
-     * before any bound view is used. requestGlobalAd relies on mListView being bound.
+     * before any bound view is used. initList relies on mListView being bound.
      */
     private void initView() {
         setContentView(R.layout.activity_personal_collection);
@@ -151,14 +151,14 @@ public class MyCollectionActivity extends BaseActivity{
                 finish();
             }
         });
-        requestGlobalAd();
+        initList();
     }
 
     /**
      * Builds the adapter and wires the list. It must run before the first loadCollections, whose
      * callbacks use the adapter.
      */
-    private void requestGlobalAd(){
+    private void initList(){
         adapter = new CollectionListAdapter(context, handler);
         layoutManager = new LinearLayoutManager(this);
         mListView.setLayoutManager(layoutManager);

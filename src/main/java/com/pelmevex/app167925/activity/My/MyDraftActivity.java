@@ -113,7 +113,7 @@ public class MyDraftActivity extends BaseActivity{
             public void onRefresh() {
                 // Drafts load synchronously, so the spinner can be stopped right after reloading.
                 adapter.clear();
-                requestGlobalAd();
+                loadDrafts();
                 swiperefreshlayout.setRefreshing(false);
             }
         });
@@ -164,7 +164,7 @@ public class MyDraftActivity extends BaseActivity{
      * syncDrafts runs before the query so the list reflects the synced state. An empty result
      * shows the empty screen and hides the clean button.
      */
-    private void requestGlobalAd(){
+    private void loadDrafts(){
         DraftService.syncDrafts();
         draftList = DraftService.getDraftsByUid(String.valueOf(UserSession.getInstance().getUid()));
         if(draftList.size()==0){
@@ -202,7 +202,7 @@ public class MyDraftActivity extends BaseActivity{
         // returns. Clearing first keeps rows from being duplicated.
         super.onResume();
         adapter.clear();
-        requestGlobalAd();
+        loadDrafts();
     }
 
     @Override

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Paged list of likes for the user named by the "uid" extra. Pages load through requestGlobalAd,
+ * Paged list of likes for the user named by the "uid" extra. Pages load through loadData,
  * and pull-to-refresh starts again from page 1.
  */
 public class MyLikeStrangerActiivty extends BaseActivity {
@@ -99,7 +99,7 @@ public class MyLikeStrangerActiivty extends BaseActivity {
 
         initView();
 
-        requestGlobalAd();
+        loadData();
 
         if (loadingView != null) {
             loadingView.showLoading();
@@ -114,7 +114,7 @@ public class MyLikeStrangerActiivty extends BaseActivity {
                 // Only the page number is reset here. The old rows stay on screen until a response
                 // arrives and clears them.
                 page = 1;
-                requestGlobalAd();
+                loadData();
             }
         });
 
@@ -130,7 +130,7 @@ public class MyLikeStrangerActiivty extends BaseActivity {
                     if (lastVisible + 1 == adapter.getItemCount() && hasMore && !loading) {
                         //加载中
                         adapter.setFooterState(1103);
-                        requestGlobalAd();
+                        loadData();
                     }
                 }
             }
@@ -154,7 +154,7 @@ public class MyLikeStrangerActiivty extends BaseActivity {
 
     }
 
-    private void requestGlobalAd() {
+    private void loadData() {
         if (request == null){
             request = new FeedApi<>();
         }
@@ -172,7 +172,7 @@ public class MyLikeStrangerActiivty extends BaseActivity {
                         loadingView.setOnFailedClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                requestGlobalAd();
+                                loadData();
                             }
                         });
                     }else{
@@ -232,7 +232,7 @@ public class MyLikeStrangerActiivty extends BaseActivity {
                     loadingView.setOnFailedClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            requestGlobalAd();
+                            loadData();
                         }
                     });
                 }else{
@@ -272,7 +272,7 @@ public class MyLikeStrangerActiivty extends BaseActivity {
             if (activityRef != null) {
                 //加载中
                 if (msg.what == 1103) {
-                    requestGlobalAd();
+                    loadData();
                 }
             }
         }

@@ -41,7 +41,7 @@ public class MyMeetActivity extends BaseActivity {
         initView();
         // Must run after initView, because it uses the toolbar, tab strip and pager
         // that method looks up.
-        requestGlobalAd();
+        initViews();
     }
 
     private void initView() {
@@ -50,7 +50,7 @@ public class MyMeetActivity extends BaseActivity {
         viewPager = (ViewPager) findViewById(R.id.vp_content);
     }
 
-    private void requestGlobalAd() {
+    private void initViews() {
         setupToolbar(toolbar, "喜欢");
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);

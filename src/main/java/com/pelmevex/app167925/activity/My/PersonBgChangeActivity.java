@@ -130,7 +130,7 @@ public class PersonBgChangeActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 //做修改背景的网络请求
-                requestGlobalAd();
+                saveBackground();
             }
         });
 
@@ -141,7 +141,7 @@ public class PersonBgChangeActivity extends BaseActivity {
         tv_title.setText(indexString);
     }
 
-    private void requestGlobalAd() {
+    private void saveBackground() {
         // Sends a 1-based background number. For example, the fourth page (current item 3) sends
         // "4".
         final int newIndex = viewPager.getCurrentItem() + 1;

@@ -428,7 +428,7 @@ public class PersonDetailActivity extends BaseActivity implements BaseSettingMan
     /**
      * Fills the views from the session user. Everything runs in one try block. If the user is
      * null, the phone check throws and later fields keep their old text, but gender is still set
-     * by requestGlobalAd.
+     * by showGender.
      */
     private void showUserInfo() {
         try {
@@ -480,14 +480,14 @@ public class PersonDetailActivity extends BaseActivity implements BaseSettingMan
             e.printStackTrace();
         }
 
-        requestGlobalAd();
+        showGender();
     }
 
     /**
      * Gender 1 and 2 map to the two sex strings. Any other value, including 0, shows the fixed
      * fallback text.
      */
-    private void requestGlobalAd() {
+    private void showGender() {
         try {
             if (userEntity.getGender() == 1) {
                 tv_gender.setText(ResourceUtils.getString(R.string.sex_one));
@@ -598,7 +598,7 @@ public class PersonDetailActivity extends BaseActivity implements BaseSettingMan
                             case 2:
                                 userEntity.setGender(Integer.valueOf(value));
                                 UserSession.getInstance().getUserDataEntity().setGender(Integer.valueOf(value));
-                                requestGlobalAd();
+                                showGender();
                                 MyApplication.getBus().post(new GenderChangedEvent());
                                 new Update(UserDataEntity.class).set("gender = ? ", value).where("uid = ? ", userEntity.getUid()).execute();
                                 break;
@@ -822,7 +822,7 @@ public class PersonDetailActivity extends BaseActivity implements BaseSettingMan
 
     public void onEvent(GenderChangedEvent event) {
         userEntity = UserSession.getInstance().getUserDataEntity();
-        requestGlobalAd();
+        showGender();
     }
 
     public void onEvent(BirthdayChangedEvent event) {

@@ -351,10 +351,10 @@ public class PersonHomeActivity extends BaseActivity implements ViewPager.OnPage
             isForeground = true;
         }
         // Must run after targetUid and myUid are settled, because it compares them. It also binds
-        // the views with ButterKnife, so requestGlobalAd and initGiftList, which touch bound
+        // the views with ButterKnife, so setListeners and initGiftList, which touch bound
         // views, have to come after it.
         initView();
-        requestGlobalAd();
+        setListeners();
         initGiftList();
         if (!StringUtils.isEmpty(targetUid)) {
             loadingView.showLoading(false);
@@ -443,7 +443,7 @@ public class PersonHomeActivity extends BaseActivity implements ViewPager.OnPage
 
 
     //事件绑定
-    private void requestGlobalAd() {
+    private void setListeners() {
         tv_sign.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -113,7 +113,7 @@ public class RecordAudioActivity extends BaseActivity {
         setSlidrCanBack();
         ButterKnife.bind(this);
         initView();
-        requestGlobalAd();
+        setListeners();
     }
 
     private void initView() {
@@ -168,7 +168,7 @@ public class RecordAudioActivity extends BaseActivity {
         }
     }
 
-    private void requestGlobalAd() {
+    private void setListeners() {
         btn_record.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {

@@ -79,10 +79,10 @@ public class SelectContactsActivity extends BaseActivity {
     protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_select_contacts);
         setSlidrCanBack();
-        // Bind before requestGlobalAd and initListeners, since both use bound views. initListeners
-        // also needs the adapters that requestGlobalAd creates, so this order must hold.
+        // Bind before initViews and initListeners, since both use bound views. initListeners
+        // also needs the adapters that initViews creates, so this order must hold.
         ButterKnife.bind(this);
-        requestGlobalAd();
+        initViews();
         initListeners();
         loadContacts();
     }
@@ -184,7 +184,7 @@ public class SelectContactsActivity extends BaseActivity {
         }
     }
 
-    private void requestGlobalAd() {
+    private void initViews() {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setContentInsetsAbsolute(0, 0);

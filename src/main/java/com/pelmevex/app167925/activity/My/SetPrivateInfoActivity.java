@@ -102,7 +102,7 @@ public class SetPrivateInfoActivity extends BaseActivity implements View.OnClick
         // Listeners are wired after the load starts, but both run synchronously here before any
         // callback can arrive.
         loadPrivacyStatus();
-        requestGlobalAd();
+        setListeners();
     }
 
     @Override
@@ -265,7 +265,7 @@ public class SetPrivateInfoActivity extends BaseActivity implements View.OnClick
     /**
      * Must run after ButterKnife.bind, since every field used here is null before that.
      */
-    private void requestGlobalAd() {
+    private void setListeners() {
         btnBack.setOnClickListener(this);
         tvBlackList.setOnClickListener(this);
         tvAllUser.setOnClickListener(this);

@@ -106,12 +106,12 @@ public class SignatureActivity extends BaseActivity {
                 // Blocks repeat submissions until a response arrives. It is re-enabled on error or
                 // a non-zero ret. On success the activity finishes.
                 btn_save.setClickable(false);
-                requestGlobalAd();
+                saveSignature();
                 break;
         }
     }
 
-    private void requestGlobalAd() {
+    private void saveSignature() {
         // Captured before the request so the cached profile gets exactly the text that was sent.
         final String content = "" + edit_signature.getText().toString();
         saveRequest.updateProfileField(3, content, new ApiCallback<SimpleReplyEntity>() {

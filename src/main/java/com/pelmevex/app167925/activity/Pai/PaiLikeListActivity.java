@@ -106,7 +106,7 @@ public class PaiLikeListActivity extends BaseActivity {
      * 参与动态
      */
     private void initView() {
-        // Sets up the refresh colours, layout manager and adapter, then calls requestGlobalAd to
+        // Sets up the refresh colours, layout manager and adapter, then calls setListeners to
         // attach the listeners.
         swiperefreshlayout.setColorSchemeResources(android.R.color.holo_blue_bright,
                 android.R.color.holo_green_light,
@@ -121,11 +121,11 @@ public class PaiLikeListActivity extends BaseActivity {
         // The adapter gets handler so it can post the messages handled below.
         adapter = new PaiParticipateAdapter(this, handler, 21);
         recyclerView.setAdapter(adapter);
-        requestGlobalAd();
+        setListeners();
     }
 
 
-    private void requestGlobalAd() {
+    private void setListeners() {
         // Attaches the pull-to-refresh, back and load-more listeners.
         swiperefreshlayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

@@ -121,7 +121,7 @@ public class PaiMyTopicActivity extends BaseActivity {
         }
         // Must run before loadPage, because it creates topicLoader and the adapter that the first
         // response uses.
-        requestGlobalAd();
+        initViews();
         initView();
 
         loadingView.showLoading(true);
@@ -137,7 +137,7 @@ public class PaiMyTopicActivity extends BaseActivity {
         });
     }
 
-    private void requestGlobalAd() {
+    private void initViews() {
         tv_name.setText("我的" + ResourceUtils.getString(R.string.topic_name));
 
         toolbar.setContentInsetsAbsolute(0, 0);

@@ -107,12 +107,12 @@ public class PaiNearActivity extends BaseActivity implements View.OnClickListene
         toolbar.setContentInsetsAbsolute(0, 0);
 
         setSlidrCanBack();
-        requestGlobalAd();
+        initViewPager();
         filterButton.setOnClickListener(this);
         clearAddressButton.setOnClickListener(this);
     }
 
-    private void requestGlobalAd() {
+    private void initViewPager() {
         // With two pages, this keeps both fragments alive while switching tabs.
         viewPager.setOffscreenPageLimit(2);
         pagerAdapter = new com.pelmevex.app167925.activity.Pai.adapter.PaiNearPagerAdapter(getSupportFragmentManager(), tabTitles);

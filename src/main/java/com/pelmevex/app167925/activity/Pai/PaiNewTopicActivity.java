@@ -92,14 +92,14 @@ public class PaiNewTopicActivity extends BaseActivity{
 
     /**
      * Order matters: setContentView must come before ButterKnife.bind, and the bound views must
-     * exist before requestGlobalAd uses them.
+     * exist before initViews uses them.
      */
     private void initView(){
         setContentView(R.layout.fragment_pai_newtopic);
         ButterKnife.bind(this);
         setSlidrCanBack();
 
-        requestGlobalAd();
+        initViews();
         // Stays on screen until handleResult dismisses it or a first-page failure replaces it.
         loadingView.showLoading(true);
         // Unregistered in onDestroy. While registered, FollowEvent posts reach onEvent.
@@ -111,7 +111,7 @@ public class PaiNewTopicActivity extends BaseActivity{
     /**
      * 更新UI
      */
-    private void requestGlobalAd() {
+    private void initViews() {
 
         tvTitle.setText("最新"+ ResourceUtils.getString(R.string.topic_name));
 

@@ -123,13 +123,13 @@ public class PaiParticipateListActivity extends BaseActivity {
         participateAdapter=new PaiParticipateAdapter(PaiParticipateListActivity.this,handler,20);
         recyclerView.setAdapter(participateAdapter);
 
-        requestGlobalAd();
+        setListeners();
     }
 
     /**
      * 设置刷新、关闭和滚动的监听
      */
-    private void requestGlobalAd(){
+    private void setListeners(){
 
         swiperefreshlayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

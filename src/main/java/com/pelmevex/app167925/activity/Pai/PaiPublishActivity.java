@@ -210,14 +210,14 @@ public class PaiPublishActivity extends BaseActivity implements View.OnClickList
         // setup below runs.
         if (UserSession.getInstance().isLoggedIn()) {
             readIntentExtras();
-            requestGlobalAd();
+            initContent();
         } else {
             startActivity(new Intent(context, LoginActivity.class));
             finish();
         }
     }
 
-    private void requestGlobalAd() {
+    private void initContent() {
         // Shared images replace the app-wide selection and mark the post as shareFromEdit. The
         // photo picker is then not opened automatically. This runs after readIntentExtras has
         // read the extras.

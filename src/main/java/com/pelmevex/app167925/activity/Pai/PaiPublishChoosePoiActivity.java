@@ -102,7 +102,7 @@ public class PaiPublishChoosePoiActivity extends BaseActivity {
         setContentView(R.layout.activity_paipublish_choosepoi);
         ButterKnife.bind(this);
         initView();
-        requestGlobalAd();
+        setListeners();
 
         // The loading view stays up until a location fix or a POI result dismisses it.
         loadingView.showLoading(false);
@@ -129,7 +129,7 @@ public class PaiPublishChoosePoiActivity extends BaseActivity {
     /**
      * Only wires the finish button to close the screen.
      */
-    private void requestGlobalAd() {
+    private void setListeners() {
         rl_finish.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -266,11 +266,11 @@ public class PaiTagActivity extends BaseActivity {
         if (StringUtils.isEmpty(tagId) && StringUtils.isEmpty(tagName)) {
             loadingView.showNoData(true);
         } else {
-            requestGlobalAd();
+            initViews();
         }
     }
 
-    private void requestGlobalAd() {
+    private void initViews() {
         /*FragmentManager*/
         fragmentManager = getSupportFragmentManager();
         setSupportActionBar(toolbar);

@@ -43,7 +43,7 @@ public class PaiTopicSquareActivity extends BaseActivity {
 
         initView();
 
-        requestGlobalAd();
+        setListeners();
     }
 
     private void initView() {
@@ -59,7 +59,7 @@ public class PaiTopicSquareActivity extends BaseActivity {
         viewpager.setCurrentItem(0);
     }
 
-    private void requestGlobalAd() {
+    private void setListeners() {
         rl_finish.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

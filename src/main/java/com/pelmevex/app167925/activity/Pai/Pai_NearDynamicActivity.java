@@ -110,7 +110,7 @@ public class Pai_NearDynamicActivity extends BaseActivity {
 
     /**
      * Reuses this instance for a new intent: back to page 1, with side id and address read again.
-     * requestGlobalAd builds a new adapter and API holder. Coordinates are those of the last fix,
+     * initViews builds a new adapter and API holder. Coordinates are those of the last fix,
      * and are null if none has arrived.
      */
     @Override
@@ -134,7 +134,7 @@ public class Pai_NearDynamicActivity extends BaseActivity {
             address = "附近动态"; //default.
         }
 
-        requestGlobalAd();
+        initViews();
         initClickListeners();
         loadNearDynamics(sideId, latitude, longitude);
     }
@@ -164,7 +164,7 @@ public class Pai_NearDynamicActivity extends BaseActivity {
             address = "附近动态"; //default.
         }
 
-        requestGlobalAd();
+        initViews();
         initClickListeners();
 
         // The loading view stays up until the first response; the list only loads once a fix
@@ -259,7 +259,7 @@ public class Pai_NearDynamicActivity extends BaseActivity {
     /**
      * Sets the title, pull-to-refresh, list layout and a new adapter over dataList.
      */
-    private void requestGlobalAd() {
+    private void initViews() {
         tv_name.setText(address);
         toolbar.setContentInsetsAbsolute(0, 0);
 

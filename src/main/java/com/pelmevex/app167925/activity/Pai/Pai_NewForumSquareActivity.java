@@ -108,7 +108,7 @@ public class Pai_NewForumSquareActivity extends BaseActivity {
         uploadItemsAdded = false;
         placeholderEntity = new InfoFlowPaiEntity();
         initView();
-        requestGlobalAd();
+        setListeners();
         loadingView.setLoading(true);
         lastItemId = 0;
         loadPage(lastItemId);
@@ -119,7 +119,7 @@ public class Pai_NewForumSquareActivity extends BaseActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_pai_newforumsquare);
-        // Binding must come before initView and requestGlobalAd, which dereference the
+        // Binding must come before initView and setListeners, which dereference the
         // bound views.
         ButterKnife.bind(this);
         setSlidrCanBack();
@@ -134,7 +134,7 @@ public class Pai_NewForumSquareActivity extends BaseActivity {
 
         placeholderEntity = new InfoFlowPaiEntity();
         initView();
-        requestGlobalAd();
+        setListeners();
         loadingView.setLoading(true);
         loadPage(lastItemId);
     }
@@ -215,7 +215,7 @@ public class Pai_NewForumSquareActivity extends BaseActivity {
         loadLocalPublishes();
     }
 
-    private void requestGlobalAd() {
+    private void setListeners() {
         rl_finish.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -108,7 +108,7 @@ public class Pai_WeekorMonthHotActivity extends BaseActivity {
     }
 
     initView();
-    requestGlobalAd();
+    setListeners();
     loadingView.showLoading(false);
     loadPage(page, pageType);
   }
@@ -174,7 +174,7 @@ public class Pai_WeekorMonthHotActivity extends BaseActivity {
     recyclerView.setAdapter(adapter);
   }
 
-  private void requestGlobalAd() {
+  private void setListeners() {
     rl_finish.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(final View v) {
         finish();

@@ -145,7 +145,7 @@ public class Pai_WeekorMonthHotWithChooseActivity extends BaseActivity {
         }
         // This must run before loadPage, because it creates pageRequest and the adapter that the
         // load and its callbacks use.
-        requestGlobalAd();
+        initViews();
         initListeners();
         loadingView.showLoading(false);
         loadPage(page, type);
@@ -154,7 +154,7 @@ public class Pai_WeekorMonthHotWithChooseActivity extends BaseActivity {
     /**
      * 控件初始化
      */
-    private void requestGlobalAd() {
+    private void initViews() {
 
         switch (type) {
             case 0:

@@ -137,14 +137,14 @@ public class RewardActivity extends BaseActivity implements TabLayout.OnTabSelec
         setSlidrCanBack();
         rewardRequest = new RewardApi<>();
 
-        // Must run before requestGlobalAd, which reads the fields set here.
+        // Must run before initViews, which reads the fields set here.
         readIntentExtras();
 
         // Paired with the unregister in onDestroy. It lets onEvent receive ChatMessageState.
         MyApplication.getBus().register(this);
 
         if(MyApplication.getInstance().getGoldLevelEntity() != null){
-            requestGlobalAd();
+            initViews();
             bindListeners();
         } else {
             loadingView.showLoading(true);
@@ -167,7 +167,7 @@ public class RewardActivity extends BaseActivity implements TabLayout.OnTabSelec
                         if (result.getRet() == 0) {
                             if(result.getData() != null){
                                 MyApplication.getInstance().setGoldLevelEntity(result.getData());
-                                requestGlobalAd();
+                                initViews();
                                 bindListeners();
                                 loadingView.dismissLoadingView();
                             } else {
@@ -212,7 +212,7 @@ public class RewardActivity extends BaseActivity implements TabLayout.OnTabSelec
         openCash = dataEntity.isOpenCash();
     }
 
-    private void requestGlobalAd() {
+    private void initViews() {
         if(!StringUtils.isEmpty(faceUrl) ) {
             ImageUtils.setImageUri(sdvUserHead, Uri.parse(faceUrl));
         }
@@ -596,7 +596,7 @@ public class RewardActivity extends BaseActivity implements TabLayout.OnTabSelec
     public void onTabSelected(TabLayout.Tab tab) {
         ResourceUtils.hideKeyboard(context,tabLayout);
         clearGoldSelection();
-        // Position 0 is the cash tab, as added in requestGlobalAd.
+        // Position 0 is the cash tab, as added in initViews.
         if(tab.getPosition() == 0){
             selectCashMode();
 

@@ -51,7 +51,7 @@ public class TempVideoActivity extends BaseActivity implements View.OnClickListe
         // Order matters: the views must be found and the entities and content loaded before the
         // adapter is built, because the adapter setup uses all of them.
         initViews();
-        requestGlobalAd();
+        loadTempVideos();
         initView();
     }
 
@@ -72,7 +72,7 @@ public class TempVideoActivity extends BaseActivity implements View.OnClickListe
         toolRightText.setOnClickListener(this);
     }
 
-    private void requestGlobalAd() {
+    private void loadTempVideos() {
         DraftService.refreshTempVideos();
         videoEntities = DraftService.getTempVideos();
         LogUtil.log("--------videoentity size:" + videoEntities.size());
@@ -95,7 +95,7 @@ public class TempVideoActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onResume() {
         super.onResume();
-        requestGlobalAd();
+        loadTempVideos();
         adapter.notifyDataSetChanged();
     }
 

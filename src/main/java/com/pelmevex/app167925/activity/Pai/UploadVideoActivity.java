@@ -59,12 +59,12 @@ public class UploadVideoActivity extends BaseActivity implements View.OnClickLis
 
         setContentView(R.layout.activity_upload_video);
         // Order matters: views are bound before the adapter is set up, and the adapter exists
-        // before requestGlobalAd fills it. The service is bound last, so progress callbacks find
+        // before loadUploads fills it. The service is bound last, so progress callbacks find
         // the adapter ready.
         ButterKnife.bind(this);
         setSlidrCanBack();
         initView();
-        requestGlobalAd();
+        loadUploads();
         bindUploadService();
 
 
@@ -77,7 +77,7 @@ public class UploadVideoActivity extends BaseActivity implements View.OnClickLis
         btnFinish.setOnClickListener(this);
     }
 
-    private void requestGlobalAd() {
+    private void loadUploads() {
 
         // Only the current user's posts, newest first by id.
         List<Pai_PublishEntity> pai_publishList = new Select()

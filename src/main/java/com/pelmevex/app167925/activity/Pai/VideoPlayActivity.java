@@ -216,7 +216,7 @@ public class VideoPlayActivity extends BaseActivity {
                 }
             });
         } else {
-            requestGlobalAd();
+            downloadAndPlay();
         }
 
         // Runs for both local and remote paths. For a remote path the size may still be 0 here, so
@@ -228,7 +228,7 @@ public class VideoPlayActivity extends BaseActivity {
      * Shows the cover and a progress ring, downloads the video, then plays the downloaded file as
      * if it were local.
      */
-    private void requestGlobalAd() {
+    private void downloadAndPlay() {
 
         if (!StringUtils.isEmpty(coverUrl)) {
             coverView.setImageURI(Uri.parse(coverUrl));

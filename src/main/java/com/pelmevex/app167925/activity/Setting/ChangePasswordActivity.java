@@ -49,7 +49,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         setContentView(R.layout.activity_change_password);
         setSlidrCanBack();
         initView();
-        requestGlobalAd();
+        setListeners();
     }
 
     @Override
@@ -77,7 +77,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    private void requestGlobalAd() {
+    private void setListeners() {
         btnNext.setOnClickListener(this);
         llFindPassword.setOnClickListener(this);
         etOldPassword.addTextChangedListener(textWatcher);

@@ -79,8 +79,8 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
     protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_find_password);
         setSlidrCanBack();
-        requestGlobalAd();
-        // Must run after requestGlobalAd(), which assigns toolbar. Otherwise this throws a
+        findViews();
+        // Must run after findViews(), which assigns toolbar. Otherwise this throws a
         // NullPointerException.
         toolbar.setContentInsetsAbsolute(0, 0);
         bindListeners();
@@ -90,10 +90,10 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Despite its name, this only looks up and stores the views. Every other method relies on
+     * This only looks up and stores the views. Every other method relies on
      * these fields being set first.
      */
-    private void requestGlobalAd() {
+    private void findViews() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         llPicCode = (LinearLayout) findViewById(R.id.ll_pic_code);
         llChangePic = (LinearLayout) findViewById(R.id.ll_change_pic);

@@ -69,7 +69,7 @@ public class ManagerAccountActivity extends BaseActivity implements SwipeMenuIte
 
         loadAccounts();
 
-        requestGlobalAd();
+        initViews();
 
     }
 
@@ -89,7 +89,7 @@ public class ManagerAccountActivity extends BaseActivity implements SwipeMenuIte
         accountAdapter.setAccounts(list);
     }
 
-    private void requestGlobalAd() {
+    private void initViews() {
 
         recyclerView.setLayoutManager(layoutManager);
         // the swipe menu library takes its menu creator and listener only before the adapter

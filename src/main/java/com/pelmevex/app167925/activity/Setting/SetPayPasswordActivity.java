@@ -95,7 +95,7 @@ public class SetPayPasswordActivity extends BaseActivity implements View.OnClick
         // until then every view field is still null.
         initView();
         toolbar.setContentInsetsAbsolute(0, 0);
-        requestGlobalAd();
+        setListeners();
         // Status is requested last because its result shows or hides picCodeLayout, which must
         // already be bound.
         requestPayStatus();
@@ -123,7 +123,7 @@ public class SetPayPasswordActivity extends BaseActivity implements View.OnClick
     /**
      * Relies on the fields bound by initView; calling it earlier would hit null views.
      */
-    private void requestGlobalAd() {
+    private void setListeners() {
         nextButton.setOnClickListener(this);
         codeButton.setOnClickListener(this);
         changePicLayout.setOnClickListener(this);

@@ -92,7 +92,7 @@ public class SettingAccountActivity extends BaseActivity implements View.OnClick
         toolbar.setContentInsetsAbsolute(0, 0);
 
         //根据配置显示支付及第三方绑定入口
-        requestGlobalAd();
+        initEntryVisibility();
 
         //绑定点击事件
         bindClickListeners();
@@ -126,7 +126,7 @@ public class SettingAccountActivity extends BaseActivity implements View.OnClick
         weiboLine = findViewById(R.id.line_weibo);
     }
 
-    private void requestGlobalAd() {
+    private void initEntryVisibility() {
         BaseSettingDataEntity baseSetting = BaseSettingManager.getInstance().loadBaseSetting();
         // With no base setting loaded, the pay section keeps the visibility it has in the layout.
         // It is shown only when open_pay is exactly 1.
@@ -600,7 +600,7 @@ public class SettingAccountActivity extends BaseActivity implements View.OnClick
 
     /**
      * Rebuilds each button purely from its bound flag. Platforms turned off through the has_*
-     * strings are skipped, since their rows are hidden in requestGlobalAd.
+     * strings are skipped, since their rows are hidden in initEntryVisibility.
      */
     private void refreshBindStatus() {
         //qq

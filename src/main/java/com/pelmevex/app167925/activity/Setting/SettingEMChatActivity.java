@@ -81,11 +81,11 @@ public class SettingEMChatActivity extends BaseActivity implements View.OnClickL
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         localClassName = getLocalClassName();
         easeModel = SessionManager.getInstance().getEaseModel();
-        requestGlobalAd();
+        setListeners();
     }
 
 
-    private void requestGlobalAd() {
+    private void setListeners() {
         rl_finish.setOnClickListener(this);
         // Each change reads the model from SessionManager again rather than using the easeModel
         // field.

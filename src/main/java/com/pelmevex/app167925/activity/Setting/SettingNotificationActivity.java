@@ -50,11 +50,11 @@ public class SettingNotificationActivity extends BaseActivity implements View.On
         setSupportActionBar(toolbar);
         toolbar.setContentInsetsAbsolute(0, 0);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        requestGlobalAd();
+        setListeners();
     }
 
 
-    private void requestGlobalAd() {
+    private void setListeners() {
         rl_finish.setOnClickListener(this);
         // btn_umeng_sock controls vibration, both for notifications and for chat messages.
         btn_umeng_sock.setOnToggleChanged(new ToggleButton.OnToggleChangedListener() {

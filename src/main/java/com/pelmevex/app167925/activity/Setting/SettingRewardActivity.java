@@ -58,7 +58,7 @@ public class SettingRewardActivity extends BaseActivity implements View.OnClickL
         ButterKnife.bind(this);
         setSlidrCanBack();
         initView();
-        requestGlobalAd();
+        setListeners();
     }
 
     private void initView() {
@@ -120,7 +120,7 @@ public class SettingRewardActivity extends BaseActivity implements View.OnClickL
     }
 
 
-    private void requestGlobalAd() {
+    private void setListeners() {
         rl_finish.setOnClickListener(this);
         btn_save.setOnClickListener(this);
     }

@@ -42,7 +42,7 @@ public class SettingVideoActivity extends BaseActivity implements View.OnClickLi
         setContentView(R.layout.activity_setting_video);
         ButterKnife.bind(this);
         setSlidrCanBack();
-        requestGlobalAd();
+        initToolbar();
         initListeners();
         initView();
     }
@@ -55,7 +55,7 @@ public class SettingVideoActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    private void requestGlobalAd() {
+    private void initToolbar() {
         setSupportActionBar(toolbar);
         toolbar.setContentInsetsAbsolute(0, 0);
         getSupportActionBar().setDisplayShowTitleEnabled(false);

@@ -134,11 +134,11 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
         }
 
         LogUtil.d("BindAccountActivity", "initView===>>>" + "mUnionId: " + thirdLoginUnionId + "\n" + "thirdLoginNickname===>" + thirdLoginNickname);
-        requestGlobalAd();
+        setListeners();
 
     }
 
-    private void requestGlobalAd() {
+    private void setListeners() {
         btn_finish.setOnClickListener(this);
         btn_login.setOnClickListener(this);
         // This runs before the user types anything, so the button starts disabled for the empty

@@ -117,7 +117,7 @@ public class FindPasswordByPhoneActivity extends BaseActivity implements View.On
 
         initListeners();
         initView();
-        requestGlobalAd();
+        initCountry();
         // Runs last because its reply hides or shows rlCheck and dismisses the loading view set up
         // in initView.
         isAllowOpenImageVerify();
@@ -149,7 +149,7 @@ public class FindPasswordByPhoneActivity extends BaseActivity implements View.On
     /**
      * Sets up the country row and the phone length limit from the stored base settings.
      */
-    private void requestGlobalAd() {
+    private void initCountry() {
         BaseSettingDataEntity baseSettingDataEntity = BaseSettingManager.getInstance().loadBaseSetting();
         if (baseSettingDataEntity.getOpen_national() == 1) {
             //  如果是开启国际短信 则显示国家名

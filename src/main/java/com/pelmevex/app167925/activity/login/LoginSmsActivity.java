@@ -246,10 +246,10 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
                         imv_check.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                requestGlobalAd();
+                                loadImageCode();
                             }
                         });
-                        requestGlobalAd();
+                        loadImageCode();
                     } else {
                         rl_check.setVisibility(View.GONE);
 
@@ -279,7 +279,7 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
     /**
      * 获取验证图片
      */
-    private void requestGlobalAd() {
+    private void loadImageCode() {
         // Clears the typed image code before loading a new image, so an old code is never sent
         // with a new image.
         et_check.setText("");
@@ -780,7 +780,7 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
                     if (entity.getRet() == 0) {
                         setSmsButtonState(3);
                     } else {
-                        requestGlobalAd();
+                        loadImageCode();
                         et_check.setText("");
                     }
                 } catch (Resources.NotFoundException e) {

@@ -137,7 +137,7 @@ public class QuickLoginActivity extends BaseActivity implements View.OnClickList
 
         // Besides the third-party row, this creates smsRequest and attaches the three text
         // watchers. It has to run before any SMS request can be made.
-        requestGlobalAd();
+        initViews();
         // The picture code row is shown or hidden only once the server reply arrives.
         isAllowOpenImageVerify();
     }
@@ -196,7 +196,7 @@ public class QuickLoginActivity extends BaseActivity implements View.OnClickList
         ImageLoader.getInstance().displayImage(imv_check, ApiUrls.authCode);
     }
 
-    private void requestGlobalAd() {
+    private void initViews() {
         boolean needAuthorizationQQ = ResourceUtils.getBoolean(R.string.has_qq);
         boolean needAuthorizationWeChat = ResourceUtils.getBoolean(R.string.has_weixin);
         boolean needAuthorizationSina = ResourceUtils.getBoolean(R.string.has_weibo);

@@ -52,7 +52,7 @@ public class RegistFillCodeActivity extends BaseActivity {
         ActivityStack.getInstance().push(this);
         ButterKnife.bind(this);
         initView();
-        requestGlobalAd();
+        showPhone();
     }
 
     private void initView() {
@@ -109,7 +109,7 @@ public class RegistFillCodeActivity extends BaseActivity {
 
     }
 
-    private void requestGlobalAd() {
+    private void showPhone() {
 
         try {
             phone = getIntent().getStringExtra("regist_phone");

@@ -101,7 +101,7 @@ public class RegistIdentifyPhoneActivity extends BaseActivity {
       MyApplication.getBus().register(this);
     }
     initView();
-    requestGlobalAd();
+    setListeners();
     loadImageCodeFlag();
   }
 
@@ -155,7 +155,7 @@ public class RegistIdentifyPhoneActivity extends BaseActivity {
    * Only wires input listeners. next becomes clickable once a phone is entered, and the captcha
    * too when imageCodeFlag is 1.
    */
-  private void requestGlobalAd() {
+  private void setListeners() {
     mPhoneEditText.addTextChangedListener(new TextWatcher() {
       @Override public void beforeTextChanged(CharSequence s, int start, int after, int count) {
 

@@ -157,10 +157,10 @@ public class RegistUploadAvatarActivity extends BaseActivity {
 
         defaultAvatarLoader = new MemberApi<>();
         uploadAvatarLoader = new MemberApi<>();
-        requestGlobalAd();
+        loadAvatar();
     }
 
-    private void requestGlobalAd() {
+    private void loadAvatar() {
         //性别 1男，其余按女处理
         if (gender == 1) {
             // Decoded before any download starts, so saveBitmapTask has a bitmap to write even if

@@ -115,7 +115,7 @@ public class RegistUserInfoActivity extends BaseActivity implements View.OnFocus
     }
 
     /**
-     * The gender cases apply only while ButterKnife's listeners are in place. requestGlobalAd
+     * The gender cases apply only while ButterKnife's listeners are in place. setListeners
      * later sets plain listeners on the same four views, and those make the same choseGender
      * calls.
      */
@@ -152,7 +152,7 @@ public class RegistUserInfoActivity extends BaseActivity implements View.OnFocus
 
         // Must run before loadVerifyCode below, which uses verifyCodeRequest created here.
         initView();
-        requestGlobalAd();
+        setListeners();
         // With no stored settings, neither row's visibility is touched and no code query is sent.
         BaseSettingDataEntity baseSettingDataEntity = BaseSettingManager.getInstance().loadBaseSetting();
         if (baseSettingDataEntity != null) {
@@ -189,7 +189,7 @@ public class RegistUserInfoActivity extends BaseActivity implements View.OnFocus
         progressDialog.setCanceledOnTouchOutside(false);
     }
 
-    private void requestGlobalAd() {
+    private void setListeners() {
 
         tv_service.setOnClickListener(new View.OnClickListener() {
             @Override

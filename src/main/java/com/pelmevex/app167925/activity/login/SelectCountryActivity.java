@@ -96,7 +96,7 @@ public class SelectCountryActivity extends BaseActivity {
         initView();
 
         // 设置监听事件
-        requestGlobalAd();
+        setListeners();
 
         SelectCountryEntity countryEntity = (SelectCountryEntity) dataCache.get(cacheKey);
         if (countryEntity != null && countryEntity.getData() != null && countryEntity.getData().size() > 0) {
@@ -184,7 +184,7 @@ public class SelectCountryActivity extends BaseActivity {
     /**
      * 设置监听事件
      */
-    private void requestGlobalAd() {
+    private void setListeners() {
 
         // 点击事件监听
         countryAdapter.setCountryListener(new CountryListAdapter.CountrySelectListener() {

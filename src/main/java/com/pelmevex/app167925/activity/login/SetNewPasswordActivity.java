@@ -87,7 +87,7 @@ public class SetNewPasswordActivity extends BaseActivity implements View.OnClick
 
             public void afterTextChanged(Editable editable) {
 
-                requestGlobalAd();
+                updateSetPasswordButton();
             }
         });
         etConfirmPassword.addTextChangedListener(new TextWatcher() {
@@ -98,7 +98,7 @@ public class SetNewPasswordActivity extends BaseActivity implements View.OnClick
             }
 
             public void afterTextChanged(Editable editable) {
-                requestGlobalAd();
+                updateSetPasswordButton();
 
             }
         });
@@ -107,7 +107,7 @@ public class SetNewPasswordActivity extends BaseActivity implements View.OnClick
     }
 
     // 密码至少6位时按钮才可点击
-    private void requestGlobalAd() {
+    private void updateSetPasswordButton() {
         if (etPassword.getText().toString().trim().length() >= 6) {
             btnSetPassword.setClickable(true);
         } else {

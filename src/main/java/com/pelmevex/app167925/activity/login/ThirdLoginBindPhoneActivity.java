@@ -151,7 +151,7 @@ public class ThirdLoginBindPhoneActivity extends BaseActivity implements
 
     private void initView() {
         tipDialog = new MessageDialog(context);
-        // The next button starts unclickable and becomes clickable only through requestGlobalAd.
+        // The next button starts unclickable and becomes clickable only through updateNextButton.
         btnNext.setClickable(false);
         // The image-code row stays hidden until the server reports openState 1.
         rl_check.setVisibility(View.GONE);
@@ -219,7 +219,7 @@ public class ThirdLoginBindPhoneActivity extends BaseActivity implements
                         updateGetCodeButton(1);
                     }
                 }
-                requestGlobalAd();
+                updateNextButton();
             }
         });
         etCheck.addTextChangedListener(new TextWatcher() {
@@ -242,7 +242,7 @@ public class ThirdLoginBindPhoneActivity extends BaseActivity implements
                 } else {
                     updateGetCodeButton(1);
                 }
-                requestGlobalAd();
+                updateNextButton();
             }
         });
         etChecksms.addTextChangedListener(new TextWatcher() {
@@ -256,7 +256,7 @@ public class ThirdLoginBindPhoneActivity extends BaseActivity implements
 
             @Override
             public void afterTextChanged(Editable s) {
-                requestGlobalAd();
+                updateNextButton();
             }
         });
         etPhone.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -295,8 +295,8 @@ public class ThirdLoginBindPhoneActivity extends BaseActivity implements
     /**
      * 更新下一步按钮是否可点击
      */
-    private void requestGlobalAd() {
-        // Despite its name, this method only sets whether the next button is clickable. The
+    private void updateNextButton() {
+        // This method only sets whether the next button is clickable. The
         // empty-string prefix keeps each value a non-null String. In image-code mode the image
         // code must be exactly 4 characters.
         String phone = "" + etPhone.getText().toString();

@@ -122,10 +122,10 @@ public class ThirdLoginFillUserInfoActivity extends BaseActivity implements View
             tvBindAccount.setVisibility(View.GONE);
             llService.setVisibility(View.GONE);
         }
-        requestGlobalAd();
+        setListeners();
     }
 
-    private void requestGlobalAd() {
+    private void setListeners() {
         // Each icon and its label select the same gender, so tapping either the picture or the
         // text works.
         mUsernameEditText.setOnFocusChangeListener(this);

@@ -97,7 +97,7 @@ public class PhotoSeeAndSaveChatActivity extends BaseActivity {
         }
         // Runs only after the list is known to be non-empty, since the counter uses its size.
         initView();
-        requestGlobalAd();
+        showPager();
     }
 
     /**
@@ -225,7 +225,7 @@ public class PhotoSeeAndSaveChatActivity extends BaseActivity {
     /**
      * Shows the pager and opens it on currentPosition.
      */
-    private void requestGlobalAd() {
+    private void showPager() {
         this.viewpager.setVisibility(View.VISIBLE);
 
         photoAdapter = new ChatPhotoPagerAdapter(PhotoSeeAndSaveChatActivity.this,photoList,

@@ -79,10 +79,10 @@ public class PreviewPhotoActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        requestGlobalAd();
+        initViewPager();
     }
 
-    private void requestGlobalAd() {
+    private void initViewPager() {
 
         adapter = new LocalFilePagerAdapter(this, this ,
             photoList);

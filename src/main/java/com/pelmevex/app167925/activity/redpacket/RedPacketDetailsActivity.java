@@ -48,7 +48,7 @@ public class RedPacketDetailsActivity extends BaseActivity {
         setContentView(R.layout.activity_red_packet_details);
         setSlidrCanBack();
         initView();
-        requestGlobalAd();
+        initViews();
         if (packetId == 0) {
             return;
         }
@@ -69,7 +69,7 @@ public class RedPacketDetailsActivity extends BaseActivity {
      * Must run after initView, because it uses the toolbar, list and title views found
      * there.
      */
-    private void requestGlobalAd() {
+    private void initViews() {
         setupToolbar(toolbar, "红包");
         if (getIntent() != null) {
             if (Intent.ACTION_VIEW.equals(getIntent().getAction())) {

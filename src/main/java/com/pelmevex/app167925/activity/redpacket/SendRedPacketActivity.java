@@ -39,14 +39,14 @@ public class SendRedPacketActivity extends BaseActivity implements BaseSettingMa
             loadingView.showLoading();
         }
         initView();
-        requestGlobalAd();
+        initViews();
     }
 
     private void initView() {
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
     }
 
-    private void requestGlobalAd() {
+    private void initViews() {
         if (getIntent() != null){
             packetEntity = (SendPacketEntity) getIntent().getSerializableExtra("red_packet_entity");
         }

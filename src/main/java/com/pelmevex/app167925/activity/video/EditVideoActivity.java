@@ -145,7 +145,7 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
                     public void run() {
                         // Must run before initThumbnails, which builds file names from the
                         // videoName set here.
-                        EditVideoActivity.this.requestGlobalAd();
+                        EditVideoActivity.this.initVideoSize();
                         // The thumbnail list is sized from seek bar values, so the seek bar is set
                         // up first.
                         initSeekBar();
@@ -168,7 +168,7 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
         StatusBarUtil.clearStatusBarLightMode(this);
     }
 
-    private void requestGlobalAd() {
+    private void initVideoSize() {
 
         // Every ".mp4" in the file name is removed. The result prefixes the cached thumbnail
         // names.

@@ -126,9 +126,9 @@ public class SearchCityActivity extends BaseActivity implements CityListAdapter.
 
         setSlidrCanBack();
         // Must run first: it creates the adapters, LocationHelper and LocationClient that
-        // requestGlobalAd uses.
+        // initCities uses.
         initView();
-        requestGlobalAd();
+        initCities();
 
         setListeners();
     }
@@ -157,7 +157,7 @@ public class SearchCityActivity extends BaseActivity implements CityListAdapter.
 
 
     }
-    private void requestGlobalAd() {
+    private void initCities() {
         //加载已保存的数据
         savedCities = DraftService.getCities();
         if(savedCities != null && savedCities.size()>0) {
@@ -405,7 +405,7 @@ public class SearchCityActivity extends BaseActivity implements CityListAdapter.
             // failed.
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                // Same handling as the callback in requestGlobalAd.
+                // Same handling as the callback in initCities.
                 locationHelper.startLocation(locationClient, new LocationHelper.LocationResultCallback() {
                     @Override
                     public void response(BaiduEntity entity) {

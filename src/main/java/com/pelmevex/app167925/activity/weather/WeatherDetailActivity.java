@@ -196,10 +196,10 @@ public class WeatherDetailActivity extends BaseActivity implements View.OnClickL
         if (StringUtils.isEmpty(cityName)) {
             cityName = "";
         }
-        // Must run before requestGlobalAd, since the response handler clears and fills adList and
+        // Must run before loadData, since the response handler clears and fills adList and
         // needs it to exist.
         initView();
-        requestGlobalAd();
+        loadData();
         iv_add_city.setOnClickListener(this);
         iv_back.setOnClickListener(this);
     }
@@ -233,14 +233,14 @@ public class WeatherDetailActivity extends BaseActivity implements View.OnClickL
         }
         // Does not call initView again. The existing adList is reused and cleared when
         // the new result arrives.
-        requestGlobalAd();
+        loadData();
     }
 
     /**
      * Loads the weather for the current cityName. It is re-entered from both retry listeners, so a
      * retry always uses the latest city.
      */
-    private void requestGlobalAd() {
+    private void loadData() {
         weatherRequest.checkName(cityName, new ApiCallback() {
             @Override
             public void onSuccess(Object requestResult) {
@@ -267,7 +267,7 @@ public class WeatherDetailActivity extends BaseActivity implements View.OnClickL
                 loadingView.setOnFailedClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        requestGlobalAd();
+                        loadData();
                     }
                 });
             }
@@ -292,7 +292,7 @@ public class WeatherDetailActivity extends BaseActivity implements View.OnClickL
                     loadingView.setOnFailedClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            requestGlobalAd();
+                            loadData();
                         }
                     });
                 }

@@ -68,7 +68,7 @@ public class CashDetailActivity extends BaseActivity {
         // here.
         initView();
         loadCashDetail();
-        requestGlobalAd();
+        setListeners();
     }
 
     @Override
@@ -103,7 +103,7 @@ public class CashDetailActivity extends BaseActivity {
     /**
      * Wires the finish button, pull-to-refresh and scroll-to-end paging.
      */
-    private void requestGlobalAd() {
+    private void setListeners() {
         rl_finish.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -91,7 +91,7 @@ public class ForumMessageActivity extends BaseActivity {
                 // Offset 0 makes handleResult clear the adapter before adding, so a refresh
                 // replaces the list instead of appending to it.
                 page = 0;
-                requestGlobalAd();
+                loadData();
             }
         });
         recyclerView.setAdapter(messageAdapter);
@@ -112,7 +112,7 @@ public class ForumMessageActivity extends BaseActivity {
                     messageAdapter.setFooterState(1);
                     //以已加载的条数（不含底部栏）作为偏移量
                     page = messageAdapter.getItemCount() - 1;
-                    requestGlobalAd();
+                    loadData();
                 }
             }
 
@@ -124,7 +124,7 @@ public class ForumMessageActivity extends BaseActivity {
                 super.onScrolled(recyclerView, dx, dy);
             }
         });
-        requestGlobalAd();
+        loadData();
         //关闭当前页面
         rl_finish.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -150,7 +150,7 @@ public class ForumMessageActivity extends BaseActivity {
      * Requests reminders starting at the current offset. The argument 2 is the same one the clear
      * request passes.
      */
-    private void requestGlobalAd() {
+    private void loadData() {
         tipMessageRequest.fetchByOffset(2, "" + page, new ApiCallback() {
 
             @Override
@@ -188,7 +188,7 @@ public class ForumMessageActivity extends BaseActivity {
                     loadingView.setOnFailedClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            requestGlobalAd();
+                            loadData();
                         }
                     });
                 }
@@ -218,7 +218,7 @@ public class ForumMessageActivity extends BaseActivity {
                                 // Resets the offset before retrying so the retry reloads from the
                                 // top.
                                 page = 0;
-                                requestGlobalAd();
+                                loadData();
                             }
                         });
                     }
@@ -251,7 +251,7 @@ public class ForumMessageActivity extends BaseActivity {
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case TRYAGAIN:
-                    requestGlobalAd();
+                    loadData();
                     break;
             }
             return false;

@@ -54,7 +54,7 @@ public class PaiMessageActivity extends BaseActivity{
 		@Override
 		public boolean handleMessage(Message msg) {
 			if(msg.what==TRYAGAIN){
-				requestGlobalAd();
+				loadData();
 			}
 			return false;
 		}
@@ -86,7 +86,7 @@ public class PaiMessageActivity extends BaseActivity{
 			public void onRefresh() {
 				// Refresh restarts at offset 0, so handleResult clears the list before adding.
 				page = 0;
-				requestGlobalAd();
+				loadData();
 			}
 		});
 		recyclerView.setAdapter(messageAdapter);
@@ -109,7 +109,7 @@ public class PaiMessageActivity extends BaseActivity{
 						// With 20 messages plus footer (21 items) the next request asks from
 						// offset 20.
 						page = messageAdapter.getItemCount()-1;
-						requestGlobalAd();
+						loadData();
 					}
 				}
 
@@ -121,7 +121,7 @@ public class PaiMessageActivity extends BaseActivity{
 				super.onScrolled(recyclerView, dx, dy);
 			}
 		});
-		requestGlobalAd();
+		loadData();
 		rl_finish.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -135,7 +135,7 @@ public class PaiMessageActivity extends BaseActivity{
 			}
 		});
 	}
-	private void requestGlobalAd() {
+	private void loadData() {
 		// The offset is sent as a string.
 		tipMessageRequest.fetchByOffset(1,page+"",new ApiCallback<ResultTipMessageEntity>() {
 			@Override
@@ -172,7 +172,7 @@ public class PaiMessageActivity extends BaseActivity{
 					loadingView.setOnFailedClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							                requestGlobalAd();
+							                loadData();
 						}
 					});
 				}
@@ -198,7 +198,7 @@ public class PaiMessageActivity extends BaseActivity{
 							public void onClick(View v) {
 								// Retry from the failure view starts over at offset 0.
 								page = 0;
-								requestGlobalAd();
+								loadData();
 							}
 						});
 					}

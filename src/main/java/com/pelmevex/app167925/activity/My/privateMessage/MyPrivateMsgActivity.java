@@ -45,7 +45,7 @@ public class MyPrivateMsgActivity extends BaseActivity {
 		@Override
 		public boolean handleMessage(Message msg) {
 			if(msg.what==TRYAGAIN) {
-				requestGlobalAd();
+				loadData();
 			}
 			return false;
 		}
@@ -63,7 +63,7 @@ public class MyPrivateMsgActivity extends BaseActivity {
 		setSlidrCanBack();
 		// Views and adapter must be set up before the first request, since its callbacks use them.
 		initView();
-		requestGlobalAd();
+		loadData();
 	}
 
 	private void initView() {
@@ -75,7 +75,7 @@ public class MyPrivateMsgActivity extends BaseActivity {
 			@Override
 			public void onRefresh() {
 				page = 1;
-				requestGlobalAd();
+				loadData();
 			}
 		});
 		recyclerView.setAdapter(messageAdapter);
@@ -94,7 +94,7 @@ public class MyPrivateMsgActivity extends BaseActivity {
 						// page is advanced before the request is sent, and is rolled back
 						// on failure.
 						page ++;
-						requestGlobalAd();
+						loadData();
 					}
 				}
 
@@ -113,7 +113,7 @@ public class MyPrivateMsgActivity extends BaseActivity {
 			}
 		});
 	}
-	private void requestGlobalAd() {
+	private void loadData() {
 		                privateMsgRequest.loadPageItems(page, new ApiCallback<ResultPrivateMsgEntity>() {
 				@Override
 				public void onSuccess(ResultPrivateMsgEntity result) {
@@ -147,7 +147,7 @@ public class MyPrivateMsgActivity extends BaseActivity {
 					loadingView.setOnFailedClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							                requestGlobalAd();
+							                loadData();
 						}
 					});
 				}
@@ -179,7 +179,7 @@ public class MyPrivateMsgActivity extends BaseActivity {
 						loadingView.setOnFailedClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
-								requestGlobalAd();
+								loadData();
 							}
 						});
 					}

@@ -125,7 +125,7 @@ public class AddShippingAddressActivity extends BaseActivity implements View.OnC
             addressData.setIs_default(0);
         }
         // Listeners are attached after the fields are filled so that loading does not count as a change
-        requestGlobalAd();
+        setListeners();
     }
 
     @Override
@@ -156,7 +156,7 @@ public class AddShippingAddressActivity extends BaseActivity implements View.OnC
      * Attaches all listeners. areaView is watched as well, because the picker result changes it
      * through setText.
      */
-    private void requestGlobalAd() {
+    private void setListeners() {
         areaLayout.setOnClickListener(this);
         defaultLayout.setOnClickListener(this);
         deleteLayout.setOnClickListener(this);

@@ -55,7 +55,7 @@ public class AddressProvinceActivity extends BaseActivity {
         setSlidrCanBack();
         initView();
         toolbar.setContentInsetsAbsolute(0, 0);
-        requestGlobalAd();
+        initList();
 
         loadProvinces();
     }
@@ -70,7 +70,7 @@ public class AddressProvinceActivity extends BaseActivity {
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
     }
 
-    private void requestGlobalAd() {
+    private void initList() {
         adapter = new AddressAreaAdapter(context);
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(new DefaultItemAnimator());

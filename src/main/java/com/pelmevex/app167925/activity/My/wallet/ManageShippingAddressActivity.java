@@ -52,12 +52,12 @@ public class ManageShippingAddressActivity extends BaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        // Order matters. The content view must be set before requestGlobalAd looks up views.
+        // Order matters. The content view must be set before findViews looks up views.
         // initView needs addressList and creates the adapter. bindListeners needs that
         // adapter. Only then does loading start.
         setContentView(R.layout.activity_manage_shipping_address);
         setSlidrCanBack();
-        requestGlobalAd();
+        findViews();
         toolBar.setContentInsetsAbsolute(0, 0);
         initView();
         bindListeners();
@@ -77,7 +77,7 @@ public class ManageShippingAddressActivity extends BaseActivity {
         addressList.setLayoutManager(new LinearLayoutManager(context));
     }
 
-    private void requestGlobalAd() {
+    private void findViews() {
         toolBar = (Toolbar) findViewById(R.id.tool_bar);
         addButton = (Button) findViewById(R.id.btn_add_address);
         addressList = (RecyclerView) findViewById(R.id.recyclerView);

@@ -59,7 +59,7 @@ public class MyAssetBalanceDetailActivity extends BaseActivity {
             return;
         }
 
-        requestGlobalAd();
+        loadData();
     }
 
     @Override
@@ -83,7 +83,7 @@ public class MyAssetBalanceDetailActivity extends BaseActivity {
         transactionNumberLayout = (LinearLayout) findViewById(R.id.ll_transaction_number);
     }
 
-    private void requestGlobalAd() {
+    private void loadData() {
         if (loadingView != null) {
             loadingView.showLoading();
         }
@@ -107,7 +107,7 @@ public class MyAssetBalanceDetailActivity extends BaseActivity {
                     loadingView.setOnFailedClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            requestGlobalAd();
+                            loadData();
                         }
                     });
                 }
@@ -125,7 +125,7 @@ public class MyAssetBalanceDetailActivity extends BaseActivity {
                         loadingView.setOnFailedClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                requestGlobalAd();
+                                loadData();
                             }
                         });
                     }

@@ -47,7 +47,7 @@ public class MyAssetDetailActivity extends BaseActivity implements View.OnClickL
         setSlidrCanBack();
 
         // Views are looked up before bindListeners and initView use them.
-        requestGlobalAd();
+        findViews();
 
         toolBar.setContentInsetsAbsolute(0, 0);
 
@@ -107,7 +107,7 @@ public class MyAssetDetailActivity extends BaseActivity implements View.OnClickL
         }
     }
 
-    private void requestGlobalAd() {
+    private void findViews() {
         toolBar = (Toolbar) findViewById(R.id.tool_bar);
         balanceButton = (Button) findViewById(R.id.btn_balance);
         goldButton = (Button) findViewById(R.id.btn_gold);

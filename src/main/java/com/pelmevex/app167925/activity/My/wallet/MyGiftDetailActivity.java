@@ -49,7 +49,7 @@ public class MyGiftDetailActivity extends BaseActivity {
 
     /**
      * Order matters here. The layout must be set before initView looks up views. Those
-     * views must be bound before toolbar is used and before requestGlobalAd reads refreshLayout
+     * views must be bound before toolbar is used and before initViews reads refreshLayout
      * and recyclerView. The loading view is shown after the first request has been started.
      */
     @Override
@@ -58,7 +58,7 @@ public class MyGiftDetailActivity extends BaseActivity {
         setSlidrCanBack();
         initView();
         toolbar.setContentInsetsAbsolute(0, 0);
-        requestGlobalAd();
+        initViews();
         loadData();
         if (loadingView != null){
             loadingView.showLoading(false);
@@ -84,7 +84,7 @@ public class MyGiftDetailActivity extends BaseActivity {
      * Sets up the refresh colours, the list and both listeners. The adapter gets the handler so it
      * can post message 1103 to trigger a reload.
      */
-    private void requestGlobalAd() {
+    private void initViews() {
         // 设置下拉刷新颜色
         refreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright,
                 android.R.color.holo_green_light,

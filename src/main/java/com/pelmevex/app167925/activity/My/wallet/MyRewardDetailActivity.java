@@ -35,7 +35,7 @@ public class MyRewardDetailActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * requestGlobalAd binds the views. It must follow setContentView and come before toolbar and
+     * findViews binds the views. It must follow setContentView and come before toolbar and
      * setListeners use them.
      */
     @Override
@@ -43,7 +43,7 @@ public class MyRewardDetailActivity extends BaseActivity implements View.OnClick
         setIsShowLoadingView(false);
         setContentView(R.layout.activity_my_reward_detail);
         setSlidrCanBack();
-        requestGlobalAd();
+        findViews();
 
         toolbar.setContentInsetsAbsolute(0, 0);
         setListeners();
@@ -72,7 +72,7 @@ public class MyRewardDetailActivity extends BaseActivity implements View.OnClick
         transaction.commit();
     }
 
-    private void requestGlobalAd() {
+    private void findViews() {
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         balanceButton = (Button) findViewById(R.id.btn_balance);
         goldButton = (Button) findViewById(R.id.btn_gold);

@@ -136,7 +136,7 @@ public class MyShippingAddressActivity extends BaseActivity  {
     protected void initData(Bundle bundle) {
         setContentView(R.layout.activity_my_shipping_address);
         setSlidrCanBack();
-        requestGlobalAd();
+        findViews();
         toolbar.setContentInsetsAbsolute(0, 0);
 
         adapter = new ShippingAddressAdapter2(this);
@@ -179,7 +179,7 @@ public class MyShippingAddressActivity extends BaseActivity  {
     /**
      * Must run after setContentView. Every later step uses these fields.
      */
-    private void requestGlobalAd() {
+    private void findViews() {
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         recyclerView = (SwipeMenuRecyclerView) findViewById(R.id.recyclerView);
         manageLayout = (RelativeLayout) findViewById(R.id.rl_manage);

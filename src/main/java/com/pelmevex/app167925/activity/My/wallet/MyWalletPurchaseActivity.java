@@ -58,7 +58,7 @@ public class MyWalletPurchaseActivity extends BaseActivity {
         // dereference them.
         initView();
         toolbar.setContentInsetsAbsolute(0, 0);
-        requestGlobalAd();
+        setListeners();
         String buyGoldStr = "";
         double buyGoldCash = 0;
         // A missing intent or failed extra read leaves buyGoldStr empty, so the rate check below
@@ -104,7 +104,7 @@ public class MyWalletPurchaseActivity extends BaseActivity {
         tvGold = (TextView) findViewById(R.id.tv_gold);
     }
 
-    private void requestGlobalAd() {
+    private void setListeners() {
         etNum.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -51,7 +51,7 @@ public class MyWalletRechargeActivity extends BaseActivity {
         // hint text, which use them.
         initView();
         toolbar.setContentInsetsAbsolute(0, 0);
-        requestGlobalAd();
+        setListeners();
         // Without loaded base settings the minimum is 0, so only the positive-amount check
         // applies.
         if (BaseSettingManager.getInstance().loadBaseSetting() != null) {
@@ -70,7 +70,7 @@ public class MyWalletRechargeActivity extends BaseActivity {
         tvMinCharge = (TextView) findViewById(R.id.tv_pay_charge_min);
     }
 
-    private void requestGlobalAd() {
+    private void setListeners() {
         etRecharge.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

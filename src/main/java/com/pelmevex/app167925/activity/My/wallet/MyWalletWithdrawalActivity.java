@@ -73,12 +73,12 @@ public class MyWalletWithdrawalActivity extends BaseActivity implements View.OnC
     @Override
     protected void initData(Bundle savedInstanceState) {
         // The layout must be set before initView looks up views, and views must exist
-        // before requestGlobalAd attaches listeners.
+        // before initViews attaches listeners.
         setContentView(R.layout.activity_my_wallet_withdrawal);
         setSlidrCanBack();
         initView();
         toolbar.setContentInsetsAbsolute(0, 0);
-        requestGlobalAd();
+        initViews();
         // Runs after the views are bound, so they exist even on this path. Returning skips
         // loadWithdrawalInfo for logged-out users.
         if (!UserSession.getInstance().isLoggedIn()) {
@@ -124,7 +124,7 @@ public class MyWalletWithdrawalActivity extends BaseActivity implements View.OnC
         feeText = (TextView) findViewById(R.id.tv_fee);
     }
 
-    private void requestGlobalAd() {
+    private void initViews() {
         purchaseButton.setOnClickListener(this);
         bindWechatButton.setOnClickListener(this);
         moneyInput.addTextChangedListener(moneyWatcher);

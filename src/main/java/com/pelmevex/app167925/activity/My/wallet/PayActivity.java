@@ -90,7 +90,7 @@ public class PayActivity extends BaseActivity {
 
         initView();
         toolbar.setContentInsetsAbsolute(0, 0);
-        requestGlobalAd();
+        initList();
 
         if (getIntent() != null) {
             payInfo = getIntent().getIntExtra("pay_info", 0);
@@ -122,7 +122,7 @@ public class PayActivity extends BaseActivity {
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
     }
 
-    private void requestGlobalAd() {
+    private void initList() {
         adapter = new PayAdapter(this, handler);
         layoutManager = new LinearLayoutManager(context);
         recyclerView.setHasFixedSize(true);
