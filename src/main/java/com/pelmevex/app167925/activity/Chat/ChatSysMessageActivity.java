@@ -25,11 +25,11 @@ public class ChatSysMessageActivity extends BaseActivity {
         setSlidrCanBack();
         // Binds the toolbar. This must run before initViews, which sets it up with the
         // title.
-        initView();
+        findViews();
         initViews();
     }
 
-    private void initView() {
+    private void findViews() {
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
     }
 

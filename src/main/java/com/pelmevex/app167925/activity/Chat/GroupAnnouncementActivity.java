@@ -30,7 +30,7 @@ public class GroupAnnouncementActivity extends BaseActivity implements View.OnCl
         setContentView(R.layout.activity_group_announcement);
         setSlidrCanBack();
         MyApplication.getBus().register(this);
-        initView();
+        findViews();
         if (getIntent() != null) {
             // A missing groupId defaults to 0 and is passed on unchanged to the edit screen.
             groupId = getIntent().getIntExtra("groupId", 0);
@@ -59,7 +59,7 @@ public class GroupAnnouncementActivity extends BaseActivity implements View.OnCl
         initEmptyState();
     }
 
-    private void initView() {
+    private void findViews() {
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         announcementView = (TextView) findViewById(R.id.tv_notice);
         editButton = (TextView) findViewById(R.id.btn_edit);

@@ -43,7 +43,7 @@ public class GroupAnnouncementEditActivity extends BaseActivity implements View.
     protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_group_announcement_edit);
         setSlidrCanBack();
-        initView();
+        findViews();
         if (getIntent() != null) {
             // A missing extra gives groupId 0.
             groupId = getIntent().getIntExtra("groupId", 0);
@@ -64,7 +64,7 @@ public class GroupAnnouncementEditActivity extends BaseActivity implements View.
 
     }
 
-    private void initView() {
+    private void findViews() {
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         etNotice = (EditText) findViewById(R.id.et_notice);
         btnCommit = (TextView) findViewById(R.id.btn_commit);

@@ -31,7 +31,7 @@ public class GroupDescriptionActivity extends BaseActivity implements View.OnCli
     protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_group_description);
         setSlidrCanBack();
-        initView();
+        findViews();
         if (getIntent() != null) {
             groupId = getIntent().getStringExtra("groupId");
             String description = getIntent().getStringExtra("description");
@@ -50,7 +50,7 @@ public class GroupDescriptionActivity extends BaseActivity implements View.OnCli
 
     }
 
-    private void initView() {
+    private void findViews() {
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         btnSure = (Button) findViewById(R.id.btn_sure);
         etDescription = (EditText) findViewById(R.id.et_group_description);

@@ -72,7 +72,7 @@ public class GroupEditInfoActivity extends BaseActivity implements View.OnClickL
         setSlidrCanBack();
         // Registered so onEvent receives the upload result posted on the bus.
         MyApplication.getBus().register(this);
-        initView();
+        findViews();
 
         if (getIntent() != null) {
             groupId = getIntent().getIntExtra("groupId", 0);
@@ -106,7 +106,7 @@ public class GroupEditInfoActivity extends BaseActivity implements View.OnClickL
 
     }
 
-    private void initView() {
+    private void findViews() {
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         ivAvatar = (SimpleDraweeView) findViewById(R.id.simpleDraweeView);

@@ -79,7 +79,7 @@ public class GroupMembersActivity extends BaseActivity {
     protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_group_members);
         setSlidrCanBack();
-        initView();
+        findViews();
         // Registered before the groupId check, so even an activity that finishes at once is
         // registered; onDestroy unregisters it.
         MyApplication.getBus().register(this);
@@ -106,7 +106,7 @@ public class GroupMembersActivity extends BaseActivity {
     /**
      * 设置控件
      */
-    private void initView() {
+    private void findViews() {
         // Binds the views. This must run before initViews, which uses all of them.
         toolBar = (Toolbar) findViewById(R.id.tool_bar);
         searchRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);

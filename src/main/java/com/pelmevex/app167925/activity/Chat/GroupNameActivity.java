@@ -31,7 +31,7 @@ public class GroupNameActivity extends BaseActivity implements View.OnClickListe
     protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_group_name);
         setSlidrCanBack();
-        initView();
+        findViews();
         if (getIntent() != null) {
             String groupName = getIntent().getStringExtra("groupName");
             if (!TextUtils.isEmpty(groupName)) {
@@ -46,7 +46,7 @@ public class GroupNameActivity extends BaseActivity implements View.OnClickListe
         initViews();
     }
 
-    private void initView() {
+    private void findViews() {
         toolBar = (Toolbar) findViewById(R.id.tool_bar);
         nameEditText = (EditText) findViewById(R.id.et_group_name);
         countTextView = (TextView) findViewById(R.id.tv_name_num);

@@ -63,14 +63,14 @@ public class MyGroupActivity extends BaseActivity {
         MyApplication.getBus().register(this);
         // The views must be looked up before initViews configures them. The adapter must
         // also exist before getData's callback fills it.
-        initView();
+        findViews();
         initViews();
         if (loadingView != null)
             loadingView.showLoading();
         getData();
     }
 
-    private void initView() {
+    private void findViews() {
         toolBar = (Toolbar) findViewById(R.id.tool_bar);
         swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);

@@ -23,11 +23,11 @@ public class NewChatRoomActivity extends BaseActivity {
     protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_new_chat_room);
         setSlidrCanBack();
-        initView();
+        findViews();
         initViews();
     }
 
-    private void initView() {
+    private void findViews() {
         toolBar = (Toolbar) findViewById(R.id.tool_bar);
         chatRoomNameEdit = (EditText) findViewById(R.id.edit_chat_room_name);
         introductionEdit = (EditText) findViewById(R.id.edit_chat_room_introduction);

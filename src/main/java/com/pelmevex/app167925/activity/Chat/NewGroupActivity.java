@@ -72,7 +72,7 @@ public class NewGroupActivity extends BaseActivity implements View.OnClickListen
         // Registered here and unregistered in onDestroy, so onEvent only receives LabelStatus
         // while this screen exists.
         MyApplication.getBus().register(this);
-        initView();
+        findViews();
         // Missing extras leave all three counts at 0, which hides the quota tip.
         if (getIntent() != null) {
             groupLimit = getIntent().getIntExtra("limit", 0);
@@ -90,7 +90,7 @@ public class NewGroupActivity extends BaseActivity implements View.OnClickListen
     /**
      * Binds the views only. It must run before initViews, which dereferences them.
      */
-    private void initView() {
+    private void findViews() {
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         groupAvatar = (SimpleDraweeView) findViewById(R.id.simpleDraweeView);
         groupNameEdit = (EditText) findViewById(R.id.et_group_name);

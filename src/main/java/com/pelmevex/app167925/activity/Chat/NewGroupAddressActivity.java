@@ -26,7 +26,7 @@ public class NewGroupAddressActivity extends BaseActivity implements View.OnClic
         setContentView(R.layout.activity_new_group_address);
         setSlidrCanBack();
         // Views are bound before initViews sets listeners on them.
-        initView();
+        findViews();
         if(getIntent() != null) {
             // groupId stays null when the extra is absent.
             groupId = getIntent().getStringExtra("groupId");
@@ -40,7 +40,7 @@ public class NewGroupAddressActivity extends BaseActivity implements View.OnClic
 
     }
 
-    private void initView() {
+    private void findViews() {
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         addressText = (TextView) findViewById(R.id.tv_address);
         nextButton = (Button) findViewById(R.id.btn_next);

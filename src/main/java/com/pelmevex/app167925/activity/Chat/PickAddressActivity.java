@@ -69,7 +69,7 @@ public class PickAddressActivity extends BaseActivity implements View.OnClickLis
     protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_pick_address);
         setSlidrCanBack();
-        initView();
+        findViews();
         initViews();
         requestLocation();
     }
@@ -79,7 +79,7 @@ public class PickAddressActivity extends BaseActivity implements View.OnClickLis
 
     }
 
-    private void initView() {
+    private void findViews() {
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         searchForumBar = (SearchForumBar) findViewById(R.id.search_forum_Bar);

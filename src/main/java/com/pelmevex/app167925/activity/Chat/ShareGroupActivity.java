@@ -57,7 +57,7 @@ public class ShareGroupActivity extends BaseActivity {
         MyApplication.getBus().register(this);
         // Views must be bound before initViews runs, since it uses toolbar, recyclerView and
         // rightTitle right away.
-        initView();
+        findViews();
         initViews();
         // A cached group list from the application is used as is. Only a null or empty cache
         // triggers a network load.
@@ -73,7 +73,7 @@ public class ShareGroupActivity extends BaseActivity {
         }
     }
 
-    private void initView() {
+    private void findViews() {
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         rightTitle = (TextView) findViewById(R.id.tv_right_title);

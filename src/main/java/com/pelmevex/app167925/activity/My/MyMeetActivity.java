@@ -38,13 +38,13 @@ public class MyMeetActivity extends BaseActivity {
     protected void initData(Bundle bundle) {
         setContentView(R.layout.activity_my_meet);
         setSlidrCanBack();
-        initView();
-        // Must run after initView, because it uses the toolbar, tab strip and pager
+        findViews();
+        // Must run after findViews, because it uses the toolbar, tab strip and pager
         // that method looks up.
         initViews();
     }
 
-    private void initView() {
+    private void findViews() {
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         tabStrip = (PagerSlidingTabStrip) findViewById(R.id.tabLayout);
         viewPager = (ViewPager) findViewById(R.id.vp_content);

@@ -93,7 +93,7 @@ public class SetPayPasswordActivity extends BaseActivity implements View.OnClick
         setSlidrCanBack();
         // Views are bound right after setContentView and before any listener is attached below;
         // until then every view field is still null.
-        initView();
+        findViews();
         toolbar.setContentInsetsAbsolute(0, 0);
         setListeners();
         // Status is requested last because its result shows or hides picCodeLayout, which must
@@ -104,7 +104,7 @@ public class SetPayPasswordActivity extends BaseActivity implements View.OnClick
     /**
      * Binds every view field from the inflated layout and must run after setContentView.
      */
-    private void initView() {
+    private void findViews() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         picCodeLayout = (LinearLayout) findViewById(R.id.ll_pic_code);
         changePicLayout = (LinearLayout) findViewById(R.id.ll_change_pic);
@@ -121,7 +121,7 @@ public class SetPayPasswordActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Relies on the fields bound by initView; calling it earlier would hit null views.
+     * Relies on the fields bound by findViews; calling it earlier would hit null views.
      */
     private void setListeners() {
         nextButton.setOnClickListener(this);

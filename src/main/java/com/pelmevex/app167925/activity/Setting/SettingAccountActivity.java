@@ -88,7 +88,7 @@ public class SettingAccountActivity extends BaseActivity implements View.OnClick
         }
         // All view fields are assigned here, so this must run before anything below touches
         // toolbar or the layouts. Otherwise those fields would still be null.
-        initView();
+        findViews();
         toolbar.setContentInsetsAbsolute(0, 0);
 
         //根据配置显示支付及第三方绑定入口
@@ -102,7 +102,7 @@ public class SettingAccountActivity extends BaseActivity implements View.OnClick
         loadBindStatus();
     }
 
-    private void initView() {
+    private void findViews() {
         //初始化节点
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         changePasswordLayout = (LinearLayout) findViewById(R.id.ll_change_password);

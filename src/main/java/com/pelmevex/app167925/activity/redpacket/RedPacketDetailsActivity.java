@@ -47,7 +47,7 @@ public class RedPacketDetailsActivity extends BaseActivity {
     protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_red_packet_details);
         setSlidrCanBack();
-        initView();
+        findViews();
         initViews();
         if (packetId == 0) {
             return;
@@ -58,7 +58,7 @@ public class RedPacketDetailsActivity extends BaseActivity {
         getData();
     }
 
-    private void initView() {
+    private void findViews() {
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         rightTitle = (TextView) findViewById(R.id.tv_right_title);
@@ -66,7 +66,7 @@ public class RedPacketDetailsActivity extends BaseActivity {
     }
 
     /**
-     * Must run after initView, because it uses the toolbar, list and title views found
+     * Must run after findViews, because it uses the toolbar, list and title views found
      * there.
      */
     private void initViews() {

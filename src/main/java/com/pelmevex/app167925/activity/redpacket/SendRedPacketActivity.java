@@ -38,11 +38,11 @@ public class SendRedPacketActivity extends BaseActivity implements BaseSettingMa
         if (loadingView != null){
             loadingView.showLoading();
         }
-        initView();
+        findViews();
         initViews();
     }
 
-    private void initView() {
+    private void findViews() {
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
     }
 

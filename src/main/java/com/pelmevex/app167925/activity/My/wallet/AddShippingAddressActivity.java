@@ -83,11 +83,11 @@ public class AddShippingAddressActivity extends BaseActivity implements View.OnC
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        // The layout must be set before initView looks up views, and the views must be
+        // The layout must be set before findViews looks up views, and the views must be
         // bound before anything below touches them.
         setContentView(R.layout.activity_add_shipping_address);
         setSlidrCanBack();
-        initView();
+        findViews();
         toolbar.setContentInsetsAbsolute(0, 0);
 
         if (getIntent() != null) {
@@ -136,7 +136,7 @@ public class AddShippingAddressActivity extends BaseActivity implements View.OnC
     /**
      * Binds every view field from the layout. It must run after setContentView.
      */
-    private void initView() {
+    private void findViews() {
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         titleView = (TextView) findViewById(R.id.tv_title);
         saveButton = (Button) findViewById(R.id.btn_save);

@@ -53,7 +53,7 @@ public class AddressProvinceActivity extends BaseActivity {
         // first load fills it.
         setContentView(R.layout.activity_address_province);
         setSlidrCanBack();
-        initView();
+        findViews();
         toolbar.setContentInsetsAbsolute(0, 0);
         initList();
 
@@ -65,7 +65,7 @@ public class AddressProvinceActivity extends BaseActivity {
 
     }
 
-    private void initView() {
+    private void findViews() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
     }

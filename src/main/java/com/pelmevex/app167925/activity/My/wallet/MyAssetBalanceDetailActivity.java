@@ -41,11 +41,11 @@ public class MyAssetBalanceDetailActivity extends BaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        // The content view must be set before initView looks up views, and toolBar is
+        // The content view must be set before findViews looks up views, and toolBar is
         // used right after that lookup.
         setContentView(R.layout.activity_my_asset_balance_detail);
         setSlidrCanBack();
-        initView();
+        findViews();
         toolBar.setContentInsetsAbsolute(0, 0);
         if (getIntent() != null) {
             // A missing extra leaves the id at 0.
@@ -67,7 +67,7 @@ public class MyAssetBalanceDetailActivity extends BaseActivity {
 
     }
 
-    private void initView() {
+    private void findViews() {
         toolBar = (Toolbar) findViewById(R.id.tool_bar);
         amountTitleView = (TextView) findViewById(R.id.tv_amount_title);
         amountView = (TextView) findViewById(R.id.tv_amount);

@@ -56,7 +56,7 @@ public class MyWalletPurchaseActivity extends BaseActivity {
         MyApplication.getBus().register(this);
         // Binds the view fields. It must run before the toolbar call and the listener setup, which
         // dereference them.
-        initView();
+        findViews();
         toolbar.setContentInsetsAbsolute(0, 0);
         setListeners();
         String buyGoldStr = "";
@@ -95,7 +95,7 @@ public class MyWalletPurchaseActivity extends BaseActivity {
     }
 
 
-    private void initView() {
+    private void findViews() {
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         titleView = (TextView) findViewById(R.id.tv_title);
         btnNext = (Button) findViewById(R.id.btn_next);

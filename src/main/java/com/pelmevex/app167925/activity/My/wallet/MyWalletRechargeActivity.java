@@ -49,7 +49,7 @@ public class MyWalletRechargeActivity extends BaseActivity {
         MyApplication.getBus().register(this);
         // Binds the view fields. It must run before the toolbar call, the listener setup and the
         // hint text, which use them.
-        initView();
+        findViews();
         toolbar.setContentInsetsAbsolute(0, 0);
         setListeners();
         // Without loaded base settings the minimum is 0, so only the positive-amount check
@@ -63,7 +63,7 @@ public class MyWalletRechargeActivity extends BaseActivity {
         tvMinCharge.setText(String.format("提示：单次充值不得低于%.2f元", minCharge));
     }
 
-    private void initView() {
+    private void findViews() {
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         etRecharge = (EditText) findViewById(R.id.et_recharge);
         btnNext = (Button) findViewById(R.id.btn_next);

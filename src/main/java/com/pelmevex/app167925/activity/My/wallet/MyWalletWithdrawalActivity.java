@@ -72,11 +72,11 @@ public class MyWalletWithdrawalActivity extends BaseActivity implements View.OnC
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        // The layout must be set before initView looks up views, and views must exist
+        // The layout must be set before findViews looks up views, and views must exist
         // before initViews attaches listeners.
         setContentView(R.layout.activity_my_wallet_withdrawal);
         setSlidrCanBack();
-        initView();
+        findViews();
         toolbar.setContentInsetsAbsolute(0, 0);
         initViews();
         // Runs after the views are bound, so they exist even on this path. Returning skips
@@ -113,7 +113,7 @@ public class MyWalletWithdrawalActivity extends BaseActivity implements View.OnC
         }
     }
 
-    private void initView() {
+    private void findViews() {
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         purchaseButton = (TextView) findViewById(R.id.btn_purchase);
         moneyInput = (EditText) findViewById(R.id.et_money);

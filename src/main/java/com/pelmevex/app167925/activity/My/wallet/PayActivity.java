@@ -88,7 +88,7 @@ public class PayActivity extends BaseActivity {
         MyApplication.getBus().register(this);
         settingApi = new ShopApi<>();
 
-        initView();
+        findViews();
         toolbar.setContentInsetsAbsolute(0, 0);
         initList();
 
@@ -117,7 +117,7 @@ public class PayActivity extends BaseActivity {
     }
 
 
-    private void initView() {
+    private void findViews() {
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
     }
