@@ -491,7 +491,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void requestJoinMeetStatus(){
-        joinMeetRequest.loadUserSummary(UserSession.getInstance().getUid(), new ApiCallback<JoinMeetEntity>() {
+        joinMeetRequest.checkJoinMeet(UserSession.getInstance().getUid(), new ApiCallback<JoinMeetEntity>() {
             @Override
             public void onSuccess(JoinMeetEntity response) {
                 super.onSuccess(response);
@@ -660,7 +660,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
         if(baseStringRequest == null){
             baseStringRequest = new MemberApi<>();
         }
-        baseStringRequest.loadFinalList(new ApiCallback<BaseStringEntity>() {
+        baseStringRequest.registerEasemob(new ApiCallback<BaseStringEntity>() {
             @Override
             public void onSuccess(BaseStringEntity response) {
                 super.onSuccess(response);
@@ -1744,7 +1744,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
         if(goldLevelRequest == null){
             goldLevelRequest = new MemberApi<ResultGoldLevelEntity>();
         }
-        goldLevelRequest.loadUserByName(uid, username, new ApiCallback<ResultGoldLevelEntity>() {
+        goldLevelRequest.loadGoldLevel(uid, username, new ApiCallback<ResultGoldLevelEntity>() {
 
             @Override
             public void onError(Request request, Exception e, int reqType) {
@@ -2365,7 +2365,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
     private void requestBaseSetting(){
         BaseSettingManager.getInstance().clearLoginData();
         baseSettingRequest = new FeedApi<BaseSettingEntity>();
-        baseSettingRequest.fetchFeedAll(new ApiCallback<BaseSettingEntity>() {
+        baseSettingRequest.fetchBaseSetting(new ApiCallback<BaseSettingEntity>() {
             @Override
             public void onSuccess(BaseSettingEntity response) {
                 super.onSuccess(response);
@@ -2515,7 +2515,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
 
     private void requestStartAd(){
         CommonApi<StartAdEntity> adRequest = new CommonApi<StartAdEntity>();
-        adRequest.getConfig(new ApiCallback<StartAdEntity>() {
+        adRequest.getStartAd(new ApiCallback<StartAdEntity>() {
             @Override
             public void onSuccess(StartAdEntity response) {
                 super.onSuccess(response);

@@ -298,7 +298,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
     private void checkNewInstall() {
         // Asks the server whether this is a new install. The content panel is shown only when
         // is_new_install is 1; a non-zero ret is ignored.
-        newInstallApi.getSettings(new ApiCallback<IsNewInstallEntity>() {
+        newInstallApi.checkNewInstall(new ApiCallback<IsNewInstallEntity>() {
             @Override
             public void onSuccess(IsNewInstallEntity response) {
                 super.onSuccess(response);

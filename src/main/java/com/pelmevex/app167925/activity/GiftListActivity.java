@@ -125,7 +125,7 @@ public class GiftListActivity extends BaseActivity {
     private void loadData() {
         // page is 1-based. Refresh, retry and CounterState events reset it to 1 before calling
         // this.
-        giftApi.loadRecordsForTarget(fromType,targetId,page, new ApiCallback() {
+        giftApi.loadSideGiftList(fromType,targetId,page, new ApiCallback() {
             @Override
             public void onSuccess(Object response) {
                 handleGiftList((GiftListEntity) response);

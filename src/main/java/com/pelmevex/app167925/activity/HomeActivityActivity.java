@@ -100,7 +100,7 @@ public class HomeActivityActivity extends BaseActivity {
 
         // The parameter hides the field: the callbacks check the requested page, while retry
         // clicks reload the field's current value.
-        dataLoader.fetchFeedList(page, new ApiCallback<HomeActivitysEntity>() {
+        dataLoader.fetchHomeActivities(page, new ApiCallback<HomeActivitysEntity>() {
 
             public void onSuccess(HomeActivitysEntity entity) {
                 handleEntity(entity);

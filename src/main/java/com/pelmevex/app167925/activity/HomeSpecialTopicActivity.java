@@ -366,7 +366,7 @@ public class HomeSpecialTopicActivity extends BaseActivity implements SwipeRefre
             dataLoader = new FeedApi<>();
         }
         // Uses the current subjectId, tagId, page and lastTime, so callers must set these first.
-        dataLoader.fetchSidTagPage(subjectId, tagId, page, lastTime, dataCallback);
+        dataLoader.fetchSubjectIndex(subjectId, tagId, page, lastTime, dataCallback);
     }
 
     /**

@@ -769,7 +769,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void requestThirdLogin(final String loginType, final String openId, final String unionId, final String username) {
-        loginRequest.bindThird(openId, loginType, unionId, new ApiCallback() {
+        loginRequest.thirdLogin(openId, loginType, unionId, new ApiCallback() {
             @Override
             public void onSuccess(Object response) {
                 onLoginResult((UsersEntity) response);

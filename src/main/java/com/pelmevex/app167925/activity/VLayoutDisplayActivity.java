@@ -35,7 +35,7 @@ public class VLayoutDisplayActivity extends BaseActivity {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(moduleAdapter);
 
-        dataLoader.getTypedList(1, 1, 0, new ApiCallback() {
+        dataLoader.getSideIndex(1, 1, 0, new ApiCallback() {
             @Override
             public void onSuccess(Object o) {
                 onModuleLoaded((ModuleDataEntity) o);

@@ -23,7 +23,7 @@ public class AccountApi<T> extends BaseApi<T> {
         request(ApiUrls.login, params, callback);
     }
 
-    public void refreshSession(final ApiCallback<T> callback) {
+    public void checkImageVerifyCodeAllowed(final ApiCallback<T> callback) {
         final JSONObject params = new JSONObject();
         request(ApiUrls.allowOpenImageVerifyCode, params, callback);
     }
@@ -32,7 +32,7 @@ public class AccountApi<T> extends BaseApi<T> {
      * Posts the phone, code and nickname to ApiUrls.checkVerifyCode; the code goes in under
      * "verifyCode".
      */
-    public void register(String phone, String code, String name, final ApiCallback<T> callback) {
+    public void checkVerifyCode(String phone, String code, String name, final ApiCallback<T> callback) {
         final JSONObject params = new JSONObject();
         try {
             params.put("phone", phone);
@@ -72,7 +72,7 @@ public class AccountApi<T> extends BaseApi<T> {
      * Posts to ApiUrls.register with camel-case keys ("weiboType", "openId", "unionId"). informed
      * is sent as "needBindThird".
      */
-    public void registerThird(int informed, String platform, String openid, String name,
+    public void register(int informed, String platform, String openid, String name,
         String password,
         String phone, int gender, String unionId, String code, final ApiCallback<T> callback) {
 
@@ -109,9 +109,9 @@ public class AccountApi<T> extends BaseApi<T> {
     }
 
     /**
-     * Uses lowercase keys ("openid", "weibotype", "unionid"), unlike registerThird and bindThird.
+     * Uses lowercase keys ("openid", "weibotype", "unionid"), unlike register and thirdLogin.
      */
-    public void loginThird(String openid, String unionId, String platform, String name,
+    public void bindPlatformAccount(String openid, String unionId, String platform, String name,
         String password,
         String nickname, final ApiCallback<T> callback) {
 
@@ -147,7 +147,7 @@ public class AccountApi<T> extends BaseApi<T> {
     /**
      * Sends camel-case keys to ApiUrls.thirdLogin.
      */
-    public void bindThird(String openid, String platform, String unionId,
+    public void thirdLogin(String openid, String platform, String unionId,
         final ApiCallback<T> callback) {
         final JSONObject params = new JSONObject();
         try {
@@ -160,7 +160,7 @@ public class AccountApi<T> extends BaseApi<T> {
         request(ApiUrls.thirdLogin, params, callback);
     }
 
-    public void resetPassword(String phone, String password, final ApiCallback<T> callback) {
+    public void sendLoginCode(String phone, String password, final ApiCallback<T> callback) {
         final JSONObject params = new JSONObject();
         try {
             // phone is always sent; the argument named password travels under the key "code".
@@ -176,12 +176,12 @@ public class AccountApi<T> extends BaseApi<T> {
         request(ApiUrls.sendForLogin, params, callback);
     }
 
-    public void fetchAccountInfo(final ApiCallback<T> callback) {
+    public void fetchNationalMobile(final ApiCallback<T> callback) {
         final JSONObject params = new JSONObject();
         request(ApiUrls.nationalMobile, params, callback);
     }
 
-    public void verifyPhoneCode(String phone, String code, final ApiCallback<T> callback) {
+    public void loginByVerifyCode(String phone, String code, final ApiCallback<T> callback) {
         final JSONObject params = new JSONObject();
         try {
             params.put("phone", phone);
@@ -193,7 +193,7 @@ public class AccountApi<T> extends BaseApi<T> {
         request(ApiUrls.verifycodeLogin, params, callback);
     }
 
-    public void logoutAccount(final ApiCallback<T> callback) {
+    public void checkIsLogin(final ApiCallback<T> callback) {
         // As in updateStatus, an exception from request is caught here and only printed. No fields
         // are sent to ApiUrls.isLogin.
         try {
@@ -204,7 +204,7 @@ public class AccountApi<T> extends BaseApi<T> {
         }
     }
 
-    public void changePassword(String phone, String password, final ApiCallback<T> callback) {
+    public void findPassword(String phone, String password, final ApiCallback<T> callback) {
         final JSONObject params = new JSONObject();
         try {
             params.put("phone", phone);

@@ -15,7 +15,7 @@ import java.util.List;
 public class CommonApi<T> extends BaseApi<T>
 {
 	// 获取平台配置
-	public void getConfig(ApiCallback<T> callback)
+	public void getStartAd(ApiCallback<T> callback)
 	{
 		// The body stays empty, so the endpoint alone decides what comes back.
 		JSONObject jsonObject = new JSONObject();
@@ -23,7 +23,7 @@ public class CommonApi<T> extends BaseApi<T>
 	}
 
 	// 获取设置
-	public void getSettings(ApiCallback<T> callback)
+	public void checkNewInstall(ApiCallback<T> callback)
 	{
 		JSONObject jsonObject = new JSONObject();
 		request(ApiUrls.isNewInstall, jsonObject, callback);
@@ -48,7 +48,7 @@ public class CommonApi<T> extends BaseApi<T>
 	}
 
 	// 上报广告操作
-	public void reportAction(int adId, int adAction, int adZone, ApiCallback<T> callback)
+	public void reportAdvertAction(int adId, int adAction, int adZone, ApiCallback<T> callback)
 	{
 		JSONObject jsonObject = new JSONObject();
 		jsonObject.put("id", adId);
@@ -60,7 +60,7 @@ public class CommonApi<T> extends BaseApi<T>
 	}
 
 	// 城市搜索
-	public void searchName(String name, ApiCallback<T> callback)
+	public void searchCity(String name, ApiCallback<T> callback)
 	{
 		JSONObject jsonObject = new JSONObject();
 		jsonObject.put("name", name);
@@ -68,7 +68,7 @@ public class CommonApi<T> extends BaseApi<T>
 	}
 
 	// 城市搜索
-	public void checkName(String name, ApiCallback<T> callback)
+	public void getCityWeatherDetail(String name, ApiCallback<T> callback)
 	{
 		JSONObject jsonObject = new JSONObject();
 		jsonObject.put("name", name);
@@ -76,7 +76,7 @@ public class CommonApi<T> extends BaseApi<T>
 	}
 
 	// 获取天气详情
-	public void findName(String name, ApiCallback<T> callback)
+	public void getCityWeatherMore(String name, ApiCallback<T> callback)
 	{
 		JSONObject jsonObject = new JSONObject();
 		jsonObject.put("name", name);

@@ -15,7 +15,7 @@ public class FeedApi<T> extends BaseApi<T> {
      * The four string arguments are passed through unchanged under their "last_*" keys, alongside
      * page.
      */
-    public void fetchFeedPage(int page, String lastRefreshStrTime, String lastSid, String lastPid,
+    public void fetchHomeIndex(int page, String lastRefreshStrTime, String lastSid, String lastPid,
         String lastLoadTime, final ApiCallback<T> callback) {
         final JSONObject params = new JSONObject();
         try {
@@ -31,7 +31,7 @@ public class FeedApi<T> extends BaseApi<T> {
         request(ApiUrls.homeIndex, params, callback);
     }
 
-    public void fetchFeedList(int page, final ApiCallback<T> callback) {
+    public void fetchHomeActivities(int page, final ApiCallback<T> callback) {
         final JSONObject params = new JSONObject();
         try {
             params.put("page", page);
@@ -42,7 +42,7 @@ public class FeedApi<T> extends BaseApi<T> {
         request(ApiUrls.homeActivities, params, callback);
     }
 
-    public void fetchFeedRecent(int page, final ApiCallback<T> callback) {
+    public void fetchHomeRecommend(int page, final ApiCallback<T> callback) {
         final JSONObject params = new JSONObject();
         try {
             params.put("page", page);
@@ -53,12 +53,12 @@ public class FeedApi<T> extends BaseApi<T> {
         request(ApiUrls.homeGetRecommend, params, callback);
     }
 
-    public void fetchFeedAll(final ApiCallback<T> callback) {
+    public void fetchBaseSetting(final ApiCallback<T> callback) {
         final JSONObject params = new JSONObject();
         request(ApiUrls.homeBaseSetting, params, callback);
     }
 
-    public void fetchUserPosts(int uid, int page, final ApiCallback<T> callback) {
+    public void fetchStrangerLikers(int uid, int page, final ApiCallback<T> callback) {
         final JSONObject params = new JSONObject();
         try {
             params.put("uid", uid);
@@ -71,7 +71,7 @@ public class FeedApi<T> extends BaseApi<T> {
         request(ApiUrls.strangerLikerList, params, callback);
     }
 
-    public void fetchTypedList(int type, int page, final ApiCallback<T> callback) {
+    public void fetchMyLikers(int type, int page, final ApiCallback<T> callback) {
         final JSONObject params = new JSONObject();
         try {
             params.put("type", type);
@@ -86,7 +86,7 @@ public class FeedApi<T> extends BaseApi<T> {
     /**
      * The name is sent to ApiUrls.weather.
      */
-    public void searchByName(String name, final ApiCallback<T> callback) {
+    public void fetchWeather(String name, final ApiCallback<T> callback) {
         final JSONObject params = new JSONObject();
         try {
             params.put("name", name);
@@ -96,7 +96,7 @@ public class FeedApi<T> extends BaseApi<T> {
         request(ApiUrls.weather, params, callback);
     }
 
-    public void fetchById(String id, final ApiCallback<T> callback) {
+    public void logEntrance(String id, final ApiCallback<T> callback) {
         final JSONObject params = new JSONObject();
         try {
             params.put("id", id);
@@ -106,7 +106,7 @@ public class FeedApi<T> extends BaseApi<T> {
         request(ApiUrls.logEntrance, params, callback);
     }
 
-    public void fetchDetailById(String id, final ApiCallback<T> callback) {
+    public void logBar(String id, final ApiCallback<T> callback) {
         final JSONObject params = new JSONObject();
         try {
             params.put("id", id);
@@ -157,7 +157,7 @@ public class FeedApi<T> extends BaseApi<T> {
         request(ApiUrls.homeTabData, params, callback);
     }
 
-    public void fetchCategories(final ApiCallback<T> callback) {
+    public void fetchHomeTabs(final ApiCallback<T> callback) {
         final JSONObject params = new JSONObject();
         request(ApiUrls.homeGetTabs, params, callback);
     }
@@ -195,7 +195,7 @@ public class FeedApi<T> extends BaseApi<T> {
      * Posts to subjectIndex rather than homeTabData, with topicId as "tag_id" and num as
      * "last_time".
      */
-    public void fetchSidTagPage(int sid, int topicId, int page, int num,
+    public void fetchSubjectIndex(int sid, int topicId, int page, int num,
         final ApiCallback<T> callback) {
         final JSONObject params = new JSONObject();
         try {
@@ -226,7 +226,7 @@ public class FeedApi<T> extends BaseApi<T> {
         request(ApiUrls.homeTabData, params, callback);
     }
 
-    public void fetchRecommend(final ApiCallback<T> callback) {
+    public void fetchHomeBoxAd(final ApiCallback<T> callback) {
         final JSONObject params = new JSONObject();
         request(ApiUrls.homeBoxAd, params, callback);
     }

@@ -36,7 +36,7 @@ public class MemberApi<T> extends BaseApi<T> {
     /**
      * 按类型分页获取好友列表
      */
-    public void fetchTypePage(int type, int page, ApiCallback<T> callback) {
+    public void loadFriends(int type, int page, ApiCallback<T> callback) {
         JSONObject json = new JSONObject();
         try {
             json.put("page", page);
@@ -50,7 +50,7 @@ public class MemberApi<T> extends BaseApi<T> {
     /**
      * 获取个人主题列表
      */
-    public void loadPage(int page, ApiCallback<T> callback) {
+    public void loadUserThreads(int page, ApiCallback<T> callback) {
         JSONObject json = new JSONObject();
         try {
             json.put("page", page);
@@ -63,7 +63,7 @@ public class MemberApi<T> extends BaseApi<T> {
     /**
      * 获取回复列表
      */
-    public void fetchPage(int page, ApiCallback<T> callback) {
+    public void loadUserReplyThreads(int page, ApiCallback<T> callback) {
         JSONObject json = new JSONObject();
         try {
             json.put("page", page);
@@ -80,7 +80,7 @@ public class MemberApi<T> extends BaseApi<T> {
      * @param timerand 分页偏移
      * @param callback 回调函数
      */
-    public void fetchByOffset(int type, String timerand, ApiCallback<T> callback) {
+    public void loadMessageList(int type, String timerand, ApiCallback<T> callback) {
         JSONObject json = new JSONObject();
         try {
             // timerand is sent unchanged as "offset", so the caller must pass back the value the
@@ -96,7 +96,7 @@ public class MemberApi<T> extends BaseApi<T> {
     /**
      * The offset argument is sent under the key "id", next to type, to the deleteMessage endpoint.
      */
-    public void fetchById(int type, String offset, ApiCallback<T> callback) {
+    public void deleteMessage(int type, String offset, ApiCallback<T> callback) {
         JSONObject json = new JSONObject();
         try {
             json.put("id", offset);
@@ -110,7 +110,7 @@ public class MemberApi<T> extends BaseApi<T> {
     /**
      * 获取会话列表
      */
-    public void loadPageItems(int page, ApiCallback<T> callback) {
+    public void loadHlxDialogs(int page, ApiCallback<T> callback) {
         JSONObject json = new JSONObject();
         try {
             json.put("page", page);
@@ -126,7 +126,7 @@ public class MemberApi<T> extends BaseApi<T> {
      * @param page     页数
      * @param callback 回调函数
      */
-    public void loadPlanPage(int page, int plid, ApiCallback<T> callback) {
+    public void loadHlxConversation(int page, int plid, ApiCallback<T> callback) {
         JSONObject json = new JSONObject();
         try {
             json.put("page", page);
@@ -142,7 +142,7 @@ public class MemberApi<T> extends BaseApi<T> {
      * page is a String key here, not an int. It is sent exactly as given, so an empty or null key
      * goes to the server as is.
      */
-    public void loadPageKey(String key, ApiCallback<T> callback) {
+    public void loadMySideReplies(String key, ApiCallback<T> callback) {
         JSONObject json = new JSONObject();
         try {
             json.put("page", key);
@@ -152,7 +152,7 @@ public class MemberApi<T> extends BaseApi<T> {
         request(ApiUrls.mySideReplies, json, callback);
     }
 
-    public void loadByPoUid(String key, String poUid, ApiCallback<T> callback) {
+    public void loadMySides(String key, String poUid, ApiCallback<T> callback) {
         JSONObject json = new JSONObject();
         try {
             json.put("page", key);
@@ -189,7 +189,7 @@ public class MemberApi<T> extends BaseApi<T> {
      * @param uid      用户id
      * @param callback 处理回调函数
      */
-    public void loadUserInfo(String uid, ApiCallback<T> callback) {
+    public void loadUserProfile(String uid, ApiCallback<T> callback) {
         JSONObject json = new JSONObject();
         try {
             json.put("uid", uid);
@@ -228,7 +228,7 @@ public class MemberApi<T> extends BaseApi<T> {
         request(ApiUrls.editUser, json, callback);
     }
 
-    public void fetchDetailById(String id, ApiCallback<T> callback) {
+    public void selectCover(String id, ApiCallback<T> callback) {
         JSONObject json = new JSONObject();
         try {
             json.put("id", id);
@@ -244,7 +244,7 @@ public class MemberApi<T> extends BaseApi<T> {
      * @param page     页数
      * @param callback 回调函数
      */
-    public void loadPageIndex(int page, ApiCallback<T> callback) {
+    public void loadBadmanList(int page, ApiCallback<T> callback) {
         JSONObject json = new JSONObject();
         try {
             json.put("page", page);
@@ -257,7 +257,7 @@ public class MemberApi<T> extends BaseApi<T> {
     /**
      * action is sent under the key "uid" and keywords under "username".
      */
-    public void loadUserByName(String action, String keywords, ApiCallback<T> callback) {
+    public void loadGoldLevel(String action, String keywords, ApiCallback<T> callback) {
         JSONObject json = new JSONObject();
         try {
             json.put("uid", action);
@@ -268,7 +268,7 @@ public class MemberApi<T> extends BaseApi<T> {
         request(ApiUrls.goldLevel, json, callback);
     }
 
-    public void loadUserIdInfo(int id, ApiCallback<T> callback) {
+    public void loadProfileJudge(int id, ApiCallback<T> callback) {
         JSONObject json = new JSONObject();
         try {
             json.put("uid", id);
@@ -281,7 +281,7 @@ public class MemberApi<T> extends BaseApi<T> {
     /**
      * 加载提醒设置列表
      */
-    public void loadWithArg(String action, ApiCallback<T> callback) {
+    public void loadAlertSettings(String action, ApiCallback<T> callback) {
         JSONObject json = new JSONObject();
         // The body is always empty. The action string goes to requestWithTag as a tag and is not
         // part of the JSON.
@@ -303,7 +303,7 @@ public class MemberApi<T> extends BaseApi<T> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Uses the same tagged request path as loadWithArg, so a caller can tell this response
+        // Uses the same tagged request path as loadAlertSettings, so a caller can tell this response
         // apart by its action tag.
         requestWithTag(ApiUrls.alertSetChange, json, action, callback);
     }
@@ -313,7 +313,7 @@ public class MemberApi<T> extends BaseApi<T> {
      *
      * @param text 内容
      */
-    public void submitText(String text, ApiCallback<T> callback) {
+    public void setRewardText(String text, ApiCallback<T> callback) {
         JSONObject json = new JSONObject();
         try {
             json.put("text", text);
@@ -340,7 +340,7 @@ public class MemberApi<T> extends BaseApi<T> {
     /**
      * 获取用户交友信息
      */
-    public void loadUserStatus(int userId, ApiCallback<T> callback) {
+    public void loadJiaoyouInfo(int userId, ApiCallback<T> callback) {
         JSONObject json = new JSONObject();
         try {
             json.put("user_id", userId);
@@ -357,7 +357,7 @@ public class MemberApi<T> extends BaseApi<T> {
      * @param val      值
      * @param callback 回调函数
      */
-    public void submitTypeValue(int type, int val, ApiCallback<T> callback) {
+    public void setHomePagePrivacy(int type, int val, ApiCallback<T> callback) {
         JSONObject json = new JSONObject();
         try {
             json.put("type", type);
@@ -372,7 +372,7 @@ public class MemberApi<T> extends BaseApi<T> {
     /**
      * 用户帖子相册
      */
-    public void loadUserLastId(int uid, int lastId, ApiCallback<T> callback) {
+    public void loadGallery(int uid, int lastId, ApiCallback<T> callback) {
         JSONObject json = new JSONObject();
         try {
             json.put("uid", uid);
@@ -388,7 +388,7 @@ public class MemberApi<T> extends BaseApi<T> {
      *
      * @param callback 回调函数
      */
-    public void loadDefault(ApiCallback<T> callback) {
+    public void loadTagList(ApiCallback<T> callback) {
         // Endpoints that take no parameters still get an empty JSONObject, never null.
         JSONObject json = new JSONObject();
         request(ApiUrls.tagList, json, callback);
@@ -400,7 +400,7 @@ public class MemberApi<T> extends BaseApi<T> {
      * @param id       标签ID
      * @param callback 回调函数
      */
-    public void loadByTags(String id, ApiCallback<T> callback) {
+    public void setTags(String id, ApiCallback<T> callback) {
         JSONObject json = new JSONObject();
         try {
             json.put("tags_id", id);
@@ -413,7 +413,7 @@ public class MemberApi<T> extends BaseApi<T> {
     /**
      * 设置交友隐私状态
      */
-    public void submitValue(int yesno, ApiCallback<T> callback) {
+    public void setMeetPrivacyStatus(int yesno, ApiCallback<T> callback) {
         JSONObject json = new JSONObject();
         try {
             json.put("val", yesno);
@@ -426,7 +426,7 @@ public class MemberApi<T> extends BaseApi<T> {
     /**
      * 获取隐私设置列表
      */
-    public void loadSimple(ApiCallback<T> callback) {
+    public void loadPrivacyList(ApiCallback<T> callback) {
         JSONObject json = new JSONObject();
         request(ApiUrls.privacyList, json, callback);
     }
@@ -434,7 +434,7 @@ public class MemberApi<T> extends BaseApi<T> {
     /**
      * 查询用户是否加入交友
      */
-    public void loadUserSummary(int userId, ApiCallback<T> callback) {
+    public void checkJoinMeet(int userId, ApiCallback<T> callback) {
         JSONObject json = new JSONObject();
         try {
             json.put("user_id", userId);
@@ -498,7 +498,7 @@ public class MemberApi<T> extends BaseApi<T> {
      *
      * @param callback 回调函数
      */
-    public void loadSettings(ApiCallback<T> callback) {
+    public void loadDefaultAvatars(ApiCallback<T> callback) {
         JSONObject json = new JSONObject();
         request(ApiUrls.defaultAvatar, json, callback);
     }
@@ -506,7 +506,7 @@ public class MemberApi<T> extends BaseApi<T> {
     /**
      * 获取联系人
      */
-    public void loadOptions(ApiCallback<T> callback) {
+    public void loadContacts(ApiCallback<T> callback) {
         JSONObject json = new JSONObject();
         request(ApiUrls.contacts, json, callback);
     }
@@ -556,7 +556,7 @@ public class MemberApi<T> extends BaseApi<T> {
      * user_envelope_id, scheme as source and code as scheme. Change a name only together with its
      * key.
      */
-    public void sendEnvelope(int userId, int envelopId, String scheme, String code, ApiCallback<T> callback) {
+    public void consumeEnvelope(int userId, int envelopId, String scheme, String code, ApiCallback<T> callback) {
         JSONObject json = new JSONObject();
         try {
             // user_envelope_id is left out of the body entirely when userId is 0 or negative, for
@@ -572,7 +572,7 @@ public class MemberApi<T> extends BaseApi<T> {
         request(ApiUrls.evelopeConsume, json, callback);
     }
 
-    public void loadRecordsByUser(int type, int userId, int page, ApiCallback<T> callback) {
+    public void loadUserHotList(int type, int userId, int page, ApiCallback<T> callback) {
         JSONObject json = new JSONObject();
         try {
             json.put("type", type);
@@ -584,7 +584,7 @@ public class MemberApi<T> extends BaseApi<T> {
         request(ApiUrls.userHotList, json, callback);
     }
 
-    public void loadRecordsForTarget(int type, int threadId, int page, ApiCallback<T> callback) {
+    public void loadSideGiftList(int type, int threadId, int page, ApiCallback<T> callback) {
         JSONObject json = new JSONObject();
         try {
             json.put("type", type);
@@ -597,7 +597,7 @@ public class MemberApi<T> extends BaseApi<T> {
         request(ApiUrls.sideGiftList, json, callback);
     }
 
-    public void loadFollowPage(int page, ApiCallback<T> callback) {
+    public void loadReceivedGifts(int page, ApiCallback<T> callback) {
         JSONObject json = new JSONObject();
         try {
             json.put("page", page);
@@ -607,7 +607,7 @@ public class MemberApi<T> extends BaseApi<T> {
         request(ApiUrls.mygiftReceive, json, callback);
     }
 
-    public void loadFollowPageAlt(int page, ApiCallback<T> callback) {
+    public void loadSentGifts(int page, ApiCallback<T> callback) {
         JSONObject json = new JSONObject();
         try {
             json.put("page", page);
@@ -622,7 +622,7 @@ public class MemberApi<T> extends BaseApi<T> {
         request(ApiUrls.giftConvertIndex, json, callback);
     }
 
-    public void loadTypeOnly(int type, ApiCallback<T> callback) {
+    public void convertGift(int type, ApiCallback<T> callback) {
         JSONObject json = new JSONObject();
         try {
             json.put("type", type);
@@ -632,7 +632,7 @@ public class MemberApi<T> extends BaseApi<T> {
         request(ApiUrls.giftConvert, json, callback);
     }
 
-    public void loadTypePage(int type, int page, ApiCallback<T> callback) {
+    public void loadGiftConvertList(int type, int page, ApiCallback<T> callback) {
         JSONObject json = new JSONObject();
         try {
             json.put("type", type);
@@ -643,7 +643,7 @@ public class MemberApi<T> extends BaseApi<T> {
         request(ApiUrls.giftConvertList, json, callback);
     }
 
-    public void loadFinalList(ApiCallback<T> callback) {
+    public void registerEasemob(ApiCallback<T> callback) {
         JSONObject json = new JSONObject();
         request(ApiUrls.registerEasemob, json, callback);
     }

@@ -9,7 +9,7 @@ public class MiscApi<T> extends BaseApi<T> {
     /**
      * Passes an empty, non-null parameter object; this call takes no inputs.
      */
-    public void loadAiRecommendations(ApiCallback<T> apiCallback) {
+    public void loadSiteDiscover(ApiCallback<T> apiCallback) {
         JSONObject params = new JSONObject();
         request(ApiUrls.siteDiscover, params, apiCallback);
     }

@@ -12,8 +12,8 @@ import java.lang.reflect.Type;
 public class PaiRequester<T> extends PostApi2<T> {
 
     /** The recommended pais after lastId (0 for the first page). */
-    public void getReplies(int page, int lastId, final ResultCallback<T> callback) {
-        super.getReplies(page, lastId, new ApiCallback<T>() {
+    public void getRecommendSides(int page, int lastId, final ResultCallback<T> callback) {
+        super.getRecommendSides(page, lastId, new ApiCallback<T>() {
             @Override
             public Type getResultType() {
                 return callback.getResultType();

@@ -10,7 +10,7 @@ public class PostApi<T> extends BaseApi<T> {
      * friend_uid goes under "last_side_id" and last_id under "last_post_id"; all three are passed
      * as strings unchanged.
      */
-    public void loadSidePosts(String uid, String friend_uid, String last_id, ApiCallback<T> apiCallback) {
+    public void loadMyCollections(String uid, String friend_uid, String last_id, ApiCallback<T> apiCallback) {
         JSONObject params = new JSONObject();
         try {
             params.put("uid", uid);
@@ -26,7 +26,7 @@ public class PostApi<T> extends BaseApi<T> {
     /**
      * The cache argument is sent under the key "source", not "cache".
      */
-    public void loadThreadPosts(int tid, int cache, ApiCallback<T> apiCallback) {
+    public void deleteCollection(int tid, int cache, ApiCallback<T> apiCallback) {
         JSONObject params = new JSONObject();
         try {
             params.put("tid", tid);

@@ -16,14 +16,14 @@ public class PostApi2<T> extends BaseApi<T>
 {
 
 	//　获取样式
-	public void getFeed(ApiCallback<T> callback)
+	public void getTagHotList(ApiCallback<T> callback)
 	{
 		JSONObject jsonObject = new JSONObject();
 		request(ApiUrls.tagHotList, jsonObject, callback);
 	}
 	
 	// 查找帖子
-	public void searchPosts(int page, String keywords, ApiCallback<T> callback)
+	public void searchTopic(int page, String keywords, ApiCallback<T> callback)
 	{
 		JSONObject jsonObject = new JSONObject();
 		// These try blocks only guard the put calls. On failure the trace is printed and the
@@ -41,7 +41,7 @@ public class PostApi2<T> extends BaseApi<T>
 	}
 
 	// 获取同城内容
-	public void listPosts(int page, ApiCallback<T> callback)
+	public void getNewTopics(int page, ApiCallback<T> callback)
 	{
 		JSONObject jsonObject = new JSONObject();
 		try
@@ -56,7 +56,7 @@ public class PostApi2<T> extends BaseApi<T>
 	}
 
 	// 获取帖子评论列表
-	public void getReplies(int page, int replyId, ApiCallback<T> callback)
+	public void getRecommendSides(int page, int replyId, ApiCallback<T> callback)
 	{
 		JSONObject jsonObject = new JSONObject();
 		try
@@ -74,7 +74,7 @@ public class PostApi2<T> extends BaseApi<T>
 	
 
 	//	获取用户关注
-	public void getCareList(int carePage, int careLastId, ApiCallback<T> callback)
+	public void getFollowSideList(int carePage, int careLastId, ApiCallback<T> callback)
 	{
 		JSONObject jsonObject = new JSONObject();
 		try
@@ -92,7 +92,7 @@ public class PostApi2<T> extends BaseApi<T>
 	}
 	
 //	获取推荐内容
-	public void getRecommend(int page, ApiCallback<T> callback)
+	public void getTopicsRank(int page, ApiCallback<T> callback)
 	{
 		JSONObject jsonObject = new JSONObject();
 		try
@@ -108,7 +108,7 @@ public class PostApi2<T> extends BaseApi<T>
 	
 	
 	//	获取相关信息列表
-	public void getTopicsByType(int page, int type, String tag, ApiCallback<T> callback)
+	public void getHotUserList(int page, int type, String tag, ApiCallback<T> callback)
 	{
 		JSONObject jsonObject = new JSONObject();
 		try
@@ -125,7 +125,7 @@ public class PostApi2<T> extends BaseApi<T>
 	}
 
 	// 获取帖子信息
-	public void getTopic(int replyId, ApiCallback<T> callback)
+	public void getNewList(int replyId, ApiCallback<T> callback)
 	{
 		JSONObject jsonObject = new JSONObject();
 		try
@@ -140,7 +140,7 @@ public class PostApi2<T> extends BaseApi<T>
 	}
 
 	// 获取附近的内容
-	public void getNearby(int friendType, int page, String lat, String lon, ApiCallback<T> callback)
+	public void getSidesByPosition(int friendType, int page, String lat, String lon, ApiCallback<T> callback)
 	{
 		JSONObject jsonObject = new JSONObject();
 		try
@@ -160,7 +160,7 @@ public class PostApi2<T> extends BaseApi<T>
 	}
 
 	// 获取用户帖子
-	public void getUserPosts(int page, int replyId, ApiCallback<T> callback)
+	public void getSideHotList(int page, int replyId, ApiCallback<T> callback)
 	{
 		JSONObject jsonObject = new JSONObject();
 		try
@@ -176,7 +176,7 @@ public class PostApi2<T> extends BaseApi<T>
 	}
 
 	// 获取话题资讯列表
-	public void getTopicPosts(int page, String topicId, String topicName, ApiCallback<T> callback)
+	public void getTopicNewList(int page, String topicId, String topicName, ApiCallback<T> callback)
 	{
 		JSONObject jsonObject = new JSONObject();
 		try
@@ -194,7 +194,7 @@ public class PostApi2<T> extends BaseApi<T>
 	
 	
 	// 获取话题信息流列表
-	public void getAndroidTopics(int page, String topicId, int type, ApiCallback<T> callback)
+	public void getTopicHotList(int page, String topicId, int type, ApiCallback<T> callback)
 	{
 		JSONObject jsonObject = new JSONObject();
 		try
@@ -213,7 +213,7 @@ public class PostApi2<T> extends BaseApi<T>
 	
 
 	// 获取资讯评论列表
-	public void getReplyPage(int type, String topicId, int page, ApiCallback<T> callback)
+	public void getSideView(int type, String topicId, int page, ApiCallback<T> callback)
 	{
 		JSONObject jsonObject = new JSONObject();
 		try
@@ -231,7 +231,7 @@ public class PostApi2<T> extends BaseApi<T>
 
 
 	// 获取给我的评论
-	public void getMessages(int page, ApiCallback<T> callback)
+	public void getMyTopics(int page, ApiCallback<T> callback)
 	{
 		JSONObject jsonObject = new JSONObject();
 		try
@@ -303,7 +303,7 @@ public class PostApi2<T> extends BaseApi<T>
 	}
 
 	// 上报点赞信息
-	public void reportPosition(String strLatLng, int longitude, ApiCallback<T> callback)
+	public void likeSide(String strLatLng, int longitude, ApiCallback<T> callback)
 	{
 		JSONObject jsonObject = new JSONObject();
 		try
@@ -320,7 +320,7 @@ public class PostApi2<T> extends BaseApi<T>
 	}
 
 	// 获取帖子信息
-	public void getSideInfo(String type, ApiCallback<T> callback)
+	public void collectSide(String type, ApiCallback<T> callback)
 	{
 		JSONObject jsonObject = new JSONObject();
 		try
@@ -335,7 +335,7 @@ public class PostApi2<T> extends BaseApi<T>
 	}
 
 	// 获取详情页话题列表
-	public void getTopicPage(String topicId, String page, String requestTag, ApiCallback<T> callback)
+	public void getTopicUserList(String topicId, String page, String requestTag, ApiCallback<T> callback)
 	{
 		JSONObject jsonObject = new JSONObject();
 		try
@@ -352,7 +352,7 @@ public class PostApi2<T> extends BaseApi<T>
 	}
 
 	// 获取详情页帖子列表
-	public void getSidePage(String sideId, String page, String requestTag, ApiCallback<T> callback)
+	public void getLikeUserList(String sideId, String page, String requestTag, ApiCallback<T> callback)
 	{
 		JSONObject jsonObject = new JSONObject();
 		try
@@ -364,12 +364,12 @@ public class PostApi2<T> extends BaseApi<T>
 		{
 			e.printStackTrace();
 		}
-		// Same tagged request shape as getTopicPage, keyed by side_id instead of topic_id.
+		// Same tagged request shape as getTopicUserList, keyed by side_id instead of topic_id.
 		requestWithTag(ApiUrls.likeUserList, jsonObject, requestTag, callback);
 	}
 
 	// 获取收藏的信息
-	public void getFavorites(int page, ApiCallback<T> callback)
+	public void getPostTopicList(int page, ApiCallback<T> callback)
 	{
 		JSONObject jsonObject = new JSONObject();
 		try
@@ -384,7 +384,7 @@ public class PostApi2<T> extends BaseApi<T>
 	}
 
 	// 搜索用户
-	public void searchUsers(String name, int page, ApiCallback<T> callback)
+	public void searchPostTopic(String name, int page, ApiCallback<T> callback)
 	{
 		JSONObject jsonObject = new JSONObject();
 		try
@@ -400,7 +400,7 @@ public class PostApi2<T> extends BaseApi<T>
 	}
 
 	// 获取点赞数、评论数、阅读数
-	public void getSideStats(int sideId, ApiCallback<T> callback)
+	public void deleteSide(int sideId, ApiCallback<T> callback)
 	{
 		JSONObject jsonObject = new JSONObject();
 		try
@@ -415,7 +415,7 @@ public class PostApi2<T> extends BaseApi<T>
 	}
 
 	// 获取关注、UGC数
-	public void getTopicStats(String topic, ApiCallback<T> callback)
+	public void followTopic(String topic, ApiCallback<T> callback)
 	{
 		JSONObject jsonObject = new JSONObject();
 		try
@@ -456,7 +456,7 @@ public class PostApi2<T> extends BaseApi<T>
 	}
 
 	// 删除帖子
-	public void deletePost(int sideId, ApiCallback<T> callback)
+	public void deleteSideReply(int sideId, ApiCallback<T> callback)
 	{
 		JSONObject jsonObject = new JSONObject();
 		try
@@ -475,7 +475,7 @@ public class PostApi2<T> extends BaseApi<T>
 	// 获取交友推荐用户
 	public void getRecommendUsers(int page, int gender, int isRecommend, long lastUpdateTime, ApiCallback<T> callback)
 	{
-		// Shares the meetList endpoint with getUserUpdates. Only this call sends gender.
+		// Shares the meetList endpoint with getMeetList. Only this call sends gender.
 		JSONObject jsonObject = new JSONObject();
 		try
 		{
@@ -493,7 +493,7 @@ public class PostApi2<T> extends BaseApi<T>
 	}
 	
 	// 获取动态
-	public void getUserUpdates(int page, int isRecommend, long lastUpdateTime, ApiCallback<T> callback)
+	public void getMeetList(int page, int isRecommend, long lastUpdateTime, ApiCallback<T> callback)
 	{
 		// Same endpoint as getRecommendUsers, but without gender.
 		JSONObject jsonObject = new JSONObject();
@@ -511,14 +511,14 @@ public class PostApi2<T> extends BaseApi<T>
 	}
 	
 //	用户列表
-	public void getUserList(ApiCallback<T> callback)
+	public void getMeetRecommendAd(ApiCallback<T> callback)
 	{
 		JSONObject jsonObject = new JSONObject();
 		request(ApiUrls.meetRecommendAd, jsonObject, callback);
 	}
 	
 //	用户信息
-	public void getUserInfo(int uid, ApiCallback<T> callback)
+	public void getHiList(int uid, ApiCallback<T> callback)
 	{
 		JSONObject jsonObject = new JSONObject();
 		try
@@ -534,7 +534,7 @@ public class PostApi2<T> extends BaseApi<T>
 	
 	
 //	私信已读
-	public void markNotifyRead(int uid, int toUid, ApiCallback<T> callback)
+	public void sayHi(int uid, int toUid, ApiCallback<T> callback)
 	{
 		JSONObject jsonObject = new JSONObject();
 		try
@@ -551,7 +551,7 @@ public class PostApi2<T> extends BaseApi<T>
 	
 	
 	// 获取附近的人
-	public void getNearbyUsers(String lng, String lat, ApiCallback<T> callback)
+	public void getMeetNotice(String lng, String lat, ApiCallback<T> callback)
 	{
 		JSONObject jsonObject = new JSONObject();
 		try
@@ -568,7 +568,7 @@ public class PostApi2<T> extends BaseApi<T>
 	
 	
 	//	 查看更多同步数量获取
-	public void getUsersAfter(int page, int type, ApiCallback<T> callback)
+	public void getMeetView(int page, int type, ApiCallback<T> callback)
 	{
 		JSONObject jsonObject = new JSONObject();
 		try
@@ -585,7 +585,7 @@ public class PostApi2<T> extends BaseApi<T>
 	}
 	
 // 	获取我的粉丝
-	public void getFansPage(int page, ApiCallback<T> callback)
+	public void getMeetViewAgain(int page, ApiCallback<T> callback)
 	{
 		JSONObject jsonObject = new JSONObject();
 		try
@@ -600,7 +600,7 @@ public class PostApi2<T> extends BaseApi<T>
 	}
 	
 	// 上报点赞信息
-	public void reportUserAction(int uid, int action, int longitude, int fromId, ApiCallback<T> callback)
+	public void sendMeetChoice(int uid, int action, int longitude, int fromId, ApiCallback<T> callback)
 	{
 		JSONObject jsonObject = new JSONObject();
 		try
@@ -619,7 +619,7 @@ public class PostApi2<T> extends BaseApi<T>
 	}
 	
 	//获取附近同城列表
-	public void getTypedList(int type, int page, int stype, ApiCallback<T> callback)
+	public void getSideIndex(int type, int page, int stype, ApiCallback<T> callback)
 	{
 		JSONObject jsonObject = new JSONObject();
 		try

@@ -39,7 +39,7 @@ public class RewardApi<T> extends BaseApi<T>
 		request(ApiUrls.reward, jsonObject, callback);
 	}
 
-	public void getCommentList(int targeId, int targeType, int page, ApiCallback<T> callback)
+	public void getRewardList(int targeId, int targeType, int page, ApiCallback<T> callback)
 	{
 		JSONObject jsonObject = new JSONObject();
 		try

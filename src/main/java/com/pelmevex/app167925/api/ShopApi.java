@@ -12,13 +12,13 @@ import com.pelmevex.app167925.callback.ApiUrls;
 public class ShopApi<T> extends BaseApi<T> {
 
     //查询用户账户余额
-    public void loadAll(ApiCallback<T> callback) {
+    public void loadWalletAccount(ApiCallback<T> callback) {
         JSONObject data = new JSONObject();
         // This endpoint takes no fields from this call, so an empty object is sent as the body.
         request(ApiUrls.walletAccount, data, callback);
     }
 
-    public void loadPageByType(int page, int type, ApiCallback<T> callback) {
+    public void loadWalletBills(int page, int type, ApiCallback<T> callback) {
         JSONObject data = new JSONObject();
         // Each put sits in a try whose catch only prints the stack trace, so if a put throws, the
         // request below still goes out with just the keys added before it and the callback gets no
@@ -32,12 +32,12 @@ public class ShopApi<T> extends BaseApi<T> {
         request(ApiUrls.walletBillList, data, callback);
     }
 
-    public void loadPageByKind(int page, int kind, ApiCallback<T> callback) {
+    public void loadMyRewards(int page, int kind, ApiCallback<T> callback) {
         JSONObject data = new JSONObject();
         try {
             data.put("page", page);
             // The kind argument is sent under the key "type", so rewardMyList receives it as its
-            // type field, just as loadPageByType sends its type.
+            // type field, just as loadWalletBills sends its type.
             data.put("type", kind);
         } catch (Exception e) {
             e.printStackTrace();
@@ -45,13 +45,13 @@ public class ShopApi<T> extends BaseApi<T> {
         request(ApiUrls.rewardMyList, data, callback);
     }
 
-    public void loadDefault(ApiCallback<T> callback) {
+    public void loadAddressList(ApiCallback<T> callback) {
         JSONObject data = new JSONObject();
         // This endpoint takes no fields from this call, so an empty object is sent as the body.
         request(ApiUrls.addressList, data, callback);
     }
 
-    public void loadById(int id, ApiCallback<T> callback) {
+    public void loadWalletBillInfo(int id, ApiCallback<T> callback) {
         JSONObject data = new JSONObject();
         try {
             data.put("id", id);
@@ -61,7 +61,7 @@ public class ShopApi<T> extends BaseApi<T> {
         request(ApiUrls.walletBillInfo, data, callback);
     }
 
-    public void loadByAid(int aid, ApiCallback<T> callback) {
+    public void deleteAddress(int aid, ApiCallback<T> callback) {
         JSONObject data = new JSONObject();
         try {
             data.put("aid", aid);
@@ -108,7 +108,7 @@ public class ShopApi<T> extends BaseApi<T> {
         request(ApiUrls.addressModify, data, callback);
     }
 
-    public void deleteAddress(int aid, ApiCallback<T> callback) {
+    public void setDefaultAddress(int aid, ApiCallback<T> callback) {
         JSONObject data = new JSONObject();
         try {
             data.put("aid", aid);
@@ -119,15 +119,15 @@ public class ShopApi<T> extends BaseApi<T> {
     }
 
     //加载省份
-    public void loadAddresses(ApiCallback<T> callback) {
+    public void loadProvinces(ApiCallback<T> callback) {
         JSONObject data = new JSONObject();
-        // Provinces need no parent id. Cities come from loadDetail with a province id, and areas
-        // come from loadInfo with a city id.
+        // Provinces need no parent id. Cities come from loadCities with a province id, and areas
+        // come from loadAreas with a city id.
         request(ApiUrls.getProvinces, data, callback);
     }
 
     //加载某省地市
-    public void loadDetail(int id, ApiCallback<T> callback) {
+    public void loadCities(int id, ApiCallback<T> callback) {
         JSONObject data = new JSONObject();
         try {
             // The id is the province whose cities are requested.
@@ -139,7 +139,7 @@ public class ShopApi<T> extends BaseApi<T> {
     }
 
     //加载地市对应街区
-    public void loadInfo(int id, ApiCallback<T> callback) {
+    public void loadAreas(int id, ApiCallback<T> callback) {
         JSONObject data = new JSONObject();
         try {
             // The id is the city whose areas are requested.
@@ -150,7 +150,7 @@ public class ShopApi<T> extends BaseApi<T> {
         request(ApiUrls.getAreas, data, callback);
     }
 
-    public void recharge(float amt, String key, ApiCallback<T> callback) {
+    public void applyCash(float amt, String key, ApiCallback<T> callback) {
         JSONObject data = new JSONObject();
         try {
             // A float holds about 7 significant digits, so an amount such as 12345678.9 is stored
@@ -163,7 +163,7 @@ public class ShopApi<T> extends BaseApi<T> {
         request(ApiUrls.cashApply, data, callback);
     }
 
-    public void loadPageList(int page, ApiCallback<T> callback) {
+    public void loadWalletGifts(int page, ApiCallback<T> callback) {
         JSONObject data = new JSONObject();
         try {
             data.put("page", page);
@@ -173,17 +173,17 @@ public class ShopApi<T> extends BaseApi<T> {
         request(ApiUrls.walletGiftList, data, callback);
     }
 
-    public void loadCategories(ApiCallback<T> callback) {
+    public void loadCashIndex(ApiCallback<T> callback) {
         JSONObject data = new JSONObject();
         request(ApiUrls.cashIndex, data, callback);
     }
 
-    public void loadSettings(ApiCallback<T> callback) {
+    public void loadWalletThirdParty(ApiCallback<T> callback) {
         JSONObject data = new JSONObject();
         request(ApiUrls.walletThirdParty, data, callback);
     }
 
-    public void cancelOrder(int order_id, ApiCallback<T> callback) {
+    public void loadOrderForPay(int order_id, ApiCallback<T> callback) {
         JSONObject data = new JSONObject();
         try {
             data.put("order_id", order_id);
@@ -203,7 +203,7 @@ public class ShopApi<T> extends BaseApi<T> {
         request(ApiUrls.walletBuyGold, data, callback);
     }
 
-    public void withdraw(float amount, ApiCallback<T> callback) {
+    public void recharge(float amount, ApiCallback<T> callback) {
         JSONObject data = new JSONObject();
         try {
             // Same float limit as recharge: an amount of 12345678.9 is carried as 12345679.
@@ -253,7 +253,7 @@ public class ShopApi<T> extends BaseApi<T> {
         request(ApiUrls.resetPwd, data, callback);
     }
 
-    public void verifyCode(String code, String key, ApiCallback<T> callback) {
+    public void findPaymentKey(String code, String key, ApiCallback<T> callback) {
         JSONObject data = new JSONObject();
         try {
             data.put("code", code);
@@ -265,11 +265,11 @@ public class ShopApi<T> extends BaseApi<T> {
     }
 
     //发送当前手机验证码
-    public void checkCode(int type, String concat, ApiCallback<T> callback) {
+    public void sendMyVerifyCode(int type, String concat, ApiCallback<T> callback) {
         JSONObject data = new JSONObject();
         try {
             data.put("type", type);
-            // The concat argument is sent under the key "code", the same key checkCodeByType uses
+            // The concat argument is sent under the key "code", the same key verifyMyPhoneCode uses
             // for the code the user entered.
             data.put("code", concat);
         } catch (Exception e) {
@@ -279,7 +279,7 @@ public class ShopApi<T> extends BaseApi<T> {
     }
 
     //验证当前手机验证码
-    public void checkCodeByType(int type, String code, ApiCallback<T> callback) {
+    public void verifyMyPhoneCode(int type, String code, ApiCallback<T> callback) {
         JSONObject data = new JSONObject();
         try {
             data.put("type", type);
@@ -307,7 +307,7 @@ public class ShopApi<T> extends BaseApi<T> {
         request(ApiUrls.bindThirdPlatform, data, callback);
     }
 
-    public void confirmOrder(int order_id, ApiCallback<T> callback) {
+    public void closeOrder(int order_id, ApiCallback<T> callback) {
         JSONObject data = new JSONObject();
         try {
             data.put("order_id", order_id);
@@ -335,7 +335,7 @@ public class ShopApi<T> extends BaseApi<T> {
         request(ApiUrls.createOrder, data, callback);
     }
 
-    public void uploadJson(String json, ApiCallback<T> callback) {
+    public void createOrderForJs(String json, ApiCallback<T> callback) {
         JSONObject data = new JSONObject();
         try {
             // The caller's JSON text becomes one escaped string under "json"; its fields are not
@@ -358,7 +358,7 @@ public class ShopApi<T> extends BaseApi<T> {
         request(ApiUrls.orderPayResult, data, callback);
     }
 
-    public void buyPackage(int package_id, int page, ApiCallback<T> callback) {
+    public void loadPackageDetail(int package_id, int page, ApiCallback<T> callback) {
         JSONObject data = new JSONObject();
         try {
             data.put("package_id", package_id);
@@ -369,7 +369,7 @@ public class ShopApi<T> extends BaseApi<T> {
         request(ApiUrls.packageDetail, data, callback);
     }
 
-    public void addRecord(int type, int source, int source_id, int num, String sum, String msg, ApiCallback<T> callback) {
+    public void sendPackage(int type, int source, int source_id, int num, String sum, String msg, ApiCallback<T> callback) {
         JSONObject data = new JSONObject();
         try {
             data.put("type", type);
@@ -386,7 +386,7 @@ public class ShopApi<T> extends BaseApi<T> {
         request(ApiUrls.packageSend, data, callback);
     }
 
-    public void loadPackage(int package_id, ApiCallback<T> callback) {
+    public void receivePackage(int package_id, ApiCallback<T> callback) {
         JSONObject data = new JSONObject();
         try {
             data.put("package_id", package_id);
@@ -396,7 +396,7 @@ public class ShopApi<T> extends BaseApi<T> {
         request(ApiUrls.packageRecv, data, callback);
     }
 
-    public void deletePackage(int package_id, ApiCallback<T> callback) {
+    public void openPackage(int package_id, ApiCallback<T> callback) {
         JSONObject data = new JSONObject();
         try {
             data.put("package_id", package_id);

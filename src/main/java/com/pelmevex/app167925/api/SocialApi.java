@@ -39,7 +39,7 @@ public class SocialApi<T> extends BaseApi<T> {
      * Same keys and types as searchNearbyUsers; only the endpoint differs, so a change to one
      * parameter set usually belongs in both.
      */
-    public void searchNearbyUsersAlt(String lng, String lat, int gender, int expire, int age, int page, String requestTag, ApiCallback<T> apiCallback) {
+    public void searchUserNearList(String lng, String lat, int gender, int expire, int age, int page, String requestTag, ApiCallback<T> apiCallback) {
         JSONObject params = new JSONObject();
         try {
             params.put("longitude", lng);
@@ -56,10 +56,10 @@ public class SocialApi<T> extends BaseApi<T> {
     }
 
     /**
-     * Here last_id is a string. loadPageByLastId sends the same key as an int, so the value type
+     * Here last_id is a string. loadJiaoyouMessages sends the same key as an int, so the value type
      * depends on which method is used.
      */
-    public void loadFeedByType(String type, String last_id, String requestTag, ApiCallback<T> apiCallback) {
+    public void loadMessageList(String type, String last_id, String requestTag, ApiCallback<T> apiCallback) {
         JSONObject params = new JSONObject();
         try {
             params.put("type", type);
@@ -88,7 +88,7 @@ public class SocialApi<T> extends BaseApi<T> {
     /**
      * Takes a raw ApiCallback, so any callback is accepted here without being checked against T.
      */
-    public void loadFeedByOffset(String type, String off_set, String requestTag, ApiCallback apiCallback) {
+    public void deleteMessages(String type, String off_set, String requestTag, ApiCallback apiCallback) {
         JSONObject params = new JSONObject();
         try {
             params.put("type", type);
@@ -103,7 +103,7 @@ public class SocialApi<T> extends BaseApi<T> {
     /**
      * The value goes under "user_id", not the "uid" key that loadUserInfo uses.
      */
-    public void loadUserById(String userid, ApiCallback<T> apiCallback) {
+    public void loadChatPermissions(String userid, ApiCallback<T> apiCallback) {
         JSONObject params = new JSONObject();
         try {
             params.put("user_id", userid);
@@ -117,7 +117,7 @@ public class SocialApi<T> extends BaseApi<T> {
     /**
      * The id argument is sent under the key "eid".
      */
-    public void loadEventById(String id, ApiCallback<T> apiCallback) {
+    public void checkGroupForbid(String id, ApiCallback<T> apiCallback) {
         JSONObject params = new JSONObject();
         try {
             params.put("eid", id);
@@ -131,12 +131,12 @@ public class SocialApi<T> extends BaseApi<T> {
     /**
      * Sends an empty, non-null parameter object; there are no inputs to check.
      */
-    public void loadDefaultList(ApiCallback<T> apiCallback) {
+    public void loadFollowers(ApiCallback<T> apiCallback) {
         JSONObject params = new JSONObject();
         request(ApiUrls.followers, params, apiCallback);
     }
 
-    public void loadBadmanInfo(String type, String badman_id, ApiCallback<T> apiCallback) {
+    public void updateBadman(String type, String badman_id, ApiCallback<T> apiCallback) {
         JSONObject params = new JSONObject();
         try {
             params.put("type", type);
@@ -152,7 +152,7 @@ public class SocialApi<T> extends BaseApi<T> {
      * Each value is concatenated with "", so every field is sent as a string. A null argument
      * becomes the four characters "null" rather than being left out.
      */
-    public void sendPrivateMessage(String uid, String nick, String headimg
+    public void sendWelcomeMessage(String uid, String nick, String headimg
             , String user_id, String icon, String user_nick, String content, ApiCallback<T> apiCallback) {
         JSONObject params = new JSONObject();
         try {
@@ -171,14 +171,14 @@ public class SocialApi<T> extends BaseApi<T> {
     }
 
     /**
-     * Empty, non-null parameter object, like loadDefaultList.
+     * Empty, non-null parameter object, like loadFollowers.
      */
-    public void loadFriendList(ApiCallback<T> apiCallback) {
+    public void deleteLbsInfo(ApiCallback<T> apiCallback) {
         JSONObject params = new JSONObject();
         request(ApiUrls.delLbsInfo, params, apiCallback);
     }
 
-    public void loadPageAfter(String last_id, String requestTag, ApiCallback<T> apiCallback) {
+    public void loadGoldList(String last_id, String requestTag, ApiCallback<T> apiCallback) {
         JSONObject params = new JSONObject();
         try {
             params.put("last_id", last_id);
@@ -190,9 +190,9 @@ public class SocialApi<T> extends BaseApi<T> {
     }
 
     /**
-     * last_id is put as a number here, unlike the string form in loadPageAfter.
+     * last_id is put as a number here, unlike the string form in loadGoldList.
      */
-    public void loadPageByLastId(int last_id, ApiCallback<T> apiCallback) {
+    public void loadJiaoyouMessages(int last_id, ApiCallback<T> apiCallback) {
         JSONObject params = new JSONObject();
         try {
             params.put("last_id", last_id);
@@ -203,7 +203,7 @@ public class SocialApi<T> extends BaseApi<T> {
         request(ApiUrls.jiaoyouMessageList, params, apiCallback);
     }
 
-    public void loadPageByLastIdAlt(int last_id, ApiCallback<T> apiCallback) {
+    public void deleteJiaoyouMessages(int last_id, ApiCallback<T> apiCallback) {
         JSONObject params = new JSONObject();
         try {
             params.put("last_id", last_id);
@@ -214,7 +214,7 @@ public class SocialApi<T> extends BaseApi<T> {
         request(ApiUrls.jiaoyouMessageListDel, params, apiCallback);
     }
 
-    public void loadEventDetail(String eid, ApiCallback<T> apiCallback) {
+    public void loadGroupInfo(String eid, ApiCallback<T> apiCallback) {
         JSONObject params = new JSONObject();
         try {
             params.put("eid", eid);
@@ -225,7 +225,7 @@ public class SocialApi<T> extends BaseApi<T> {
         request(ApiUrls.groupInfo, params, apiCallback);
     }
 
-    public void loadGroupCategories(ApiCallback<T> apiCallback) {
+    public void checkGroupCanCreate(ApiCallback<T> apiCallback) {
         JSONObject params = new JSONObject();
         request(ApiUrls.groupCanCreate, params, apiCallback);
     }
@@ -268,7 +268,7 @@ public class SocialApi<T> extends BaseApi<T> {
         request(ApiUrls.myGroup, params, apiCallback);
     }
 
-    public void loadTopGroups(ApiCallback<T> apiCallback) {
+    public void loadAllMyGroups(ApiCallback<T> apiCallback) {
         JSONObject params = new JSONObject();
         request(ApiUrls.myAllGroup, params, apiCallback);
     }
@@ -297,7 +297,7 @@ public class SocialApi<T> extends BaseApi<T> {
         request(ApiUrls.groupList, params, apiCallback);
     }
 
-    public void loadGroupMembers(int gid, ApiCallback<T> apiCallback) {
+    public void loadGroupCreateInfo(int gid, ApiCallback<T> apiCallback) {
         JSONObject params = new JSONObject();
         try {
             params.put("gid", gid);
@@ -309,9 +309,9 @@ public class SocialApi<T> extends BaseApi<T> {
     }
 
     /**
-     * Same gid and type keys as updateGroupSetting; only the endpoint differs.
+     * Same gid and type keys as changeGroupSearch; only the endpoint differs.
      */
-    public void updateGroupType(int gid, int type, ApiCallback<T> apiCallback) {
+    public void closeGroup(int gid, int type, ApiCallback<T> apiCallback) {
         JSONObject params = new JSONObject();
         try {
             params.put("gid", gid);
@@ -323,7 +323,7 @@ public class SocialApi<T> extends BaseApi<T> {
         request(ApiUrls.groupClose, params, apiCallback);
     }
 
-    public void deleteGroup(int gid, ApiCallback<T> apiCallback) {
+    public void quitGroup(int gid, ApiCallback<T> apiCallback) {
         JSONObject params = new JSONObject();
         try {
             params.put("gid", gid);
@@ -338,7 +338,7 @@ public class SocialApi<T> extends BaseApi<T> {
      * Same four keys as saveGroupInfo; only the endpoint differs, so keep the two parameter sets
      * in step.
      */
-    public void updateGroupInfo(int gid, String name, String cover, String desc, ApiCallback<T> apiCallback) {
+    public void createGroupAgain(int gid, String name, String cover, String desc, ApiCallback<T> apiCallback) {
         JSONObject params = new JSONObject();
         try {
             params.put("gid", gid);
@@ -366,7 +366,7 @@ public class SocialApi<T> extends BaseApi<T> {
         request(ApiUrls.groupModify, params, apiCallback);
     }
 
-    public void updateGroupSetting(int gid, int type, ApiCallback<T> apiCallback) {
+    public void changeGroupSearch(int gid, int type, ApiCallback<T> apiCallback) {
         JSONObject params = new JSONObject();
         try {
             params.put("gid", gid);
@@ -378,7 +378,7 @@ public class SocialApi<T> extends BaseApi<T> {
         request(ApiUrls.groupChangeSearch, params, apiCallback);
     }
 
-    public void requestGroupMembers(int gid, ApiCallback<T> apiCallback) {
+    public void requestGroupAtUsers(int gid, ApiCallback<T> apiCallback) {
         JSONObject params = new JSONObject();
         try {
             params.put("gid", gid);
@@ -422,7 +422,7 @@ public class SocialApi<T> extends BaseApi<T> {
         request(ApiUrls.groupApplyInfo, params, apiCallback);
     }
 
-    public void loadGroupAdmins(int gid, ApiCallback<T> apiCallback) {
+    public void checkGroupCanAdd(int gid, ApiCallback<T> apiCallback) {
         JSONObject params = new JSONObject();
         try {
             params.put("gid", gid);

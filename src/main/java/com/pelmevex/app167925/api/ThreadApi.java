@@ -13,13 +13,13 @@ import com.pelmevex.app167925.callback.ApiUrls;
  */
 public class ThreadApi<T> extends BaseApi<T> {
 
-    public void fetchList(final ApiCallback<T> callback) {
+    public void fetchForumJuhe(final ApiCallback<T> callback) {
         // No fields are set, so the request goes out with an empty parameter object.
         final JSONObject params = new JSONObject();
         request(ApiUrls.forumJuhe, params, callback);
     }
 
-    public void fetchPageByOrder(int page, String order, final ApiCallback<T> callback) {
+    public void fetchHotThreads(int page, String order, final ApiCallback<T> callback) {
         final JSONObject params = new JSONObject();
         // If a put throws, the exception is only printed and the request below is still sent,
         // carrying whatever keys were added before the failure.
@@ -78,7 +78,7 @@ public class ThreadApi<T> extends BaseApi<T> {
     /**
      * The id and type fields are sent to ApiUrls.forums.
      */
-    public void removeItem(int id, int type, final ApiCallback<T> callback) {
+    public void fetchForums(int id, int type, final ApiCallback<T> callback) {
         final JSONObject params = new JSONObject();
         try {
             params.put("id", id);
@@ -104,7 +104,7 @@ public class ThreadApi<T> extends BaseApi<T> {
      * page is a String here, unlike the int page of the other list calls, and is put into the body
      * as given.
      */
-    public void fetchForumPage(String fid, String page, final ApiCallback<T> callback) {
+    public void fetchSubforums(String fid, String page, final ApiCallback<T> callback) {
         final JSONObject params = new JSONObject();
         try {
             params.put("fid", fid);
@@ -197,7 +197,7 @@ public class ThreadApi<T> extends BaseApi<T> {
     /**
      * toUid and tid are Strings here, while updateThreadCollect takes tid as an int.
      */
-    public void sendReply(int type, String toUid, String tid, String title, int position,
+    public void pingThread(int type, String toUid, String tid, String title, int position,
         final ApiCallback<T> callback) {
         final JSONObject params = new JSONObject();
         try {
@@ -216,7 +216,7 @@ public class ThreadApi<T> extends BaseApi<T> {
     /**
      * The side id is sent as "side_id" and the type argument as "position".
      */
-    public void updateSidePosition(String sidePid, int type, final ApiCallback<T> callback) {
+    public void likeSide(String sidePid, int type, final ApiCallback<T> callback) {
         final JSONObject params = new JSONObject();
         try {
             params.put("side_id", sidePid);
@@ -270,7 +270,7 @@ public class ThreadApi<T> extends BaseApi<T> {
         request(ApiUrls.forumGetForum, params, callback);
     }
 
-    public void fetchByType(int type, String id, int page, final ApiCallback<T> callback) {
+    public void fetchRewardList(int type, String id, int page, final ApiCallback<T> callback) {
         final JSONObject params = new JSONObject();
         try {
             params.put("type", type);
@@ -287,7 +287,7 @@ public class ThreadApi<T> extends BaseApi<T> {
     /**
      * Sends tid and page to ApiUrls.forumRecommendResult.
      */
-    public void fetchThreadPage(int tid, int page, final ApiCallback<T> callback) {
+    public void fetchRecommendResult(int tid, int page, final ApiCallback<T> callback) {
         final JSONObject params = new JSONObject();
         try {
             params.put("tid", tid);
@@ -303,7 +303,7 @@ public class ThreadApi<T> extends BaseApi<T> {
     /**
      * Sends tid and fid to ApiUrls.forumDeleteMyThread.
      */
-    public void fetchThreadInForum(String tid, String fid, final ApiCallback<T> callback) {
+    public void deleteMyThread(String tid, String fid, final ApiCallback<T> callback) {
         final JSONObject params = new JSONObject();
         try {
             params.put("tid", tid);

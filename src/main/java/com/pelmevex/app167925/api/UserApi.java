@@ -11,7 +11,7 @@ import com.pelmevex.app167925.callback.ApiUrls;
  */
 public class UserApi<T> extends BaseApi<T> {
 
-    public void fetchTypePage(int type, int page, final ApiCallback<T> callback) {
+    public void fetchMyMeet(int type, int page, final ApiCallback<T> callback) {
         final JSONObject params = new JSONObject();
         try {
             params.put("type", type);
@@ -25,7 +25,7 @@ public class UserApi<T> extends BaseApi<T> {
     /**
      * The uid is sent to ApiUrls.meetDropLike.
      */
-    public void fetchUserInfo(int uid, final ApiCallback<T> callback) {
+    public void dropMeetLike(int uid, final ApiCallback<T> callback) {
         final JSONObject params = new JSONObject();
         try {
             params.put("uid", uid);

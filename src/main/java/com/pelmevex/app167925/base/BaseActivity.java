@@ -525,7 +525,7 @@ public abstract class BaseActivity extends AutoLayoutActivity {// 统一管理Ac
 	 * Only onSuccess acts; the other callbacks just defer to the superclass.
 	 */
 	private void requestGlobalAd() {
-		new FeedApi<GlobalAdEntity>().fetchRecommend(new ApiCallback() {
+		new FeedApi<GlobalAdEntity>().fetchHomeBoxAd(new ApiCallback() {
 
 			@Override
 			public void onBefore(Request request) {

@@ -99,7 +99,7 @@ public class ForumFragment extends BaseFragment2 {
     /** Loads the hot boards. */
     @Override
     public void bindData() {
-        platesLoader.fetchList(new ApiCallback<ResultForumHotPlatEntity>() {
+        platesLoader.fetchForumJuhe(new ApiCallback<ResultForumHotPlatEntity>() {
             @Override
             public void onSuccess(ResultForumHotPlatEntity result) {
                 super.onSuccess(result);

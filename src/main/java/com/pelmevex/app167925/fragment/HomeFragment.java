@@ -289,7 +289,7 @@ public class HomeFragment extends BaseFragment2 implements ViewPager.OnPageChang
     }
 
     private void requestColumns() {
-        columnsRequest.fetchCategories(new ApiCallback<HomeColumnsEntity>() {
+        columnsRequest.fetchHomeTabs(new ApiCallback<HomeColumnsEntity>() {
             @Override
             public void onSuccess(HomeColumnsEntity result) {
                 super.onSuccess(result);

@@ -458,7 +458,7 @@ public class PaiFragment extends BaseFragment2 {
     }
 
     private void loadRecommend(final int page, int requestOffset) {
-        recommendRequest.getReplies(page, requestOffset, new ApiCallback() {
+        recommendRequest.getRecommendSides(page, requestOffset, new ApiCallback() {
             @Override
             public void onSuccess(Object object) {
                 handleRecommend((PaiRecommendEntity) object);

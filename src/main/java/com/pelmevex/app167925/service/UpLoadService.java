@@ -2972,7 +2972,7 @@ public class UpLoadService extends IntentService {
         if (commentRequest == null) {
             commentRequest = new SocialApi<BaseResultEntity>();
         }
-        commentRequest.updateGroupInfo(gid, name, cover, desc, new ApiCallback() {
+        commentRequest.createGroupAgain(gid, name, cover, desc, new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
                 handleBaseResult((BaseResultEntity) result);

@@ -15,7 +15,7 @@ public class AdvertisingStats {
      * 上报广告统计数据
      */
     public static void sendStatistics(int adId, int action, int zone) {
-        api.reportAction(adId, action, zone, new ApiCallback() {
+        api.reportAdvertAction(adId, action, zone, new ApiCallback() {
             @Override
             public void onSuccess(Object object) {
                 handleResult((BaseResultEntity) object);

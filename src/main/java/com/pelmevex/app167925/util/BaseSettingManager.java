@@ -114,7 +114,7 @@ public class BaseSettingManager {
         }
         requesting = true;
         final int gen = generation;
-        new FeedApi<String>().fetchFeedAll(new ApiCallback<String>() {
+        new FeedApi<String>().fetchBaseSetting(new ApiCallback<String>() {
             @Override
             public void onSuccess(String body) {
                 if (gen != generation) {

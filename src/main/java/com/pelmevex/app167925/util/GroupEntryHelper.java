@@ -36,7 +36,7 @@ public class GroupEntryHelper {
         progressDialog.setMessage("加载中...");
         progressDialog.show();
 
-        socialApi.loadGroupAdmins(groupId, new ApiCallback() {
+        socialApi.checkGroupCanAdd(groupId, new ApiCallback() {
 
             @Override
             public void onBefore(com.squareup.okhttp.Request request) {

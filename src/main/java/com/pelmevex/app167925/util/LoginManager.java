@@ -475,7 +475,7 @@ public class LoginManager {
         final String openId = user.getOpenId();
         final String thirdLoginType = user.getThirdLoginType();
         final String unionId = user.getUnionId();
-        accountApi.bindThird(openId, thirdLoginType, unionId, new ApiCallback() {
+        accountApi.thirdLogin(openId, thirdLoginType, unionId, new ApiCallback() {
             @Override
             public void onSuccess(Object object) {
                 handleResponse((UsersEntity) object);

@@ -45,7 +45,7 @@ public class RedPacketUtils {
     dialog.setMessage("正在加载中");
     dialog.setCanceledOnTouchOutside(false);
     dialog.show();
-    api.addRecord(type, packetEntity.getTargetType().getIndex(), packetEntity.getTargetId(), total,
+    api.sendPackage(type, packetEntity.getTargetType().getIndex(), packetEntity.getTargetId(), total,
         amount, packetEntity.getPacketMsg(), new ApiCallback<BaseIntEntity>() {
           @Override
           public void onSuccess(BaseIntEntity entity) {
@@ -98,7 +98,7 @@ public class RedPacketUtils {
       loadingDialog.setMessage("正在加载中");
       loadingDialog.show();
       ShopApi api = new ShopApi();
-      api.loadPackage(packet.getPid(), new ApiCallback<ReceiveRedPacketEntity>() {
+      api.receivePackage(packet.getPid(), new ApiCallback<ReceiveRedPacketEntity>() {
         @Override
         public void onSuccess(ReceiveRedPacketEntity entity) {
           handleResult(entity);

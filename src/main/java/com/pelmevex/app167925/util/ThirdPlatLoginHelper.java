@@ -211,7 +211,7 @@ public class ThirdPlatLoginHelper implements Handler.Callback {
         if (LoginManager.isThirdPartyUnbound(this.context, openId, unionId, this.loginType)) {
             dismissProgress();
         } else {
-            this.userRequest.bindThird(openId, this.loginType, unionId, new ApiCallback<UsersEntity>() {
+            this.userRequest.thirdLogin(openId, this.loginType, unionId, new ApiCallback<UsersEntity>() {
                 @Override
                 public void onSuccess(UsersEntity usersEntity) {
                     handleLoginResult(usersEntity);

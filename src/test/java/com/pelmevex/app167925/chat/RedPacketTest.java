@@ -55,7 +55,7 @@ public class RedPacketTest {
         server = TestServer.start();
         ChatSession.logIn("alice", "alice123");
         // the app fetches its base settings at start (MainTabActivity); the send screen waits for them
-        new FeedApi<BaseSettingEntity>().fetchFeedAll(new ApiCallback<BaseSettingEntity>() {
+        new FeedApi<BaseSettingEntity>().fetchBaseSetting(new ApiCallback<BaseSettingEntity>() {
             @Override
             public void onSuccess(BaseSettingEntity response) {
                 BaseSettingManager.getInstance().setBaseSetting(response.getData());

@@ -102,7 +102,7 @@ public class PasswordLoginTest {
 
     /** Fetches the server's base setting as the app does at its start (MainTabActivity). */
     static void loadBaseSetting() throws Exception {
-        new FeedApi<String>().fetchFeedAll(new ApiCallback<String>() {
+        new FeedApi<String>().fetchBaseSetting(new ApiCallback<String>() {
             @Override
             public void onSuccess(String body) {
                 BaseSettingManager.getInstance().setBaseSetting(

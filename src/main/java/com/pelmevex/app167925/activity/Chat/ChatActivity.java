@@ -204,7 +204,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 
     /** Who follows whom goes with every message, so that the receiver can sort the conversation. */
     private void loadPermission() {
-        new SocialApi<ChatPermissionEntity>().loadUserById(toUid, new ApiCallback<ChatPermissionEntity>() {
+        new SocialApi<ChatPermissionEntity>().loadChatPermissions(toUid, new ApiCallback<ChatPermissionEntity>() {
             @Override
             public void onSuccess(ChatPermissionEntity result) {
                 if (result != null && result.getRet() == 0 && result.getData() != null) {

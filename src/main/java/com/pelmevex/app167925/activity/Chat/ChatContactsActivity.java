@@ -117,7 +117,7 @@ public class ChatContactsActivity extends BaseActivity {
             contactsRequest = new SocialApi<>();
         }
 
-        contactsRequest.loadDefaultList(new ApiCallback() {
+        contactsRequest.loadFollowers(new ApiCallback() {
             @Override
             public void onBefore(Request request) {
                 super.onBefore(request);

@@ -205,7 +205,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
         }
         // "0" adds on the server and "1" (in removeFromBlacklist) removes. The local Hyphenate
         // blacklist changes only after the server returns ret 0.
-        blacklistRequest.loadBadmanInfo("0",username,new ApiCallback(){
+        blacklistRequest.updateBadman("0",username,new ApiCallback(){
 
             @Override
             public void onBefore(Request request) {
@@ -288,7 +288,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
             blacklistRequest = new SocialApi<>();
         }
 
-        blacklistRequest.loadBadmanInfo("1",username,new ApiCallback(){
+        blacklistRequest.updateBadman("1",username,new ApiCallback(){
 
             @Override
             public void onBefore(Request request) {

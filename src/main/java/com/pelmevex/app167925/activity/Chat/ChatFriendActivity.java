@@ -136,7 +136,7 @@ public class ChatFriendActivity extends BaseActivity implements View.OnClickList
         if (friendListRequest == null) {
             friendListRequest = new SocialApi<>();
         }
-        friendListRequest.loadPageByLastId( lastId,new ApiCallback() {
+        friendListRequest.loadJiaoyouMessages( lastId,new ApiCallback() {
             @Override
             public void onSuccess(Object object) {
                 onSuccess((ChatFriendEntity) object);
@@ -257,7 +257,7 @@ public class ChatFriendActivity extends BaseActivity implements View.OnClickList
         if (deleteRequest == null) {
             deleteRequest = new SocialApi<>();
         }
-        deleteRequest.loadPageByLastIdAlt(lastId, new ApiCallback() {
+        deleteRequest.deleteJiaoyouMessages(lastId, new ApiCallback() {
             @Override
             public void onSuccess(Object o) {
                 onSuccess((BaseResultEntity) o);

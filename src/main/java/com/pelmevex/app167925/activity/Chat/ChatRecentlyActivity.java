@@ -198,7 +198,7 @@ public class ChatRecentlyActivity extends BaseActivity implements View.OnClickLi
 
     private void loadContacts() {
         if (contactsLoader == null) contactsLoader = new SocialApi<>();
-        contactsLoader.loadDefaultList(new ApiCallback<ResultContactsEntity>() {
+        contactsLoader.loadFollowers(new ApiCallback<ResultContactsEntity>() {
             @Override
             public void onSuccess(ResultContactsEntity contactsEntity) {
                 handleContacts(contactsEntity);
@@ -219,7 +219,7 @@ public class ChatRecentlyActivity extends BaseActivity implements View.OnClickLi
 
     private void loadGroups() {
         if (groupLoader == null) groupLoader = new SocialApi<>();
-        groupLoader.loadTopGroups(new ApiCallback<MyGroupEntity>() {
+        groupLoader.loadAllMyGroups(new ApiCallback<MyGroupEntity>() {
             @Override
             public void onSuccess(MyGroupEntity result) {
                 handleGroups(result);

@@ -262,7 +262,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
             groupDetailRequest = new SocialApi<>();
         }
 
-        groupDetailRequest.loadEventDetail(groupId, new ApiCallback<GroupDetailEntity>() {
+        groupDetailRequest.loadGroupInfo(groupId, new ApiCallback<GroupDetailEntity>() {
             @Override
             public void onSuccess(GroupDetailEntity response) {
                 super.onSuccess(response);
@@ -626,7 +626,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
 
         // The toggle is sent as 1 or 0. A non-zero ret or a transport error flips the toggle back
         // to its value before the tap.
-        groupActionRequest.updateGroupSetting(groupDetail.getGid(), on ? 1 : 0, new ApiCallback<BaseResultEntity>() {
+        groupActionRequest.changeGroupSearch(groupDetail.getGid(), on ? 1 : 0, new ApiCallback<BaseResultEntity>() {
 
             @Override
             public void onSuccess(BaseResultEntity entity) {
@@ -668,7 +668,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
             groupActionRequest = new SocialApi<>();
         }
 
-        groupActionRequest.updateGroupType(groupDetail.getGid(), 2, new ApiCallback<BaseResultEntity>() {
+        groupActionRequest.closeGroup(groupDetail.getGid(), 2, new ApiCallback<BaseResultEntity>() {
 
             @Override
             public void onSuccess(BaseResultEntity entity) {
@@ -710,7 +710,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
             groupActionRequest = new SocialApi<>();
         }
 
-        groupActionRequest.deleteGroup(groupDetail.getGid(), new ApiCallback<BaseResultEntity>() {
+        groupActionRequest.quitGroup(groupDetail.getGid(), new ApiCallback<BaseResultEntity>() {
 
             @Override
             public void onSuccess(BaseResultEntity entity) {

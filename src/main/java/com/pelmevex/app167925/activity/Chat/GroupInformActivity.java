@@ -159,7 +159,7 @@ public class GroupInformActivity extends BaseActivity {
      */
     private void checkCanAdd(final int groupId) {
         // Asks whether the user is already in groupId before opening the apply screen.
-        canAddApi.loadGroupAdmins(groupId, new ApiCallback() {
+        canAddApi.checkGroupCanAdd(groupId, new ApiCallback() {
             @Override
             public void onSuccess(Object o) {
                 handleCanAddResult((CanAddGroupEntity)o);

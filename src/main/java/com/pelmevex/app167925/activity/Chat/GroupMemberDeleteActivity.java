@@ -72,7 +72,7 @@ public class GroupMemberDeleteActivity extends BaseActivity implements View.OnCl
             contactsApi = new SocialApi<>();
         }
         // Loads the members of groupId, each shown as a selectable contact.
-        contactsApi.requestGroupMembers(groupId, new ApiCallback() {
+        contactsApi.requestGroupAtUsers(groupId, new ApiCallback() {
             @Override
             public void onSuccess(Object o) {
                 handleContacts((GroupSelectContactsEntity)o);

@@ -138,7 +138,7 @@ public class GroupsPendActivity extends BaseActivity implements View.OnClickList
         if (groupPendRequest == null){
             groupPendRequest = new SocialApi<>();
         }
-        groupPendRequest.loadGroupMembers(groupId, new ApiCallback() {
+        groupPendRequest.loadGroupCreateInfo(groupId, new ApiCallback() {
             @Override
             public void onSuccess(Object object) {
                 handleGroupPend((GroupPendEntity) object);
@@ -494,7 +494,7 @@ public class GroupsPendActivity extends BaseActivity implements View.OnClickList
         }
         // Both delete and abandon use this call with type 1. On failure only the base error
         // handling runs, and the screen stays open.
-        deleteRequest.updateGroupType(groupId, 1, new ApiCallback() {
+        deleteRequest.closeGroup(groupId, 1, new ApiCallback() {
             @Override
             public void onSuccess(Object object) {
                 handleDeleteResult((BaseResultEntity) object);

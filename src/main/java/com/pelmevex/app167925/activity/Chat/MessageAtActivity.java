@@ -205,7 +205,7 @@ public class MessageAtActivity extends BaseActivity {
 
     private void loadData() {
         // lastMessageId is sent as a string cursor, so "0" asks for the first page.
-        apiClient.loadFeedByType("2", lastMessageId+"", localClassName, new ApiCallback() {
+        apiClient.loadMessageList("2", lastMessageId+"", localClassName, new ApiCallback() {
             @Override
             public void onSuccess(Object t) {
                 handleLoadResult((ChatMessageEntity) t);
@@ -316,7 +316,7 @@ public class MessageAtActivity extends BaseActivity {
 
     private void deleteAllMessages() {
         // Sends the ids the adapter currently holds, converted to a string.
-        apiClient.loadFeedByOffset("2", adapter.getMessageIds()+"", localClassName, new ApiCallback() {
+        apiClient.deleteMessages("2", adapter.getMessageIds()+"", localClassName, new ApiCallback() {
             @Override
             public void onSuccess(Object t) {
                 handleDeleteResult((ChatMessageEntity) t);

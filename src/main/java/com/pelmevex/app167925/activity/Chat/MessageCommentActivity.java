@@ -219,7 +219,7 @@ public class MessageCommentActivity extends BaseActivity {
     private void loadData() {
         // Type "1" selects comments. lastId is sent as the cursor, and "0" asks for the first
         // page.
-        messageApi.loadFeedByType("1", lastId+"", localClassName, new ApiCallback() {
+        messageApi.loadMessageList("1", lastId+"", localClassName, new ApiCallback() {
             @Override
             public void onBefore(Request request) {
                 super.onBefore(request);
@@ -347,7 +347,7 @@ public class MessageCommentActivity extends BaseActivity {
     private void deleteMessages(){
         // Deletes with adapter.getDeleteId() rather than lastId. On success the list is cleared
         // and lastId is reset, but rl_clean stays visible. A failure only shows a toast.
-        messageApi.loadFeedByOffset("1",adapter.getDeleteId()+"", localClassName, new ApiCallback() {
+        messageApi.deleteMessages("1",adapter.getDeleteId()+"", localClassName, new ApiCallback() {
             @Override
             public void onBefore(Request request) {
                 super.onBefore(request);

@@ -215,7 +215,7 @@ public class MessageLikeActivity extends BaseActivity {
 
     private void loadData() {
         // Type "0" selects likes. lastId is the cursor, and "0" asks for the first page.
-        messageApi.loadFeedByType("0", lastId+"", localClassName, new ApiCallback() {
+        messageApi.loadMessageList("0", lastId+"", localClassName, new ApiCallback() {
             @Override
             public void onBefore(Request request) {
                 super.onBefore(request);
@@ -358,7 +358,7 @@ public class MessageLikeActivity extends BaseActivity {
         try {
             // The delete request sends type "0" and the current lastId. On success the list is
             // cleared and lastId is reset, but rl_clean stays visible.
-            messageApi.loadFeedByOffset("0",lastId+"", localClassName, new ApiCallback() {
+            messageApi.deleteMessages("0",lastId+"", localClassName, new ApiCallback() {
                 @Override
                 public void onBefore(Request request) {
                     super.onBefore(request);

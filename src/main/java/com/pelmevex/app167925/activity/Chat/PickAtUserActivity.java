@@ -85,7 +85,7 @@ public class PickAtUserActivity extends BaseActivity{
 			entityLoader = new SocialApi<PickAtUserEntity>();
 		}
 		// The callback casts the response to PickAtUserEntity before handling it.
-		entityLoader.requestGroupMembers(groupId, new ApiCallback() {
+		entityLoader.requestGroupAtUsers(groupId, new ApiCallback() {
 			@Override
 			public void onSuccess(Object response) {
 				handleSuccess((PickAtUserEntity)response);

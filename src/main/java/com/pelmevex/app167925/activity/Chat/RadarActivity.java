@@ -206,7 +206,7 @@ public class RadarActivity extends BaseActivity implements
         // Success closes the screen through onBackPressed, so backToHome also applies here.
         progressDialog.show();
         //清除定位
-        apiClient.loadFriendList(new ApiCallback<NearbyEntity>() {
+        apiClient.deleteLbsInfo(new ApiCallback<NearbyEntity>() {
             @Override
             public void onBefore(Request request) {
                 super.onBefore(request);
@@ -369,7 +369,7 @@ public class RadarActivity extends BaseActivity implements
 
     private void loadNearby(String lon, String lat) {
         // The tag is the same string that onDestroy passes to ImageLoader.cancelTag.
-        apiClient.searchNearbyUsersAlt(lon, lat, 0, 0, 0, currentPage, "RadarActivity", new ApiCallback<NearbyEntity>() {
+        apiClient.searchUserNearList(lon, lat, 0, 0, 0, currentPage, "RadarActivity", new ApiCallback<NearbyEntity>() {
             @Override
             public void onBefore(Request request) {
                 super.onBefore(request);

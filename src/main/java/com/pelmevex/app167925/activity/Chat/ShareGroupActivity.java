@@ -119,7 +119,7 @@ public class ShareGroupActivity extends BaseActivity {
             requester = new SocialApi<>();
         }
         // A retry reuses the same requester, which is created only on the first call.
-        requester.loadTopGroups(new ApiCallback() {
+        requester.loadAllMyGroups(new ApiCallback() {
             @Override
             public void onSuccess(Object data) {
                 handleGroupResult((MyGroupEntity) data);

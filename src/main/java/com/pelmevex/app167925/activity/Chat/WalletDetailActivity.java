@@ -201,7 +201,7 @@ public class WalletDetailActivity extends BaseActivity {
     }
 
     private void loadData() {
-        requestClient.loadPageAfter(lastMessageId + "", activityName, new ApiCallback<WalletEntity>() {
+        requestClient.loadGoldList(lastMessageId + "", activityName, new ApiCallback<WalletEntity>() {
             @Override
             public void onBefore(Request request) {
                 super.onBefore(request);

@@ -282,7 +282,7 @@ public class ForumPublishSelectActivity extends BaseActivity {
     private void loadData() {
         // The outcome arrives through the callback: ret 0 fills forums; a network error or a
         // nonzero ret shows a failure view whose click retries this method.
-        parentForumApi.removeItem(0,
+        parentForumApi.fetchForums(0,
                 2,
                 new ApiCallback() {
                     @Override
@@ -355,7 +355,7 @@ public class ForumPublishSelectActivity extends BaseActivity {
         // The fid and page are sent as strings; the first request after a parent change asks for
         // page "1".
         final int requestParentIndex = selectedParentIndex;
-        subForumApi.fetchForumPage(forums.get(selectedParentIndex).getFid() + "",
+        subForumApi.fetchSubforums(forums.get(selectedParentIndex).getFid() + "",
                 subForumPage + "",
                 new ApiCallback() {
                     @Override

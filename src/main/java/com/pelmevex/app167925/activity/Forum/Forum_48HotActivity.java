@@ -184,7 +184,7 @@ public class Forum_48HotActivity extends BaseActivity
 	 */
 	private void loadData(final int pageNumber, final String sort)
 	{
-		dataLoader.fetchPageByOrder(pageNumber, sort, new ApiCallback()
+		dataLoader.fetchHotThreads(pageNumber, sort, new ApiCallback()
 		{
 			@Override
 			public void onSuccess( Object o)

@@ -166,7 +166,7 @@ public class Forum_AllActivity extends BaseActivity
 	private void loadData()
 	{
 		// 拉取所有的父论坛
-		parentLoader.removeItem(0, 1, new ApiCallback()
+		parentLoader.fetchForums(0, 1, new ApiCallback()
 		{
 			@Override
 			public void onSuccess( Object o)
@@ -313,7 +313,7 @@ public class Forum_AllActivity extends BaseActivity
 	{
 		final int requestSeq = childRequestSeq;
 		// fid and page are both sent as strings.
-		childLoader.fetchForumPage(parentForums.get(selectedParentIndex).getFid() + "", childPage
+		childLoader.fetchSubforums(parentForums.get(selectedParentIndex).getFid() + "", childPage
 				+ "", new ApiCallback()
 		{
 			@Override

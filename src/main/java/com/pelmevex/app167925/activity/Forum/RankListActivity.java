@@ -204,7 +204,7 @@ public class RankListActivity extends BaseActivity {
      */
     private void loadRankList() {
         final int requestPage = page;
-        rankLoader.fetchByType(type, String.valueOf(tid), page, new ApiCallback() {
+        rankLoader.fetchRewardList(type, String.valueOf(tid), page, new ApiCallback() {
             @Override
             public void onSuccess(Object o) {
                 showRankInfo((RankInfoEntity) o);

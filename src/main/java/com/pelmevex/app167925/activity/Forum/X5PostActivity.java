@@ -662,7 +662,7 @@ public class X5PostActivity extends BaseActivity {
                 baseSettingRequest = new FeedApi<>();
             }
             // 获取基础设置
-            baseSettingRequest.fetchFeedAll(new ApiCallback<BaseSettingEntity>() {
+            baseSettingRequest.fetchBaseSetting(new ApiCallback<BaseSettingEntity>() {
                 @Override
                 public void onSuccess(BaseSettingEntity result) {
                     handleBaseSetting(result);
@@ -1576,7 +1576,7 @@ public class X5PostActivity extends BaseActivity {
         } else {
             state = 1;
         }
-        likeRequest.sendReply(state, "" + authorId, "" + threadId, threadTitle, 3, new ApiCallback<SimpleReplyEntity>() {
+        likeRequest.pingThread(state, "" + authorId, "" + threadId, threadTitle, 3, new ApiCallback<SimpleReplyEntity>() {
             @Override
             public void onSuccess(SimpleReplyEntity result) {
                 handleLikeResult(result);

@@ -293,7 +293,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         if (verifyRequest == null) {
             verifyRequest = new AccountApi<>();
         }
-        verifyRequest.refreshSession(new ApiCallback<VerifyCodeEntiry>() {
+        verifyRequest.checkImageVerifyCodeAllowed(new ApiCallback<VerifyCodeEntiry>() {
             @Override
             public void onSuccess(VerifyCodeEntiry objData) {
                 handleVerifyResult(objData);

@@ -154,7 +154,7 @@ public class BlackListActivity extends BaseActivity {
     }
 
     private void loadData() {
-        listRequest.loadPageIndex(currentPage, new ApiCallback() {
+        listRequest.loadBadmanList(currentPage, new ApiCallback() {
             @Override
             public void onSuccess(Object data) {//成功获取数据
                 showEntity((BlackListEntity) data);

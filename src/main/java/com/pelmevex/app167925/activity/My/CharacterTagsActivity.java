@@ -88,7 +88,7 @@ public class CharacterTagsActivity extends BaseActivity {
     private void loadData() {
         if (loadingView != null)
             loadingView.show(true);
-        tagRequest.loadDefault(new ApiCallback() {
+        tagRequest.loadTagList(new ApiCallback() {
             @Override
             public void onSuccess(Object data) {//成功获取数据
                 showTags((TagsEntity) data);
@@ -174,7 +174,7 @@ public class CharacterTagsActivity extends BaseActivity {
         }
 
         // Only onSuccess is overridden, and the response content is not inspected.
-        tagRequest.loadByTags(save.toString(), new ApiCallback() {
+        tagRequest.setTags(save.toString(), new ApiCallback() {
             @Override
             public void onSuccess(Object data) {//成功保存标签
                 showSaveResult((TagsEntity) data);

@@ -583,7 +583,7 @@ public class EditPersonInfoActivity extends BaseActivity implements DragItemCall
      * 调用用户信息接口， 更新已使用资料
      */
     private void loadUserInfo() {
-        userInfoApi.loadUserStatus(UserSession.getInstance().getUid(), new ApiCallback() {  //调用接口
+        userInfoApi.loadJiaoyouInfo(UserSession.getInstance().getUid(), new ApiCallback() {  //调用接口
             @Override
             public void onSuccess(Object response) {
                 parseMakeFriends((MakeFriendsEntity) response);

@@ -199,7 +199,7 @@ public class MyCollectionActivity extends BaseActivity{
      * footer.
      */
     private void loadCollections(final int page){
-        collectionRequest.loadSidePosts(""+UserSession.getInstance().getUid(),lastFavIdOfType1,lastFavIdOfType0,
+        collectionRequest.loadMyCollections(""+UserSession.getInstance().getUid(),lastFavIdOfType1,lastFavIdOfType0,
                 new ApiCallback<CollectionEntity>() {
                     @Override
                     public void onSuccess(CollectionEntity response) {

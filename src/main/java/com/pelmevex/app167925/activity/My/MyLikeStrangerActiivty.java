@@ -159,7 +159,7 @@ public class MyLikeStrangerActiivty extends BaseActivity {
             request = new FeedApi<>();
         }
         loading = true;
-        request.fetchUserPosts(uid, page, new ApiCallback<MyLikeEntity>() {
+        request.fetchStrangerLikers(uid, page, new ApiCallback<MyLikeEntity>() {
             @Override
             public void onSuccess(MyLikeEntity myLikeEntity) {
                 super.onSuccess(myLikeEntity);

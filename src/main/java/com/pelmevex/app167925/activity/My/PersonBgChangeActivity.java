@@ -145,7 +145,7 @@ public class PersonBgChangeActivity extends BaseActivity {
         // Sends a 1-based background number. For example, the fourth page (current item 3) sends
         // "4".
         final int newIndex = viewPager.getCurrentItem() + 1;
-        changeRequest.fetchDetailById(newIndex + "", new ApiCallback<SimpleReplyEntity>() {
+        changeRequest.selectCover(newIndex + "", new ApiCallback<SimpleReplyEntity>() {
             @Override
             public void onSuccess(SimpleReplyEntity simpleReplyEntity) {
                 super.onSuccess(simpleReplyEntity);

@@ -507,7 +507,7 @@ public class PersonDetailActivity extends BaseActivity implements BaseSettingMan
      * returning from child screens.
      */
     private void loadProfile() {
-        profileRequest.loadUserIdInfo(UserSession.getInstance().getUid(), new ApiCallback() {
+        profileRequest.loadProfileJudge(UserSession.getInstance().getUid(), new ApiCallback() {
             @Override
             public void onSuccess(Object data) {
                 handleProfileLoaded((ProfileEntity) data);

@@ -1007,7 +1007,7 @@ public class PersonHomeActivity extends BaseActivity implements ViewPager.OnPage
 
     private void loadUserInfo() {
         // Each failure rebinds the retry click to load the profile again.
-        userInfoRequest.loadUserInfo("" + targetUid, new ApiCallback() {
+        userInfoRequest.loadUserProfile("" + targetUid, new ApiCallback() {
             @Override
             public void onSuccess(Object object) {
                 handleUserInfo((ResultUserInformationEntity) object);
@@ -1584,7 +1584,7 @@ public class PersonHomeActivity extends BaseActivity implements ViewPager.OnPage
             blacklistAction = "拉进黑名单";
             blacklistDialog.setMessage("正在加入黑名单...");
         }
-        blacklistRequest.loadBadmanInfo(String.valueOf(status), userId, new ApiCallback() {
+        blacklistRequest.updateBadman(String.valueOf(status), userId, new ApiCallback() {
             @Override
             public void onSuccess(Object object) {
                 handleBlacklistResult((Chat_BadManEntity) object);
@@ -1739,7 +1739,7 @@ public class PersonHomeActivity extends BaseActivity implements ViewPager.OnPage
             sayHiDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             sayHiDialog.setMessage("正在加载中...");
         }
-        paiHiRequest.getUserInfo(uid, new ApiCallback() {
+        paiHiRequest.getHiList(uid, new ApiCallback() {
             @Override
             public void onSuccess(Object object) {
                 handlePaiHiResult((PaiHiEntity) object);
@@ -1838,7 +1838,7 @@ public class PersonHomeActivity extends BaseActivity implements ViewPager.OnPage
         if (paiChatRequest == null) {
             paiChatRequest = new PostApi2<PaiChatEntity>();
         }
-        paiChatRequest.markNotifyRead(question, replyId, new ApiCallback() {
+        paiChatRequest.sayHi(question, replyId, new ApiCallback() {
             @Override
             public void onSuccess(Object object) {
                 handlePaiChatResult((PaiChatEntity) object);

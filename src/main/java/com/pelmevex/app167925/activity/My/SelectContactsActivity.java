@@ -94,7 +94,7 @@ public class SelectContactsActivity extends BaseActivity {
         // The request object is created once and reused across retries.
         if (contactsRequest == null)
             contactsRequest = new MemberApi<>();
-        contactsRequest.loadOptions(new ApiCallback() {
+        contactsRequest.loadContacts(new ApiCallback() {
             @Override
             public void onSuccess(Object response) {
                 onContactsLoaded((SelectContactsEntity) response);

@@ -119,7 +119,7 @@ public class SetPrivateInfoActivity extends BaseActivity implements View.OnClick
             loadingView.showLoading(false);
         }
 
-        statusRequest.loadSimple(new ApiCallback<PrivateStatusEntity>() {
+        statusRequest.loadPrivacyList(new ApiCallback<PrivateStatusEntity>() {
             @Override
             public void onBefore(Request call) {
                 super.onBefore(call);
@@ -176,7 +176,7 @@ public class SetPrivateInfoActivity extends BaseActivity implements View.OnClick
      * changes nothing locally.
      */
     private void savePrivacySetting(int type, int value) {
-        settingRequest.submitTypeValue(type, value, new ApiCallback<SettingPrivacyEntity>() {
+        settingRequest.setHomePagePrivacy(type, value, new ApiCallback<SettingPrivacyEntity>() {
             @Override
             public void onBefore(Request call) {
                 // The dialog is shown before the request and dismissed in onAfter, so it covers
@@ -229,7 +229,7 @@ public class SetPrivateInfoActivity extends BaseActivity implements View.OnClick
      * stores it.
      */
     private void saveFriendPrivacy(final int whichOne) {
-        settingRequest.submitValue(whichOne, new ApiCallback<SettingPrivacyEntity>() {
+        settingRequest.setMeetPrivacyStatus(whichOne, new ApiCallback<SettingPrivacyEntity>() {
             @Override
             public void onBefore(Request call) {
                 progressDialog.show();

@@ -164,7 +164,7 @@ public class VerifyBindPhoneActivity extends BaseActivity
         if (verifyCodeRequest == null) {
             verifyCodeRequest = new AccountApi<>();
         }
-        verifyCodeRequest.refreshSession(new ApiCallback() {
+        verifyCodeRequest.checkImageVerifyCodeAllowed(new ApiCallback() {
             @Override public void onSuccess(Object data) {
                 handleVerifyInfo((VerifyCodeEntiry) data);
             }
@@ -311,7 +311,7 @@ public class VerifyBindPhoneActivity extends BaseActivity
         if (smsRequest == null) {
             smsRequest = new ShopApi<>();
         }
-        smsRequest.checkCodeByType(4, code, new ApiCallback() {
+        smsRequest.verifyMyPhoneCode(4, code, new ApiCallback() {
             @Override public void onSuccess(Object data) {
                 onSmsChecked((BaseResultEntity) data);
             }
@@ -338,7 +338,7 @@ public class VerifyBindPhoneActivity extends BaseActivity
             progressDialog.setMessage("正在加载中");
         }
         progressDialog.show();
-        smsRequest.checkCode(4, picCode, new ApiCallback() {
+        smsRequest.sendMyVerifyCode(4, picCode, new ApiCallback() {
             @Override public void onSuccess(Object data) {
                 onSmsSent((BaseResultEntity) data);
             }

@@ -253,7 +253,7 @@ public class PaiDetailActivity extends BaseActivity {
     /** Loads a page of the detail; page 1 also reloads the post itself. */
     private void loadPage(final int requestPage) {
         loading = true;
-        detailRequest.getReplyPage(requestPage, "" + sideId, 0, new ApiCallback<ModuleDataEntity>() {
+        detailRequest.getSideView(requestPage, "" + sideId, 0, new ApiCallback<ModuleDataEntity>() {
             @Override
             public void onSuccess(ModuleDataEntity result) {
                 if (isFinishing()) {
@@ -336,7 +336,7 @@ public class PaiDetailActivity extends BaseActivity {
             return;
         }
         rlPaiDetailLike.setEnabled(false);
-        new PostApi2<SimpleReplyEntity>().reportPosition("" + sideId, 0, new ApiCallback<SimpleReplyEntity>() {
+        new PostApi2<SimpleReplyEntity>().likeSide("" + sideId, 0, new ApiCallback<SimpleReplyEntity>() {
             @Override
             public void onSuccess(SimpleReplyEntity result) {
                 if (result.getRet() != 0) {
@@ -444,7 +444,7 @@ public class PaiDetailActivity extends BaseActivity {
     }
 
     private void deleteReply(final PaiReplyEntity reply) {
-        new PostApi2<SimpleReplyEntity>().deletePost(reply.getId(), new ApiCallback<SimpleReplyEntity>() {
+        new PostApi2<SimpleReplyEntity>().deleteSideReply(reply.getId(), new ApiCallback<SimpleReplyEntity>() {
             @Override
             public void onSuccess(SimpleReplyEntity result) {
                 if (result.getRet() != 0) {

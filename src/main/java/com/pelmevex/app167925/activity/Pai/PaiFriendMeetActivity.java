@@ -174,7 +174,7 @@ public class PaiFriendMeetActivity extends BaseActivity {
             return;
         }
         loading = true;
-        cardRequest.getUsersAfter(page, lastUserId, new ApiCallback<MyMeetEntity>() {
+        cardRequest.getMeetView(page, lastUserId, new ApiCallback<MyMeetEntity>() {
             @Override
             public void onSuccess(MyMeetEntity result) {
                 if (loadingView != null) {
@@ -214,7 +214,7 @@ public class PaiFriendMeetActivity extends BaseActivity {
 
     /** Starts over with the people already passed. */
     private void lookAgain() {
-        new PostApi2<MyMeetEntity>().getFansPage(1, new ApiCallback<MyMeetEntity>() {
+        new PostApi2<MyMeetEntity>().getMeetViewAgain(1, new ApiCallback<MyMeetEntity>() {
             @Override
             public void onSuccess(MyMeetEntity result) {
                 if (result.getRet() != 0) {
@@ -287,7 +287,7 @@ public class PaiFriendMeetActivity extends BaseActivity {
 
     private void choose(final MyMeetEntity.MyMeetList user, final int choice) {
         times++;
-        new PostApi2<BaseIntEntity>().reportUserAction(user.getUser_id(), choice, times, 0, new ApiCallback<BaseIntEntity>() {
+        new PostApi2<BaseIntEntity>().sendMeetChoice(user.getUser_id(), choice, times, 0, new ApiCallback<BaseIntEntity>() {
             @Override
             public void onSuccess(BaseIntEntity result) {
                 if (result.getRet() != 0) {

@@ -178,7 +178,7 @@ public class PaiLikeListActivity extends BaseActivity {
         if (listType == TYPE_PAI) {
             // Pai lists send page as a string and forum lists as an int, but both callbacks behave
             // the same.
-            participateRequest.getSidePage(sideId, page + "", requestTag, new ApiCallback<PaiParticipateActivityEntity>() {
+            participateRequest.getLikeUserList(sideId, page + "", requestTag, new ApiCallback<PaiParticipateActivityEntity>() {
                 @Override
                 public void onSuccess(PaiParticipateActivityEntity bean) {
                     super.onSuccess(bean);
@@ -205,7 +205,7 @@ public class PaiLikeListActivity extends BaseActivity {
                 }
             });
         } else {
-            forumParticipateRequest.fetchThreadPage(Integer.parseInt(sideId),page, new ApiCallback<PaiParticipateActivityEntity>() {
+            forumParticipateRequest.fetchRecommendResult(Integer.parseInt(sideId),page, new ApiCallback<PaiParticipateActivityEntity>() {
                 @Override
                 public void onSuccess(PaiParticipateActivityEntity bean) {
                     super.onSuccess(bean);

@@ -202,7 +202,7 @@ public class PaiMyTopicActivity extends BaseActivity {
      * is the current field value. A refresh can change the field before the response arrives.
      */
     private void loadPage(final int page) {
-        topicLoader.getMessages(page, new ApiCallback() {
+        topicLoader.getMyTopics(page, new ApiCallback() {
             @Override
             public void onSuccess(Object o) {
                 handleEntity((PaiMyTopicActivityEntity) o);

@@ -225,7 +225,7 @@ public class PaiNearActivity extends BaseActivity implements View.OnClickListene
         }
         progressDialog.show();
         requestStartTime = System.currentTimeMillis();
-        nearbyRequest.loadFriendList(new ApiCallback() {
+        nearbyRequest.deleteLbsInfo(new ApiCallback() {
             @Override
             public void onSuccess(Object o) {
                 handleResult((NearbyEntity) o);

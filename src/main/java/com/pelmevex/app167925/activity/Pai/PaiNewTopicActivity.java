@@ -181,7 +181,7 @@ public class PaiNewTopicActivity extends BaseActivity{
         if (topicRequest==null){
             topicRequest=new PostApi2<>();
         }
-        topicRequest.listPosts(page, new ApiCallback() {
+        topicRequest.getNewTopics(page, new ApiCallback() {
             @Override
             public void onSuccess(Object response) {
                 handleResult((PaiNewTopicEntity) response);

@@ -180,7 +180,7 @@ public class PaiParticipateListActivity extends BaseActivity {
      * 加载参与该话题的用户
      */
     private void loadParticipants(){
-        participateRequest.getTopicPage(topicId,""+page,className,new ApiCallback() {
+        participateRequest.getTopicUserList(topicId,""+page,className,new ApiCallback() {
             @Override
             public void onSuccess(Object response) {
                 handleResponse((PaiParticipateActivityEntity) response);

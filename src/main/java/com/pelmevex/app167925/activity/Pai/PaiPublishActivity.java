@@ -669,7 +669,7 @@ public class PaiPublishActivity extends BaseActivity implements View.OnClickList
             topicLoader = new PostApi2<>();
         }
 
-        topicLoader.getFeed(new ApiCallback() {
+        topicLoader.getTagHotList(new ApiCallback() {
             @Override
             public void onBefore(Request request) {
                 super.onBefore(request);

@@ -635,7 +635,7 @@ public class PaiTagActivity extends BaseActivity {
 
     /*获取最新的数据*/
     public void getNewDatas(final int page, final String tagId, final String tagName) {
-        newListApi.getTopicPosts(page, tagId, tagName, new ApiCallback() {
+        newListApi.getTopicNewList(page, tagId, tagName, new ApiCallback() {
             @Override
             public void onSuccess(Object object) {
                handleResult((Pai_Tag_NewFragmentEntity) object);
@@ -795,7 +795,7 @@ public class PaiTagActivity extends BaseActivity {
 
     /*获取最热的数据*/
     private void loadHotTopics(final int page, final String tagId) {
-        hotListApi.getAndroidTopics(page, tagId, 1, new ApiCallback() {
+        hotListApi.getTopicHotList(page, tagId, 1, new ApiCallback() {
             @Override
             public void onSuccess(Object object) {
                 handleResult((Pai_Tag_HotFragmentEntity) object);
@@ -877,7 +877,7 @@ public class PaiTagActivity extends BaseActivity {
     private void toggleFollow() {
         /*关注状态切换*/
         PostApi2<SimpleReplyEntity> api = new PostApi2<SimpleReplyEntity>();
-        api.getTopicStats("" + tagId, new ApiCallback() {
+        api.followTopic("" + tagId, new ApiCallback() {
             @Override
             public void onSuccess(Object object) {
                 handleResult((SimpleReplyEntity) object);

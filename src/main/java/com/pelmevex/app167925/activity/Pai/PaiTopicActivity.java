@@ -219,7 +219,7 @@ public class PaiTopicActivity extends BaseActivity {
 
     private void loadTopics(final int requestPage) {
         loading = true;
-        topicRequest.getRecommend(requestPage, new ApiCallback<ModuleDataEntity>() {
+        topicRequest.getTopicsRank(requestPage, new ApiCallback<ModuleDataEntity>() {
             @Override
             public void onSuccess(ModuleDataEntity result) {
                 if (result.getRet() != 0 || result.getData() == null) {
@@ -275,7 +275,7 @@ public class PaiTopicActivity extends BaseActivity {
     private void search(final String word, final int requestPage) {
         searchAdapter.notifyFooterStateChanged(1);
         searching = true;
-        searchRequest.searchPosts(requestPage, word, new ApiCallback<PaiSearchTopicEntity>() {
+        searchRequest.searchTopic(requestPage, word, new ApiCallback<PaiSearchTopicEntity>() {
             @Override
             public void onSuccess(PaiSearchTopicEntity result) {
                 if (!word.equals(keyword)) {

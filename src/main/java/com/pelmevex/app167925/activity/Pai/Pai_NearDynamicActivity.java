@@ -384,7 +384,7 @@ public class Pai_NearDynamicActivity extends BaseActivity {
      * 从数据源请求动态列表数据
      */
     private void loadNearDynamics(int sideId, String latitude, String longitude) {
-        dataHolder.getNearby(sideId, mPage, latitude, longitude, new ApiCallback<Pai_NearDynamicEntity>() {
+        dataHolder.getSidesByPosition(sideId, mPage, latitude, longitude, new ApiCallback<Pai_NearDynamicEntity>() {
             @Override
             public void onSuccess(Pai_NearDynamicEntity pai_nearDynamicEntity) {
                 super.onSuccess(pai_nearDynamicEntity);

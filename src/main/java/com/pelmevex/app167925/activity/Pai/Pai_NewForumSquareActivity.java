@@ -281,7 +281,7 @@ public class Pai_NewForumSquareActivity extends BaseActivity {
 
     private void loadPage(final int page) {
         //noinspection unchecked
-        squareRequest.getTopic(page, new ApiCallback() {
+        squareRequest.getNewList(page, new ApiCallback() {
 
             @Override
             public void onSuccess(Object content) {

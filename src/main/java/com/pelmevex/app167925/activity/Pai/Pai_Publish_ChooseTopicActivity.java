@@ -123,9 +123,9 @@ public class Pai_Publish_ChooseTopicActivity extends BaseActivity {
             }
         };
         if (TextUtils.isEmpty(word)) {
-            topicRequest.getFavorites(page, callback);
+            topicRequest.getPostTopicList(page, callback);
         } else {
-            topicRequest.searchUsers(word, page, callback);
+            topicRequest.searchPostTopic(word, page, callback);
         }
     }
 

@@ -227,7 +227,7 @@ public class Pai_WeekorMonthHotActivity extends BaseActivity {
    * may have moved on.
    */
   private void loadPage(int page, int type) {
-    dataLoader.getUserPosts(page, type, new ApiCallback<Pai_WeekorMonthHotEntity>() {
+    dataLoader.getSideHotList(page, type, new ApiCallback<Pai_WeekorMonthHotEntity>() {
       @Override public void onSuccess(Pai_WeekorMonthHotEntity data) {
         super.onSuccess(data);
         try {

@@ -329,7 +329,7 @@ public class Pai_WeekorMonthHotWithChooseActivity extends BaseActivity {
     }
 
     private void loadPage(final int page, final int type) {
-        pageRequest.getUserPosts(page, type, new ApiCallback() {
+        pageRequest.getSideHotList(page, type, new ApiCallback() {
             @Override
             public void onSuccess(Object o) {
                 if (type != Pai_WeekorMonthHotWithChooseActivity.this.type) {

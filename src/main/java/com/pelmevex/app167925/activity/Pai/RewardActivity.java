@@ -148,7 +148,7 @@ public class RewardActivity extends BaseActivity implements TabLayout.OnTabSelec
             bindListeners();
         } else {
             loadingView.showLoading(true);
-            goldLevelRequest.loadUserByName(UserSession.getInstance().getUid() + "", UserSession.getInstance().getUsername(), new ApiCallback() {
+            goldLevelRequest.loadGoldLevel(UserSession.getInstance().getUid() + "", UserSession.getInstance().getUsername(), new ApiCallback() {
                 @Override
                 public void onSuccess(Object o) {
                     handleGoldLevel((ResultGoldLevelEntity) o);

@@ -125,7 +125,7 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
             verifyCodeRequest = new AccountApi<>();
         }
         // The same request object is reused across retries.
-        verifyCodeRequest.refreshSession(new ApiCallback() {
+        verifyCodeRequest.checkImageVerifyCodeAllowed(new ApiCallback() {
             @Override
             public void onSuccess(Object o) {
                 handleResult((VerifyCodeEntiry) o);
@@ -375,7 +375,7 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
         }
         // On success, the SMS field is cleared and the button locks for 90 s. A new picture image
         // is also loaded for the next request.
-        accountRequest.checkCode(3, picCode, new ApiCallback() {
+        accountRequest.sendMyVerifyCode(3, picCode, new ApiCallback() {
             @Override
             public void onSuccess(Object o) {
                 handleResult((BaseResultEntity) o);

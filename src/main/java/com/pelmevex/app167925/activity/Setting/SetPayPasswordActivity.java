@@ -150,7 +150,7 @@ public class SetPayPasswordActivity extends BaseActivity implements View.OnClick
         if (payStatusRequest == null) {
             payStatusRequest = new AccountApi<>();
         }
-        payStatusRequest.refreshSession(new ApiCallback() {
+        payStatusRequest.checkImageVerifyCodeAllowed(new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
                 handleResult((VerifyCodeEntiry) result);
@@ -300,7 +300,7 @@ public class SetPayPasswordActivity extends BaseActivity implements View.OnClick
         progressDialog.setMessage("正在提交中。。。");
         progressDialog.show();
         // The password goes out through ResourceUtils.encodePassword, not as typed.
-        resultRequest.verifyCode(verifyCode, ResourceUtils.encodePassword(password), new ApiCallback() {
+        resultRequest.findPaymentKey(verifyCode, ResourceUtils.encodePassword(password), new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
                 handleResult((BaseResultEntity) result);
@@ -334,7 +334,7 @@ public class SetPayPasswordActivity extends BaseActivity implements View.OnClick
         if (resultRequest == null) {
             resultRequest = new ShopApi<>();
         }
-        resultRequest.checkCode(1, picCode, new ApiCallback() {
+        resultRequest.sendMyVerifyCode(1, picCode, new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
                 handleResult((BaseResultEntity) result);

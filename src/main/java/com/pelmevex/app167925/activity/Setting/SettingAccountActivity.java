@@ -182,7 +182,7 @@ public class SettingAccountActivity extends BaseActivity implements View.OnClick
         }
         // The bound flags start at 0. Until this request succeeds, every platform is treated as
         // unbound, and a tap starts binding.
-        bindThirdRequest.loadSettings(new ApiCallback() {
+        bindThirdRequest.loadWalletThirdParty(new ApiCallback() {
             @Override
             public void onSuccess(Object obj) {
                 handleBindThird((BindThirdEntity) obj);

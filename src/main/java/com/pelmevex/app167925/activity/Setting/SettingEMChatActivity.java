@@ -122,7 +122,7 @@ public class SettingEMChatActivity extends BaseActivity implements View.OnClickL
 
     private void loadData() {
         // The request argument is this activity's local class name.
-        dataLoader.loadWithArg(localClassName, new ApiCallback<SettingEMChatEntity>() {
+        dataLoader.loadAlertSettings(localClassName, new ApiCallback<SettingEMChatEntity>() {
             @Override
             public void onSuccess(SettingEMChatEntity entity) {
                 super.onSuccess(entity);

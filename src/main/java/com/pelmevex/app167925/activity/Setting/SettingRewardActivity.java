@@ -148,7 +148,7 @@ public class SettingRewardActivity extends BaseActivity implements View.OnClickL
             rewardText = getString(R.string.default_reward_setting_title);
         }
 
-        dataLoader.submitText(rewardText, new ApiCallback<BaseResultEntity>() {
+        dataLoader.setRewardText(rewardText, new ApiCallback<BaseResultEntity>() {
             @Override
             public void onSuccess(BaseResultEntity entity) {
                 super.onSuccess(entity);

@@ -122,7 +122,7 @@ public class CollectionListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             return;
         }
         final CollectionEntity.DataEntity item = items.get(position);
-        deleteRequest.loadThreadPosts(item.getTid(), item.getSource(), new ApiCallback<SimpleReplyEntity>() {
+        deleteRequest.deleteCollection(item.getTid(), item.getSource(), new ApiCallback<SimpleReplyEntity>() {
             @Override
             public void onSuccess(SimpleReplyEntity response) {
                 super.onSuccess(response);

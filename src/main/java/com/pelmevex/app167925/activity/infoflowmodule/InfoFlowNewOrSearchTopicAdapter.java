@@ -104,7 +104,7 @@ public class InfoFlowNewOrSearchTopicAdapter extends QfModuleAdapter<InfoFlowTop
             context.startActivity(new Intent(context, LoginActivity.class));
             return;
         }
-        new PostApi2<SimpleReplyEntity>().getTopicStats("" + entity.getId(), new ApiCallback<SimpleReplyEntity>() {
+        new PostApi2<SimpleReplyEntity>().followTopic("" + entity.getId(), new ApiCallback<SimpleReplyEntity>() {
             @Override
             public void onSuccess(SimpleReplyEntity result) {
                 if (result.getRet() != 0) {

@@ -261,7 +261,7 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
 
         // Only ret 0 moves on to loginBoundAccount. Any other ret stops here, and onAfter unlocks
         // the form.
-        bindRequest.loginThird(thirdLoginOpenId, thirdLoginUnionId, thirdLoginType, username + "", password + "", thirdLoginNickname, new ApiCallback() {
+        bindRequest.bindPlatformAccount(thirdLoginOpenId, thirdLoginUnionId, thirdLoginType, username + "", password + "", thirdLoginNickname, new ApiCallback() {
             private boolean loginStarted = false;
             @Override
             public void onSuccess(Object response) {
@@ -306,7 +306,7 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
      */
     private void loginBoundAccount() {
 
-        loginRequest.bindThird(thirdLoginOpenId, thirdLoginType, thirdLoginUnionId, new ApiCallback() {
+        loginRequest.thirdLogin(thirdLoginOpenId, thirdLoginType, thirdLoginUnionId, new ApiCallback() {
             @Override
             public void onSuccess(Object response) {
                 handleUsers((UsersEntity) response);

@@ -200,7 +200,7 @@ public class FindPasswordByPhoneActivity extends BaseActivity implements View.On
     public void isAllowOpenImageVerify() {
         verifyCodeRequest = new AccountApi<>();
         loadingView.showLoading();
-        verifyCodeRequest.refreshSession(new ApiCallback() {
+        verifyCodeRequest.checkImageVerifyCodeAllowed(new ApiCallback() {
             @Override
             public void onSuccess(Object model) {
                 handleVerifyCode((VerifyCodeEntiry) model);
@@ -586,7 +586,7 @@ public class FindPasswordByPhoneActivity extends BaseActivity implements View.On
         }
         // Final copy so the anonymous callback can capture the number it passes on.
         final String phoneValue = phoneNumber;
-        smsRequest.register(phoneNumber, smsCode, "", new ApiCallback() {
+        smsRequest.checkVerifyCode(phoneNumber, smsCode, "", new ApiCallback() {
             @Override
             public void onSuccess(Object model) {
                 handleReply((SimpleReplyEntity) model);

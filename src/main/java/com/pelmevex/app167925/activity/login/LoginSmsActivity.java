@@ -208,7 +208,7 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
     public void isAllowOpenImageVerify() {
         imageVerifyRequest = new AccountApi<VerifyCodeEntiry>();
         loadingView.showLoadingView(false);
-        imageVerifyRequest.refreshSession(new ApiCallback<VerifyCodeEntiry>() {
+        imageVerifyRequest.checkImageVerifyCodeAllowed(new ApiCallback<VerifyCodeEntiry>() {
             @Override
             public void onSuccess(VerifyCodeEntiry model) {
                 handleVerifyCodeReply(model);
@@ -630,7 +630,7 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void requestLogin(final String phone, String smsCode) {
-        new AccountApi<UsersEntity>().verifyPhoneCode(phone, smsCode, new ApiCallback<UsersEntity>() {
+        new AccountApi<UsersEntity>().loginByVerifyCode(phone, smsCode, new ApiCallback<UsersEntity>() {
             @Override
             public void onSuccess(UsersEntity model) {
                 handleLoginReply(model);
@@ -749,7 +749,7 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
         // Any earlier SMS code is cleared before a new one is requested. Clearing it also makes
         // the login button unclickable through its watcher.
         et_check_sms.setText("");
-        smsRequest.resetPassword(userMobile, verificationCode, new ApiCallback<SimpleReplyEntity>() {
+        smsRequest.sendLoginCode(userMobile, verificationCode, new ApiCallback<SimpleReplyEntity>() {
             @Override
             public void onSuccess(SimpleReplyEntity model) {
                 handleSmsReply(model);

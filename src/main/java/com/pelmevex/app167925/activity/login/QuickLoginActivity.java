@@ -144,7 +144,7 @@ public class QuickLoginActivity extends BaseActivity implements View.OnClickList
 
     public void isAllowOpenImageVerify() {
         verifyCodeRequest = new AccountApi<>();
-        verifyCodeRequest.refreshSession(new ApiCallback<VerifyCodeEntiry>() {
+        verifyCodeRequest.checkImageVerifyCodeAllowed(new ApiCallback<VerifyCodeEntiry>() {
             @Override
             public void onSuccess(VerifyCodeEntiry entity) {
                 onVerifyCodeLoaded(entity);
@@ -448,7 +448,7 @@ public class QuickLoginActivity extends BaseActivity implements View.OnClickList
     }
 
     private void requestLogin(String phone, String code) {
-        new AccountApi<UsersEntity>().verifyPhoneCode(phone, code, new ApiCallback<UsersEntity>() {
+        new AccountApi<UsersEntity>().loginByVerifyCode(phone, code, new ApiCallback<UsersEntity>() {
             @Override
             public void onSuccess(UsersEntity usersEntity) {
                 onLoginSuccess(usersEntity);
@@ -517,7 +517,7 @@ public class QuickLoginActivity extends BaseActivity implements View.OnClickList
                 return;
             }
         }
-        smsRequest.resetPassword(mobile, check, new ApiCallback<SimpleReplyEntity>() {
+        smsRequest.sendLoginCode(mobile, check, new ApiCallback<SimpleReplyEntity>() {
             @Override
             public void onSuccess(SimpleReplyEntity entity) {
                 onSmsSent(entity);

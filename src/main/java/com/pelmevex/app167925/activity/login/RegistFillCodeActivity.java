@@ -159,7 +159,7 @@ public class RegistFillCodeActivity extends BaseActivity {
 
     private void verifySmsCode() {
         String smsCode = et_sms_code.getText().toString();
-        smsRequest.register(phone, smsCode, null, new ApiCallback<SimpleReplyEntity>() {
+        smsRequest.checkVerifyCode(phone, smsCode, null, new ApiCallback<SimpleReplyEntity>() {
 
             @Override
             public void onSuccess(SimpleReplyEntity entity) {

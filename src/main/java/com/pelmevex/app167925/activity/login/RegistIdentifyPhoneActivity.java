@@ -272,7 +272,7 @@ public class RegistIdentifyPhoneActivity extends BaseActivity {
    */
   private void loadImageCodeFlag() {
     loadingView.showLoading(false);
-    verifyCodeRequest.refreshSession(new ApiCallback() {
+    verifyCodeRequest.checkImageVerifyCodeAllowed(new ApiCallback() {
       @Override public void onSuccess(Object result) {
         handleVerifyCode((VerifyCodeEntiry) result);
       }

@@ -200,7 +200,7 @@ public class RegistUploadAvatarActivity extends BaseActivity {
         } else {
             // No third-party avatar: ask the server for a default avatar URL and fall back to the
             // bundled image on any failure.
-            defaultAvatarLoader.loadSettings(new ApiCallback<UserDefaultAvatarEntity>() {
+            defaultAvatarLoader.loadDefaultAvatars(new ApiCallback<UserDefaultAvatarEntity>() {
                 @Override
                 public void onBefore(Request request) {
                     super.onBefore(request);

@@ -309,7 +309,7 @@ public class RegistUserInfoActivity extends BaseActivity implements View.OnFocus
         // The loading overlay stays until handleVerifyCode dismisses it or onError swaps it for
         // the failed view.
         loadingView.showLoading(); //显示 loading 布局
-        verifyCodeRequest.refreshSession(new ApiCallback<VerifyCodeEntiry>() {
+        verifyCodeRequest.checkImageVerifyCodeAllowed(new ApiCallback<VerifyCodeEntiry>() {
             @Override
             public void onSuccess(VerifyCodeEntiry response) {
                 super.onSuccess(response);
@@ -447,7 +447,7 @@ public class RegistUserInfoActivity extends BaseActivity implements View.OnFocus
         String code = et_check.getText().toString();
         // Only the server reply decides success; the phone number from the previous screen may be
         // "".
-        registerRequest.registerThird(0, "", "", username, password, phoneNumber, gender, "", code, new ApiCallback<UsersEntity>() {
+        registerRequest.register(0, "", "", username, password, phoneNumber, gender, "", code, new ApiCallback<UsersEntity>() {
             @Override
             public void onSuccess(final UsersEntity response) {
                 super.onSuccess(response);

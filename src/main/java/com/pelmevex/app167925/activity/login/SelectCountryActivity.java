@@ -294,7 +294,7 @@ public class SelectCountryActivity extends BaseActivity {
         // 显示loading动画
         loadingView.showLoading(true);
 
-        countryApi.fetchAccountInfo(new ApiCallback() {
+        countryApi.fetchNationalMobile(new ApiCallback() {
             @Override
             public void onSuccess(Object o) {
                 handleCountries((SelectCountryEntity) o);

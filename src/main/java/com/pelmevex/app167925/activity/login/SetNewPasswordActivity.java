@@ -153,7 +153,7 @@ public class SetNewPasswordActivity extends BaseActivity implements View.OnClick
         }
         progressDialog.show();
 
-        passwordApi.changePassword(phone, password, new ApiCallback() {
+        passwordApi.findPassword(phone, password, new ApiCallback() {
             @Override
             public void onSuccess(Object o) {
                 handleResult((BaseResultEntity) o);

@@ -346,7 +346,7 @@ public class ThirdLoginBindPhoneActivity extends BaseActivity implements
 
     private void requestVerifyCode() {
         loadingView.showLoading();
-        verifyCodeRequest.refreshSession(new ApiCallback<VerifyCodeEntiry>() {
+        verifyCodeRequest.checkImageVerifyCodeAllowed(new ApiCallback<VerifyCodeEntiry>() {
 
             @Override
             public void onBefore(Request request) {
@@ -635,7 +635,7 @@ public class ThirdLoginBindPhoneActivity extends BaseActivity implements
             // The final copy lets the callback pass the same phone string, including any prefix,
             // to the next page.
             final String finalPhone = phone;
-            bindPhoneRequest.register(phone, token, nickname,
+            bindPhoneRequest.checkVerifyCode(phone, token, nickname,
                     new ApiCallback<SimpleReplyEntity>() {
                         @Override
                         public void onBefore(Request request) {

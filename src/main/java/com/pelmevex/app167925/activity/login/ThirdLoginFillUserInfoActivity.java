@@ -234,7 +234,7 @@ public class ThirdLoginFillUserInfoActivity extends BaseActivity implements View
             final String unionId = getIntent().getStringExtra("third_login_unionId");
             final String usericon = getIntent().getStringExtra("third_login_usericon");
             setViewEnableStatus(false);
-            registerHelper.registerThird(1, loginType, openId, username, "", phone, gender,unionId, "", new ApiCallback() {
+            registerHelper.register(1, loginType, openId, username, "", phone, gender,unionId, "", new ApiCallback() {
                 @Override
                 public void onBefore(Request request) {
                     super.onBefore(request);

@@ -309,7 +309,7 @@ public class PhotoSeeAndSaveActivity extends BaseActivity {
     }
 
     private void loadAlbum(int uid, int lastid) {
-        albumLoader.loadUserLastId(uid, lastid, new ApiCallback() {
+        albumLoader.loadGallery(uid, lastid, new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
                 handleAlbum((UserAlbumEntity) result);

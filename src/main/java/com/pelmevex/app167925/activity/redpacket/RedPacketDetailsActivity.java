@@ -144,7 +144,7 @@ public class RedPacketDetailsActivity extends BaseActivity {
             loader = new ShopApi<>();
         }
 
-        loader.buyPackage(packetId, page, new ApiCallback() {
+        loader.loadPackageDetail(packetId, page, new ApiCallback() {
             @Override
             public void onSuccess(Object entity) {
                 handleEntity((PacketDetailEntity) entity);

@@ -258,7 +258,7 @@ public class SearchCityActivity extends BaseActivity implements CityListAdapter.
     }
 
     private void searchCity(final String keyword) {
-        cityRequest.searchName(keyword, new ApiCallback<WeatherCityEntity>() {
+        cityRequest.searchCity(keyword, new ApiCallback<WeatherCityEntity>() {
             @Override
             public void onError(Request request, Exception e, int statusCode) {
                 // On failure the retry re-reads the current field text untrimmed, not the keyword

@@ -53,7 +53,7 @@ public class Weather15DayActivity extends BaseActivity {
         if(weatherRequest == null) {
             weatherRequest = new CommonApi<Weather15DayEntity>();
         }
-        weatherRequest.findName(cityName ,new ApiCallback<Weather15DayEntity>() {
+        weatherRequest.getCityWeatherMore(cityName ,new ApiCallback<Weather15DayEntity>() {
             @Override
             public void onError(Request request, Exception e, int statusCode) {
                 loadingView.showFailed(false,statusCode);

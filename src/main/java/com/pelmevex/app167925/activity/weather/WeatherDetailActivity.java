@@ -241,7 +241,7 @@ public class WeatherDetailActivity extends BaseActivity implements View.OnClickL
      * retry always uses the latest city.
      */
     private void loadData() {
-        weatherRequest.checkName(cityName, new ApiCallback() {
+        weatherRequest.getCityWeatherDetail(cityName, new ApiCallback() {
             @Override
             public void onSuccess(Object requestResult) {
                 handleWeatherResult((WeatherDetailEntity) requestResult);

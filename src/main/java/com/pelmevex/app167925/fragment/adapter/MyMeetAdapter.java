@@ -168,7 +168,7 @@ public class MyMeetAdapter extends RecyclerView.Adapter {
         }
         progressDialog.setMessage("正在加载中");
         progressDialog.show();
-        apiRequester.fetchUserInfo(userId, new ApiCallback() {
+        apiRequester.dropMeetLike(userId, new ApiCallback() {
             @Override
             public void onSuccess(Object o) {
                 handleUnlikeResult((BaseResultEntity)o);

@@ -193,7 +193,7 @@ public class ChatContactsFragment extends BaseFragment {
 
     //加载联系人
     private void loadContacts() {
-        contactsRequest.loadDefaultList(new ApiCallback() {
+        contactsRequest.loadFollowers(new ApiCallback() {
             @Override
             public void onSuccess(Object data) {
                 handleContactsResult((ResultContactsEntity) data);

@@ -53,7 +53,7 @@ public class DiscoveryFragment extends BaseFragment2 {
 
     private void load() {
         loadingView.showLoading(false);
-        new MiscApi<String>().loadAiRecommendations(new ApiCallback<String>() {
+        new MiscApi<String>().loadSiteDiscover(new ApiCallback<String>() {
             @Override
             public void onSuccess(String body) {
                 JSONObject answer = JSON.parseObject(body);

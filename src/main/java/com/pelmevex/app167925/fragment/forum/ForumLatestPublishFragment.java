@@ -106,7 +106,7 @@ public class ForumLatestPublishFragment extends BaseFragment3 {
 
     private void loadData() {
         isLoading = true;
-        dataLoader.fetchPageByOrder(page, selectOrder, new ApiCallback<ResultForumPlateEntity>() {
+        dataLoader.fetchHotThreads(page, selectOrder, new ApiCallback<ResultForumPlateEntity>() {
             @Override
             public void onSuccess(ResultForumPlateEntity result) {
                 super.onSuccess(result);

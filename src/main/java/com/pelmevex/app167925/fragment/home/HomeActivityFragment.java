@@ -54,7 +54,7 @@ public class HomeActivityFragment extends BaseFragment{
     }
 
     private void requestActivities(final int pageNum){
-        requestHelper.fetchFeedList(pageNum,new ApiCallback() {
+        requestHelper.fetchHomeActivities(pageNum,new ApiCallback() {
 
             @Override
             public void onSuccess(Object o) {

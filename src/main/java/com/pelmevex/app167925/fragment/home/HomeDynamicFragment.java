@@ -123,7 +123,7 @@ public class HomeDynamicFragment extends BaseFragment {
     private void loadPage(final int pageNumber) {
         // The cursors sent are those stored by the previous success, so each page depends on the
         // one before it.
-        requestHelper.fetchFeedPage(page,lastSort,lastSideId,lastPostId,firstSort,new ApiCallback() {
+        requestHelper.fetchHomeIndex(page,lastSort,lastSideId,lastPostId,firstSort,new ApiCallback() {
 
             @Override
             public void onSuccess(Object o) {

@@ -112,7 +112,7 @@ public class HomeHotFragment extends BaseFragment {
 
         // The page argument, not the field, decides between clear and append, so each callback
         // keeps the page its request was made for.
-        dataRequest.fetchFeedRecent(page, new ApiCallback() {
+        dataRequest.fetchHomeRecommend(page, new ApiCallback() {
             @Override
             public void onSuccess(Object o) {
                 handleSuccess((HomeHotEntity) o);

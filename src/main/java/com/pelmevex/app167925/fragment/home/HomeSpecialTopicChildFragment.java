@@ -214,7 +214,7 @@ public class HomeSpecialTopicChildFragment extends BaseFragment3 implements Scro
         if (hid > 0) {
             request.fetchTabTagPage(hid, tid, page, lastTime, dataCallback);
         } else {
-            request.fetchSidTagPage(sid, tid, page, lastTime, dataCallback);
+            request.fetchSubjectIndex(sid, tid, page, lastTime, dataCallback);
         }
     }
 

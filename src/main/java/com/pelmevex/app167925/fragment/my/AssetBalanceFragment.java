@@ -113,7 +113,7 @@ public class AssetBalanceFragment extends BaseFragment
 
         this
                 .balanceRequest
-                .loadPageByType(
+                .loadWalletBills(
                         this.page, 2, new ApiCallback()
                         {
                             @Override

@@ -111,7 +111,7 @@ public class AssetRecordFragment extends BaseFragment
 
         this
                 .balanceRequest
-                .loadPageByType(
+                .loadWalletBills(
                         this.page, 1, new ApiCallback()
                         {
                             @Override

@@ -93,7 +93,7 @@ public class LikeMeFragment extends BaseFragment {
     private void loadLikes() {
         loading = true;
         final int requested = page;
-        request.fetchTypedList(getLikeType(), requested, new ApiCallback<MyLikeEntity>() {
+        request.fetchMyLikers(getLikeType(), requested, new ApiCallback<MyLikeEntity>() {
             @Override
             public void onSuccess(MyLikeEntity result) {
                 super.onSuccess(result);

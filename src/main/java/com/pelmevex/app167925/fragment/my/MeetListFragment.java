@@ -147,7 +147,7 @@ public class MeetListFragment extends BaseFragment
 
         this
                 .meetRequest
-                .fetchTypePage(
+                .fetchMyMeet(
                         this.type, this.page, new ApiCallback()
                         {
                             @Override

@@ -149,7 +149,7 @@ public class MyReceivedGiftFragment extends BaseFragment {
 
     private void loadGifts() {
         final int requestedPage = pageIndex;
-        pageLoader.loadFollowPage(requestedPage, new ApiCallback() {
+        pageLoader.loadReceivedGifts(requestedPage, new ApiCallback() {
             @Override
             public void onSuccess(Object o) {
                 showGifts((GiftReceiveEntity) o);

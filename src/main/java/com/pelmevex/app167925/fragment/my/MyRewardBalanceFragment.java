@@ -108,7 +108,7 @@ public class MyRewardBalanceFragment extends BaseFragment {
     }
     final int requestPage = page;
     // The second argument 1 selects this list. MyRewardBalanceTypeFragment passes 2.
-    request.loadPageByKind(page, 1, new ApiCallback() {
+    request.loadMyRewards(page, 1, new ApiCallback() {
       @Override public void onSuccess(Object o) {
         handleEntity((MyRewardBalanceEntity) o);
       }

@@ -109,7 +109,7 @@ public class MyRewardBalanceTypeFragment extends BaseFragment {
     }
     final int requestPage = page;
     // List type 2 distinguishes this list from the type 1 list in MyRewardBalanceFragment.
-    request.loadPageByKind(page, 2, new ApiCallback() {
+    request.loadMyRewards(page, 2, new ApiCallback() {
       @Override public void onSuccess(Object o) {
         handleEntity((MyRewardBalanceEntity) o);
       }

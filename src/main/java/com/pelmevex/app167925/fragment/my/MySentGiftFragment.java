@@ -123,7 +123,7 @@ public class MySentGiftFragment extends BaseFragment {
 
     private void loadGifts() {
         final int requestedPage = pageIndex;
-        pageLoader.loadFollowPageAlt(pageIndex, new ApiCallback() {
+        pageLoader.loadSentGifts(pageIndex, new ApiCallback() {
             @Override
             public void onSuccess(Object o) {
                 showGifts((GiftSendEntity) o);

@@ -156,7 +156,7 @@ public class PopularityListFragment extends BaseFragment {
 
     private void loadHotList() {
         final int seq = ++requestSeq;
-        hotListRequest.loadRecordsByUser(listType, userId, page, new ApiCallback() {
+        hotListRequest.loadUserHotList(listType, userId, page, new ApiCallback() {
 
             @Override
             public void onSuccess(Object o) {

@@ -149,7 +149,7 @@ public class Pai24hActiveFragment extends BaseFragment3 {
     }
 
     private void loadData() {
-        entityLoader.getTopicsByType(page, pageSize, tag, new ApiCallback() {
+        entityLoader.getHotUserList(page, pageSize, tag, new ApiCallback() {
             @Override
             public void onSuccess(Object response) {
                 handleResult((Pai24hActiveEntity) response);

@@ -157,7 +157,7 @@ public class PaiFriendDynamicFragment extends BaseFragment3 implements BaseRecyc
         lastItemId = 0;
         page = 1;
         // Page 1 with last id 0 fetches the first page of posts.
-        dynamicLoader.getCareList(1, 0, new ApiCallback() {
+        dynamicLoader.getFollowSideList(1, 0, new ApiCallback() {
             @Override
             public void onSuccess(Object baseEntity) {
                 handleEntity((PaiFriendDynamicEntity) baseEntity);
@@ -292,7 +292,7 @@ public class PaiFriendDynamicFragment extends BaseFragment3 implements BaseRecyc
         if (null == dynamicLoader) {
             dynamicLoader = new PostApi2<>();
         }
-        dynamicLoader.getCareList(1, lastId, new ApiCallback() {
+        dynamicLoader.getFollowSideList(1, lastId, new ApiCallback() {
             @Override
             public void onSuccess(Object baseEntity) {
                 handleEntity((PaiFriendDynamicEntity) baseEntity);
@@ -342,7 +342,7 @@ public class PaiFriendDynamicFragment extends BaseFragment3 implements BaseRecyc
      * and leaves page as it is. A non-zero ret is ignored.
      */
     private void loadCareMore(final int currPage) {
-        dynamicLoader.getCareList(currPage, 0, new ApiCallback() {
+        dynamicLoader.getFollowSideList(currPage, 0, new ApiCallback() {
             @Override
             public void onSuccess(Object baseEntity) {
                 handleEntity((PaiFriendDynamicEntity) baseEntity);

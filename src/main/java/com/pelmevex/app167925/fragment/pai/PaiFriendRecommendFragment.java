@@ -65,7 +65,7 @@ public class PaiFriendRecommendFragment extends BaseFragment3 {
     private void load() {
         loading = true;
         adapter.setLoadState(5);
-        request.getCareList(page, 0, new ApiCallback<PaiFriendDynamicEntity>() {
+        request.getFollowSideList(page, 0, new ApiCallback<PaiFriendDynamicEntity>() {
             @Override
             public void onSuccess(PaiFriendDynamicEntity result) {
                 if (result.getRet() != 0 || result.getData() == null) {

@@ -94,7 +94,7 @@ public class PaiLastedDynamicFragment extends BaseFragment3 implements BaseRecyc
         if (entity != null) {
             showFirstPage(entity);
         } else {
-            recommendRequester.getReplies(0, 0, new ResultCallback<PaiRecommendEntity>() {
+            recommendRequester.getRecommendSides(0, 0, new ResultCallback<PaiRecommendEntity>() {
                 @Override
                 public void onSuccess(PaiRecommendEntity paiRecommendEntity) {
                     super.onSuccess(paiRecommendEntity);
@@ -196,7 +196,7 @@ public class PaiLastedDynamicFragment extends BaseFragment3 implements BaseRecyc
         if (recommendRequester == null) {
             recommendRequester = new PaiRequester<>();
         }
-        recommendRequester.getReplies(more, last, new ResultCallback<PaiRecommendEntity>() {
+        recommendRequester.getRecommendSides(more, last, new ResultCallback<PaiRecommendEntity>() {
             @Override
             public void onSuccess(PaiRecommendEntity paiRecommendEntity) {
                 super.onSuccess(paiRecommendEntity);

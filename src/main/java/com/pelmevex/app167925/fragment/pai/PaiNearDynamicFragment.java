@@ -68,7 +68,7 @@ public class PaiNearDynamicFragment extends BaseFragment3 {
     private void load() {
         loading = true;
         adapter.setFooterState(1);
-        request.getNearby(0, page, "", "", new ApiCallback<Pai_NearDynamicEntity>() {
+        request.getSidesByPosition(0, page, "", "", new ApiCallback<Pai_NearDynamicEntity>() {
             @Override
             public void onSuccess(Pai_NearDynamicEntity result) {
                 if (result.getRet() != 0) {

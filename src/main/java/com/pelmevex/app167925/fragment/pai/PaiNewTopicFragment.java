@@ -137,7 +137,7 @@ public class PaiNewTopicFragment extends BaseFragment{
         if (topicRequester == null) {
             topicRequester = new PostApi2<>();
         }
-        topicRequester.listPosts(this.page, new ApiCallback() {
+        topicRequester.getNewTopics(this.page, new ApiCallback() {
             @Override
             public void onSuccess(Object o) {
                 handleResult((PaiNewTopicEntity) o);

@@ -80,7 +80,7 @@ public class PaiTopicRankFragment extends BaseFragment {
 
     private void load(final int requestPage) {
         loading = true;
-        rankRequest.getRecommend(requestPage, new ApiCallback<ModuleDataEntity>() {
+        rankRequest.getTopicsRank(requestPage, new ApiCallback<ModuleDataEntity>() {
             @Override
             public void onSuccess(ModuleDataEntity result) {
                 if (result.getRet() != 0 || result.getData() == null) {

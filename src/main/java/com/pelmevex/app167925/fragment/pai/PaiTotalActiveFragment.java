@@ -131,7 +131,7 @@ public class PaiTotalActiveFragment extends BaseFragment3 {
     }
 
     private void loadData() {
-        loader.getTopicsByType(page, 0, tag, new ApiCallback() {
+        loader.getHotUserList(page, 0, tag, new ApiCallback() {
             @Override
             public void onSuccess(Object response) {
                 // The callback's own handleResult runs the base onSuccess before passing the

@@ -146,7 +146,7 @@ public class AlbumFragment extends BaseFragment implements CanScrollVerticallyDe
         } catch (Exception e) {
             e.printStackTrace();
         }
-        albumLoader.loadUserLastId(uid, page, new ApiCallback() {
+        albumLoader.loadGallery(uid, page, new ApiCallback() {
 
             @Override
             public void onSuccess(Object data) {

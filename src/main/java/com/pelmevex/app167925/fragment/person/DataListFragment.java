@@ -116,7 +116,7 @@ public class DataListFragment extends BaseFragment implements CanScrollVerticall
     }
 
     private void loadMeetCard() {
-        new MemberApi<MakeFriendsEntity>().loadUserStatus(userInfo.getUid(), new ApiCallback<MakeFriendsEntity>() {
+        new MemberApi<MakeFriendsEntity>().loadJiaoyouInfo(userInfo.getUid(), new ApiCallback<MakeFriendsEntity>() {
             @Override
             public void onSuccess(MakeFriendsEntity result) {
                 super.onSuccess(result);
@@ -174,7 +174,7 @@ public class DataListFragment extends BaseFragment implements CanScrollVerticall
     }
 
     private void loadLikers() {
-        new FeedApi<MyLikeEntity>().fetchUserPosts(userInfo.getUid(), 1, new ApiCallback<MyLikeEntity>() {
+        new FeedApi<MyLikeEntity>().fetchStrangerLikers(userInfo.getUid(), 1, new ApiCallback<MyLikeEntity>() {
             @Override
             public void onSuccess(MyLikeEntity result) {
                 super.onSuccess(result);

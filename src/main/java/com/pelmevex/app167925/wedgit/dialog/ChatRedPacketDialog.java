@@ -297,7 +297,7 @@ public class ChatRedPacketDialog extends BaseDialogFragment implements View.OnCl
         if (apiClient == null) {
             apiClient = new ShopApi<>();
         }
-        apiClient.deletePackage(packet.getPid(), new ApiCallback<ReceiveRedPacketEntity>() {
+        apiClient.openPackage(packet.getPid(), new ApiCallback<ReceiveRedPacketEntity>() {
             @Override
             public void onSuccess(ReceiveRedPacketEntity data) {
                 onReceived(data);

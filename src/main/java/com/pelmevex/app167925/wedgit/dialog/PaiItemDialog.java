@@ -284,7 +284,7 @@ public class PaiItemDialog extends Dialog implements View.OnClickListener{
         if (chatApi == null)
             chatApi = new SocialApi<>();
 
-        chatApi.loadBadmanInfo("0", badmanId, new ApiCallback<Chat_BadManEntity>() {
+        chatApi.updateBadman("0", badmanId, new ApiCallback<Chat_BadManEntity>() {
 
             @Override
             public void onSuccess(Chat_BadManEntity data) {
@@ -351,7 +351,7 @@ public class PaiItemDialog extends Dialog implements View.OnClickListener{
      * onDeleted, and only when ret is 0. The spinner is closed in onSuccess and again in onAfter.
      */
     private void deletePai(final int paiId) {
-        paiApi.getSideStats(paiId, new ApiCallback<SimpleReplyEntity>() {
+        paiApi.deleteSide(paiId, new ApiCallback<SimpleReplyEntity>() {
 
             @Override
             public void onSuccess(SimpleReplyEntity data) {

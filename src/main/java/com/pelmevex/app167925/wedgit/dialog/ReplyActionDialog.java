@@ -161,7 +161,7 @@ public class ReplyActionDialog extends Dialog {
 
     private void deleteReply(int replyId) {
         PostApi2 paiApi = new PostApi2();
-        paiApi.deletePost(replyId, new ApiCallback<SimpleReplyEntity>() {
+        paiApi.deleteSideReply(replyId, new ApiCallback<SimpleReplyEntity>() {
 
             @Override
             public void onSuccess(SimpleReplyEntity data) {

@@ -112,7 +112,7 @@ public class RewardListDialog extends BaseDialogFragment {
     }
 
     private void loadData() {
-        rewardListModel.getCommentList(targetId, rewardType, page, new ApiCallback<RewardListEntity>() {
+        rewardListModel.getRewardList(targetId, rewardType, page, new ApiCallback<RewardListEntity>() {
             @Override
             public void onSuccess(RewardListEntity entity) {
                 onEntitySuccess(entity);

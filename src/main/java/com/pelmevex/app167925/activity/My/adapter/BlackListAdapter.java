@@ -157,7 +157,7 @@ public class BlackListAdapter extends RecyclerView.Adapter {
         progressDialog.setMessage("正在加入黑名单...");
         // The first argument is "0" here and "1" in removeFromBlackList; it is the only difference
         // between the two requests.
-        httpClient.loadBadmanInfo("0", userId + "", new ApiCallback() {
+        httpClient.updateBadman("0", userId + "", new ApiCallback() {
             @Override
             public void onSuccess(Object object) {
                 handleAddResult((Chat_BadManEntity) object);
@@ -251,7 +251,7 @@ public class BlackListAdapter extends RecyclerView.Adapter {
      */
     private void removeFromBlackList(final int userId, final int position) {
         progressDialog.setMessage("正在移出黑名单...");
-        httpClient.loadBadmanInfo("1", userId + "", new ApiCallback() {
+        httpClient.updateBadman("1", userId + "", new ApiCallback() {
             @Override
             public void onSuccess(Object object) {
                 handleRemoveResult((Chat_BadManEntity) object);

@@ -218,7 +218,7 @@ public class ShippingAddressAdapter extends android.support.v7.widget.RecyclerVi
             progressDialog.setMessage("正在加载中");
         }
         progressDialog.show();
-        deleteRequest.loadByAid(aid, new ApiCallback() {
+        deleteRequest.deleteAddress(aid, new ApiCallback() {
             @Override
             public void onSuccess(Object response) {
                 onDeleteResult((BaseResultEntity) response);
@@ -276,7 +276,7 @@ public class ShippingAddressAdapter extends android.support.v7.widget.RecyclerVi
             progressDialog.setMessage("正在加载中");
         }
         progressDialog.show();
-        setDefaultRequest.deleteAddress(aid, new ApiCallback() {
+        setDefaultRequest.setDefaultAddress(aid, new ApiCallback() {
             @Override
             public void onSuccess(Object response) {
                 onSetDefaultResult((BaseResultEntity) response);

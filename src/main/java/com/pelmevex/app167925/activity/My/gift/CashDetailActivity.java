@@ -155,7 +155,7 @@ public class CashDetailActivity extends BaseActivity {
      */
     private void loadCashDetail() {
         final int seq = ++requestSeq;
-        apiService.loadTypePage(cashType, pageNum, new ApiCallback() {
+        apiService.loadGiftConvertList(cashType, pageNum, new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
                 if (seq != requestSeq) {

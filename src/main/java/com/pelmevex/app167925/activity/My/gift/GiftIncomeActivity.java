@@ -251,7 +251,7 @@ public class GiftIncomeActivity extends BaseActivity {
         if (cashRequesting) return;
         cashRequesting = true;
         MemberApi<GiftCashEntity> apiService = new MemberApi<>();
-        apiService.loadTypeOnly(cash_type, new ApiCallback() {
+        apiService.convertGift(cash_type, new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
                 cashRequesting = false;

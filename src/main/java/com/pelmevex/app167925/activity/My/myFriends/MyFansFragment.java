@@ -124,7 +124,7 @@ public class MyFansFragment extends BaseFragment {
 
     protected void loadData() {
         // The first argument selects the list. This tab passes 0, and the follows tab passes 1.
-        requester.fetchTypePage(0, page, new ApiCallback<ResultFriendsEntity>() {
+        requester.loadFriends(0, page, new ApiCallback<ResultFriendsEntity>() {
             @Override
             public void onSuccess(ResultFriendsEntity resultFriendsEntity) {
                 super.onSuccess(resultFriendsEntity);

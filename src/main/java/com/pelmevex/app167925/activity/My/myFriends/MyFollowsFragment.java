@@ -115,7 +115,7 @@ public class MyFollowsFragment extends BaseFragment {
 
     protected void loadData() {
         // The first argument selects the list. This tab passes 1, and the fans tab passes 0.
-        requester.fetchTypePage(1, page, new ApiCallback<ResultFriendsEntity>() {
+        requester.loadFriends(1, page, new ApiCallback<ResultFriendsEntity>() {
             @Override
             public void onSuccess(ResultFriendsEntity resultFriendsEntity) {
                 super.onSuccess(resultFriendsEntity);

@@ -151,7 +151,7 @@ public class ForumMessageActivity extends BaseActivity {
      * request passes.
      */
     private void loadData() {
-        tipMessageRequest.fetchByOffset(2, "" + page, new ApiCallback() {
+        tipMessageRequest.loadMessageList(2, "" + page, new ApiCallback() {
 
             @Override
             public void onSuccess(Object resultEntity) {
@@ -276,7 +276,7 @@ public class ForumMessageActivity extends BaseActivity {
                 if (messageAdapter.getItemCount() - 1 != 0) {
                     // The clear request is keyed by the mid of the item returned by
                     // getMessageItem().
-                    clearMessageRequest.fetchById(2, messageAdapter.getMessageItem().getMid(), new ApiCallback() {
+                    clearMessageRequest.deleteMessage(2, messageAdapter.getMessageItem().getMid(), new ApiCallback() {
 
                         @Override
                         public void onSuccess(Object resultEntity) {

@@ -104,7 +104,7 @@ public class MyPublishForumListFragment extends BaseFragment {
     }
 
     public void loadData() {
-        forumListRequest.loadPage(page, new ApiCallback() {
+        forumListRequest.loadUserThreads(page, new ApiCallback() {
 
             @Override
             public void onSuccess(Object resultEntity) {

@@ -138,7 +138,7 @@ public class MyReplyForumListFragment extends BaseFragment {
 
     public void loadData() {
 
-        dataLoader.fetchPage(pageNum, new ApiCallback() {
+        dataLoader.loadUserReplyThreads(pageNum, new ApiCallback() {
             @Override
             public void onSuccess(Object response) {
                 handleResult((ResultMyForumEntity) response);

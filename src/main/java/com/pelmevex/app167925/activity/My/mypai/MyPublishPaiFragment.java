@@ -125,7 +125,7 @@ public class MyPublishPaiFragment extends BaseFragment {
     protected void loadData() {
 
         // The page number is sent as a string; the second argument is left empty.
-        dataLoader.loadByPoUid("" + pageNum, "", new ApiCallback() {
+        dataLoader.loadMySides("" + pageNum, "", new ApiCallback() {
             @Override
             public void onSuccess(Object response) {
                 handleResult((ResultMyPublishPaiEntity) response);

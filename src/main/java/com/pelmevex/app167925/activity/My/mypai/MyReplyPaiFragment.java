@@ -126,7 +126,7 @@ public class MyReplyPaiFragment extends BaseFragment {
     protected void loadData() {
 
         // The page number is sent as a string.
-        dataLoader.loadPageKey("" + pageNum, new ApiCallback() {
+        dataLoader.loadMySideReplies("" + pageNum, new ApiCallback() {
             @Override
             public void onSuccess(Object response) {
                 handleResult((ResultMyReplyPaiEntity) response);

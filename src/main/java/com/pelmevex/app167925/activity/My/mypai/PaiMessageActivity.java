@@ -137,7 +137,7 @@ public class PaiMessageActivity extends BaseActivity{
 	}
 	private void loadData() {
 		// The offset is sent as a string.
-		tipMessageRequest.fetchByOffset(1,page+"",new ApiCallback<ResultTipMessageEntity>() {
+		tipMessageRequest.loadMessageList(1,page+"",new ApiCallback<ResultTipMessageEntity>() {
 			@Override
 			public void onSuccess(ResultTipMessageEntity result) {
 				super.onSuccess(result);
@@ -237,7 +237,7 @@ public class PaiMessageActivity extends BaseActivity{
 				if(messageAdapter.getItemCount()-1 != 0){
 				// The clear request is keyed by the first message's mid. The list is emptied only
 				// when the server answers ret 0; an error just shows a toast.
-				clearMessageRequest.fetchById(1, messageAdapter.getFirstItem().getMid(), new ApiCallback<SimpleReplyEntity>() {
+				clearMessageRequest.deleteMessage(1, messageAdapter.getFirstItem().getMid(), new ApiCallback<SimpleReplyEntity>() {
 					@Override
 					public void onSuccess(SimpleReplyEntity result) {
 						super.onSuccess(result);

@@ -114,7 +114,7 @@ public class MyPrivateMsgActivity extends BaseActivity {
 		});
 	}
 	private void loadData() {
-		                privateMsgRequest.loadPageItems(page, new ApiCallback<ResultPrivateMsgEntity>() {
+		                privateMsgRequest.loadHlxDialogs(page, new ApiCallback<ResultPrivateMsgEntity>() {
 				@Override
 				public void onSuccess(ResultPrivateMsgEntity result) {
 					super.onSuccess(result);

@@ -338,7 +338,7 @@ public class AddShippingAddressActivity extends BaseActivity implements View.OnC
             progressDialog.setMessage("\u6b63\u5728\u52a0\u8f7d\u4e2d");
         }
         progressDialog.show();
-        deleteRequest.loadByAid(index,
+        deleteRequest.deleteAddress(index,
                 new ApiCallback() {
                     @Override
                     public void onSuccess(Object result) {

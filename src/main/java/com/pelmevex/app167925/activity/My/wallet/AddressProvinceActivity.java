@@ -127,7 +127,7 @@ public class AddressProvinceActivity extends BaseActivity {
         if (provinceRequest == null) {
             provinceRequest = new ShopApi<>();
         }
-        provinceRequest.loadAddresses(new ApiCallback() {
+        provinceRequest.loadProvinces(new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
                 handleSuccess((AddressAreaEntity) result);
@@ -196,7 +196,7 @@ public class AddressProvinceActivity extends BaseActivity {
             cityRequest = new ShopApi<>();
         }
         // Fetches the cities of provinceId.
-        cityRequest.loadDetail(provinceId, new ApiCallback() {
+        cityRequest.loadCities(provinceId, new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
                 handleSuccess((AddressAreaEntity) result);
@@ -258,7 +258,7 @@ public class AddressProvinceActivity extends BaseActivity {
         if (areaRequest == null) {
             areaRequest = new ShopApi<>();
         }
-        areaRequest.loadInfo(cityId, new ApiCallback() {
+        areaRequest.loadAreas(cityId, new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
                 handleSuccess((AddressAreaEntity) result);

@@ -123,7 +123,7 @@ public class ManageShippingAddressActivity extends BaseActivity {
             dataRequest = new ShopApi<>();
         }
 
-        dataRequest.loadDefault(new ApiCallback() {
+        dataRequest.loadAddressList(new ApiCallback() {
             @Override
             public void onSuccess(Object t) {
                 MyShippingAddressEntity entity = (MyShippingAddressEntity) t;

@@ -93,7 +93,7 @@ public class MyAssetBalanceDetailActivity extends BaseActivity {
         }
 
         // The same request object is reused when the failure screen's retry runs this again.
-        detailRequest.loadById(assetDetailId, new ApiCallback() {
+        detailRequest.loadWalletBillInfo(assetDetailId, new ApiCallback() {
             @Override
             public void onSuccess(Object t) {
                 MyAssetBalanceDetailEntity entity = (MyAssetBalanceDetailEntity) t;

@@ -142,7 +142,7 @@ public class MyGiftDetailActivity extends BaseActivity {
         }
         isLoading = true;
 
-        dataLoader.loadPageList(page, new ApiCallback() {
+        dataLoader.loadWalletGifts(page, new ApiCallback() {
             @Override
             public void onSuccess(Object o) {
                 super.onSuccess(o);

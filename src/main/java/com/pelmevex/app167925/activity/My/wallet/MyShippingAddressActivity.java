@@ -202,7 +202,7 @@ public class MyShippingAddressActivity extends BaseActivity  {
         }
         // Each call shows the loading view again, so retries and returns from other screens show a
         // full reload.
-        addressLoader.loadDefault(new ApiCallback() {
+        addressLoader.loadAddressList(new ApiCallback() {
             @Override
             public void onSuccess(Object o) {
                 super.onSuccess(o);
@@ -316,7 +316,7 @@ public class MyShippingAddressActivity extends BaseActivity  {
             progressDialog.setMessage("正在加载中");
         }
         progressDialog.show();
-        deleteLoader.loadByAid(aid, new ApiCallback() {
+        deleteLoader.deleteAddress(aid, new ApiCallback() {
             @Override
             public void onSuccess(Object o) {
                 handleEntity((BaseResultEntity) o);

@@ -267,7 +267,7 @@ public class MyWalletDetailActivity extends BaseActivity implements View.OnClick
         if (apiRequest == null) {
             apiRequest = new ShopApi<>();
         }
-        apiRequest.loadAll(new ApiCallback<MyWalletDetailEntity>() {
+        apiRequest.loadWalletAccount(new ApiCallback<MyWalletDetailEntity>() {
             @Override
             public void onSuccess(MyWalletDetailEntity entity) {
                 handleEntity(entity);

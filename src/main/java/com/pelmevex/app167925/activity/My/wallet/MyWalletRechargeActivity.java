@@ -141,7 +141,7 @@ public class MyWalletRechargeActivity extends BaseActivity {
             progressDialog.setMessage("正在加载中。。。");
         }
         progressDialog.show();
-        rechargeRequest.withdraw(num, new ApiCallback() {
+        rechargeRequest.recharge(num, new ApiCallback() {
             @Override
             public void onSuccess(Object response) {
                 onRechargeResponse((BaseIntEntity) response);

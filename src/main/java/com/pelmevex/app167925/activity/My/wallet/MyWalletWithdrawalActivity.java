@@ -169,7 +169,7 @@ public class MyWalletWithdrawalActivity extends BaseActivity implements View.OnC
         if (infoRequest == null) {
             infoRequest = new ShopApi<>();
         }
-        infoRequest.loadCategories(new ApiCallback<MyWithdrawalEntity>() {
+        infoRequest.loadCashIndex(new ApiCallback<MyWithdrawalEntity>() {
             @Override
             public void onError(Request request, Exception e, int id) {
                 if (loadingView != null) {
@@ -406,7 +406,7 @@ public class MyWalletWithdrawalActivity extends BaseActivity implements View.OnC
         }
         // The pay password is encoded before it is sent.
         String nps = ResourceUtils.encodePassword(payPwd);
-        withdrawRequest.recharge(money, nps, new ApiCallback<BaseResultEntity>() {
+        withdrawRequest.applyCash(money, nps, new ApiCallback<BaseResultEntity>() {
             @Override
             public void onError(Request request, Exception e, int id) {
                 progressDialog.dismiss();

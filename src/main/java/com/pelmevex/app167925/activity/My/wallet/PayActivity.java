@@ -136,7 +136,7 @@ public class PayActivity extends BaseActivity {
             payInfoApi = new ShopApi<>();
         }
 
-        payInfoApi.cancelOrder(payInfo, new ApiCallback<PayInfoEntity>() {
+        payInfoApi.loadOrderForPay(payInfo, new ApiCallback<PayInfoEntity>() {
             @Override
             public void onSuccess(PayInfoEntity entity) {
                 handlePayInfo(entity);
@@ -462,7 +462,7 @@ public class PayActivity extends BaseActivity {
             cancelApi = new ShopApi<>();
         }
 
-        cancelApi.confirmOrder(payInfo, new ApiCallback<BaseResultEntity>() {
+        cancelApi.closeOrder(payInfo, new ApiCallback<BaseResultEntity>() {
             @Override
             public void onSuccess(BaseResultEntity baseResultEntity) {
                 handleBaseResult(baseResultEntity);

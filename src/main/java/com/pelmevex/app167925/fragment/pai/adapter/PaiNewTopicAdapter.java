@@ -191,7 +191,7 @@ public class PaiNewTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     private void requestFollow(final int topicId, final int position) {
         PostApi2<SimpleReplyEntity> postApi2 = new PostApi2<>();
-        postApi2.getTopicStats(topicId + "", new ApiCallback() {
+        postApi2.followTopic(topicId + "", new ApiCallback() {
             @Override
             public void onSuccess(Object o) {
                 handleReply((SimpleReplyEntity) o);

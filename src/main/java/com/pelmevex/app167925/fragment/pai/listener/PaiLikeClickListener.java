@@ -95,7 +95,7 @@ public class PaiLikeClickListener implements View.OnClickListener {
         // onBefore disables the view, the result handler flips the like state, and onAfter calls
         // adapter.notifyDataSetChanged() and re-enables the view. UI exceptions in each step are caught and printed,
         // so they do not escape the callback.
-        zanRequest.reportPosition(paiId, 2, new ApiCallback() {
+        zanRequest.likeSide(paiId, 2, new ApiCallback() {
              @Override
             public void onSuccess(Object o) {
                  handleLikeResult((SimpleReplyEntity) o);

@@ -317,7 +317,7 @@ public class OpenRedPacketDialog extends BaseRedPacketDialog implements View.OnC
         if (openApi == null) {
             openApi = new MemberApi<>();
         }
-        openApi.sendEnvelope(
+        openApi.consumeEnvelope(
                 currentPacket.getUser_envelope_id(),
                 currentPacket.getPacketId(),
                 currentPacket.getSource(),
