@@ -96,7 +96,7 @@ public class FindPasswordByPhoneActivity extends BaseActivity implements View.On
     private AccountApi<SimpleReplyEntity> smsRequest;
     private ProgressDialog progressDialog;
     /**
-     * Stays 0 until the refreshSession reply arrives. When it is 1, a 4-character picture code is
+     * Stays 0 until the checkImageVerifyCodeAllowed reply arrives. When it is 1, a 4-character picture code is
      * needed before an SMS can be requested or the next step enabled.
      */
     private int imageVerifyOpen = 0;

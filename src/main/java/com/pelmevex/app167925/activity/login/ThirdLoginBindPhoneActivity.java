@@ -107,7 +107,7 @@ public class ThirdLoginBindPhoneActivity extends BaseActivity implements
     private String unionId;
     private String userIcon;
     /**
-     * Stays 0 until refreshSession succeeds, so the page starts in SMS-only mode.
+     * Stays 0 until checkImageVerifyCodeAllowed succeeds, so the page starts in SMS-only mode.
      */
     private int openState = 0;// 1,图形验证码。 0，短信验证码
 

@@ -153,7 +153,7 @@ public class WeatherDetailActivity extends BaseActivity implements View.OnClickL
     View tv_ad_divide;
     /**
      * Never null once initData or onNewIntent has run; a missing or empty extra becomes "", and
-     * that value is still sent to checkName.
+     * that value is still sent to getCityWeatherDetail.
      */
     private String cityName;
     /**

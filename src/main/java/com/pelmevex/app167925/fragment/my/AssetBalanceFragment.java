@@ -20,7 +20,7 @@ import com.squareup.okhttp.Request;
 import java.lang.ref.WeakReference;
 
 /**
- * Paged asset list, requested from loadPageByType with type 2. Rows are replaced on page 1 and
+ * Paged asset list, requested from loadWalletBills with type 2. Rows are replaced on page 1 and
  * appended after that.
  */
 public class AssetBalanceFragment extends BaseFragment

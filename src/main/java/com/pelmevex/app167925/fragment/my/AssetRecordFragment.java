@@ -20,7 +20,7 @@ import com.squareup.okhttp.Request;
 import java.lang.ref.WeakReference;
 
 /**
- * Same paged list as the balance screen, but it requests loadPageByType with type 1 and uses its
+ * Same paged list as the balance screen, but it requests loadWalletBills with type 1 and uses its
  * own handler class.
  */
 public class AssetRecordFragment extends BaseFragment

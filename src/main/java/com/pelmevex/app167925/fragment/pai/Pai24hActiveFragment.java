@@ -33,7 +33,7 @@ public class Pai24hActiveFragment extends BaseFragment3 {
     private PostApi2<Pai24hActiveEntity> entityLoader;
     private String tag;
     /**
-     * Passed as the second argument of every getTopicsByType call.
+     * Passed as the second argument of every getHotUserList call.
      */
     private int pageSize = 1;
     /**

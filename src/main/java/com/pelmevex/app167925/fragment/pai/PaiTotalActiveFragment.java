@@ -25,7 +25,7 @@ import com.squareup.okhttp.Request;
 import java.util.List;
 
 /**
- * Paged topic list loaded with getTopicsByType(page, 0, tag). Page starts at 1, and every response
+ * Paged topic list loaded with getHotUserList(page, 0, tag). Page starts at 1, and every response
  * with ret 0 moves it forward by one.
  */
 public class PaiTotalActiveFragment extends BaseFragment3 {

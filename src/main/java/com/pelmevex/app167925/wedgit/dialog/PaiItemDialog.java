@@ -277,7 +277,7 @@ public class PaiItemDialog extends Dialog implements View.OnClickListener{
     }
 
     /**
-     * The id is passed to loadBadmanInfo as a string and parsed back to int for the listener. Only
+     * The id is passed to updateBadman as a string and parsed back to int for the listener. Only
      * when ret is 0 are the local blacklist and the listener updated. Any other ret shows nothing.
      */
     private void addToBlacklist(final String badmanId) {
@@ -347,7 +347,7 @@ public class PaiItemDialog extends Dialog implements View.OnClickListener{
     }
 
     /**
-     * Deletion is requested through paiApi.getSideStats. The caller learns of it through
+     * Deletion is requested through paiApi.deleteSide. The caller learns of it through
      * onDeleted, and only when ret is 0. The spinner is closed in onSuccess and again in onAfter.
      */
     private void deletePai(final int paiId) {

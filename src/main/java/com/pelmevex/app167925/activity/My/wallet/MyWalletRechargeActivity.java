@@ -129,7 +129,7 @@ public class MyWalletRechargeActivity extends BaseActivity {
     }
 
     /**
-     * Sends the amount through ShopApi.withdraw while a progress dialog is shown. The request
+     * Sends the amount through ShopApi.recharge while a progress dialog is shown. The request
      * object and dialog are created once and reused.
      */
     private void submitRecharge(float num) {
