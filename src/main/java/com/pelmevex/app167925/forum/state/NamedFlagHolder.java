@@ -1,22 +1,22 @@
 package com.pelmevex.app167925.forum.state;
 
 /**
- * Sort order picked for the forum lists: the name of the order and whether it is on.
+ * Asks the forum list with this order to reload: scrollToTop true scrolls it to the top first.
  */
 public class NamedFlagHolder {
-    private String name;
-    private boolean flag;
+    private String order;
+    private boolean scrollToTop;
 
-    public NamedFlagHolder(String name, boolean flag) {
-        this.name = name;
-        this.flag = flag;
+    public NamedFlagHolder(String order, boolean scrollToTop) {
+        this.order = order;
+        this.scrollToTop = scrollToTop;
     }
 
-    public String isEnabled() {
-        return name;
+    public String getOrder() {
+        return order;
     }
 
-    public boolean getTitle() {
-        return flag;
+    public boolean isScrollToTop() {
+        return scrollToTop;
     }
 }

@@ -183,10 +183,10 @@ public class Forum24HotFragment extends BaseFragment3 {
     }
 
     public void onEvent(NamedFlagHolder flagHolder) {
-        // Acts only when isEnabled() equals this fragment's order. getTitle() false reloads page 1
+        // Acts only when getOrder() equals this fragment's order. isScrollToTop() false reloads page 1
         // at once.
-        if (selectOrder.equals(flagHolder.isEnabled())){
-            if (!flagHolder.getTitle()) {
+        if (selectOrder.equals(flagHolder.getOrder())){
+            if (!flagHolder.isScrollToTop()) {
                 page = 1;
                 loadData();
             } else {
