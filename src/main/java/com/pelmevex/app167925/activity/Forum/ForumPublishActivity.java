@@ -2672,8 +2672,8 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingMan
     public void onEvent(ForumConfigHolder forumConfigBean) {
         try {
             rv_themes.setFocusable(false);
-            forumId = forumConfigBean.getName();
-            forumName = forumConfigBean.getDescription();
+            forumId = forumConfigBean.getForumId();
+            forumName = forumConfigBean.getForumName();
             themeType = forumConfigBean.getThemeType();
             if (themeType != null) {
                 List<ThemeTypeEntity.TypesBean> typesBeen = themeType.getTypes();

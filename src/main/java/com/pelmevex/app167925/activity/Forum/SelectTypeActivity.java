@@ -264,9 +264,9 @@ public class SelectTypeActivity extends BaseActivity implements BaseSettingManag
                     finish();
                 } else {
                     ForumConfigHolder forumConfig = new ForumConfigHolder();
-                    // The forum id goes into name and the forum name into description.
-                    forumConfig.setName(forumId);
-                    forumConfig.setDescription(forumName);
+                    // The forum id goes into forumId and the forum name into forumName.
+                    forumConfig.setForumId(forumId);
+                    forumConfig.setForumName(forumName);
                     forumConfig.setCount(1);
                     forumConfig.setThemeType(publishData.getType());
                     forumConfig.setInitData(publishData);
@@ -368,8 +368,8 @@ public class SelectTypeActivity extends BaseActivity implements BaseSettingManag
                                                 finish();
                                             } else {
                                                 ForumConfigHolder forumConfig = new ForumConfigHolder();
-                                                forumConfig.setName(forumId);
-                                                forumConfig.setDescription(forumName);
+                                                forumConfig.setForumId(forumId);
+                                                forumConfig.setForumName(forumName);
                                                 forumConfig.setCount(1);
                                                 forumConfig.setThemeType(publishData.getType());
                                                 forumConfig.setInitData(publishData);

@@ -7,35 +7,35 @@ import com.pelmevex.app167925.entity.forum.ThemeTypeEntity;
  * The board (and theme type) picked for publishing.
  */
 public class ForumConfigHolder {
-    private String name;
-    private String description;
+    private String forumId;
+    private String forumName;
     private int count;
     private ThemeTypeEntity themeType;
     private ForumInitEntity.DataEntity initData;
     private int index;
 
-    public String getName() {
-        return name;
+    public String getForumId() {
+        return forumId;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setForumId(String forumId) {
+        this.forumId = forumId;
     }
 
-    public void setFid(String name) {
-        this.name = name;
+    public void setFid(String forumId) {
+        this.forumId = forumId;
     }
 
-    public String getDescription() {
-        return description;
+    public String getForumName() {
+        return forumName;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
+    public void setForumName(String forumName) {
+        this.forumName = forumName;
     }
 
-    public void setFname(String description) {
-        this.description = description;
+    public void setFname(String forumName) {
+        this.forumName = forumName;
     }
 
     public int getCount() {
