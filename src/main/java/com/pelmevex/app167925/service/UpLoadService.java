@@ -730,7 +730,7 @@ public class UpLoadService extends IntentService {
             @Override
             public void onError(Request request, Exception e, int httpCode) {
                 ForumPageState state = new ForumPageState();
-                state.setUrl("qiniu_image_fail");
+                state.setType("qiniu_image_fail");
                 MyApplication.getBus().post(state);
             }
         });
@@ -907,7 +907,7 @@ public class UpLoadService extends IntentService {
             @Override
             public void onError(Request request, Exception e, int httpCode) {
                 ForumPageState state = new ForumPageState();
-                state.setUrl("qiniu_image_fail");
+                state.setType("qiniu_image_fail");
                 MyApplication.getBus().post(state);
                 Forum_PublishEntity publishForumBean = (Forum_PublishEntity) new Select()
                         .from(Forum_PublishEntity.class)
@@ -1013,7 +1013,7 @@ public class UpLoadService extends IntentService {
             @Override
             public void onError(Request request, Exception e, int httpCode) {
                 ForumPageState state = new ForumPageState();
-                state.setUrl("qiniu_image_fail");
+                state.setType("qiniu_image_fail");
                 MyApplication.getBus().post(state);
             }
         });
@@ -2026,7 +2026,7 @@ public class UpLoadService extends IntentService {
                             forumQiNiuKeyEntity.setType(1);
                         }
                         ForumPageState state = new ForumPageState();
-                        state.setUrl("qiniu_image_key");
+                        state.setType("qiniu_image_key");
                         state.setQiniuKey(forumQiNiuKeyEntity);
 
                         MyApplication.getBus().post(state);
@@ -2034,12 +2034,12 @@ public class UpLoadService extends IntentService {
                     } catch (Exception e) {
                         e.printStackTrace();
                         ForumPageState state = new ForumPageState();
-                        state.setUrl("comment_image_fail");
+                        state.setType("comment_image_fail");
                         MyApplication.getBus().post(state);
                     }
                 } else {
                     ForumPageState state = new ForumPageState();
-                    state.setUrl("comment_image_fail");
+                    state.setType("comment_image_fail");
                     MyApplication.getBus().post(state);
                 }
                 deleteTempFile(localPath);
@@ -2143,12 +2143,12 @@ public class UpLoadService extends IntentService {
                     } catch (Exception e) {
                         e.printStackTrace();
                         ForumPageState state = new ForumPageState();
-                        state.setUrl("qiniu_image_fail");
+                        state.setType("qiniu_image_fail");
                         MyApplication.getBus().post(state);
                     }
                 } else {
                     ForumPageState state = new ForumPageState();
-                    state.setUrl("qiniu_image_fail");
+                    state.setType("qiniu_image_fail");
                     MyApplication.getBus().post(state);
                 }
                 deleteTempFile(compressPath);
@@ -2183,19 +2183,19 @@ public class UpLoadService extends IntentService {
                         forumQiNiuKeyEntity.setHeight(response.getInt("h"));
                         forumQiNiuKeyEntity.setWidth(response.getInt("w"));
                         ForumPageState state = new ForumPageState();
-                        state.setUrl("classify_qiniu_image_key");
+                        state.setType("classify_qiniu_image_key");
 
                         state.setQiniuKey(forumQiNiuKeyEntity);
                         MyApplication.getBus().post(state);
                     } catch (Exception e) {
                         e.printStackTrace();
                         ForumPageState state = new ForumPageState();
-                        state.setUrl("qiniu_image_fail");
+                        state.setType("qiniu_image_fail");
                         MyApplication.getBus().post(state);
                     }
                 } else {
                     ForumPageState state = new ForumPageState();
-                    state.setUrl("qiniu_image_fail");
+                    state.setType("qiniu_image_fail");
                     MyApplication.getBus().post(state);
                 }
                 deleteTempFile(compressPath);

@@ -1535,9 +1535,9 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingMan
     // 接收不同活动中选择器返回的事件
     public void onEvent(ForumPageState forumEmotionBean) {
         ll_classify_info.setFocusable(true);
-        if ("mu_commite".equals(forumEmotionBean.getUrl())) {
-            List<String> ids = forumEmotionBean.getImageUrls();
-            List<String> tags = forumEmotionBean.getLabels();
+        if ("mu_commite".equals(forumEmotionBean.getType())) {
+            List<String> ids = forumEmotionBean.getOptionContents();
+            List<String> tags = forumEmotionBean.getOptionIds();
             selectedMultiOptions.clear();
             selectedMultiOptions.addAll(ids);
             TextView tv_select_content = (TextView) optionViews.get(forumEmotionBean.getPosition());
@@ -1555,15 +1555,15 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingMan
             }
             tv_select_content.setText(stringBuilder.toString());
             saveClassifyValue(idBuilder.toString(), forumEmotionBean.getSortType());
-        } else if ("single_select".equals(forumEmotionBean.getUrl())) {
+        } else if ("single_select".equals(forumEmotionBean.getType())) {
             TextView tv_select_content = (TextView) optionViews.get(forumEmotionBean.getPosition());
             tv_select_content.setText(forumEmotionBean.getTag());
-            saveClassifyValue(forumEmotionBean.getTitle(), forumEmotionBean.getSortType());
-        } else if ("mu_lev_select".equals(forumEmotionBean.getUrl())) {
+            saveClassifyValue(forumEmotionBean.getOptionId(), forumEmotionBean.getSortType());
+        } else if ("mu_lev_select".equals(forumEmotionBean.getType())) {
             TextView tv_select_content = (TextView) optionViews.get(forumEmotionBean.getPosition());
             tv_select_content.setText(forumEmotionBean.getTag());
-            saveClassifyValue(forumEmotionBean.getTitle(), forumEmotionBean.getSortType());
-        } else if ("type_focus".equals(forumEmotionBean.getUrl())) {
+            saveClassifyValue(forumEmotionBean.getOptionId(), forumEmotionBean.getSortType());
+        } else if ("type_focus".equals(forumEmotionBean.getType())) {
             try {
                 if (forumEmotionBean.isLoaded()) {
                     setBottomBarVisible(true);
@@ -1574,22 +1574,22 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingMan
                 }else {
                     setBottomBarVisible(false);
                 }
-                focusedEditText = (PasteEditText) forumEmotionBean.getEmptyView();
-                focusedIndex = forumEmotionBean.getTotal();
+                focusedEditText = (PasteEditText) forumEmotionBean.getEditText();
+                focusedIndex = forumEmotionBean.getPosition();
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if ("type_emoji".equals(forumEmotionBean.getUrl())) {
+        } else if ("type_emoji".equals(forumEmotionBean.getType())) {
             if (focusedEditText != null) {
-                if (MainTabActivity.EMOJI_TAB_CONTENT > 1 || forumEmotionBean.getTotal() + 1 != forumEmotionBean.getItems().size()) {
-                    Emoji emoji = (Emoji) forumEmotionBean.getListView().getAdapter().getItem(forumEmotionBean.getTotal());
+                if (MainTabActivity.EMOJI_TAB_CONTENT > 1 || forumEmotionBean.getPosition() + 1 != forumEmotionBean.getItems().size()) {
+                    Emoji emoji = (Emoji) forumEmotionBean.getListView().getAdapter().getItem(forumEmotionBean.getPosition());
                     EmojiHelper.insertEmoji(focusedEditText, emoji);
                 } else {
                     EmojiHelper.sendBackspace(focusedEditText);
                 }
 
             }
-        } else if ("classify_qiniu_image_key".equals(forumEmotionBean.getUrl())) {
+        } else if ("classify_qiniu_image_key".equals(forumEmotionBean.getType())) {
             ForumQiNiuKeyEntity qiniuKey = forumEmotionBean.getQiniuKey();
             int size = classifyInfos.size();
             for (int i = 0; i < size; i++) {
@@ -1602,17 +1602,17 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingMan
                     classifyInfo.setImage(image);
                 }
             }
-        } else if ("type_hide_emoji".equals(forumEmotionBean.getUrl())) {
+        } else if ("type_hide_emoji".equals(forumEmotionBean.getType())) {
             linFace.setVisibility(View.GONE);
             imgFace.setColorFilter(ContextCompat.getColor(context, R.color.color_999999));
-        } else if ("qiniu_image_fail".equals(forumEmotionBean.getUrl())) {
+        } else if ("qiniu_image_fail".equals(forumEmotionBean.getType())) {
             DraftService.setPublishState(0, publishId);
             Toast.makeText(getApplicationContext(), "发布帖子失败", Toast.LENGTH_SHORT).show();
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
-        } else if ("TYPE_FIRST_ITEM".equals(forumEmotionBean.getUrl())) {
-            focusedEditText = (PasteEditText) forumEmotionBean.getEmptyView();
+        } else if ("TYPE_FIRST_ITEM".equals(forumEmotionBean.getType())) {
+            focusedEditText = (PasteEditText) forumEmotionBean.getEditText();
             focusedIndex = 0;
         }
     }

@@ -128,7 +128,7 @@ public class MultiLevelSelectActivity extends BaseActivity {
           adapter.notifyDataSetChanged();
         } else {
           ForumPageState e = new ForumPageState();
-          e.setUrl("mu_lev_select");
+          e.setType("mu_lev_select");
           StringBuilder tag = new StringBuilder();
           StringBuilder title = new StringBuilder();
           // Example: choices A, B, C with ids 3, 7, 9 give tag "A B C" and title "9". Only the
@@ -142,7 +142,7 @@ public class MultiLevelSelectActivity extends BaseActivity {
             }
           }
           e.setTag(tag.toString());
-          e.setTitle(title.toString());
+          e.setOptionId(title.toString());
           e.setPosition(kindId);
           e.setSortType(sortData);
 

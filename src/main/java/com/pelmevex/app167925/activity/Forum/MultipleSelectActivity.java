@@ -46,7 +46,7 @@ public class MultipleSelectActivity extends BaseActivity {
    * Otherwise it is disabled and dimmed. With no items, nothing changes.
    */
   public void onEvent(ForumPageState e) {
-    String key = e.getUrl();
+    String key = e.getType();
     if ("mu_select".equals(key)) {
       for (int i = 0; i < items.size(); i++) {
         MultiLevelEntity entity = items.get(i);
@@ -156,10 +156,10 @@ public class MultipleSelectActivity extends BaseActivity {
     }
 
     ForumPageState e = new ForumPageState();
-    // Receivers tell this result apart from the multi-level one by the url key "mu_commite".
-    e.setUrl("mu_commite");
-    e.setImageUrls(contents);
-    e.setLabels(lables);
+    // Receivers tell this result apart from the multi-level one by the type key "mu_commite".
+    e.setType("mu_commite");
+    e.setOptionContents(contents);
+    e.setOptionIds(lables);
     e.setPosition(kindId);
     e.setSortType(sortData);
 

@@ -492,12 +492,12 @@ public class PostPublicActivity extends BaseActivity implements KeyboardWatcher.
     }
 
     /**
-     * The URL field is used as an event tag. For "type_focus", getTotal is the block index. For
-     * "type_emoji", it is the emoji index. In both cases getEmptyView is the edit text.
+     * The type field is used as an event tag. For "type_focus", getPosition is the block index. For
+     * "type_emoji", it is the emoji index. In both cases getEditText is the edit text.
      */
     @SuppressWarnings("unchecked")
     public void onEvent(ForumPageState forumPageState) {
-        if ("qiniu_image_key".equals(forumPageState.getUrl())) {//上传七牛图片
+        if ("qiniu_image_key".equals(forumPageState.getType())) {//上传七牛图片
             ForumQiNiuKeyEntity postImgQiniuKeyData = forumPageState.getQiniuKey();
             imagePaths.add(postImgQiniuKeyData);
             // Publishing starts only when the count of returned keys equals totalImageCount
@@ -505,35 +505,35 @@ public class PostPublicActivity extends BaseActivity implements KeyboardWatcher.
             if (imagePaths.size() == totalImageCount) { //所有图片上传完成
                 publishForum();
             }
-        } else if ("type_hide_emoji".equals(forumPageState.getUrl())) {
+        } else if ("type_hide_emoji".equals(forumPageState.getType())) {
             //隐藏底部表情部分
             linFace.setVisibility(View.GONE);
             imgFace.setColorFilter(ContextCompat.getColor(PostPublicActivity.this.context, R.color.color_999999));
 
-        } else if ("type_emoji".equals(forumPageState.getUrl())) {
+        } else if ("type_emoji".equals(forumPageState.getType())) {
             //添加表情
             if (null != focusEditText) {
                 // In paged mode the last cell of the emoji grid is the delete key. With 21 items,
                 // index 20 sends a backspace and indexes 0 to 19 insert that emoji.
-                if (MainTabActivity.EMOJI_TAB_CONTENT > 1 || forumPageState.getTotal() + 1 != forumPageState.getItems().size()) {
-                    EmojiHelper.insertEmoji(focusEditText, (Emoji) forumPageState.getListView().getAdapter().getItem(forumPageState.getTotal()));
+                if (MainTabActivity.EMOJI_TAB_CONTENT > 1 || forumPageState.getPosition() + 1 != forumPageState.getItems().size()) {
+                    EmojiHelper.insertEmoji(focusEditText, (Emoji) forumPageState.getListView().getAdapter().getItem(forumPageState.getPosition()));
                 } else {
                     EmojiHelper.sendBackspace(focusEditText);
                 }
             }
-        } else if ("type_focus".equals(forumPageState.getUrl())) {
+        } else if ("type_focus".equals(forumPageState.getType())) {
             //初始化edittext
             if (forumPageState.isLoaded() && linFace.getVisibility() == View.VISIBLE) {
                 linFace.setVisibility(View.GONE);
                 imgFace.setColorFilter(ContextCompat.getColor(PostPublicActivity.this.context, R.color.color_999999));
             }
-            focusPosition = forumPageState.getTotal();
-            focusEditText = (PasteEditText) forumPageState.getEmptyView();
-        } else if("comment_image_fail".equals(forumPageState.getUrl())){
+            focusPosition = forumPageState.getPosition();
+            focusEditText = (PasteEditText) forumPageState.getEditText();
+        } else if("comment_image_fail".equals(forumPageState.getType())){
             Toast.makeText(getApplicationContext(),"帖子回复失败",Toast.LENGTH_LONG).show();
             if(progressDialog.isShowing()) progressDialog.dismiss();
-        }else if ("TYPE_FIRST_ITEM".equals(forumPageState.getUrl())) {
-            focusEditText = (PasteEditText) forumPageState.getEmptyView();
+        }else if ("TYPE_FIRST_ITEM".equals(forumPageState.getType())) {
+            focusEditText = (PasteEditText) forumPageState.getEditText();
             focusPosition = 0;
         }
     }

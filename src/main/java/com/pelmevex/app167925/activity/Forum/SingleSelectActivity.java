@@ -85,7 +85,7 @@ public class SingleSelectActivity extends BaseActivity {
                 ForumPageState pageState = new ForumPageState();
                 // "single_select" marks the event so the receiver can tell it from other
                 // page-state posts.
-                pageState.setUrl("single_select");
+                pageState.setType("single_select");
                 pageState.setTag(options.get(position).getContent());
                 pageState.setOptionId(options.get(position).getOptionid());
                 // position carries the field's kind id, not the tapped index; the chosen option

@@ -8,33 +8,29 @@ import com.pelmevex.app167925.entity.forum.SortTypeEntity;
 import java.util.List;
 
 /**
- * A step on the forum publish and reply screens; url names the step ("type_emoji",
+ * A step on the forum publish and reply screens; type names the step ("type_emoji",
  * "type_focus", "single_select", "mu_commite", "qiniu_image_key", ...).
  */
 public class ForumPageState {
-    private String url;
+    private String type;
     private int position;
     private String tag;
-    private String title;
-    private List<String> imageUrls;
-    private List<String> labels;
+    private String optionId;
+    private List<String> optionContents;
+    private List<String> optionIds;
     private SortTypeEntity.DataBean sortType;
     private boolean loaded;
-    private View emptyView;
+    private View editText;
     private AdapterView<?> listView;
     private List<Emoji> items;
     private ForumQiNiuKeyEntity qiniuKey;
 
-    public String getUrl() {
-        return url;
+    public String getType() {
+        return type;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
-    }
-
-    public void setType(String url) {
-        this.url = url;
+    public void setType(String type) {
+        this.type = type;
     }
 
     public int getPosition() {
@@ -45,10 +41,6 @@ public class ForumPageState {
         this.position = position;
     }
 
-    public int getTotal() {
-        return position;
-    }
-
     public String getTag() {
         return tag;
     }
@@ -57,32 +49,28 @@ public class ForumPageState {
         this.tag = tag;
     }
 
-    public String getTitle() {
-        return title;
+    public String getOptionId() {
+        return optionId;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setOptionId(String optionId) {
+        this.optionId = optionId;
     }
 
-    public void setOptionId(String title) {
-        this.title = title;
+    public List<String> getOptionContents() {
+        return optionContents;
     }
 
-    public List<String> getImageUrls() {
-        return imageUrls;
+    public void setOptionContents(List<String> optionContents) {
+        this.optionContents = optionContents;
     }
 
-    public void setImageUrls(List<String> imageUrls) {
-        this.imageUrls = imageUrls;
+    public List<String> getOptionIds() {
+        return optionIds;
     }
 
-    public List<String> getLabels() {
-        return labels;
-    }
-
-    public void setLabels(List<String> labels) {
-        this.labels = labels;
+    public void setOptionIds(List<String> optionIds) {
+        this.optionIds = optionIds;
     }
 
     public SortTypeEntity.DataBean getSortType() {
@@ -101,12 +89,12 @@ public class ForumPageState {
         this.loaded = loaded;
     }
 
-    public View getEmptyView() {
-        return emptyView;
+    public View getEditText() {
+        return editText;
     }
 
-    public void setEmptyView(View emptyView) {
-        this.emptyView = emptyView;
+    public void setEditText(View editText) {
+        this.editText = editText;
     }
 
     public AdapterView<?> getListView() {

@@ -158,8 +158,8 @@ public class ImgTextAdapter extends RecyclerView.Adapter<ImgTextAdapter.BlockVie
                 if (hasFocus) {
                     focusedPosition = holder.getAdapterPosition();
                     ForumPageState state = new ForumPageState();
-                    state.setUrl("type_focus");
-                    state.setEmptyView(holder.editText);
+                    state.setType("type_focus");
+                    state.setEditText(holder.editText);
                     state.setPosition(focusedPosition);
                     state.setLoaded(true);
                     MyApplication.getBus().post(state);
@@ -169,8 +169,8 @@ public class ImgTextAdapter extends RecyclerView.Adapter<ImgTextAdapter.BlockVie
         if (position == 0 && !firstItemPosted) {
             firstItemPosted = true;
             ForumPageState state = new ForumPageState();
-            state.setUrl("TYPE_FIRST_ITEM");
-            state.setEmptyView(holder.editText);
+            state.setType("TYPE_FIRST_ITEM");
+            state.setEditText(holder.editText);
             MyApplication.getBus().post(state);
         }
         if (position == 0 && editable) {

@@ -67,10 +67,10 @@ public class MultiSelectAdapter extends RecyclerView.Adapter {
                     selectHolder.checkIcon.setVisibility(View.GONE);
                     entity.setSelect(false);
                 }
-                // After every toggle, a ForumPageState with url "mu_select" is posted on the
+                // After every toggle, a ForumPageState with type "mu_select" is posted on the
                 // application bus so subscribers learn that the selection changed.
                 ForumPageState state = new ForumPageState();
-                state.setUrl("mu_select");
+                state.setType("mu_select");
                 MyApplication.getBus().post(state);
             }
         });
