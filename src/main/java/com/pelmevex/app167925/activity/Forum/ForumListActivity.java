@@ -516,15 +516,15 @@ public class ForumListActivity extends BaseActivity {
     }
 
     /**
-     * Positions 0 and 1 drive the publish button; any other position leaves it unchanged.
+     * States 0 and 1 drive the publish button; any other state leaves it unchanged.
      */
     public void onEvent(PositionState index) {
-        if (index.getPosition() == 0) {
+        if (index.getState() == 0) {
             if (iv_publish != null) {
                 iv_publish.hide();
             }
 
-        } else if (index.getPosition() == 1) {
+        } else if (index.getState() == 1) {
             if (iv_publish != null) {
                 iv_publish.show();
             }

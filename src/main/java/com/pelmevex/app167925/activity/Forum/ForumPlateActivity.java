@@ -772,11 +772,11 @@ public class ForumPlateActivity extends BaseActivity {
     }
 
     public void onEvent(PositionState state) {
-        // Positions other than 0 and 1 leave the publish button as it is.
-        if (state.getPosition() == 0) {
+        // States other than 0 and 1 leave the publish button as it is.
+        if (state.getState() == 0) {
             if (iv_publish != null)
                 iv_publish.hide();
-        } else if (state.getPosition() == 1) {
+        } else if (state.getState() == 1) {
             if (iv_publish != null)
                 iv_publish.show();
         }

@@ -1,12 +1,12 @@
 package com.pelmevex.app167925.forum.state;
 
 /**
- * The forum list was scrolled (0) or its filter opened (1).
+ * The forum list was scrolled (0) or came to rest (1).
  */
 public class PositionState {
     private int state;
 
-    public int getPosition() {
+    public int getState() {
         return state;
     }
 
