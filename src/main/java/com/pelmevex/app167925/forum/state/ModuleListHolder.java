@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The first page of a forum plate tab: position is its draft status, items its feed.
+ * The first page of a forum plate: position is the tab shown, moduleItems its feed.
  */
 public class ModuleListHolder {
     private int position;
@@ -17,10 +17,6 @@ public class ModuleListHolder {
 
     public void setPosition(int position) {
         this.position = position;
-    }
-
-    public int getSourceType() {
-        return position;
     }
 
     public List<ModuleItemEntity> getModuleItems() {

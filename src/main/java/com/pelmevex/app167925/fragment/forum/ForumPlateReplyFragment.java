@@ -435,7 +435,7 @@ public class ForumPlateReplyFragment extends BaseFragment {
 
 
     public void onEvent(ModuleListHolder moduleListHolder) {
-        sourceType = moduleListHolder.getSourceType();
+        sourceType = moduleListHolder.getPosition();
         adapter.setFooterState(1104);
         // items is replaced on every event. The list is only redrawn while on page 1.
         items = moduleListHolder.getItems();
