@@ -4,17 +4,13 @@ package com.pelmevex.app167925.forum.state;
  * Asks the forum plate tab with this index (0 reply, 1 publish, 2 hot) to scroll to its top.
  */
 public class CountHolder {
-    private int count;
+    private int tabIndex;
 
-    public CountHolder(int count) {
-        this.count = count;
-    }
-
-    public int getCount() {
-        return count;
+    public CountHolder(int tabIndex) {
+        this.tabIndex = tabIndex;
     }
 
     public int getTabIndex() {
-        return count;
+        return tabIndex;
     }
 }

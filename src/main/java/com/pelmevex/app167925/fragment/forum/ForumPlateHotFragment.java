@@ -182,7 +182,7 @@ public class ForumPlateHotFragment extends BaseFragment {
      * Only count 2 applies to this tab; the publish tab handles count 1.
      */
     public void onEvent(CountHolder countHolder) {
-        if(countHolder.getCount() == 2) {
+        if(countHolder.getTabIndex() == 2) {
             scrollToTop();
         }
     }

@@ -389,7 +389,7 @@ public class ForumPlatePublishFragment extends BaseFragment{
     }
 
     public void onEvent(CountHolder countHolder) {
-        if(countHolder.getCount() == 1) {
+        if(countHolder.getTabIndex() == 1) {
             scrollToTop();
         }
     }
