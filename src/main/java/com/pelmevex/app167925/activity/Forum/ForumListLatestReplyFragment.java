@@ -497,8 +497,8 @@ public class ForumListLatestReplyFragment extends BaseFragment {
 		}
 	}
 	public void onEvent(SizeHolder size) {
-		// Only a size of 0 triggers a reload from page 1.
-		if (size.getSize() == 0) {
+		// Only a tab index of 0 triggers a reload from page 1.
+		if (size.getTabIndex() == 0) {
 			page = 1;
 			if (pendingReset) {
 				newTid = -1;

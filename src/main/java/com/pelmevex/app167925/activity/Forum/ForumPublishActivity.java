@@ -1331,7 +1331,7 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingMan
                         // 编辑失败的帖子直接返回的需要更新界面
                         if (isEditFailed) {
                             SizeHolder sizeHolder = new SizeHolder();
-                            sizeHolder.setSize(tagTab);
+                            sizeHolder.setTabIndex(tagTab);
                             MyApplication.getBus().post(sizeHolder);
                         }
                     }

@@ -1,13 +1,13 @@
 package com.pelmevex.app167925.forum.state;
 
 public class SizeHolder {
-    private int size;
+    private int tabIndex;
 
-    public int getSize() {
-        return size;
+    public int getTabIndex() {
+        return tabIndex;
     }
 
-    public void setSize(int size) {
-        this.size = size;
+    public void setTabIndex(int tabIndex) {
+        this.tabIndex = tabIndex;
     }
 }
