@@ -545,10 +545,10 @@ public class ForumListLatestReplyFragment extends BaseFragment {
 	}
 
 	public void onEvent(ForumSortState forumSortState) {
-		// Only confirmed mode-0 filters reload. The fliter_image and is_sort events this fragment
+		// Only confirmed tab-0 filters reload. The fliter_image and is_sort events this fragment
 		// posts itself fail this check.
 		if ("fliter_confirm".equals(forumSortState.getTag())
-				&& forumSortState.getMode() == 0) {
+				&& forumSortState.getTabIndex() == 0) {
 			filterSort = forumSortState.getSortId();
 			filterOrder = forumSortState.getSortOrder();
 			page = 1;

@@ -92,7 +92,7 @@ public class FilterSortAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         // The "fliter_select" event carries the chosen option along with its
                         // sortid and kindid.
                         ForumSortState state = new ForumSortState();
-                        state.setTitle("fliter_select");
+                        state.setTag("fliter_select");
                         state.setSortData(entity);
                         MyApplication.getBus().post(state);
                     } else {

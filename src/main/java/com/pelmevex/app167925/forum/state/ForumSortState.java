@@ -31,28 +31,12 @@ public class ForumSortState {
         return tag;
     }
 
-    public String getTitle() {
-        return tag;
-    }
-
-    public void setTitle(String tag) {
-        this.tag = tag;
-    }
-
     public int getTabIndex() {
         return tabIndex;
     }
 
     public void setTabIndex(int tabIndex) {
         this.tabIndex = tabIndex;
-    }
-
-    public int getMode() {
-        return tabIndex;
-    }
-
-    public int getSelected() {
-        return tabIndex;
     }
 
     public int getSortId() {
@@ -64,10 +48,6 @@ public class ForumSortState {
     }
 
     public int getFilterType() {
-        return sortId;
-    }
-
-    public int getTotal() {
         return sortId;
     }
 

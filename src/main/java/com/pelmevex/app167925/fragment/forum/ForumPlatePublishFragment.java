@@ -417,11 +417,11 @@ public class ForumPlatePublishFragment extends BaseFragment{
     }
 
     public void onEvent(ForumSortState sortState) {
-        // Only an event titled "fliter_confirm" with selected == 1 applies. Its total becomes the
+        // Only an event tagged "fliter_confirm" with tabIndex == 1 applies. Its sortId becomes the
         // sort value and its keyword the filter.
-        if("fliter_confirm".equals(sortState.getTitle())) {
-            if(sortState.getSelected() == 1) {
-                filterSort = sortState.getTotal();
+        if("fliter_confirm".equals(sortState.getTag())) {
+            if(sortState.getTabIndex() == 1) {
+                filterSort = sortState.getSortId();
                 filterValue = sortState.getKeyword();
                 page = 1;
                 loadData();
