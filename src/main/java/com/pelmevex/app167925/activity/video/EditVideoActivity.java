@@ -436,16 +436,16 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
                                 final String compressedFilePath = targetFilePath.startsWith("file://") ? targetFilePath : "file://" + targetFilePath;
                                 LogUtil.info("压缩结束后视频地址====>" + targetFilePath);
                                 MyApplication.getmSeletedImg().add(compressedFilePath);
-                                // The holder's setters carry the result: author holds the output
+                                // The holder's setters carry the result: filePath holds the output
                                 // path, status the insert position, reply and view counts the
-                                // source width and height, and timestamp the video id. Receivers
+                                // source width and height, and videoId the video id. Receivers
                                 // must read the same fields.
                                 ThreadMetaHolder threadMetaHolder = new ThreadMetaHolder();
-                                threadMetaHolder.setAuthor(targetFilePath);
+                                threadMetaHolder.setFilePath(targetFilePath);
                                 threadMetaHolder.setStatus(addPosition);
                                 threadMetaHolder.setReplyCount(sourceWidth);
                                 threadMetaHolder.setViewCount(sourceHeight);
-                                threadMetaHolder.setTimestamp(videoFile.getVideoId());
+                                threadMetaHolder.setVideoId(videoFile.getVideoId());
                                 Message msg = new Message();
                                 msg.what = 1;
                                 msg.obj = threadMetaHolder;

@@ -1,25 +1,25 @@
 package com.pelmevex.app167925.forum.state;
 
 /**
- * The edited video: author is its file, timestamp its video id.
+ * The edited video: filePath is its file, videoId its video id.
  */
 public class ThreadMetaHolder extends com.pelmevex.app167925.event.forum.ThreadMetaBean {
-    private String author;
-    private long timestamp;
+    private String filePath;
+    private long videoId;
 
-    public String getAuthor() {
-        return author;
+    public String getFilePath() {
+        return filePath;
     }
 
-    public void setAuthor(String author) {
-        this.author = author;
+    public void setFilePath(String filePath) {
+        this.filePath = filePath;
     }
 
-    public long getTimestamp() {
-        return timestamp;
+    public long getVideoId() {
+        return videoId;
     }
 
-    public void setTimestamp(long timestamp) {
-        this.timestamp = timestamp;
+    public void setVideoId(long videoId) {
+        this.videoId = videoId;
     }
 }
