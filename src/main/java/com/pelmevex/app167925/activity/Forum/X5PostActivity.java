@@ -2348,7 +2348,7 @@ public class X5PostActivity extends BaseActivity {
                             shareEntity.setIsCollect(1);
                         }
                         if (shareDialog != null) {
-                            shareDialog.startLoading();
+                            shareDialog.refreshCollectState();
                         }
 
                         imvCollect.setImageDrawable(DrawableTintUtil.tintDrawable(
@@ -2361,7 +2361,7 @@ public class X5PostActivity extends BaseActivity {
                             shareEntity.setIsCollect(0);
                         }
                         if (shareDialog != null) {
-                            shareDialog.startLoading();
+                            shareDialog.refreshCollectState();
                         }
 
                         imvCollect.setImageDrawable(DrawableTintUtil.tintDrawable(

@@ -120,7 +120,7 @@ public class ForumShareDialog extends Dialog {
 
     /**
      * This replaces both adapters with new instances. Flags set earlier through updateShareStatus
-     * or startLoading are not carried over, so they must be applied again.
+     * or refreshCollectState are not carried over, so they must be applied again.
      */
     public void updateEntity(ForumShareEntity entity) {
         bindEntity(entity);
@@ -178,22 +178,22 @@ public class ForumShareDialog extends Dialog {
     }
 
     /**
-     * A hasRec of 0 shows the recommend item, and any other value hides it. A blackStatus of 0
-     * clears the blacklisted flag, and any other value sets it. This needs the adapters from
+     * A sortType of 0 shows the normal order, and any other value the reverse. A filterType of 0
+     * shows all floors, and any other value only the author's. This needs the adapters from
      * setupAdapters.
      */
-    public void updateShareStatus(int hasRec, int blackStatus) {
-        if (hasRec == 0){
-            forumAdapter.setShowRecommend(true);
+    public void updateShareStatus(int sortType, int filterType) {
+        if (sortType == 0){
+            forumAdapter.setNormalOrder(true);
         }else {
-            forumAdapter.setShowRecommend(false);
+            forumAdapter.setNormalOrder(false);
         }
 
-        if (blackStatus == 0){
-            forumAdapter.setBlacklisted(false);
+        if (filterType == 0){
+            forumAdapter.setAuthorOnly(false);
         }
         else
-            forumAdapter.setBlacklisted(true);
+            forumAdapter.setAuthorOnly(true);
 
         forumAdapter.updateItems();
     }
@@ -229,8 +229,8 @@ public class ForumShareDialog extends Dialog {
         forumAdapter.refreshLinkItems();
     }
 
-    public void startLoading(){
-        forumAdapter.startLoading();
+    public void refreshCollectState(){
+        forumAdapter.updateItems();
     }
 
     public void stopShare(){

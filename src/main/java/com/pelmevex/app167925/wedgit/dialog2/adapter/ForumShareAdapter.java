@@ -32,9 +32,9 @@ public class ForumShareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private final Handler handler;
     private final ForumShareEntity entity;
     /** Normal order: the order item offers the reverse order. */
-    private boolean showRecommend = true;
+    private boolean normalOrder = true;
     /** Only the author's floors are shown: the author item offers all floors. */
-    private boolean blacklisted;
+    private boolean authorOnly;
 
     public ForumShareAdapter(Context context, Handler handler, ForumShareEntity entity) {
         this.context = context;
@@ -42,12 +42,12 @@ public class ForumShareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.entity = entity;
     }
 
-    public void setShowRecommend(boolean showRecommend) {
-        this.showRecommend = showRecommend;
+    public void setNormalOrder(boolean normalOrder) {
+        this.normalOrder = normalOrder;
     }
 
-    public void setBlacklisted(boolean blacklisted) {
-        this.blacklisted = blacklisted;
+    public void setAuthorOnly(boolean authorOnly) {
+        this.authorOnly = authorOnly;
     }
 
     public void updateItems() {
@@ -59,13 +59,6 @@ public class ForumShareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     public void refreshLinkItems() {
-        notifyDataSetChanged();
-    }
-
-    /**
-     * Shows the entity's collect state again (after the page changed it).
-     */
-    public void startLoading() {
         notifyDataSetChanged();
     }
 
@@ -83,10 +76,10 @@ public class ForumShareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 item.setText(R.string.widget_thread_refresh);
                 break;
             case ITEM_ORDER:
-                item.setText(showRecommend ? R.string.widget_thread_reverse : R.string.widget_thread_normal_order);
+                item.setText(normalOrder ? R.string.widget_thread_reverse : R.string.widget_thread_normal_order);
                 break;
             case ITEM_AUTHOR:
-                item.setText(blacklisted ? R.string.widget_thread_all_floors : R.string.widget_thread_author_only);
+                item.setText(authorOnly ? R.string.widget_thread_all_floors : R.string.widget_thread_author_only);
                 break;
             case ITEM_JUMP:
                 item.setText(R.string.widget_thread_jump);
@@ -104,10 +97,10 @@ public class ForumShareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         handler.sendEmptyMessage(2);
                         break;
                     case ITEM_ORDER:
-                        send(3, showRecommend ? 1 : 0);
+                        send(3, normalOrder ? 1 : 0);
                         break;
                     case ITEM_AUTHOR:
-                        send(4, blacklisted ? 0 : 1);
+                        send(4, authorOnly ? 0 : 1);
                         break;
                     case ITEM_JUMP:
                         handler.sendEmptyMessage(5);
