@@ -464,7 +464,7 @@ public class PaiReplyView extends DialogFragment {
     public void onEvent(ContactState eventbus) {
         // The contact list is opened with this class's name. Only the result carrying that name is
         // handled here.
-        if (getClass().getName().endsWith(eventbus.getName())) {
+        if (getClass().getName().endsWith(eventbus.getTag())) {
             // The character just before the cursor is the '@' typed to open the list.
             int positionHead = etInput.getSelectionStart() - 1;
             String all = etInput.getText().toString();

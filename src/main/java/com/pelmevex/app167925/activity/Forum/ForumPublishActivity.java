@@ -2700,8 +2700,8 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingMan
 
     public void onEvent(ContactState contactState) {
         try {
-            int start = contactState.getGroupId();
-            String position = contactState.getName();
+            int start = contactState.getCursorIndex();
+            String position = contactState.getTag();
             ContactsDetailEntity contactsDetailEntity = contactState.getDetail();
             int at_position = 0;
             if (!StringUtils.isEmpty(position)) {

@@ -377,7 +377,7 @@ public class PostPublicActivity extends BaseActivity implements KeyboardWatcher.
                 break;
             case R.id.img_at:
                 if (focusEditText != null) {
-                    // The block index travels as a string and comes back as the ContactState name.
+                    // The block index travels as a string and comes back as the ContactState tag.
                     IntentNavigator.openContactSelectorAt(context, String.valueOf(focusPosition), focusEditText.getSelectionStart());
                 }
                 break;
@@ -756,8 +756,8 @@ public class PostPublicActivity extends BaseActivity implements KeyboardWatcher.
     @SuppressWarnings("unchecked")
     public void onEvent(ContactState contactState) {
         try {
-            int total = contactState.getGroupId();
-            String groupName = contactState.getName();
+            int total = contactState.getCursorIndex();
+            String groupName = contactState.getTag();
             ContactsDetailEntity item = contactState.getDetail();
 
             //从通道中取出位置position

@@ -294,8 +294,8 @@ public class SelectContactsActivity extends BaseActivity {
      */
     private void postSelectedContact(ContactsDetailEntity contactInfo) {
         ContactState contactState = new ContactState();
-        contactState.setName(getIntent().getStringExtra("tag"));
-        contactState.setGroupId(getIntent().getIntExtra("cursor_index", -1));
+        contactState.setTag(getIntent().getStringExtra("tag"));
+        contactState.setCursorIndex(getIntent().getIntExtra("cursor_index", -1));
         contactState.setDetail(contactInfo);
         MyApplication.getBus().post(contactState);
         // finish() also posts SelectContactsClosedEvent, so a pick posts ContactState first and

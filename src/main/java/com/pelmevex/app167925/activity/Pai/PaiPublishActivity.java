@@ -1470,7 +1470,7 @@ public class PaiPublishActivity extends BaseActivity implements View.OnClickList
     public void onEvent(ContactState state) {
         // Only results for this class are handled. The name matches the one passed to
         // openContactSelector.
-        if (getClass().getName().endsWith(state.getName())) {
+        if (getClass().getName().endsWith(state.getTag())) {
             if (state.getDetail() != null) {
                 // remove the '@' right before the cursor, the mention adds its own
                 int pos = paiPublishEtInput.getSelectionStart()-1;

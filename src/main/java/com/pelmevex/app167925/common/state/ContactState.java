@@ -3,28 +3,28 @@ package com.pelmevex.app167925.common.state;
 import com.pelmevex.app167925.entity.chat.ContactsDetailEntity;
 
 /**
- * A contact picked in SelectContactsActivity. name carries the tag of the screen that asked,
- * groupId the cursor index where the mention goes.
+ * A contact picked in SelectContactsActivity. tag carries the tag of the screen that asked,
+ * cursorIndex the cursor index where the mention goes.
  */
 public class ContactState {
-    private String name;
-    private int groupId;
+    private String tag;
+    private int cursorIndex;
     private ContactsDetailEntity detail;
 
-    public String getName() {
-        return name;
+    public String getTag() {
+        return tag;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setTag(String tag) {
+        this.tag = tag;
     }
 
-    public int getGroupId() {
-        return groupId;
+    public int getCursorIndex() {
+        return cursorIndex;
     }
 
-    public void setGroupId(int groupId) {
-        this.groupId = groupId;
+    public void setCursorIndex(int cursorIndex) {
+        this.cursorIndex = cursorIndex;
     }
 
     public ContactsDetailEntity getDetail() {
