@@ -1,16 +1,16 @@
 package com.pelmevex.app167925.common.state;
 
 /**
- * Asks the meet list whose type equals userId to reload.
+ * Asks the meet list whose type equals this type to reload.
  */
 public class UserIdHolder {
-    private int userId;
+    private int type;
 
-    public UserIdHolder(int userId) {
-        this.userId = userId;
+    public UserIdHolder(int type) {
+        this.type = type;
     }
 
-    public int getUserId() {
-        return userId;
+    public int getType() {
+        return type;
     }
 }

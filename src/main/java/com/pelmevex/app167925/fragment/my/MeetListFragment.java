@@ -19,7 +19,7 @@ import com.pelmevex.app167925.fragment.adapter.MyMeetAdapter;
 import com.squareup.okhttp.Request;
 
 /**
- * Paged list whose list is selected by the type argument. A UserIdHolder event whose getUserId
+ * Paged list whose list is selected by the type argument. A UserIdHolder event whose getType
  * equals type reloads it from page 1.
  */
 public class MeetListFragment extends BaseFragment
@@ -263,9 +263,9 @@ public class MeetListFragment extends BaseFragment
 
     public void onEvent(UserIdHolder event)
     {
-        // A null event is ignored. Only an event whose user id equals this fragment's type reloads
+        // A null event is ignored. Only an event whose type equals this fragment's type reloads
         // it.
-        if (event != null && this.type == event.getUserId())
+        if (event != null && this.type == event.getType())
         {
             this.page = 1;
             // Before initView these views are null. Only page is reset then, and the initial load
