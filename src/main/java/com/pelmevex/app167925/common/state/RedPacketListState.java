@@ -4,22 +4,18 @@ import com.pelmevex.app167925.entity.RedPacketJsEntity;
 import java.util.List;
 
 /**
- * Red packets opened from a web page: message carries the js callback name.
+ * Red packets opened from a web page: callbackName is the js callback name.
  */
 public class RedPacketListState {
-    private String message;
+    private String callbackName;
     private List<RedPacketJsEntity> packets;
 
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
+    public void setCallbackName(String callbackName) {
+        this.callbackName = callbackName;
     }
 
     public String getCallbackName() {
-        return message;
+        return callbackName;
     }
 
     public List<RedPacketJsEntity> getPackets() {

@@ -293,7 +293,7 @@ public class OpenRedPacketDialog extends BaseRedPacketDialog implements View.OnC
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         RedPacketListState state = new RedPacketListState();
-        state.setMessage(sourceTag+"");
+        state.setCallbackName(sourceTag+"");
         state.setPackets(packets);
         MyApplication.getBus().post(state);
     }
