@@ -521,7 +521,7 @@ public class UpLoadService extends IntentService {
                     uploadForumImagesToQiniu();
                 } catch (Exception e) {
                     UserProfileState state = new UserProfileState();
-                    state.setUserId(19);
+                    state.setType(19);
                     MyApplication.getBus().post(state);
                 }
                 break;
@@ -1553,7 +1553,7 @@ public class UpLoadService extends IntentService {
                                     audio.setUrl(audioName);
                                     audio.setAttach_time(AppSettings.getInstance().getAttachTime());
                                     UserProfileState userProfileState = new UserProfileState();
-                                    userProfileState.setUserId(15);
+                                    userProfileState.setType(15);
                                     userProfileState.setAudioInfo(audio);
                                     MyApplication.getBus().post(userProfileState);
                                 }
@@ -1612,18 +1612,18 @@ public class UpLoadService extends IntentService {
                             uploadBean.setHeight(response.getInt("h"));
                         }
                         UserProfileState profileState = new UserProfileState();
-                        profileState.setUserId(12);
+                        profileState.setType(12);
                         profileState.setPhotoInfo(uploadBean);
                         MyApplication.getBus().post(profileState);
                     } catch (Exception e) {
                         e.printStackTrace();
                         UserProfileState profileState = new UserProfileState();
-                        profileState.setUserId(19);
+                        profileState.setType(19);
                         MyApplication.getBus().post(profileState);
                     }
                 } else {
                     UserProfileState profileState = new UserProfileState();
-                    profileState.setUserId(19);
+                    profileState.setType(19);
                     MyApplication.getBus().post(profileState);
                 }
                 if (!compressPath.endsWith(".mp4")) {
@@ -1649,7 +1649,7 @@ public class UpLoadService extends IntentService {
                 try {
                     if (uploadBucketEntity == null || uploadBucketEntity.getRet() != 0) {
                         UserProfileState state = new UserProfileState();
-                        state.setUserId(19);
+                        state.setType(19);
                         MyApplication.getBus().post(state);
                         return;
                     }
@@ -1700,7 +1700,7 @@ public class UpLoadService extends IntentService {
                     }
                 } catch (Exception e) {
                     UserProfileState state = new UserProfileState();
-                    state.setUserId(19);
+                    state.setType(19);
                     MyApplication.getBus().post(state);
                 }
             }
@@ -1718,7 +1718,7 @@ public class UpLoadService extends IntentService {
             @Override
             public void onError(Request request, Exception e, int httpCode) {
                 UserProfileState state = new UserProfileState();
-                state.setUserId(19);
+                state.setType(19);
                 MyApplication.getBus().post(state);
             }
 

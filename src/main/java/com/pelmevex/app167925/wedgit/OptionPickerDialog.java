@@ -16,7 +16,7 @@ import com.pelmevex.app167925.common.state.UserProfileState;
 
 /**
  * Lists the options of a string array from the bottom of the screen. Picking one posts a
- * UserProfileState on the app bus: userId is the type given to showOptions, nickname the option's
+ * UserProfileState on the app bus: type is the type given to showOptions, nickname the option's
  * text and gender its number (the first option is 1).
  */
 public class OptionPickerDialog extends Dialog {
@@ -36,7 +36,7 @@ public class OptionPickerDialog extends Dialog {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 UserProfileState state = new UserProfileState();
-                state.setUserId(type);
+                state.setType(type);
                 state.setNickname(options[position]);
                 state.setGender(position + 1);
                 MyApplication.getBus().post(state);

@@ -133,7 +133,7 @@ public class UploadServiceTest {
         } finally {
             MyApplication.getBus().unregister(screen);
         }
-        assertEquals(15, reported.get(0).getUserId());
+        assertEquals(15, reported.get(0).getType());
         assertEquals(7, reported.get(0).getAudioInfo().getAttach_time());
         assertEquals(reported.get(0).getAudioInfo().getUrl(), attachment(0).getString("key"));
         assertEquals(voice.length(), attachment(0).getLongValue("size"));

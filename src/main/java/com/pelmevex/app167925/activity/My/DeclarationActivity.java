@@ -34,7 +34,7 @@ public class DeclarationActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 UserProfileState state = new UserProfileState();
-                state.setUserId(10);
+                state.setType(10);
                 state.setNickname(declarationEdit.getText().toString().trim());
                 MyApplication.getBus().post(state);
                 finish();

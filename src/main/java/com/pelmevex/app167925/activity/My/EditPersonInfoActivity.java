@@ -1470,10 +1470,10 @@ public class EditPersonInfoActivity extends BaseActivity implements DragItemCall
      */
     public void onEvent(UserProfileState stateMachine) {
 
-        // This event reuses UserProfileState fields. userId carries the event type (the same
+        // This event reuses UserProfileState fields. type carries the event type (the same
         // numbers passed to showOptionPicker). nickname carries the display text. gender carries
         // the numeric option code, and in case 11 signature carries a local file path.
-        switch (stateMachine.getUserId()) {
+        switch (stateMachine.getType()) {
             case 1:  // 设置身高
                 tv_stature.setText(stateMachine.getNickname());  //nickname为身高文本
                 // gender == 1 marks the lowest height option, which is stored as 149. Otherwise

@@ -366,7 +366,7 @@ public class PersonDetailActivity extends BaseActivity implements BaseSettingMan
      */
     private void postProfileUpdate() {
         final UserProfileState state = new UserProfileState();
-        state.setUserId(18);
+        state.setType(18);
 
         basicInfo.setSex(tv_gender.getText().toString());
         basicInfo.setBirthday(tv_birthday.getText().toString());

@@ -577,7 +577,7 @@ public class RecordAudioActivity extends BaseActivity {
                 }
                 UserProfileState userState = new UserProfileState();
                 // The constant 15 is set as the user id on every delete event.
-                userState.setUserId(15);
+                userState.setType(15);
                 userState.setAudioInfo(audioInfo);
                 MyApplication.getBus().post(userState);
             }

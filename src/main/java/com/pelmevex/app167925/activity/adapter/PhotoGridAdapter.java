@@ -79,7 +79,7 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Phot
         Collections.swap(photos, fromPosition, toPosition);
         notifyItemMoved(fromPosition, toPosition);
         UserProfileState state = new UserProfileState();
-        state.setUserId(13);
+        state.setType(13);
         MyApplication.getBus().post(state);
     }
 
@@ -99,7 +99,7 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Phot
         }
         notifyDataSetChanged();
         UserProfileState state = new UserProfileState();
-        state.setUserId(11);
+        state.setType(11);
         state.setNickname(removed.getType() == 1 ? "" + removed.getId() : "0");
         state.setSignature(removed.getLoaclUrl());
         MyApplication.getBus().post(state);

@@ -5,11 +5,11 @@ import com.pelmevex.app167925.entity.my.BasicInfoEntity;
 import com.pelmevex.app167925.entity.my.PhotoInfoEntity;
 
 /**
- * Result of a profile edit step. userId carries the kind of step (see EditPersonInfoActivity),
+ * Result of a profile edit step. type carries the kind of step (see EditPersonInfoActivity),
  * nickname the text to show, gender the chosen value.
  */
 public class UserProfileState {
-    private int userId;
+    private int type;
     private String nickname;
     private int gender;
     private String signature;
@@ -17,12 +17,12 @@ public class UserProfileState {
     private AudioInfoEntity audioInfo;
     private BasicInfoEntity basicInfo;
 
-    public int getUserId() {
-        return userId;
+    public int getType() {
+        return type;
     }
 
-    public void setUserId(int userId) {
-        this.userId = userId;
+    public void setType(int type) {
+        this.type = type;
     }
 
     public String getNickname() {
