@@ -2948,15 +2948,15 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingMan
     // 根据所选媒体的尺寸得到压缩尺寸
     public void onEvent(ThreadMetaBean threadMetaBean) {
         // 获取尺寸参数并设置压缩尺寸
-        int reply = threadMetaBean.getReplyCount();
-        int view = threadMetaBean.getViewCount();
-        setCompressSizeFrom(reply, view);
-        applySelectedImages(threadMetaBean.getStatus(), 0);
+        int width = threadMetaBean.getWidth();
+        int height = threadMetaBean.getHeight();
+        setCompressSizeFrom(width, height);
+        applySelectedImages(threadMetaBean.getSlot(), 0);
     }
 
-    private void setCompressSizeFrom(int reply, int view) {
+    private void setCompressSizeFrom(int width, int height) {
         compressHeight = 900;
-        compressWidth = (int) (compressHeight * ((float) reply / view));
+        compressWidth = (int) (compressHeight * ((float) width / height));
         if (compressHeight > compressWidth) {
             orientation = 1;
         } else {

@@ -786,8 +786,8 @@ public class PostPublicActivity extends BaseActivity implements KeyboardWatcher.
         // Reply and view counts are used as the video width and height, and the status as the
         // block index. The size must be set first so that applySelectedImages stamps MP4 entries
         // with it.
-        setVideoSize(threadMetaHolder.getReplyCount(),threadMetaHolder.getViewCount());
-        applySelectedImages(threadMetaHolder.getStatus());
+        setVideoSize(threadMetaHolder.getWidth(),threadMetaHolder.getHeight());
+        applySelectedImages(threadMetaHolder.getSlot());
     }
 
     /**

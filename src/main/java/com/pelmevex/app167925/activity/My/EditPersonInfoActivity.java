@@ -2285,8 +2285,7 @@ public class EditPersonInfoActivity extends BaseActivity implements DragItemCall
 
     // 根据视频宽高计算压缩尺寸后添加到照片列表
     public void onEvent(final ThreadMetaHolder compressedEvent) {
-        // getReplyCount() is used as the video width and getViewCount() as its height.
-        computeCompressSize(compressedEvent.getReplyCount(), compressedEvent.getViewCount());
+        computeCompressSize(compressedEvent.getWidth(), compressedEvent.getHeight());
         handleSelectedPhotos();
     }
 

@@ -442,9 +442,9 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
                                 // must read the same fields.
                                 ThreadMetaHolder threadMetaHolder = new ThreadMetaHolder();
                                 threadMetaHolder.setFilePath(targetFilePath);
-                                threadMetaHolder.setStatus(addPosition);
-                                threadMetaHolder.setReplyCount(sourceWidth);
-                                threadMetaHolder.setViewCount(sourceHeight);
+                                threadMetaHolder.setSlot(addPosition);
+                                threadMetaHolder.setWidth(sourceWidth);
+                                threadMetaHolder.setHeight(sourceHeight);
                                 threadMetaHolder.setVideoId(videoFile.getVideoId());
                                 Message msg = new Message();
                                 msg.what = 1;

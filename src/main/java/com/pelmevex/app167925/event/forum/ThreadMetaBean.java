@@ -1,34 +1,34 @@
 package com.pelmevex.app167925.event.forum;
 
 /**
- * A video picked for a post: status is the slot, replyCount and viewCount its width and height.
+ * A video picked for a post: slot is its place, width and height its size.
  */
 public class ThreadMetaBean {
-    private int status;
-    private int replyCount;
-    private int viewCount;
+    private int slot;
+    private int width;
+    private int height;
 
-    public int getStatus() {
-        return status;
+    public int getSlot() {
+        return slot;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
+    public void setSlot(int slot) {
+        this.slot = slot;
     }
 
-    public int getReplyCount() {
-        return replyCount;
+    public int getWidth() {
+        return width;
     }
 
-    public void setReplyCount(int replyCount) {
-        this.replyCount = replyCount;
+    public void setWidth(int width) {
+        this.width = width;
     }
 
-    public int getViewCount() {
-        return viewCount;
+    public int getHeight() {
+        return height;
     }
 
-    public void setViewCount(int viewCount) {
-        this.viewCount = viewCount;
+    public void setHeight(int height) {
+        this.height = height;
     }
 }
