@@ -466,7 +466,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
             if (uri != null && uri.getHost() != null) {
                 String path = uri.getHost();
                 if(path.equals("pos")){
-                    if(Build.VERSION.SDK_INT < 23){
+                    if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M){
                         PosHelper.getInstance().startLocation(this);
                     }else{
                         if(PermissionUtil.checkLocationPermission(this)){
@@ -475,7 +475,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
                     }
                 }else if (path.equals("didi")) {
 
-                    if (Build.VERSION.SDK_INT < 23) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                         HashMap<String, String> sampleParams = new HashMap<String, String>();
                         DIOpenSDK.showDDPage(context, sampleParams);
                     } else {
@@ -696,7 +696,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
             if (uri != null && uri.getHost() != null) {
                 String path = uri.getHost();
                 if( path.equals("pos")){
-                    if(Build.VERSION.SDK_INT < 23){
+                    if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M){
                         PosHelper.getInstance().startLocation(this);
                     }else{
                         if(PermissionUtil.checkLocationPermission(this)){
@@ -706,7 +706,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
                     return;
                 } else if (path.equals("didi")) {
 
-                    if (Build.VERSION.SDK_INT < 23) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                         HashMap<String, String> sampleParams = new HashMap<String, String>();
                         DIOpenSDK.showDDPage(context, sampleParams);
                     } else {
@@ -885,7 +885,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void setClickListeners(){
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             ll_left_tab.setPadding(0, getStatusBarHeight(), 0, 0);
         }
         if (darkStatusBar) {
@@ -2339,7 +2339,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
                                     startActivity(new Intent(MainTabActivity.this, LoginActivity.class));
                                 }
                             });
-                    if (Build.VERSION.SDK_INT >= 17) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         accountRemovedBuilder.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
                             @Override

@@ -26,7 +26,7 @@ public class StatusBarUtil {
         // On API 21+ FLAG_TRANSLUCENT_STATUS (67108864) is cleared and
         // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS (Integer.MIN_VALUE) is added. Without both,
         // setStatusBarColor has no effect. 1280 lets content draw under the bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = activity.getWindow();
             window.clearFlags(67108864);
             window.getDecorView().setSystemUiVisibility(1280);
@@ -35,14 +35,14 @@ public class StatusBarUtil {
             return;
         }
         // API 19–20 has no bar color, so only the translucent flag can be set.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             activity.getWindow().setFlags(67108864, 67108864);
         }
     }
 
     // Returns 1 for MIUI, 2 for Meizu, 3 for Android 6.0 and later, 0 otherwise.
     public static int setStatusBarLightModeCode(Activity activity) {
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return 0;
         }
         // MIUI is tried before Meizu here, which is the opposite order to setStatusBarLightMode.
@@ -54,7 +54,7 @@ public class StatusBarUtil {
         }
         // 9216 is SYSTEM_UI_FLAG_LIGHT_STATUS_BAR (8192) plus LAYOUT_FULLSCREEN (1024), giving
         // dark icons on a white bar.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window window = activity.getWindow();
             window.getDecorView().setSystemUiVisibility(9216);
             window.addFlags(Integer.MIN_VALUE);
@@ -64,12 +64,12 @@ public class StatusBarUtil {
         }
         // Below API 23 dark icons cannot be requested, so a black bar keeps light icons readable.
         // This path still returns 0.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = activity.getWindow();
             window.addFlags(Integer.MIN_VALUE);
             window.clearFlags(67108864);
             window.setStatusBarColor(activity.getResources().getColor(R.color.black));
-        } else if (Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT < 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             activity.getWindow().addFlags(67108864);
             StatusBarTintHelper statusBarTintHelper = new StatusBarTintHelper(activity);
             statusBarTintHelper.setStatusBarTintColor(activity.getResources().getColor(R.color.black));
@@ -82,7 +82,7 @@ public class StatusBarUtil {
      * Undoes dark icons. It returns false below API 23 when neither vendor hook applied.
      */
     public static boolean clearStatusBarLightMode(Activity activity) {
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return false;
         }
         if (setMeizuStatusBarDarkIcon(activity.getWindow(), false)) {
@@ -91,7 +91,7 @@ public class StatusBarUtil {
         if (setMiuiStatusBarDarkIcon(activity.getWindow(), false)) {
             return true;
         }
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return false;
         }
         // 1024 alone keeps the full-screen layout but drops the light-status-bar bit.
@@ -107,7 +107,7 @@ public class StatusBarUtil {
      * devices that are neither Meizu nor MIUI.
      */
     public static boolean setStatusBarLightMode(Activity activity) {
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return false;
         }
         if (setMeizuStatusBarDarkIcon(activity.getWindow(), true)) {
@@ -116,7 +116,7 @@ public class StatusBarUtil {
         if (setMiuiStatusBarDarkIcon(activity.getWindow(), true)) {
             return true;
         }
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return false;
         }
         activity.getWindow().getDecorView().setSystemUiVisibility(9216);
@@ -156,13 +156,13 @@ public class StatusBarUtil {
                 if (dark) {
                     // The V9 path acts only on API 22 and above, but it returns true even when it
                     // changed nothing.
-                    if (Build.VERSION.SDK_INT > 21) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                         window.getDecorView().setSystemUiVisibility(9216);
                         window.addFlags(Integer.MIN_VALUE);
                         window.clearFlags(67108864);
                         window.setStatusBarColor(0);
                     }
-                } else if (Build.VERSION.SDK_INT > 21) {
+                } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                     window.clearFlags(67108864);
                     window.getDecorView().setSystemUiVisibility(1280);
                     window.addFlags(Integer.MIN_VALUE);

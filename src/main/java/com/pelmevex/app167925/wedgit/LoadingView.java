@@ -117,12 +117,12 @@ public class LoadingView extends RelativeLayout {
 		// Title height depends on the API level. It is 70dp on 19–20 and on 23 and up. On 21–22 it
 		// is 70dp only for mode 1 or 2, and 50dp otherwise. Below 19 the layout's own height is
 		// kept.
-		if (Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT < 21){
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP){
 			titleView.setLayoutParams(new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.MATCH_PARENT, ResourceUtils
 					.dp2px(context, 70f)));
 		} else {
-			if (Build.VERSION.SDK_INT >= 21 && Build.VERSION.SDK_INT < 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 				if (mode == 1
 						|| mode == 2){
 					titleView
@@ -135,7 +135,7 @@ public class LoadingView extends RelativeLayout {
 									RelativeLayout.LayoutParams.MATCH_PARENT, ResourceUtils
 									.dp2px(context, 50f)));
 				}
-			} else if(Build.VERSION.SDK_INT >= 23){
+			} else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
 				titleView
 						.setLayoutParams(new RelativeLayout.LayoutParams(
 								RelativeLayout.LayoutParams.MATCH_PARENT, ResourceUtils

@@ -320,7 +320,7 @@ public class GroupInformActivity extends BaseActivity {
     @Override
     protected void initLayout() {
         // Runs below API 21 or from API 23 on. On API 21 and 22 the status bar is left as it is.
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP || Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP || Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             setBarStatus(false);
             StatusBarUtil.setStatusBarLightMode(this);
         }

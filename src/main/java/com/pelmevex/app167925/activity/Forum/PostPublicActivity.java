@@ -850,7 +850,7 @@ public class PostPublicActivity extends BaseActivity implements KeyboardWatcher.
         DisplayMetrics dm = new DisplayMetrics();
         // On API 17 and above, getRealMetrics includes the system bar area. Older versions fall
         // back to getMetrics.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             getWindowManager().getDefaultDisplay().getRealMetrics(dm);
         } else {
             getWindowManager().getDefaultDisplay().getMetrics(dm);

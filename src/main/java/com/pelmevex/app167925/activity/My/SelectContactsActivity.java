@@ -69,7 +69,7 @@ public class SelectContactsActivity extends BaseActivity {
     protected void initLayout() {
         // The light status bar is applied below Lollipop and from API 23 up. API 21 and 22 are
         // skipped.
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP || Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP || Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             setBarStatus(false);
             StatusBarUtil.setStatusBarLightMode(this);
         }

@@ -164,7 +164,7 @@ public class SetBakNameActivity extends BaseActivity {
 
     @Override
     protected void initLayout() {
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP || Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP || Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             setBarStatus(false);
             StatusBarUtil.setStatusBarLightMode(this);
         }

@@ -681,7 +681,7 @@ public class Pai_NewForumSquareActivity extends BaseActivity {
     private void checkPermissionsAndRecord() {
         missingPermissions.clear();
         // Runtime permissions exist only from API 23; below that, recording starts directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             for (int i = 0; i < permissions.length; i++) {
                 int flag = android.support.v4.app.ActivityCompat.checkSelfPermission(
                         Pai_NewForumSquareActivity.this, permissions[i]);

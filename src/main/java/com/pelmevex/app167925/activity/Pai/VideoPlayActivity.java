@@ -315,7 +315,7 @@ public class VideoPlayActivity extends BaseActivity {
 
         // On API 17 and later the real metrics include the area of the hidden bars, which matches
         // the full-screen flags.
-        if (Build.VERSION.SDK_INT >= 17){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
             getWindowManager().getDefaultDisplay().getRealMetrics(dm);
         }else{
             getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -358,7 +358,7 @@ public class VideoPlayActivity extends BaseActivity {
     private void adjustCoverSize() {
         DisplayMetrics dm = new DisplayMetrics();
 
-        if (Build.VERSION.SDK_INT >= 17){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
             getWindowManager().getDefaultDisplay().getRealMetrics(dm);
         }else{
             getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -402,10 +402,10 @@ public class VideoPlayActivity extends BaseActivity {
      * briefly. API 11 and below do nothing.
      */
     protected void hideSystemBars(){
-        if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower api
             View v = this.getWindow().getDecorView();
             v.setSystemUiVisibility(View.GONE);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //for new api versions.
             View decorView = getWindow().getDecorView();
             int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION

@@ -31,7 +31,7 @@ public class DisclaimerActivity extends BaseActivity {
         toolbar.setContentInsetsAbsolute(0, 0);
         String disclaimer = ResourceUtils.readFile(this, "mianzeshenming.html");
         if (disclaimer.contains("html")) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 tvDisclaimer.setText(Html.fromHtml(disclaimer, Html.FROM_HTML_MODE_COMPACT));
             } else {
                 tvDisclaimer.setText(Html.fromHtml(disclaimer));

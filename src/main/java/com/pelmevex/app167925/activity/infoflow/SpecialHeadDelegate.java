@@ -75,7 +75,7 @@ public class SpecialHeadDelegate extends DelegateAdapter.Adapter {
         Drawable drawable = ContextCompat.getDrawable(context, R.drawable.corner_info_flow_tag);
         // View.setBackground exists only from API 16. Older devices take setBackgroundDrawable
         // with the same tinted drawable.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             textView.setBackground(DrawableTintUtil.tintDrawable(drawable, Color.parseColor("#" + "70A7CF")));
         } else {
             textView.setBackgroundDrawable(DrawableTintUtil.tintDrawable(drawable, Color.parseColor("#" + "70A7CF")));

@@ -585,7 +585,7 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
                                     // the full frame. Time is position × per-grid duration × 1000
                                     // in microseconds, e.g. cell 3 at 1000 per grid is 3,000,000
                                     // µs.
-                                    if (Build.VERSION.SDK_INT >= 27) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                                         bitmap = retriever.getScaledFrameAtTime((long) position * seekBar.getDurationPerGrid() * 1000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC, 100, 100);
                                     } else {
                                         bitmap = retriever.getFrameAtTime((long) position * seekBar.getDurationPerGrid() * 1000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);

@@ -185,7 +185,7 @@ public class WeatherDetailActivity extends BaseActivity implements View.OnClickL
         /* 左滑返回*/
         setSlidrCanBack();
         // 代表至少19以上
-        if (Build.VERSION.SDK_INT <= 18) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             ((FrameLayout.LayoutParams)rl_toolbar.getLayoutParams()).topMargin = 0;
         } else {
             ((FrameLayout.LayoutParams)rl_toolbar.getLayoutParams()).topMargin = ResourceUtils.getStatusBarHeight(this);

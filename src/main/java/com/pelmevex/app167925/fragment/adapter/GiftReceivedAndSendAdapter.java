@@ -169,7 +169,7 @@ public class GiftReceivedAndSendAdapter extends RecyclerView.Adapter {
             Spanned span;
             // The flags overload of Html.fromHtml exists only from API 24, so older devices use
             // the one-argument form.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 span=Html.fromHtml(gift_info,Html.FROM_HTML_MODE_LEGACY);
             }else{
                 span=Html.fromHtml(gift_info);

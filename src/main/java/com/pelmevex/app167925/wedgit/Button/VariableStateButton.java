@@ -33,7 +33,7 @@ public class VariableStateButton extends AppCompatButton {
         background.setCornerRadius(cornerRadius);
         // setBackground exists from API 16 onward, and older versions use setBackgroundDrawable
         // instead.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             this.setBackground(this.background);
         } else {
             this.setBackgroundDrawable(this.background);

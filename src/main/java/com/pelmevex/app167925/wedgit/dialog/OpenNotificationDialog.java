@@ -65,7 +65,7 @@ public class OpenNotificationDialog extends Dialog implements View.OnClickListen
      * FLAG_ACTIVITY_NEW_TASK for startActivity.
      */
     protected void openSettings() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Intent intent = new Intent(Settings.ACTION_SETTINGS);
             context.startActivity(intent);
         } else {

@@ -147,7 +147,7 @@ public class AttachesPagerAdapter extends PagerAdapter {
             public void onPrepared(MediaPlayer mp) {
                 // Below API 19 the cover fades on a fixed 200 ms delay after prepare. Otherwise
                 // only onInfo hides it, when the first frame renders.
-                if (Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     LogUtil.debug("ready to start");
                     videoView.postDelayed(new Runnable() {
                         @Override
@@ -382,7 +382,7 @@ public class AttachesPagerAdapter extends PagerAdapter {
      */
     private void adjustImageSize(AttachesEntity entity, SimpleDraweeView coverView) {
         DisplayMetrics dm = new DisplayMetrics();
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             activity.getWindowManager().getDefaultDisplay().getRealMetrics(dm);
         } else {
             activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -418,7 +418,7 @@ public class AttachesPagerAdapter extends PagerAdapter {
      */
     private void adjustVideoSize(AttachesEntity entity, TextureVideoView view) {
         DisplayMetrics dm = new DisplayMetrics();
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             activity.getWindowManager().getDefaultDisplay().getRealMetrics(dm);
         } else {
             activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
