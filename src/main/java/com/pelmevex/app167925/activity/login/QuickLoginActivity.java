@@ -513,7 +513,7 @@ public class QuickLoginActivity extends BaseActivity implements View.OnClickList
         if (imageVerifyOpen == 1) {
             check = et_check.getText().toString();
             if (StringUtils.isEmpty(check)) {
-                Toast.makeText(context, getResources().getString(R.string.check_verify_code), 1).show();
+                Toast.makeText(context, getResources().getString(R.string.check_verify_code), Toast.LENGTH_LONG).show();
                 return;
             }
         }
