@@ -3,6 +3,7 @@ package com.pelmevex.app167925.util;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.os.Build;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -94,8 +95,8 @@ public class StatusBarUtil {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return false;
         }
-        // 1024 alone keeps the full-screen layout but drops the light-status-bar bit.
-        activity.getWindow().getDecorView().setSystemUiVisibility(1024);
+        // LAYOUT_FULLSCREEN alone keeps the full-screen layout but drops the light-status-bar bit.
+        activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         activity.getWindow().setStatusBarColor(0);

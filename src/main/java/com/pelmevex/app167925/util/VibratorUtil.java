@@ -8,6 +8,6 @@ public class VibratorUtil {
      * milliseconds is the duration; the VIBRATE permission is required.
      */
     public static void vibrate(Activity activity, long milliseconds) {
-        ((Vibrator) activity.getSystemService("vibrator")).vibrate(milliseconds);
+        ((Vibrator) activity.getSystemService(Activity.VIBRATOR_SERVICE)).vibrate(milliseconds);
     }
 }
