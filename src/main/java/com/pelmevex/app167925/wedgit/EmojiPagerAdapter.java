@@ -43,9 +43,7 @@ public class EmojiPagerAdapter extends FragmentPagerAdapter {
         // they get their emojis and input here.
         for (Fragment fragment : fm.getFragments()) {
             if (fragment instanceof EmojiPage && fragment.getArguments() != null) {
-                int position = fragment.getArguments().getInt("position");
-                ((EmojiPage) fragment).emojis = emojis.subList(position * PAGE_SIZE, Math.min(emojis.size(), (position + 1) * PAGE_SIZE));
-                ((EmojiPage) fragment).input = input;
+                fill((EmojiPage) fragment, fragment.getArguments().getInt("position"));
             }
         }
     }
@@ -56,17 +54,21 @@ public class EmojiPagerAdapter extends FragmentPagerAdapter {
         Bundle arguments = new Bundle();
         arguments.putInt("position", position);
         page.setArguments(arguments);
-        page.emojis = emojis.subList(position * PAGE_SIZE, Math.min(emojis.size(), (position + 1) * PAGE_SIZE));
-        page.input = input;
+        fill(page, position);
         return page;
     }
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         EmojiPage page = (EmojiPage) super.instantiateItem(container, position);
+        fill(page, position);
+        return page;
+    }
+
+    /** Gives the page at position its emojis and the input they go to. */
+    private void fill(EmojiPage page, int position) {
         page.emojis = emojis.subList(position * PAGE_SIZE, Math.min(emojis.size(), (position + 1) * PAGE_SIZE));
         page.input = input;
-        return page;
     }
 
     @Override
