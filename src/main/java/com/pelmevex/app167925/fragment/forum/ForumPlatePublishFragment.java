@@ -108,18 +108,17 @@ public class ForumPlatePublishFragment extends BaseFragment{
             @Override
             public void onAfter() {
                 super.onAfter();
+                loadingMore = false;
             }
 
             @Override
             public void onSuccess(Object dataEntity) {
-                loadingMore = false;
                 handleData((ModuleDataEntity) dataEntity);
             }
 
             @Override
             public void onError(Request request, Exception e, int statusCode) {
                 super.onError(request, e, statusCode);
-                loadingMore = false;
                 // A failed next page is asked for again by the next scroll.
                 if (page > 1) {
                     page--;
