@@ -246,8 +246,7 @@ public class HomeInfoFlowFragment extends BaseFragment2 implements SwipeRefreshL
                         // When the first page fails, this channel's cached entry is shown if there
                         // is one, otherwise the failure view.
                         if (page == 1) {
-                            Object cached = cache.getAsObject(cacheKey);
-                            cachedEntity = cached instanceof ModuleDataEntity.DataEntity ? (ModuleDataEntity.DataEntity) cached : null;
+                            cachedEntity = cachedModuleData();
                             if (cachedEntity != null) {
                                 virtualAdapter.bindData(cachedEntity);
                                 LogUtil.d("HomeFragment", "onResponse===>ACache get ASObjet");
@@ -295,8 +294,7 @@ public class HomeInfoFlowFragment extends BaseFragment2 implements SwipeRefreshL
                     // An error on the first page falls back to cached content. Errors on later
                     // pages only change the footer, whose retry asks for the same page again.
                     if (page == 1) {
-                        Object cached = cache.getAsObject(cacheKey);
-                        cachedEntity = cached instanceof ModuleDataEntity.DataEntity ? (ModuleDataEntity.DataEntity) cached : null;
+                        cachedEntity = cachedModuleData();
                         if (cachedEntity != null) {
                             loadingView.dismissLoadingView();
                             virtualAdapter.refresh();
@@ -314,6 +312,12 @@ public class HomeInfoFlowFragment extends BaseFragment2 implements SwipeRefreshL
         });
     }
 
+
+    /** This channel's cached page, or null when there is none (or the cache holds something else). */
+    private ModuleDataEntity.DataEntity cachedModuleData() {
+        Object cached = cache.getAsObject(cacheKey);
+        return cached instanceof ModuleDataEntity.DataEntity ? (ModuleDataEntity.DataEntity) cached : null;
+    }
 
     /**
      * page and cursor are always reset together, so a first-page request carries no cursor left
