@@ -15,12 +15,19 @@ import appserver.AppServer;
 
 import com.pelmevex.app167925.R;
 import com.pelmevex.app167925.activity.HomeSpecialTopicActivity;
+import com.pelmevex.app167925.base.module.BaseQfDelegateAdapter;
+import com.pelmevex.app167925.base.module.QfModuleAdapter;
 import com.pelmevex.app167925.fragment.BaiduNewsInfoFlowFragment;
 import com.pelmevex.app167925.fragment.channel.ChannelFragment;
 import com.pelmevex.app167925.tools.AppStart;
 import com.pelmevex.app167925.tools.ScreenTools;
 import com.pelmevex.app167925.tools.TestServer;
 import com.pelmevex.app167925.wedgit.TabFragmentFactory;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,6 +81,45 @@ public class DiscoverAndChannelTest {
         assertNotNull(next);
         assertEquals(HomeSpecialTopicActivity.class.getName(), next.getComponent() == null
                 ? host.getPackageManager().resolveActivity(next, 0).activityInfo.name : next.getComponent().getClassName());
+    }
+
+    /** A long press on a row of a channel's news names the module that the row belongs to, also below a module with nothing to show. */
+    @Test
+    public void longPressedNewsRowReportsItsOwnModule() throws Exception {
+        // the channel's notices head its modules, with no notice at the moment
+        server.list("modules").add(0, new JSONObject().fluentPut("tab_id", 10).fluentPut("type", 206).fluentPut("line", 1)
+                .fluentPut("data", new JSONObject().fluentPut("show_title", 1).fluentPut("title", "Notices").fluentPut("items", new JSONArray())));
+        ChannelFragment channel = ChannelFragment.newInstance(10, 0);
+        show(channel);
+        assertTrue("channel: " + texts(), AppStart.settle(() -> texts().contains("Make friends")));
+        final BaiduNewsInfoFlowFragment news = (BaiduNewsInfoFlowFragment) channel.getChildFragmentManager().findFragmentById(R.id.fl_news);
+        final RecyclerView list = news.pullRefreshRecycleView.getRecycleView();
+        final BaseQfDelegateAdapter adapter = (BaseQfDelegateAdapter) list.getAdapter();
+        List<QfModuleAdapter> pressed = new ArrayList<>();
+        // nothing in the app listens for long presses yet: the listener a screen would set
+        adapter.setItemLongClickListener((module, position) -> pressed.add(module));
+        // the channel's five modules, then its news
+        assertTrue(AppStart.settle(() -> adapter.getModules().size() > 5));
+        adapter.notifyDataSetChanged();
+        assertTrue(AppStart.settle(() -> list.getChildCount() > 0 && shadowOf(list.getChildAt(0)).getOnLongClickListener() != null));
+        List<QfModuleAdapter> owners = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            int row = list.getChildAdapterPosition(list.getChildAt(i));
+            if (row == adapter.getItemCount() - 1) {
+                continue;
+            }
+            // the module whose rows take in this one
+            int first = 0;
+            for (QfModuleAdapter module : adapter.getModules()) {
+                if (row < first + module.getItemCount()) {
+                    owners.add(module);
+                    break;
+                }
+                first += module.getItemCount();
+            }
+            list.getChildAt(i).performLongClick();
+        }
+        assertEquals(owners, pressed);
     }
 
     /** A channel shows its column's modules over the news of its feed. */

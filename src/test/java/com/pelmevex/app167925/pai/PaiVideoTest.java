@@ -115,6 +115,16 @@ public class PaiVideoTest {
         assertTrue(view.isPlaying());
     }
 
+    /** A pai whose video the server no longer has: the player closes rather than play what the server answered. */
+    @Test
+    public void videoMissingOnTheServerClosesThePlayer() throws Exception {
+        JSONObject side = server.find("sides", "id", 1).fluentPut("content", "Harbour at dusk");
+        side.put("video", new JSONObject().fluentPut("url", "/files/gone.mp4").fluentPut("cover", "")
+                .fluentPut("width", 320).fluentPut("height", 240).fluentPut("time_length", 5));
+        final Activity player = playFromDetail(1, "Harbour at dusk");
+        assertTrue(AppStart.settle(player::isFinishing));
+    }
+
     @Test
     public void participantsOfATopicFromItsPage() throws Exception {
         Intent tag = new Intent(RuntimeEnvironment.getApplication(), PaiTagActivity.class).putExtra("tag_id", "1");

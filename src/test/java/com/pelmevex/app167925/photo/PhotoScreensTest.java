@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -243,6 +244,21 @@ public class PhotoScreensTest {
         ((ViewPager) screen.findViewById(R.id.viewpager)).setCurrentItem(0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("1/2", text(screen, R.id.tv_num));
+    }
+
+    @Test
+    public void chatPhotoLookLoadsThePageSwipedTo() throws Exception {
+        // nothing in the app opens this screen: the Intent its own code reads
+        PhotoSeeAndSaveChatActivity screen = open(PhotoSeeAndSaveChatActivity.class, new Intent().putExtra("photo_list",
+                new ArrayList<>(List.of(server.url("/files/banner.png"), server.url("/files/start_ad.png"))))
+                .putExtra("position", 0).putExtra("isNeedShowLookBtn", "1"));
+        ((ViewPager) screen.findViewById(R.id.viewpager)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(screen, R.id.btn_look);
+        ImageView look = screen.findViewById(R.id.img);
+        assertTrue(AppStart.settle(() -> look.getDrawable() != null));
+        // start_ad.png, the second page, is 90 wide; banner.png is 160
+        assertEquals(90, ((BitmapDrawable) look.getDrawable()).getBitmap().getWidth());
     }
 
     @Test

@@ -128,6 +128,7 @@ public class PhotoSeeAndSaveChatActivity extends BaseActivity {
             }
 
             @Override public void onPageSelected(int i) {
+                currentPosition = i;
                 // Page index i is 0-based, hence the +1.
                 tv_num.setText( + (i + 1) + "/" + photoList.size() + "");
             }
@@ -149,8 +150,7 @@ public class PhotoSeeAndSaveChatActivity extends BaseActivity {
     }
 
     /**
-     * Loads the entry at currentPosition, which holds the starting POSITION; paging does not
-     * change it.
+     * Loads the entry at currentPosition, which starts at POSITION and follows the page shown.
      */
     public void setImageView() {
 

@@ -47,6 +47,11 @@ public abstract class DownloadCallback implements HttpManager.ProgressListener, 
         try {
             onStart(call);
             is = response.body().byteStream();
+            //服务器返回错误状态，不保存文件
+            if (!response.isSuccessful()) {
+                onError(response.code() + " " + response.message());
+                return;
+            }
 
             String fileName = DigestUtil.digest(call.request().url().url().toString());
             String filePathCache=FileUtils.getCachePath() + fileName + "";

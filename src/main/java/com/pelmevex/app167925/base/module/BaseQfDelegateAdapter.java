@@ -302,7 +302,7 @@ public abstract class BaseQfDelegateAdapter extends DelegateAdapter {
                 holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View view) {
-                        itemLongClickListener.onModuleLongClick(modules.get(position), position);
+                        itemLongClickListener.onModuleLongClick((QfModuleAdapter) findAdapterByPosition(position).second, position);
 
                         return true;
                     }
@@ -1068,7 +1068,7 @@ public abstract class BaseQfDelegateAdapter extends DelegateAdapter {
             weatherEntity.setIcon(homeWeatherEntity.getWeather_pic());
         }
 
-        notifyItemChanged(modules.indexOf(module));
+        module.notifyDataSetChanged();
     }
 
     public void updateLoadState(BaseEntity<ModuleDataEntity.DataEntity> rst) {
