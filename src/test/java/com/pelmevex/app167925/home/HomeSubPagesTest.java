@@ -34,6 +34,7 @@ import com.pelmevex.app167925.entity.UsersEntity;
 import com.pelmevex.app167925.fragment.BaiduNewsInfoFlowFragment;
 import com.pelmevex.app167925.fragment.home.HomeActivityFragment;
 import com.pelmevex.app167925.fragment.home.HomeDynamicFragment;
+import com.pelmevex.app167925.fragment.home.HomeSpecialTopicChildFragment;
 import com.pelmevex.app167925.tools.AppStart;
 import com.pelmevex.app167925.tools.ScreenTools;
 import com.pelmevex.app167925.tools.TestServer;
@@ -260,6 +261,34 @@ public class HomeSubPagesTest {
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         final HomeSpecialTopicActivity topic = open(HomeSpecialTopicActivity.class, link);
         assertTrue("topic: " + texts(topic), AppStart.settle(() -> texts(topic).contains("the special topic does not exist")));
+    }
+
+    /** A later page of a special topic that failed (the server couldn't be reached) offers a retry, which loads it. */
+    @Test
+    public void specialTopicPageThatFailedCanBeAskedAgain() throws Exception {
+        JSONArray articles = server.find("special_topics", "sid", 1).getJSONArray("articles");
+        for (int i = 1; i <= 12; i++) {
+            JSONObject article = (JSONObject) articles.getJSONObject(0).clone();
+            article.put("id", 100 + i);
+            article.put("title", "More noodles " + i);
+            articles.add(article);
+        }
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("pelmevex://zhuanti/?sid=1"))
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        final HomeSpecialTopicActivity topic = open(HomeSpecialTopicActivity.class, link);
+        assertTrue("topic: " + texts(topic), AppStart.settle(() -> texts(topic).contains("Best noodle place near the station")));
+        final RecyclerView list = column(topic.getSupportFragmentManager(), HomeSpecialTopicChildFragment.class).getView().findViewById(R.id.recyclerView);
+        final int firstPage = list.getAdapter().getItemCount();
+        AppServer stopped = server;
+        stopped.stop();
+        list.scrollToPosition(firstPage - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ScreenTools.drag(list);
+        assertTrue("topic: " + texts(topic), AppStart.settle(() -> texts(topic).contains(topic.getString(R.string.footer_retry))));
+        server = TestServer.start();
+        server.db.putAll(stopped.db);
+        ScreenTools.withText(list, topic.getString(R.string.footer_retry)).performClick();
+        assertTrue("items: " + list.getAdapter().getItemCount(), AppStart.settle(() -> list.getAdapter().getItemCount() > firstPage));
     }
 
     /** A news column on its own page (opened by its home entrance): the column's modules and the news of its content type from the news service. */

@@ -19,6 +19,7 @@ import com.pelmevex.app167925.fragment.adapter.HomeTopicAdapter;
 import com.pelmevex.app167925.util.DataCache;
 import com.pelmevex.app167925.util.LogUtil;
 import com.pelmevex.app167925.wedgit.scrollablelayoutlib.helper.ScrollableChild;
+import com.squareup.okhttp.Request;
 
 import java.util.List;
 
@@ -33,7 +34,8 @@ public class HomeSpecialTopicChildFragment extends BaseFragment3 implements Scro
     private LinearLayoutManager layoutManager;
     /**
      * Starts true so the scroll listener cannot ask for more before the first page arrives. It
-     * stays true after an empty or null list, which stops further auto-loading.
+     * stays true after an empty or null list, which stops further auto-loading, and after a failed
+     * page until the footer's retry loads it.
      */
     private boolean loading = true;
     private int page = 1;
@@ -282,6 +284,12 @@ public class HomeSpecialTopicChildFragment extends BaseFragment3 implements Scro
             } else {
                 adapter.setFooterState(HomeTopicAdapter.FOOTER_NO_MORE);
             }
+        }
+
+        @Override
+        public void onError(Request request, Exception e, int code) {
+            // As for a non-zero ret: loading stays set, and the footer's retry asks for the same page.
+            adapter.setFooterState(HomeTopicAdapter.FOOTER_FAILED);
         }
     };
 
