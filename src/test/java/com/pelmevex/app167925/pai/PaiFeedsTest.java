@@ -27,6 +27,7 @@ import com.pelmevex.app167925.activity.Pai.Pai_NearDynamicActivity;
 import com.pelmevex.app167925.activity.Pai.Pai_WeekorMonthHotActivity;
 import com.pelmevex.app167925.activity.Pai.Pai_WeekorMonthHotWithChooseActivity;
 import com.pelmevex.app167925.fragment.PaiFragment;
+import com.pelmevex.app167925.fragment.pai.PaiSubscribeFragment;
 import com.pelmevex.app167925.tools.AppStart;
 import com.pelmevex.app167925.tools.ScreenTools;
 import com.pelmevex.app167925.tools.TestServer;
@@ -136,6 +137,17 @@ public class PaiFeedsTest {
         ((android.support.v4.view.ViewPager) a.findViewById(R.id.viewpager)).setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(AppStart.settle(() -> texts(a).contains("Carol") && texts(a).contains("Alice")));
+    }
+
+    /** Nothing in the app shows the active users' fragment on its own: it is shown as its own code expects, in a plain screen. */
+    @Test
+    public void activeUsersFragmentShowsTheUsersOfEachTab() throws Exception {
+        final FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.setTheme(R.style.AppTheme);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new PaiSubscribeFragment()).commitNow();
+        assertTrue(texts(host), AppStart.settle(() -> texts(host).contains("24h活跃度") && texts(host).contains("Bob")));
+        ((android.support.design.widget.TabLayout) host.findViewById(R.id.subscribe_tabLayout)).getTabAt(1).select();
+        assertTrue(texts(host), AppStart.settle(() -> texts(host).contains("Carol")));
     }
 
     @Test

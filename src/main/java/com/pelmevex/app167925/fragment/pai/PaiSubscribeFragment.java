@@ -26,7 +26,7 @@ public class PaiSubscribeFragment extends BaseFragment {
     PaiTotalActiveFragment totalActiveFragment;
     TabLayout.Tab selectedTab;
     FragmentManager fragmentManager;
-    String[] tabTitles;
+    String[] tabTitles = {"24h活跃度", "总活跃度"};
 
     @Override
     protected void init() {
@@ -41,8 +41,10 @@ public class PaiSubscribeFragment extends BaseFragment {
         selectedTab = subscribe_tabLayout.getTabAt(0);
         fragmentManager = getFragmentManager();
         // The 24-hour fragment is added at once because tab 0 starts selected. The total fragment
-        // is created the first time tab 1 is chosen.
+        // is created the first time tab 1 is chosen. Each is marked visible as a pager would mark
+        // it, since it loads its list only then.
         active24hFragment = new Pai24hActiveFragment();
+        active24hFragment.setUserVisibleHint(true);
         fragmentManager.beginTransaction().add(R.id.fragment_participate_container, active24hFragment)
                 .commit();
         // Registered here and unregistered in onDestroyView, so the bus subscription lives only as
@@ -74,6 +76,7 @@ public class PaiSubscribeFragment extends BaseFragment {
                         }
                         if (totalActiveFragment == null) {
                             totalActiveFragment = new PaiTotalActiveFragment();
+                            totalActiveFragment.setUserVisibleHint(true);
                             fragmentManager.beginTransaction()
                                     .add(R.id.fragment_participate_container, totalActiveFragment)
                                     .commit();
