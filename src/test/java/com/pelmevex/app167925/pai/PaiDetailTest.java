@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import appserver.AppServer;
 
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -116,6 +119,27 @@ public class PaiDetailTest {
         JSONObject last = server.db.getJSONArray("side_replies").getJSONObject(server.db.getJSONArray("side_replies").size() - 1);
         assertEquals("Me too [smile]", last.getString("content"));
         assertEquals(3, last.getIntValue("uid"));
+    }
+
+    /** The emoji pages shown before the screen is made again (a rotation): a tap on the first emoji puts it in the reply. */
+    @Test
+    public void emojiTapAfterRotationGoesIntoTheReply() throws Exception {
+        PaiTestSupport.login("carol", "carol123");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaiDetailActivity.class).putExtra("id", "1");
+        ActivityController<PaiDetailActivity> controller = Robolectric.buildActivity(PaiDetailActivity.class, intent).setup();
+        for (int round = 0; round < 2; round++) {
+            final Activity a = controller.get();
+            click(a, R.id.pai_comment);
+            click(a, R.id.et_pai_face_img);
+            final ViewPager pager = a.findViewById(R.id.emoji_viewpager);
+            assertTrue(AppStart.settle(() -> pager.getChildCount() > 0));
+            if (round == 0) {
+                controller.recreate();
+            } else {
+                ((GridView) pager.getChildAt(0)).performItemClick(null, 0, 0);
+                assertTrue(((EditText) a.findViewById(R.id.et_pai_detail_replay)).getText().length() > 0);
+            }
+        }
     }
 
     @Test

@@ -37,11 +37,15 @@ public class Pai_Detail_EmojiPageFragment extends Fragment {
     public Pai_Detail_EmojiPageFragment() {}
 
     /**
-     * Only this constructor fills emojiList. The no-arg one leaves it null, and onCreateView hands
-     * it to the adapter as is.
+     * Fills emojiList and keeps its arguments, so that a page the system makes again with the
+     * no-arg constructor fills its list from them in onCreateView.
      */
     @SuppressLint("ValidFragment")
     public Pai_Detail_EmojiPageFragment(int pageIndex, int pageSize) {
+        Bundle args = new Bundle();
+        args.putInt("pageIndex", pageIndex);
+        args.putInt("pageSize", pageSize);
+        setArguments(args);
         loadEmojis(pageIndex, pageSize);//加载表情
     }
 
@@ -62,6 +66,9 @@ public class Pai_Detail_EmojiPageFragment extends Fragment {
         // rows.
         gridView.setNumColumns(7);  //设置列数
 
+        if (emojiList == null) {
+            loadEmojis(getArguments().getInt("pageIndex"), getArguments().getInt("pageSize"));
+        }
         adapter = new ImageAdapter(getActivity(), emojiList, this.getScreenWidth());
         gridView.setAdapter(adapter);
 
