@@ -8,7 +8,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** Publishing a pai as the pai tab's publish button opens the editor, and the feed it lands in. */
@@ -128,6 +131,29 @@ public class PaiPublishTest {
         shadowOf(Looper.getMainLooper()).idle();
         String text = ((EditText) editor.findViewById(R.id.pai_publish_et_input)).getText().toString();
         assertTrue(text, text.contains("#Sunsets#"));
+    }
+
+    /** The emoji pages shown before the editor is made again (a rotation): a tap on the first emoji puts it in the text. */
+    @Test
+    public void emojiTapAfterRotationGoesIntoTheText() throws Exception {
+        PaiTestSupport.login("alice", "alice123");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaiPublishActivity.class)
+                .putExtra("long_click_publish_text", true)
+                .putExtra("need_start_photo_select_activity", false);
+        ActivityController<PaiPublishActivity> controller = Robolectric.buildActivity(PaiPublishActivity.class, intent).setup();
+        for (int round = 0; round < 2; round++) {
+            final Activity a = controller.get();
+            assertTrue(AppStart.settle(() -> a.findViewById(R.id.ll_face).hasOnClickListeners()));
+            a.findViewById(R.id.ll_face).performClick();
+            final ViewPager pager = a.findViewById(R.id.emoji_viewpager);
+            assertTrue(AppStart.settle(() -> pager.getChildCount() > 0));
+            if (round == 0) {
+                controller.recreate();
+            } else {
+                ((GridView) pager.getChildAt(0)).performItemClick(null, 0, 0);
+                assertTrue(((EditText) a.findViewById(R.id.pai_publish_et_input)).getText().length() > 0);
+            }
+        }
     }
 
     @Test

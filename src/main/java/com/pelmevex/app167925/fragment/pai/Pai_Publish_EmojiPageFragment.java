@@ -38,6 +38,10 @@ public class Pai_Publish_EmojiPageFragment extends Fragment {
 
     @SuppressLint("ValidFragment")
     public Pai_Publish_EmojiPageFragment(int pageIndex, int pageSize) {
+        Bundle args = new Bundle();
+        args.putInt("pageIndex", pageIndex);
+        args.putInt("pageSize", pageSize);
+        setArguments(args);
         loadEmojis(pageIndex, pageSize);//加载表情
     }
 
@@ -56,6 +60,9 @@ public class Pai_Publish_EmojiPageFragment extends Fragment {
         gridView = new GridView(getActivity());
         gridView.setNumColumns(7);  //设置列数
 
+        if (emojiList == null) {
+            loadEmojis(getArguments().getInt("pageIndex"), getArguments().getInt("pageSize"));
+        }
         adapter = new ImageAdapter(getActivity(), emojiList, this.getScreenWidth());
         gridView.setAdapter(adapter);
 
