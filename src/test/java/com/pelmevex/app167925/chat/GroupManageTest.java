@@ -36,6 +36,7 @@ import com.pelmevex.app167925.tools.AppStart;
 import com.pelmevex.app167925.tools.ScreenTools;
 import com.pelmevex.app167925.tools.TestServer;
 import com.pelmevex.app167925.wedgit.ConfirmDialog;
+import com.pelmevex.app167925.wedgit.LoadingView;
 import com.pelmevex.app167925.wedgit.dialog.PhotoOperateDialog;
 
 import java.io.File;
@@ -181,6 +182,13 @@ public class GroupManageTest {
         assertTrue(AppStart.settle(add::isFinishing));
         assertTrue(group().getJSONArray("members").contains(3));
         assertTrue(EMClient.getInstance().groupManager().getGroupFromServer("group-1").getMembers().contains("3"));
+    }
+
+    @Test
+    public void emptyAnswerForTheAddableContactsOffersRetry() throws Exception {
+        server.route("group/follow-user-list", call -> JSON.parseObject("{\"_html\":\"\"}"));
+        GroupMemberAddActivity add = Robolectric.buildActivity(GroupMemberAddActivity.class, tapInDetail("Invite")).setup().get();
+        assertTrue(AppStart.settle(((LoadingView) ReflectionHelpers.getField(add, "loadingView"))::isFailed));
     }
 
     @Test

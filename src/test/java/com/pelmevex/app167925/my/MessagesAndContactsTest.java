@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import appserver.AppServer;
 
+import com.alibaba.fastjson.JSON;
 import com.pelmevex.app167925.activity.Forum.PostPublicActivity;
 import com.pelmevex.app167925.R;
 import com.pelmevex.app167925.activity.My.SelectContactsActivity;
@@ -20,6 +21,7 @@ import com.pelmevex.app167925.tools.AppStart;
 import com.pelmevex.app167925.tools.ScreenTools;
 import com.pelmevex.app167925.tools.TestServer;
 import com.pelmevex.app167925.wedgit.ConfirmDialog;
+import com.pelmevex.app167925.wedgit.LoadingView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Replies to my threads and pai posts (the message lists), and picking a contact to mention. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +78,13 @@ public class MessagesAndContactsTest {
     public void paiMessagesListed() throws Exception {
         final PaiMessageActivity messages = Robolectric.buildActivity(PaiMessageActivity.class, new Intent()).setup().get();
         assertTrue(AppStart.settle(() -> shows(messages, "Looks tasty")));
+    }
+
+    @Test
+    public void emptyContactsAnswerOffersRetry() throws Exception {
+        server.route("user/contacts", call -> JSON.parseObject("{\"_html\":\"\"}"));
+        SelectContactsActivity contacts = Robolectric.buildActivity(SelectContactsActivity.class, new Intent()).setup().get();
+        assertTrue(AppStart.settle(((LoadingView) ReflectionHelpers.getField(contacts, "loadingView"))::isFailed));
     }
 
     @Test
