@@ -25,6 +25,8 @@ import com.pelmevex.app167925.activity.Chat.GroupDetailActivity;
 import com.pelmevex.app167925.activity.Chat.JoinGroupConfirmActivity;
 import com.pelmevex.app167925.activity.Chat.MyGroupActivity;
 import com.pelmevex.app167925.activity.Chat.NewGroupActivity;
+import com.pelmevex.app167925.activity.Chat.NewGroupAddressActivity;
+import com.pelmevex.app167925.activity.Chat.PickAddressActivity;
 import com.pelmevex.app167925.activity.video.RecordVideoActivity;
 import com.pelmevex.app167925.service.UpLoadService;
 import com.pelmevex.app167925.tools.AppStart;
@@ -45,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -124,6 +127,17 @@ public class GroupsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请输入群描述", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+    }
+
+    @Test
+    public void groupAddressFieldAsksForLocationAndOpensThePlacePicker() throws Exception {
+        Activity screen = Robolectric.buildActivity(NewGroupAddressActivity.class).setup().get();
+        screen.findViewById(R.id.tv_address).performClick();
+        // the user allows the location asked for
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        assertEquals(PickAddressActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

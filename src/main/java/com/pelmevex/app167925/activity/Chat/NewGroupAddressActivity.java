@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.pelmevex.app167925.R;
 import com.pelmevex.app167925.base.BaseActivity;
+import com.pelmevex.app167925.util.PermissionUtil;
 
 /**
  * Screen for choosing a group address. It shows the picked place name on a text view.
@@ -66,11 +67,22 @@ public class NewGroupAddressActivity extends BaseActivity implements View.OnClic
 
             break;
             case R.id.tv_address:
-                // On Android 6.0+ nothing happens here
-                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+                // On Android 6.0+ a missing location permission is asked for first, and the
+                // picker then opens from onRequestPermissionsResult.
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || PermissionUtil.checkLocationPermission(this)) {
                     pickAddress();
                 }
             break;
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The picker opens whatever the answer; without the permission it offers the app's
+        // settings page.
+        if (requestCode == PermissionUtil.REQUEST_LOCATION) {
+            pickAddress();
         }
     }
 
