@@ -23,11 +23,14 @@ import com.pelmevex.app167925.activity.LoginActivity;
 import com.pelmevex.app167925.activity.Pai.PaiPublishActivity;
 import com.pelmevex.app167925.activity.Pai.Pai_NewForumSquareActivity;
 import com.pelmevex.app167925.activity.Pai.Pai_Publish_ChooseTopicActivity;
+import com.pelmevex.app167925.entity.infoflowmodule.InfoFlowPaiEntity;
 import com.pelmevex.app167925.service.UpLoadService;
 import com.pelmevex.app167925.tools.AppStart;
 import com.pelmevex.app167925.tools.ScreenTools;
 import com.pelmevex.app167925.tools.TestServer;
 import com.pelmevex.app167925.util.UserSession;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Publishing a pai as the pai tab's publish button opens the editor, and the feed it lands in. */
 @RunWith(RobolectricTestRunner.class)
@@ -114,6 +118,20 @@ public class PaiPublishTest {
         Robolectric.buildService(UpLoadService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
         assertTrue(AppStart.settle(() -> server.db.getJSONArray("sides").size() == 4 && ScreenTools.visibleTexts(square.getWindow().getDecorView())
                 .toString().contains("Ferry times to the island")));
+    }
+
+    /** The square opened before the pai is handed the editor's intent after it, and shows the pai as sending. */
+    @Test
+    public void squareOpenedBeforeAPaiShowsThePaiAsSending() throws Exception {
+        PaiTestSupport.login("alice", "alice123");
+        Activity square = Robolectric.buildActivity(Pai_NewForumSquareActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), Pai_NewForumSquareActivity.class)).setup().get();
+        Activity editor = openEditor();
+        ((EditText) editor.findViewById(R.id.pai_publish_et_input)).setText("Ferry times to the island");
+        editor.findViewById(R.id.btn_publish).performClick();
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(square, shadowOf(editor).getNextStartedActivity());
+        List<InfoFlowPaiEntity> sending = ReflectionHelpers.getField(square, "uploadItems");
+        assertEquals(1, sending.get(0).getState());
     }
 
     @Test

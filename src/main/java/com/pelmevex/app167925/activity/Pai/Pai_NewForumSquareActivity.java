@@ -104,6 +104,7 @@ public class Pai_NewForumSquareActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         enterAfterPublish = getIntent().getBooleanExtra("enter_after_pai_publish", false);
         uploadItemsAdded = false;
         placeholderEntity = new InfoFlowPaiEntity();
