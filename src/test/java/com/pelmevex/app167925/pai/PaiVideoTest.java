@@ -1,6 +1,7 @@
 package com.pelmevex.app167925.pai;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +13,9 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -32,9 +35,11 @@ import com.pelmevex.app167925.tools.AppStart;
 import com.pelmevex.app167925.tools.ScreenTools;
 import com.pelmevex.app167925.tools.TestServer;
 import com.pelmevex.app167925.util.UserSession;
+import com.pelmevex.app167925.wedgit.dialog.VideoSaveDialog;
 import com.pelmevex.app167925.wedgit.listVideo.widget.TextureVideoView;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** A pai's video: publishing one, the detail's cover opening the player, which fetches it; a topic's participant list. */
@@ -184,6 +190,23 @@ public class PaiVideoTest {
         JSONObject video = side.getJSONObject("video");
         assertTrue(video.toString(), video.getString("url").endsWith(".mp4") && video.getString("cover").endsWith(".jpg"));
         assertEquals(320, video.getIntValue("width"));
+    }
+
+    @Test
+    public void longPressOnTheDownloadedVideoOffersSavingAndKeepsThePlayerOpen() throws Exception {
+        Robolectric.buildService(UpLoadService.class, publishVideo("clip_comp.mp4")).create().startCommand(0, 1);
+        final com.alibaba.fastjson.JSONArray sides = server.db.getJSONArray("sides");
+        assertTrue(AppStart.settle(() -> sides.size() == 4));
+        final Activity player = playFromDetail(sides.getJSONObject(3).getIntValue("id"), "Waves at the pier");
+        assertTrue(AppStart.settle(() -> player.findViewById(R.id.circleProgressView).getVisibility() == View.GONE));
+        // held down past the long-press time, then let go
+        View root = player.findViewById(R.id.rl_root);
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        root.dispatchTouchEvent(MotionEvent.obtain(0, ViewConfiguration.getLongPressTimeout() + 100, MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof VideoSaveDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(player.isFinishing());
     }
 
     @Test

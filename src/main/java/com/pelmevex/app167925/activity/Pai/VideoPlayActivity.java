@@ -289,7 +289,7 @@ public class VideoPlayActivity extends BaseActivity {
                                 @Override
                                 public boolean onLongClick(View v) {
                                     dialog.show();
-                                    return false;
+                                    return true;
                                 }
                             });
                         }
