@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -182,6 +183,18 @@ public class GroupManageTest {
         assertTrue(AppStart.settle(add::isFinishing));
         assertTrue(group().getJSONArray("members").contains(3));
         assertTrue(EMClient.getInstance().groupManager().getGroupFromServer("group-1").getMembers().contains("3"));
+    }
+
+    @Test
+    public void emptyAnswerToTheInviteKeepsThePickerOpen() throws Exception {
+        server.db.getJSONArray("follows").add(JSON.parseObject("{\"uid\":1,\"follow_uid\":3}"));
+        server.route("group/invite-user", call -> JSON.parseObject("{\"_html\":\"\"}"));
+        GroupMemberAddActivity add = Robolectric.buildActivity(GroupMemberAddActivity.class, tapInDetail("Invite")).setup().get();
+        tick(add, "Carol");
+        add.findViewById(R.id.tv_add).performClick();
+        final ProgressDialog sending = ReflectionHelpers.getField(add, "progressDialog");
+        assertTrue(AppStart.settle(() -> !sending.isShowing()));
+        assertFalse(add.isFinishing());
     }
 
     @Test

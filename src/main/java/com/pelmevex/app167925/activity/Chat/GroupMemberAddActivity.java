@@ -176,7 +176,7 @@ public class GroupMemberAddActivity extends BaseActivity implements View.OnClick
 
             public void handleAddResult(GroupMemberAddEntity data) {
                 super.onSuccess(data);
-                if (data.getRet() == 0 && data.getData() != null) {
+                if (data != null && data.getRet() == 0 && data.getData() != null) {
                     GroupMemberAddEntity.DataEntity db = data.getData();
                     // Result 1 posts a ContactsPage with the group id and selected contacts on the
                     // app bus, then closes. Any other result keeps the screen open.
