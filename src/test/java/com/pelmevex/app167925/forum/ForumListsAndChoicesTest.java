@@ -11,8 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import appserver.AppServer;
@@ -28,6 +30,7 @@ import com.pelmevex.app167925.activity.Forum.X5PostActivity;
 import com.pelmevex.app167925.fragment.forum.ForumPlatePublishFragment;
 import com.pelmevex.app167925.fragment.forum.ForumPlateReplyFragment;
 import com.pelmevex.app167925.tools.AppStart;
+import com.pelmevex.app167925.tools.ScreenTools;
 import com.pelmevex.app167925.tools.TestServer;
 import com.pelmevex.app167925.util.BaseSettingManager;
 import com.pelmevex.app167925.util.UserSession;
@@ -71,6 +74,17 @@ public class ForumListsAndChoicesTest {
         Intent board = shadowOf(hot).getNextStartedActivity();
         assertEquals(ForumPlateActivity.class.getName(), board.getComponent().getClassName());
         assertEquals("12", board.getStringExtra(ForumPlateActivity.FID));
+    }
+
+    @Test
+    public void hotListSaysNoMoreWhenTheNextPageIsEmpty() throws Exception {
+        Activity hot = open(Forum_48HotActivity.class, new Intent());
+        assertTrue(shows(hot, "Two days in the mountains"));
+        RecyclerView list = hot.findViewById(R.id.recyclerView);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ScreenTools.drag(list);
+        assertTrue(texts(list).toString(), AppStart.settle(() -> texts(list).contains(hot.getString(R.string.footer_no_more))));
     }
 
     @Test

@@ -161,6 +161,22 @@ public class PaiFeedsTest {
         assertEquals("Market Street", ((android.widget.TextView) a.findViewById(R.id.tv_name)).getText().toString());
     }
 
+    /** Nearby dynamics: a further page that could not load offers the retry in the list's footer. */
+    @Test
+    public void nearbyDynamicsPageThatFailedOffersRetry() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        final Activity a = open(Pai_NearDynamicActivity.class, new Intent().putExtra("side_id", 1).putExtra("address", "Market Street"));
+        assertTrue(AppStart.settle(() -> texts(a).contains(DUMPLINGS)));
+        final RecyclerView list = (RecyclerView) a.findViewById(R.id.recyclerView);
+        server.stop();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ScreenTools.drag(list);
+        assertTrue(texts(a), AppStart.settle(() -> texts(a).contains(a.getString(R.string.footer_retry))));
+        server = TestServer.start();
+    }
+
     /** The friends' feed: a further page that could not load comes with the next scroll at the list's end. */
     @Test
     public void friendsFeedPageThatFailedLoadsOnTheNextScroll() throws Exception {

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -132,6 +133,26 @@ public class PaiPublishTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(square, shadowOf(editor).getNextStartedActivity());
         List<InfoFlowPaiEntity> sending = ReflectionHelpers.getField(square, "uploadItems");
         assertEquals(1, sending.get(0).getState());
+    }
+
+    /** The pai square scrolled to its end, when no older pais are left, says so in its footer. */
+    @Test
+    public void squareSaysNoMoreWhenNoOlderPaisAreLeft() throws Exception {
+        JSONArray sides = server.db.getJSONArray("sides");
+        for (int i = 1; i <= 3; i++) {
+            JSONObject side = (JSONObject) sides.getJSONObject(2).clone();
+            side.put("id", 100 + i);
+            side.put("content", "Harbour walk " + i);
+            sides.add(side);
+        }
+        final Activity square = Robolectric.buildActivity(Pai_NewForumSquareActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), Pai_NewForumSquareActivity.class)).setup().get();
+        final RecyclerView list = square.findViewById(R.id.recyclerView);
+        assertTrue(AppStart.settle(() -> list.getAdapter().getItemCount() == 7));
+        list.scrollToPosition(6);
+        shadowOf(Looper.getMainLooper()).idle();
+        ScreenTools.drag(list);
+        assertTrue(AppStart.settle(() -> ScreenTools.visibleTexts(list).contains(square.getString(R.string.footer_no_more))));
     }
 
     @Test

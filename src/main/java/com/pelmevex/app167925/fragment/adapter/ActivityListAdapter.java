@@ -211,7 +211,7 @@ public class ActivityListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 	 */
 	public void insertItems(List<HomeActivitysEntity.DataEntity> items, int index) {
 		this.items.addAll(index - 1, items);
-		notifyItemInserted(index);
+		notifyItemRangeInserted(index - 1, items.size());
 	}
 
 	public void clearItems() {
@@ -221,7 +221,7 @@ public class ActivityListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 	public void setViewMode(int viewMode) {
 		this.viewMode = viewMode;
-		notifyItemChanged(getItemCount());
+		notifyItemChanged(getItemCount() - 1);
 	}
 
 	/**

@@ -68,7 +68,7 @@ public class Forum48HotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     public void appendItems(List<Forum_48HotActivityEntity.DataEntity> items, int positionStart) {
         this.items.addAll(items);
-        notifyItemInserted(positionStart - 1);
+        notifyItemRangeInserted(positionStart - 1, items.size());
     }
 
     @Override
@@ -202,12 +202,11 @@ public class Forum48HotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * The new state is stored before the call below, which is given the item count including the
-     * footer.
+     * The new state is stored, then the footer, the last position, is bound again.
      */
     public void setFooterState(int state) {
         footerState = state;
-        notifyItemChanged(getItemCount());
+        notifyItemChanged(getItemCount() - 1);
     }
 
     static class ThreadViewHolder extends RecyclerView.ViewHolder {

@@ -83,7 +83,7 @@ public class InfoFlowPaiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public void addInfoFlows(List<InfoFlowPaiEntity> infoFlows, int position) {
         this.infoFlows.addAll(position - 1, infoFlows);
-        notifyItemInserted(position);
+        notifyItemRangeInserted(position - 1, infoFlows.size());
     }
 
     @Override
@@ -176,7 +176,7 @@ public class InfoFlowPaiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public void setFooterState(int state) {
         this.footerState = state;
-        notifyItemChanged(getItemCount());
+        notifyItemChanged(getItemCount() - 1);
     }
 
     /**

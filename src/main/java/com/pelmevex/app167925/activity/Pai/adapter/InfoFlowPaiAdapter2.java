@@ -127,7 +127,7 @@ public class InfoFlowPaiAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
     public void appendItems(List<InfoFlowPaiEntity> items) {
         int pos = this.items.size();
         this.items.addAll(items);
-        notifyItemInserted(pos);
+        notifyItemRangeInserted(pos, items.size());
     }
 
     /**
@@ -189,7 +189,7 @@ public class InfoFlowPaiAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public void setFooterState(int state) {
         footerState = state;
-        notifyItemChanged(getItemCount());
+        notifyItemChanged(getItemCount() - 1);
     }
 
     @Override

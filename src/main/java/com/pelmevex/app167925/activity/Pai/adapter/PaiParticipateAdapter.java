@@ -110,7 +110,7 @@ public class PaiParticipateAdapter  extends RecyclerView.Adapter<RecyclerView.Vi
                     notifyDataSetChanged();
                 }else {
                     this.items.addAll(this.items.size(),items);
-                    notifyItemInserted(lastPosition);
+                    notifyItemRangeInserted(lastPosition, items.size());
                 }
             }else {
             setFooterState(7);//没有更多

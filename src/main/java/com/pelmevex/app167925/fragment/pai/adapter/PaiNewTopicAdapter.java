@@ -238,7 +238,7 @@ public class PaiNewTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public void addTopics(List<PaiNewTopicEntity.DataEntity> newTopics, int startIndex) {
         topics.addAll(startIndex - 1, newTopics);
-        notifyItemInserted(startIndex - 1);
+        notifyItemRangeInserted(startIndex - 1, newTopics.size());
     }
 
     /**
