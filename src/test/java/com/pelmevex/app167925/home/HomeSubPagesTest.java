@@ -254,6 +254,28 @@ public class HomeSubPagesTest {
         assertTrue(next.toUri(0), next.toUri(0).contains("tid=2") || "2".equals(String.valueOf(next.getExtras().get("tid"))));
     }
 
+    /** The activities page scrolled to its end: a last, short page ends the list with the no-more footer. */
+    @Test
+    public void activitiesPageSaysNoMoreAfterItsLastPage() throws Exception {
+        JSONArray all = server.db.getJSONArray("home_activities");
+        for (int i = all.size() + 1; i <= 11; i++) {
+            JSONObject activity = (JSONObject) all.getJSONObject(0).clone();
+            activity.put("id", i);
+            activity.put("name", "Walk " + i);
+            all.add(activity);
+        }
+        final Activity page = HomeScreensTest.entrance("Activities");
+        final RecyclerView list = page.findViewById(R.id.recyclerView);
+        assertTrue(AppStart.settle(() -> list.getAdapter().getItemCount() == 11));
+        list.scrollToPosition(10);
+        shadowOf(Looper.getMainLooper()).idle();
+        ScreenTools.drag(list);
+        assertTrue(AppStart.settle(() -> list.getAdapter().getItemCount() == 12));
+        list.scrollToPosition(11);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(texts(page).toString(), ScreenTools.visibleTexts(list).contains(page.getString(R.string.footer_no_more)));
+    }
+
     /** A special topic that the server doesn't hold: the page shows the server's text. */
     @Test
     public void missingSpecialTopicShowsTheServersText() throws Exception {
