@@ -238,6 +238,28 @@ public class SettingsTest {
     }
 
     @Test
+    public void chatSettingSwitchKeepsItsStateWhenScrolledBackIntoView() throws Exception {
+        for (int i = 4; i <= 30; i++) {
+            server.db.getJSONArray("alert_items").add(com.alibaba.fastjson.JSONObject.parseObject("{\"item\": " + i + ", \"item_name\": \"Notice " + i + "\"}"));
+        }
+        logInAlice();
+        Activity screen = open(settings(), R.id.setting_message);
+        RecyclerView rows = screen.findViewById(R.id.recyclerView_emchat);
+        assertTrue(AppStart.settle(() -> ScreenTools.visibleTexts(rows).contains("Replies")));
+        // "Replies" turned off, then scrolled out of view and back
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.setting_togglebutton).performClick();
+        assertTrue(AppStart.settle(() -> server.user(1).getJSONArray("alert_ignored") != null
+                && server.user(1).getJSONArray("alert_ignored").contains(1)));
+        rows.scrollToPosition(29);
+        shadowOf(Looper.getMainLooper()).idle();
+        rows.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        // a tap on the switch shown now turns "Replies" on again
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.setting_togglebutton).performClick();
+        assertTrue(AppStart.settle(() -> !server.user(1).getJSONArray("alert_ignored").contains(1)));
+    }
+
+    @Test
     public void chatSettingsListEachNoticeOnceAfterALogInWhileOpen() throws Exception {
         logInAlice();
         Activity screen = open(settings(), R.id.setting_message);

@@ -97,10 +97,10 @@ public class SettingEMChatAdapter extends RecyclerView.Adapter<RecyclerView.View
             public void onToggleChanged(boolean state) {
                 if (state) {
                     toggleButton.toggleOn();
-                    updateSetting(dataList.get(position).getItem(),0);
+                    updateSetting(dataList.get(position),0);
                 } else {
                     toggleButton.toggleOff();
-                    updateSetting(dataList.get(position).getItem(),1);
+                    updateSetting(dataList.get(position),1);
                 }
             }
         });
@@ -108,12 +108,13 @@ public class SettingEMChatAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     /**
-     * Sends one item's ignore flag. A failure only shows a toast, and a non-zero ret only logs, so
-     * the switch is left in its new state either way.
+     * Sends one item's ignore flag, and keeps it in the item once the server has taken it, so the
+     * row shows it when bound again. A failure only shows a toast, and a non-zero ret only logs;
+     * both leave the item's flag as it was.
      */
-    private void updateSetting(int item,int flag) {
+    private void updateSetting(final SettingEMChatEntity.SettingEMChatData data, final int flag) {
         MemberApi<SettingEMChatEntity> api = new MemberApi<>();
-        api.setItemIgnored(item,flag,logTag, new ApiCallback() {
+        api.setItemIgnored(data.getItem(),flag,logTag, new ApiCallback() {
             @Override
             public void onSuccess(Object entity) {
                 handleSuccess((SettingEMChatEntity) entity);
@@ -143,6 +144,8 @@ public class SettingEMChatAdapter extends RecyclerView.Adapter<RecyclerView.View
                 super.onSuccess(result);
                 if (result.getRet() != 0) {
                     LogUtil.d(logTag, "no such ret");
+                } else {
+                    data.setIgnore_notice(flag == 1);
                 }
             }
         });
