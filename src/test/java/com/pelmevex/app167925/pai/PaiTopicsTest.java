@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -21,6 +23,10 @@ import com.pelmevex.app167925.tools.AppStart;
 import com.pelmevex.app167925.tools.ScreenTools;
 import com.pelmevex.app167925.tools.TestServer;
 import com.pelmevex.app167925.util.UserSession;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -97,6 +103,32 @@ public class PaiTopicsTest {
         final Activity page = follow(topicsPage(), R.id.rl_new_topic, PaiNewTopicActivity.class);
         assertTrue(AppStart.settle(() -> texts(page).contains("Street food")));
         assertTrue(texts(page), texts(page).indexOf("Sunsets") < texts(page).indexOf("Street food"));
+    }
+
+    @Test
+    public void newTopicsNextPageIsAddedBelowTheFirstRowByRow() throws Exception {
+        server.settings().put("page_size", 20);
+        for (int i = 3; i <= 24; i++) {
+            server.db.getJSONArray("topics").add(com.alibaba.fastjson.JSONObject.parseObject(
+                    "{\"id\": " + i + ", \"name\": \"Topic " + i + "\", \"icon\": \"\", \"banner\": \"\", \"desc\": \"\"}"));
+        }
+        final Activity page = follow(topicsPage(), R.id.rl_new_topic, PaiNewTopicActivity.class);
+        final RecyclerView rows = page.findViewById(R.id.recyclerView);
+        assertTrue(AppStart.settle(() -> texts(page).contains("Topic 24")));
+        // the rows the list is told of, at the positions it is told
+        final List<Integer> inserted = new ArrayList<>();
+        rows.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                for (int i = 0; i < count; i++) inserted.add(start + i);
+            }
+        });
+        // scrolled to the end of the first page: the second one, 4 topics, goes in below its 20
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ScreenTools.drag(rows);
+        assertTrue(AppStart.settle(() -> rows.getAdapter().getItemCount() == 25));
+        assertEquals(Arrays.asList(20, 21, 22, 23), inserted);
     }
 
     @Test
