@@ -146,6 +146,39 @@ public class PaiVideoTest {
     }
 
     @Test
+    public void participantsNextPageIsAddedRowByRow() throws Exception {
+        server.settings().put("page_size", 2);
+        for (int uid = 2; uid <= 4; uid++) {
+            if (server.user(uid) == null) {
+                JSONObject user = (JSONObject) server.user(2).clone();
+                user.put("uid", uid);
+                user.put("nickname", "Dora");
+                server.db.getJSONArray("users").add(user);
+            }
+            JSONObject side = (JSONObject) server.find("sides", "id", 1).clone();
+            side.put("id", 100 + uid);
+            side.put("uid", uid);
+            server.db.getJSONArray("sides").add(side);
+        }
+        final Activity list = Robolectric.buildActivity(PaiParticipateListActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                PaiParticipateListActivity.class).putExtra(PaiParticipateListActivity.TOPIC_ID, "1")).setup().get();
+        final RecyclerView rows = list.findViewById(R.id.recyclerView_participate_list);
+        assertTrue(AppStart.settle(() -> rows.getAdapter().getItemCount() == 3));
+        final java.util.List<Integer> inserted = new java.util.ArrayList<>();
+        rows.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                for (int i = 0; i < count; i++) inserted.add(start + i);
+            }
+        });
+        // the end of the first page shown: the second, two more participants, goes in below it
+        shadowOf(Looper.getMainLooper()).idle();
+        ScreenTools.drag(rows);
+        assertTrue(AppStart.settle(() -> rows.getAdapter().getItemCount() == 5));
+        assertEquals(java.util.Arrays.asList(2, 3), inserted);
+    }
+
+    @Test
     public void participantListWithoutTopicCloses() throws Exception {
         Activity list = Robolectric.buildActivity(PaiParticipateListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PaiParticipateListActivity.class)).setup().get();
