@@ -81,9 +81,7 @@ public class ForumListsAndChoicesTest {
         Activity hot = open(Forum_48HotActivity.class, new Intent());
         assertTrue(shows(hot, "Two days in the mountains"));
         RecyclerView list = hot.findViewById(R.id.recyclerView);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        ScreenTools.drag(list);
+        ScreenTools.dragAtEnd(list);
         assertTrue(texts(list).toString(), AppStart.settle(() -> texts(list).contains(hot.getString(R.string.footer_no_more))));
     }
 

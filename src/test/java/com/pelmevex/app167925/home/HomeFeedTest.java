@@ -84,9 +84,7 @@ public class HomeFeedTest {
                 AppStart.settle(() -> ScreenTools.visibleTexts(list).contains("Fresh thread 10")));
 
         final int firstPage = list.getAdapter().getItemCount();
-        list.scrollToPosition(firstPage - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        ScreenTools.drag(list);
+        ScreenTools.dragAtEnd(list);
         assertTrue("items after loading more: " + list.getAdapter().getItemCount(),
                 AppStart.settle(() -> list.getAdapter().getItemCount() > firstPage));
     }

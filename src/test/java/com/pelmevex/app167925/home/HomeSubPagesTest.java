@@ -153,9 +153,7 @@ public class HomeSubPagesTest {
         final int firstPage = list.getAdapter().getItemCount();
         AppServer stopped = server;
         stopped.stop();
-        list.scrollToPosition(firstPage - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        ScreenTools.drag(list);
+        ScreenTools.dragAtEnd(list);
         AppStart.settle(() -> texts(main).contains(main.getString(R.string.footer_retry))); // the page fails
         server = TestServer.start();
         server.db.putAll(stopped.db);
@@ -267,9 +265,7 @@ public class HomeSubPagesTest {
         final Activity page = HomeScreensTest.entrance("Activities");
         final RecyclerView list = page.findViewById(R.id.recyclerView);
         assertTrue(AppStart.settle(() -> list.getAdapter().getItemCount() == 11));
-        list.scrollToPosition(10);
-        shadowOf(Looper.getMainLooper()).idle();
-        ScreenTools.drag(list);
+        ScreenTools.dragAtEnd(list);
         assertTrue(AppStart.settle(() -> list.getAdapter().getItemCount() == 12));
         list.scrollToPosition(11);
         shadowOf(Looper.getMainLooper()).idle();
@@ -303,9 +299,7 @@ public class HomeSubPagesTest {
         final int firstPage = list.getAdapter().getItemCount();
         AppServer stopped = server;
         stopped.stop();
-        list.scrollToPosition(firstPage - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        ScreenTools.drag(list);
+        ScreenTools.dragAtEnd(list);
         assertTrue("topic: " + texts(topic), AppStart.settle(() -> texts(topic).contains(topic.getString(R.string.footer_retry))));
         server = TestServer.start();
         server.db.putAll(stopped.db);

@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.view.ViewPager;
 import android.widget.EditText;
-import android.widget.GridView;
 
 import appserver.AppServer;
 
@@ -33,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -126,20 +123,9 @@ public class PaiDetailTest {
     public void emojiTapAfterRotationGoesIntoTheReply() throws Exception {
         PaiTestSupport.login("carol", "carol123");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaiDetailActivity.class).putExtra("id", "1");
-        ActivityController<PaiDetailActivity> controller = Robolectric.buildActivity(PaiDetailActivity.class, intent).setup();
-        for (int round = 0; round < 2; round++) {
-            final Activity a = controller.get();
-            click(a, R.id.pai_comment);
-            click(a, R.id.et_pai_face_img);
-            final ViewPager pager = a.findViewById(R.id.emoji_viewpager);
-            assertTrue(AppStart.settle(() -> pager.getChildCount() > 0));
-            if (round == 0) {
-                controller.recreate();
-            } else {
-                ((GridView) pager.getChildAt(0)).performItemClick(null, 0, 0);
-                assertTrue(((EditText) a.findViewById(R.id.et_pai_detail_replay)).getText().length() > 0);
-            }
-        }
+        Activity a = PaiTestSupport.tapFirstEmojiAfterRecreate(Robolectric.buildActivity(PaiDetailActivity.class, intent).setup(),
+                R.id.emoji_viewpager, R.id.pai_comment, R.id.et_pai_face_img);
+        assertTrue(((EditText) a.findViewById(R.id.et_pai_detail_replay)).getText().length() > 0);
     }
 
     @Test

@@ -170,9 +170,7 @@ public class PaiFeedsTest {
         assertTrue(AppStart.settle(() -> texts(a).contains(DUMPLINGS)));
         final RecyclerView list = (RecyclerView) a.findViewById(R.id.recyclerView);
         server.stop();
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        ScreenTools.drag(list);
+        ScreenTools.dragAtEnd(list);
         assertTrue(texts(a), AppStart.settle(() -> texts(a).contains(a.getString(R.string.footer_retry))));
         server = TestServer.start();
     }

@@ -8,10 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
-import android.widget.GridView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -40,7 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -149,9 +146,7 @@ public class PaiPublishTest {
                 new Intent(RuntimeEnvironment.getApplication(), Pai_NewForumSquareActivity.class)).setup().get();
         final RecyclerView list = square.findViewById(R.id.recyclerView);
         assertTrue(AppStart.settle(() -> list.getAdapter().getItemCount() == 7));
-        list.scrollToPosition(6);
-        shadowOf(Looper.getMainLooper()).idle();
-        ScreenTools.drag(list);
+        ScreenTools.dragAtEnd(list);
         assertTrue(AppStart.settle(() -> ScreenTools.visibleTexts(list).contains(square.getString(R.string.footer_no_more))));
     }
 
@@ -179,20 +174,9 @@ public class PaiPublishTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaiPublishActivity.class)
                 .putExtra("long_click_publish_text", true)
                 .putExtra("need_start_photo_select_activity", false);
-        ActivityController<PaiPublishActivity> controller = Robolectric.buildActivity(PaiPublishActivity.class, intent).setup();
-        for (int round = 0; round < 2; round++) {
-            final Activity a = controller.get();
-            assertTrue(AppStart.settle(() -> a.findViewById(R.id.ll_face).hasOnClickListeners()));
-            a.findViewById(R.id.ll_face).performClick();
-            final ViewPager pager = a.findViewById(R.id.emoji_viewpager);
-            assertTrue(AppStart.settle(() -> pager.getChildCount() > 0));
-            if (round == 0) {
-                controller.recreate();
-            } else {
-                ((GridView) pager.getChildAt(0)).performItemClick(null, 0, 0);
-                assertTrue(((EditText) a.findViewById(R.id.pai_publish_et_input)).getText().length() > 0);
-            }
-        }
+        Activity a = PaiTestSupport.tapFirstEmojiAfterRecreate(Robolectric.buildActivity(PaiPublishActivity.class, intent).setup(),
+                R.id.emoji_viewpager, R.id.ll_face);
+        assertTrue(((EditText) a.findViewById(R.id.pai_publish_et_input)).getText().length() > 0);
     }
 
     @Test

@@ -1,5 +1,11 @@
 package com.pelmevex.app167925.pai;
 
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.widget.GridView;
+
 import appserver.AppServer;
 
 import com.alibaba.fastjson.JSONObject;
@@ -11,10 +17,33 @@ import com.pelmevex.app167925.util.LoginManager;
 import com.pelmevex.app167925.util.UserSession;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Logs in as the app's log-in screen does, and reads the server's state for the pai tests. */
 final class PaiTestSupport {
     private PaiTestSupport() {
+    }
+
+    /**
+     * Opens the screen's emoji panel by tapping openIds in turn, makes the screen again (a rotation), opens the panel
+     * again and taps its first emoji; gives the screen made again.
+     */
+    static Activity tapFirstEmojiAfterRecreate(ActivityController<? extends Activity> controller, int pagerId, int... openIds)
+            throws Exception {
+        for (int round = 0; ; round++) {
+            final Activity a = controller.get();
+            for (int id : openIds) {
+                assertTrue(AppStart.settle(() -> a.findViewById(id).hasOnClickListeners()));
+                a.findViewById(id).performClick();
+            }
+            final ViewPager pager = a.findViewById(pagerId);
+            assertTrue(AppStart.settle(() -> pager.getChildCount() > 0));
+            if (round == 1) {
+                ((GridView) pager.getChildAt(0)).performItemClick(null, 0, 0);
+                return a;
+            }
+            controller.recreate();
+        }
     }
 
     static void login(String username, String password) throws Exception {

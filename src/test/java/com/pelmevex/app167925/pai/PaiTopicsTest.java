@@ -124,9 +124,7 @@ public class PaiTopicsTest {
             }
         });
         // scrolled to the end of the first page: the second one, 4 topics, goes in below its 20
-        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        ScreenTools.drag(rows);
+        ScreenTools.dragAtEnd(rows);
         assertTrue(AppStart.settle(() -> rows.getAdapter().getItemCount() == 25));
         assertEquals(Arrays.asList(20, 21, 22, 23), inserted);
     }

@@ -93,6 +93,13 @@ public final class ScreenTools {
         }
     }
 
+    /** The list scrolled to its last row and dragged there, as a user asks for the next page. */
+    public static void dragAtEnd(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        drag(list);
+    }
+
     /** A short, slow upward drag: the list goes from dragging back to idle without a fling. */
     public static void drag(RecyclerView list) {
         long t = SystemClock.uptimeMillis();
