@@ -1349,7 +1349,7 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingMan
                 });
             }
         } catch (Exception e) {
-            finish();
+            finishActivity();
         }
     }
 
