@@ -151,6 +151,22 @@ public class ForumPublishTest {
         assertTrue(values, values.contains("Phone X2") && values.contains("120"));
     }
 
+    /** Nothing in the app opens the chooser for a web page yet: opened with the extras that it reads. */
+    @Test
+    public void loneClassificationIsChosenForTheWebPageThatAsked() throws Exception {
+        ForumTestLogin.login("bob", "bob12345");
+        JSONObject phones = server.find("forums", "fid", 21);
+        phones.put("sorts", phones.getJSONArray("sorts").subList(0, 1));
+        Activity types = open(SelectTypeActivity.class, new Intent().putExtra("fid", "21").putExtra("fname", "Phones")
+                .putExtra("webview_publish_forum", true).putExtra("tag", "page-1").putExtra("functionName", "onPublished"));
+        Intent[] next = new Intent[1];
+        assertTrue(AppStart.settle(() -> (next[0] = shadowOf(types).getNextStartedActivity()) != null));
+        assertEquals(ForumPublishActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(next[0].getBooleanExtra("webview_publish_forum", false));
+        assertEquals("page-1", next[0].getStringExtra("tag"));
+        assertEquals("onPublished", next[0].getStringExtra("functionName"));
+    }
+
     @Test
     public void threadWithAThemePublishesInFood() throws Exception {
         ForumTestLogin.login("bob", "bob12345");
