@@ -263,6 +263,7 @@ public class PayActivity extends BaseActivity {
         WebView wv = new WebView(getApplicationContext());
         wv.resumeTimers();
 
+        final PayHandler payHandler = handler;
         Runnable payRunnable = new Runnable() {
             @Override
             public void run() {
@@ -273,7 +274,7 @@ public class PayActivity extends BaseActivity {
                 Message msg = new Message();
                 msg.what = 4;
                 msg.obj = result;
-                handler.sendMessage(msg);
+                payHandler.sendMessage(msg);
             }
         };
 
