@@ -150,6 +150,31 @@ public class PaiPublishTest {
         assertTrue(AppStart.settle(() -> ScreenTools.visibleTexts(list).contains(square.getString(R.string.footer_no_more))));
     }
 
+    /** A later page of the pai square that failed (the server couldn't be reached) offers a retry, which loads it. */
+    @Test
+    public void squarePageThatFailedCanBeAskedAgain() throws Exception {
+        JSONArray sides = server.db.getJSONArray("sides");
+        for (int i = 1; i <= 12; i++) {
+            JSONObject side = (JSONObject) sides.getJSONObject(2).clone();
+            side.put("id", 100 + i);
+            side.put("content", "Harbour walk " + i);
+            sides.add(side);
+        }
+        final Activity square = Robolectric.buildActivity(Pai_NewForumSquareActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), Pai_NewForumSquareActivity.class)).setup().get();
+        final RecyclerView list = square.findViewById(R.id.recyclerView);
+        assertTrue(AppStart.settle(() -> list.getAdapter().getItemCount() > 1));
+        final int firstPage = list.getAdapter().getItemCount();
+        AppServer stopped = server;
+        stopped.stop();
+        ScreenTools.dragAtEnd(list);
+        assertTrue(AppStart.settle(() -> ScreenTools.visibleTexts(list).contains(square.getString(R.string.footer_retry))));
+        server = TestServer.start();
+        server.db.putAll(stopped.db);
+        ScreenTools.withText(list, square.getString(R.string.footer_retry)).performClick();
+        assertTrue(AppStart.settle(() -> list.getAdapter().getItemCount() > firstPage));
+    }
+
     @Test
     public void topicRowOpensTheChooserAndAddsTheChosenTopic() throws Exception {
         PaiTestSupport.login("alice", "alice123");

@@ -304,7 +304,7 @@ public class Pai_NewForumSquareActivity extends BaseActivity {
             @Override
             public void onError(Request request, Exception e, int code) {
                 // Only a first-page failure replaces the list with the error view; a failed later
-                // page leaves the shown items as they are.
+                // page leaves the shown items as they are and shows the footer's retry.
                 if (page == 0)//第一页数据加载失败时
                 {
                     loadingView.showError(true, code);
@@ -316,6 +316,8 @@ public class Pai_NewForumSquareActivity extends BaseActivity {
                             loadPage(page);
                         }
                     });
+                } else {
+                    adapter.setFooterState(3);
                 }
             }
 
