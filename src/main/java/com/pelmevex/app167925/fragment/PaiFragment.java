@@ -1,5 +1,6 @@
 package com.pelmevex.app167925.fragment;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -951,9 +952,13 @@ public class PaiFragment extends BaseFragment2 {
     private int requestOffset;
 
     /**
-     * Iterated in checkPermissionsAndRecord, so it must be non-null before recording is chosen.
+     * Iterated in checkPermissionsAndRecord: what recording a video needs.
      */
-    private String[] permissions;
+    private String[] permissions = new String[]{
+            Manifest.permission.CAMERA,
+            Manifest.permission.RECORD_AUDIO,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE
+    };
     private List<String> deniedPermissions = new ArrayList<>();
 
 

@@ -26,6 +26,7 @@ import com.pelmevex.app167925.activity.Pai.PaiSubscribeActivity;
 import com.pelmevex.app167925.activity.Pai.Pai_NearDynamicActivity;
 import com.pelmevex.app167925.activity.Pai.Pai_WeekorMonthHotActivity;
 import com.pelmevex.app167925.activity.Pai.Pai_WeekorMonthHotWithChooseActivity;
+import com.pelmevex.app167925.activity.video.RecordVideoActivity;
 import com.pelmevex.app167925.fragment.PaiFragment;
 import com.pelmevex.app167925.fragment.pai.PaiSubscribeFragment;
 import com.pelmevex.app167925.tools.AppStart;
@@ -41,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The pai feeds the pai tab's blocks open: hot (with the chooser), friends, active users, nearby dynamics. */
@@ -99,6 +101,24 @@ public class PaiFeedsTest {
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
         assertTrue(AppStart.settle(() -> !refresh.isRefreshing()));
         server = TestServer.start();
+    }
+
+    /** The pai tab's publish button, with the recording permissions granted: the choice of a video opens the recorder. */
+    @Test
+    public void paiTabVideoChoiceOpensTheRecorder() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PaiTestSupport.login("alice", "alice123");
+        final Activity main = open(MainTabActivity.class, new Intent());
+        main.findViewById(R.id.ll_pai).performClick();
+        assertTrue(AppStart.settle(() -> texts(main).contains(FIRST)));
+        PaiFragment pai = null;
+        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f instanceof PaiFragment) pai = (PaiFragment) f;
+        }
+        pai.getView().findViewById(R.id.imv_pai).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sheet_first).performClick();
+        assertEquals(RecordVideoActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
