@@ -90,6 +90,26 @@ public class PaiTopicsTest {
     }
 
     @Test
+    public void searchResultsAreReportedToTheListRowByRow() throws Exception {
+        final Activity a = topicsPage();
+        RecyclerView rows = a.findViewById(R.id.search_recyclerView);
+        final List<Integer> inserted = new ArrayList<>();
+        rows.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                for (int i = 0; i < count; i++) inserted.add(start + i);
+            }
+        });
+        a.findViewById(R.id.rl_search).performClick();
+        EditText search = (EditText) a.findViewById(R.id.et_search);
+        // "s" is in both topics' names: both go in, above the footer
+        search.setText("s");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(AppStart.settle(() -> rows.getAdapter().getItemCount() == 3));
+        assertEquals(Arrays.asList(0, 1), inserted);
+    }
+
+    @Test
     public void topicSquareShowsRankingWithFollowState() throws Exception {
         PaiTestSupport.login("alice", "alice123");
         final Activity square = follow(topicsPage(), R.id.rl_topic_square, PaiTopicSquareActivity.class);

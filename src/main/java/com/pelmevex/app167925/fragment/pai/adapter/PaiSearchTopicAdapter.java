@@ -162,7 +162,7 @@ public class PaiSearchTopicAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      */
     public void addTopics(List<PaiSearchTopicEntity.DataEntity> newTopics, int startIndex) {
         topics.addAll(startIndex - 1, newTopics);
-        notifyItemInserted(startIndex - 1);
+        notifyItemRangeInserted(startIndex - 1, newTopics.size());
     }
 
     public void clearTopics() {
