@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import appserver.AppServer;
@@ -28,6 +29,10 @@ import com.pelmevex.app167925.tools.ScreenTools;
 import com.pelmevex.app167925.tools.TestServer;
 import com.pelmevex.app167925.wedgit.ConfirmDialog;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -91,6 +96,37 @@ public class MyListsTest {
         server.list("blacklist").add(b);
         final Activity list = Robolectric.buildActivity(BlackListActivity.class, new Intent()).setup().get();
         assertTrue(AppStart.settle(() -> shows(list, "Carol")));
+    }
+
+    @Test
+    public void blackListNextPageIsAddedBelowTheFirstRowByRow() throws Exception {
+        server.settings().put("page_size", 2);
+        for (int uid = 2; uid <= 5; uid++) {
+            if (server.user(uid) == null) {
+                JSONObject user = (JSONObject) server.user(2).clone();
+                user.put("uid", uid);
+                user.put("nickname", "Dora " + uid);
+                server.db.getJSONArray("users").add(user);
+            }
+            JSONObject b = new JSONObject();
+            b.put("uid", 1);
+            b.put("badman_uid", uid);
+            server.list("blacklist").add(b);
+        }
+        final Activity list = Robolectric.buildActivity(BlackListActivity.class, new Intent()).setup().get();
+        final RecyclerView rows = list.findViewById(R.id.recyclerView);
+        assertTrue(AppStart.settle(() -> rows.getAdapter().getItemCount() == 3));
+        final List<Integer> inserted = new ArrayList<>();
+        rows.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                for (int i = 0; i < count; i++) inserted.add(start + i);
+            }
+        });
+        // the end of the first page shown: the second, two more users, goes in below it
+        ScreenTools.dragAtEnd(rows);
+        assertTrue(AppStart.settle(() -> rows.getAdapter().getItemCount() == 5));
+        assertEquals(Arrays.asList(2, 3), inserted);
     }
 
     @Test

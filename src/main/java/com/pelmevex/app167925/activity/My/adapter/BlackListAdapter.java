@@ -76,7 +76,7 @@ public class BlackListAdapter extends RecyclerView.Adapter {
                 notifyDataSetChanged();
             } else {
                 this.badMen.addAll(this.badMen.size(), badMen);
-                notifyItemInserted(posititonStart);
+                notifyItemRangeInserted(posititonStart, badMen.size());
             }
 
         }
