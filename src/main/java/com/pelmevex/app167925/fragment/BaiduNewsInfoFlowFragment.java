@@ -152,7 +152,7 @@ public class BaiduNewsInfoFlowFragment extends BaseColumnFragment {
      * An external refresh always reloads from the first page.
      */
     public void onEvent(FlowRefreshEvent event) {
-        loadFlowPage(1);
+        pullRefreshRecycleView.refresh();
     }
 
     @Override

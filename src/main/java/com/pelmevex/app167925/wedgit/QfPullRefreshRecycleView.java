@@ -125,7 +125,7 @@ public class QfPullRefreshRecycleView extends FrameLayout {
         refresh();
     }
 
-    private void refresh() {
+    public void refresh() {
         page = 1;
         loading = true;
         if (listener != null) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -37,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The discovery tab (main tab type 5, which this build's tab list leaves out) and a channel page
@@ -135,5 +137,26 @@ public class DiscoverAndChannelTest {
             return ScreenTools.visibleTexts(list).contains("Weekend weather: sunny and mild");
         });
         assertTrue("news of the channel: " + ScreenTools.visibleTexts(list), shown);
+    }
+
+    /** A channel pulled down after its news' second page shows its news' first page again, in place of what it showed. */
+    @Test
+    public void channelPulledAfterTheNextNewsPageShowsTheFirstPageAgain() throws Exception {
+        for (int i = 3; i <= 14; i++) {
+            server.list("news").add(((JSONObject) server.list("news").getJSONObject(0).clone()).fluentPut("id", "n" + i).fluentPut("title", "News " + i));
+        }
+        ChannelFragment channel = ChannelFragment.newInstance(10, 0);
+        show(channel);
+        final BaiduNewsInfoFlowFragment news = (BaiduNewsInfoFlowFragment) channel.getChildFragmentManager().findFragmentById(R.id.fl_news);
+        final RecyclerView list = news.pullRefreshRecycleView.getRecycleView();
+        assertTrue("channel: " + texts(), AppStart.settle(() -> ScreenTools.visibleTexts(list).contains("Make friends")
+                && list.getAdapter().getItemCount() > 10));
+        final int firstPage = list.getAdapter().getItemCount();
+        // the news scrolled to their end: their second page, 4 more, goes in below
+        list.scrollBy(0, 10 * list.getHeight());
+        assertTrue(AppStart.settle(() -> list.getAdapter().getItemCount() == firstPage + 4));
+        SwipeRefreshLayout pull = (SwipeRefreshLayout) channel.getView().findViewById(R.id.swiperefreshlayout);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(pull, "mListener")).onRefresh();
+        assertTrue(AppStart.settle(() -> list.getAdapter().getItemCount() == firstPage));
     }
 }
