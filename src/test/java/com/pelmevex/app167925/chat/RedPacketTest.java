@@ -22,6 +22,7 @@ import com.pelmevex.app167925.R;
 import com.pelmevex.app167925.activity.Chat.ChatActivity;
 import com.pelmevex.app167925.activity.redpacket.SendRedPacketActivity;
 import com.pelmevex.app167925.api.FeedApi;
+import com.pelmevex.app167925.base.OkHttpClientManager;
 import com.pelmevex.app167925.callback.ApiCallback;
 import com.pelmevex.app167925.entity.home.BaseSettingEntity;
 import com.pelmevex.app167925.easemob.utils.EaseMessageUtils;
@@ -33,6 +34,7 @@ import com.pelmevex.app167925.util.ResourceUtils;
 import com.pelmevex.app167925.tools.TestServer;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -184,6 +186,26 @@ public class RedPacketTest {
         clickAfterPause(dialog.getDialog().findViewById(R.id.goldRotationView));
         AppStart.settle(() -> findPacket(pid).getJSONArray("grabs").size() == grabs);
         return findPacket(pid).getJSONArray("grabs").getJSONObject(grabs - 1);
+    }
+
+    /** Bob closes the dialog while his opening is on its way; the server's answer then comes to the closed dialog. */
+    @Test
+    public void answerAfterTheDialogIsClosedIsTakenQuietly() throws Exception {
+        sendPacketToBob(true);
+        ChatRedPacketDialog dialog = tapPacketAsBob();
+        CountDownLatch closed = new CountDownLatch(1);
+        server.route("package/open", call -> {
+            closed.await();
+            return AppServer.ok(JSONObject.parseObject("{\"status\":1,\"msg\":\"1.00\"}"));
+        });
+        View close = dialog.getDialog().findViewById(R.id.iv_close);
+        clickAfterPause(dialog.getDialog().findViewById(R.id.goldRotationView));
+        close.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        closed.countDown();
+        assertTrue(AppStart.settle(() -> OkHttpClientManager.getClient().getDispatcher().getRunningCallCount() == 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isAdded());
     }
 
     @Test

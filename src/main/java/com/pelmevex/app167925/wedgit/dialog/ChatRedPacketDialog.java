@@ -306,11 +306,17 @@ public class ChatRedPacketDialog extends BaseDialogFragment implements View.OnCl
             @Override
             public void onError(com.squareup.okhttp.Request request, Exception e, int total) {
                 super.onError(request, e, total);
+                if (packet == null) {
+                    return;
+                }
                 goldRotationView.clearAnimation();
             }
 
             public void onReceived(ReceiveRedPacketEntity entity) {
                 super.onSuccess(entity);
+                if (packet == null) {
+                    return;
+                }
                 if (entity.getRet() == 0 && entity.getData() != null) {
                     goldRotationView.clearAnimation();
                     if (entity.getData().getStatus() == 1) {
