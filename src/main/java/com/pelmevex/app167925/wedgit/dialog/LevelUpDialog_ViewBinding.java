@@ -20,7 +20,7 @@ public class LevelUpDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     target.tvLevel = Utils.findRequiredViewAsType(source, R.id.tv_level, "field 'tvLevel'", TextView.class);
-    target.tvLevelNickname = Utils.findRequiredViewAsType(source, R.id.tv_level_nickname, "field 'tvLevelNickname'", TextView.class);
+    target.tvLevelNickname = Utils.findRequiredViewAsType(source, R.id.tv_levelNickname, "field 'tvLevelNickname'", TextView.class);
     target.tvRank = Utils.findRequiredViewAsType(source, R.id.tv_rank, "field 'tvRank'", TextView.class);
     target.btnLeft = Utils.findRequiredViewAsType(source, R.id.btn_left, "field 'btnLeft'", Button.class);
     target.btnRight = Utils.findRequiredViewAsType(source, R.id.btn_right, "field 'btnRight'", Button.class);
