@@ -2,6 +2,7 @@ package com.pelmevex.app167925.wallet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,9 @@ import com.pelmevex.app167925.activity.My.RedPacketListActivity;
 import com.pelmevex.app167925.tools.AppStart;
 import com.pelmevex.app167925.tools.ScreenTools;
 import com.pelmevex.app167925.tools.TestServer;
+import com.pelmevex.app167925.wedgit.dialog.RedPacketDialog.OpenRedPacketDialog;
+
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -134,6 +138,16 @@ public class ActivityRedPacketsTest {
         assertTrue(AppStart.settle(() -> ScreenTools.visibleTexts(open.getWindow().getDecorView())
                 .contains("No prize this time, thanks for joining")));
         assertEquals(2, newYearPacket().getIntValue("status"));
+    }
+
+    /** A packet list that comes empty gets the dialog's toast, and no dialog stays open. */
+    @Test
+    public void anEmptyPacketListShowsTheToastAndNoDialog() throws Exception {
+        RedPacketListActivity list = (RedPacketListActivity) openList();
+        new OpenRedPacketDialog().showPackets(new ArrayList<>(), list.getSupportFragmentManager(), "list");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("红包数据异常", ShadowToast.getTextOfLatestToast());
+        assertNull(list.getSupportFragmentManager().findFragmentByTag("list"));
     }
 
     @Test

@@ -133,9 +133,8 @@ public class OpenRedPacketDialog extends BaseRedPacketDialog implements View.OnC
     }
 
     /**
-     * Entry point without auto-open; the first packet becomes current. An empty list shows a toast
-     * and dismisses, yet show() still runs, so onResume dismisses again because currentPacket
-     * stays null.
+     * Entry point without auto-open; the first packet becomes current. An empty list shows a toast;
+     * show() still runs, and onResume dismisses because currentPacket stays null.
      */
     public void showPackets(List<RedPacketJsEntity> packets, FragmentManager fm, String tag) {
         this.autoOpen = false;
@@ -143,8 +142,7 @@ public class OpenRedPacketDialog extends BaseRedPacketDialog implements View.OnC
         if (this.packets.size() > 0){
             currentPacket = this.packets.get(0);
         }else {
-            Toast.makeText(getContext(), "红包数据异常", Toast.LENGTH_SHORT).show();
-            dismiss();
+            Toast.makeText(MyApplication.getInstance(), "红包数据异常", Toast.LENGTH_SHORT).show();
         }
         super.show(fm, tag);
     }
@@ -160,8 +158,7 @@ public class OpenRedPacketDialog extends BaseRedPacketDialog implements View.OnC
         if (this.packets.size() > 0){
             currentPacket = this.packets.get(0);
         }else {
-            Toast.makeText(getContext(), "红包数据异常", Toast.LENGTH_SHORT).show();
-            dismiss();
+            Toast.makeText(MyApplication.getInstance(), "红包数据异常", Toast.LENGTH_SHORT).show();
         }
         super.show(fm, tag);
     }
