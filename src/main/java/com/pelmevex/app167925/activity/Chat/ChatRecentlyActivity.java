@@ -130,7 +130,7 @@ public class ChatRecentlyActivity extends BaseActivity implements View.OnClickLi
         // OR (share type 2 with an http image URL). A bare "http..." image with empty title and
         // content matches the first part.
         if (TextUtils.isEmpty(shareEntity.getTitle()) && TextUtils.isEmpty(shareEntity.getContent()) && !TextUtils.isEmpty(shareEntity.getImageUrl()) && shareEntity.getImageUrl().startsWith("http") ||
-                (shareEntity.getShareType() == 2 && shareEntity.getImageUrl().startsWith("http"))) {
+                (shareEntity.getShareType() == 2 && !TextUtils.isEmpty(shareEntity.getImageUrl()) && shareEntity.getImageUrl().startsWith("http"))) {
             // 只分享网络图片时，先把图片下载下来
             if (progressDialog == null) progressDialog = new ProgressDialog(context);
             progressDialog.setMessage("正在下载图片");
