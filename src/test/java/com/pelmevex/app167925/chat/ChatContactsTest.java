@@ -45,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The contacts tab (index and search), sharing to a recent chat or a searched contact, clearing friend notices. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,9 +75,12 @@ public class ChatContactsTest {
 
     /** Opens the recent-chat picker as the share dialogs do, for a link to a thread. */
     private static ChatRecentlyActivity openRecentChats() {
+        return openRecentChats(new ShareEntity("1", "Best noodle place", "http://127.0.0.1/thread/1", "Hand-made noodles", "", 0, 0, ""));
+    }
+
+    private static ChatRecentlyActivity openRecentChats(ShareEntity share) {
         Activity sharing = Robolectric.buildActivity(Activity.class).setup().get();
-        IntentNavigator.openRecentChat(sharing,
-                new ShareEntity("1", "Best noodle place", "http://127.0.0.1/thread/1", "Hand-made noodles", "", 0, 0, ""));
+        IntentNavigator.openRecentChat(sharing, share);
         Intent intent = shadowOf(sharing).getNextStartedActivity();
         return Robolectric.buildActivity(ChatRecentlyActivity.class, intent).setup().get();
     }
@@ -133,6 +137,16 @@ public class ChatContactsTest {
         carol.findViewById(R.id.ll_contact).performClick();
         EMMessage shared = sendShare(recent, "3");
         assertEquals("http://127.0.0.1/thread/1", shared.getJSONObjectAttribute("shareInfo").getString("shareURL"));
+    }
+
+    /** An image share that comes without the image's address is refused with the dialog's message. */
+    @Test
+    public void imageShareWithoutItsAddressIsRefused() throws Exception {
+        EaseMessageUtils.sendTextMessage("Lunch?", EMMessage.ChatType.Chat, "3", "Carol", "", 1, 1, false);
+        ChatRecentlyActivity recent = openRecentChats(new ShareEntity("1", "Night market", "", "", null, 0, 2, ""));
+        ((RecyclerView) recent.findViewById(R.id.recyclerView)).getChildAt(2).findViewById(R.id.ll_contact).performClick();
+        idle();
+        assertEquals("图片地址不能为空", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -395,7 +395,7 @@ public class ShareChatDialog extends BaseDialogFragment {
         recentChats.addAll(entities);
         this.shareEntity = entity;
         context = getContext() !=null?getContext(): MyApplication.getInstance().getCurrentActivity();
-        if (entity.getShareType() == 2
+        if (entity.getShareType() == 2 && !TextUtils.isEmpty(shareEntity.getImageUrl())
                 && !shareEntity.getImageUrl().startsWith("http")) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
