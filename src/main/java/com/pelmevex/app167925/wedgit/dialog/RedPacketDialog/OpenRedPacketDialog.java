@@ -133,8 +133,9 @@ public class OpenRedPacketDialog extends BaseRedPacketDialog implements View.OnC
     }
 
     /**
-     * Entry point without auto-open; the first packet becomes current. An empty list shows a toast;
-     * show() still runs, and onResume dismisses because currentPacket stays null.
+     * Entry point without auto-open; the first packet becomes current. An empty list shows a toast and
+     * dismisses a dialog already shown; show() still runs, so onResume dismisses because currentPacket
+     * stays null.
      */
     public void showPackets(List<RedPacketJsEntity> packets, FragmentManager fm, String tag) {
         this.autoOpen = false;
@@ -143,6 +144,7 @@ public class OpenRedPacketDialog extends BaseRedPacketDialog implements View.OnC
             currentPacket = this.packets.get(0);
         }else {
             Toast.makeText(MyApplication.getInstance(), "红包数据异常", Toast.LENGTH_SHORT).show();
+            if (isAdded()) dismiss();
         }
         super.show(fm, tag);
     }
@@ -159,6 +161,7 @@ public class OpenRedPacketDialog extends BaseRedPacketDialog implements View.OnC
             currentPacket = this.packets.get(0);
         }else {
             Toast.makeText(MyApplication.getInstance(), "红包数据异常", Toast.LENGTH_SHORT).show();
+            if (isAdded()) dismiss();
         }
         super.show(fm, tag);
     }
