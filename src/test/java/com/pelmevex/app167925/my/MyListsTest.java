@@ -116,13 +116,7 @@ public class MyListsTest {
         final Activity list = Robolectric.buildActivity(BlackListActivity.class, new Intent()).setup().get();
         final RecyclerView rows = list.findViewById(R.id.recyclerView);
         assertTrue(AppStart.settle(() -> rows.getAdapter().getItemCount() == 3));
-        final List<Integer> inserted = new ArrayList<>();
-        rows.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onItemRangeInserted(int start, int count) {
-                for (int i = 0; i < count; i++) inserted.add(start + i);
-            }
-        });
+        final List<Integer> inserted = ScreenTools.insertedRows(rows);
         // the end of the first page shown: the second, two more users, goes in below it
         ScreenTools.dragAtEnd(rows);
         assertTrue(AppStart.settle(() -> rows.getAdapter().getItemCount() == 5));

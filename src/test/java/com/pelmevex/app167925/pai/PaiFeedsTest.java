@@ -71,6 +71,14 @@ public class PaiFeedsTest {
         return Robolectric.buildActivity(cls, intent.setClass(RuntimeEnvironment.getApplication(), cls)).setup().get();
     }
 
+    private static PaiFragment paiTab(Activity main) {
+        PaiFragment pai = null;
+        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f instanceof PaiFragment) pai = (PaiFragment) f;
+        }
+        return pai;
+    }
+
     private static String texts(Activity a) {
         return ScreenTools.visibleTexts(a.getWindow().getDecorView()).toString();
     }
@@ -90,10 +98,7 @@ public class PaiFeedsTest {
         final Activity main = open(MainTabActivity.class, new Intent());
         main.findViewById(R.id.ll_pai).performClick();
         assertTrue(AppStart.settle(() -> texts(main).contains(FIRST)));
-        PaiFragment pai = null;
-        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
-            if (f instanceof PaiFragment) pai = (PaiFragment) f;
-        }
+        PaiFragment pai = paiTab(main);
         final SwipeRefreshLayout refresh = (SwipeRefreshLayout) pai.getView().findViewById(R.id.swipeRefreshLayout);
         server.stop();
         // what a pull on the tab does: the spinner shows and the listener runs
@@ -112,10 +117,7 @@ public class PaiFeedsTest {
         final Activity main = open(MainTabActivity.class, new Intent());
         main.findViewById(R.id.ll_pai).performClick();
         assertTrue(AppStart.settle(() -> texts(main).contains(FIRST)));
-        PaiFragment pai = null;
-        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
-            if (f instanceof PaiFragment) pai = (PaiFragment) f;
-        }
+        PaiFragment pai = paiTab(main);
         pai.getView().findViewById(R.id.imv_pai).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sheet_first).performClick();
         assertEquals(RecordVideoActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

@@ -132,16 +132,21 @@ public class PaiPublishTest {
         assertEquals(1, sending.get(0).getState());
     }
 
-    /** The pai square scrolled to its end, when no older pais are left, says so in its footer. */
-    @Test
-    public void squareSaysNoMoreWhenNoOlderPaisAreLeft() throws Exception {
+    /** n more pais on the server, copies of a seeded one. */
+    private void addHarbourWalks(int n) {
         JSONArray sides = server.db.getJSONArray("sides");
-        for (int i = 1; i <= 3; i++) {
+        for (int i = 1; i <= n; i++) {
             JSONObject side = (JSONObject) sides.getJSONObject(2).clone();
             side.put("id", 100 + i);
             side.put("content", "Harbour walk " + i);
             sides.add(side);
         }
+    }
+
+    /** The pai square scrolled to its end, when no older pais are left, says so in its footer. */
+    @Test
+    public void squareSaysNoMoreWhenNoOlderPaisAreLeft() throws Exception {
+        addHarbourWalks(3);
         final Activity square = Robolectric.buildActivity(Pai_NewForumSquareActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), Pai_NewForumSquareActivity.class)).setup().get();
         final RecyclerView list = square.findViewById(R.id.recyclerView);
@@ -153,13 +158,7 @@ public class PaiPublishTest {
     /** A later page of the pai square that failed (the server couldn't be reached) offers a retry, which loads it. */
     @Test
     public void squarePageThatFailedCanBeAskedAgain() throws Exception {
-        JSONArray sides = server.db.getJSONArray("sides");
-        for (int i = 1; i <= 12; i++) {
-            JSONObject side = (JSONObject) sides.getJSONObject(2).clone();
-            side.put("id", 100 + i);
-            side.put("content", "Harbour walk " + i);
-            sides.add(side);
-        }
+        addHarbourWalks(12);
         final Activity square = Robolectric.buildActivity(Pai_NewForumSquareActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), Pai_NewForumSquareActivity.class)).setup().get();
         final RecyclerView list = square.findViewById(R.id.recyclerView);

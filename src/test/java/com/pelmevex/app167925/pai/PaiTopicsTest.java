@@ -93,13 +93,7 @@ public class PaiTopicsTest {
     public void searchResultsAreReportedToTheListRowByRow() throws Exception {
         final Activity a = topicsPage();
         RecyclerView rows = a.findViewById(R.id.search_recyclerView);
-        final List<Integer> inserted = new ArrayList<>();
-        rows.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onItemRangeInserted(int start, int count) {
-                for (int i = 0; i < count; i++) inserted.add(start + i);
-            }
-        });
+        final List<Integer> inserted = ScreenTools.insertedRows(rows);
         a.findViewById(R.id.rl_search).performClick();
         EditText search = (EditText) a.findViewById(R.id.et_search);
         // "s" is in both topics' names: both go in, above the footer
@@ -136,13 +130,7 @@ public class PaiTopicsTest {
         final RecyclerView rows = page.findViewById(R.id.recyclerView);
         assertTrue(AppStart.settle(() -> texts(page).contains("Topic 24")));
         // the rows the list is told of, at the positions it is told
-        final List<Integer> inserted = new ArrayList<>();
-        rows.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onItemRangeInserted(int start, int count) {
-                for (int i = 0; i < count; i++) inserted.add(start + i);
-            }
-        });
+        final List<Integer> inserted = ScreenTools.insertedRows(rows);
         // scrolled to the end of the first page: the second one, 4 topics, goes in below its 20
         ScreenTools.dragAtEnd(rows);
         assertTrue(AppStart.settle(() -> rows.getAdapter().getItemCount() == 25));

@@ -164,13 +164,7 @@ public class PaiVideoTest {
                 PaiParticipateListActivity.class).putExtra(PaiParticipateListActivity.TOPIC_ID, "1")).setup().get();
         final RecyclerView rows = list.findViewById(R.id.recyclerView_participate_list);
         assertTrue(AppStart.settle(() -> rows.getAdapter().getItemCount() == 3));
-        final java.util.List<Integer> inserted = new java.util.ArrayList<>();
-        rows.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onItemRangeInserted(int start, int count) {
-                for (int i = 0; i < count; i++) inserted.add(start + i);
-            }
-        });
+        final java.util.List<Integer> inserted = ScreenTools.insertedRows(rows);
         // the end of the first page shown: the second, two more participants, goes in below it
         shadowOf(Looper.getMainLooper()).idle();
         ScreenTools.drag(rows);

@@ -94,6 +94,18 @@ public final class ScreenTools {
     }
 
     /** The list scrolled to its last row and dragged there, as a user asks for the next page. */
+    /** The positions of the rows that the list's adapter reports as inserted from now on, in order. */
+    public static List<Integer> insertedRows(RecyclerView list) {
+        final List<Integer> inserted = new ArrayList<>();
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                for (int i = 0; i < count; i++) inserted.add(start + i);
+            }
+        });
+        return inserted;
+    }
+
     public static void dragAtEnd(RecyclerView list) {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         shadowOf(Looper.getMainLooper()).idle();
