@@ -128,6 +128,24 @@ public class PaiDetailTest {
         assertTrue(((EditText) a.findViewById(R.id.et_pai_detail_replay)).getText().length() > 0);
     }
 
+    /** A tapped emoji goes into the reply as its picture, over the whole of its code. */
+    @Test
+    public void tappedEmojiShowsAsItsPictureInTheReply() throws Exception {
+        PaiTestSupport.login("carol", "carol123");
+        final Activity a = open("1");
+        click(a, R.id.pai_comment);
+        click(a, R.id.et_pai_face_img);
+        final android.support.v4.view.ViewPager pager = a.findViewById(R.id.emoji_viewpager);
+        assertTrue(AppStart.settle(() -> pager.getChildCount() > 0));
+        ((android.widget.GridView) pager.getChildAt(0)).performItemClick(null, 0, 0);
+        android.text.Editable reply = ((EditText) a.findViewById(R.id.et_pai_detail_replay)).getText();
+        assertEquals("[s:1]", reply.toString());
+        android.text.style.ImageSpan[] pictures = reply.getSpans(0, reply.length(), android.text.style.ImageSpan.class);
+        assertEquals(1, pictures.length);
+        assertEquals(0, reply.getSpanStart(pictures[0]));
+        assertEquals(reply.length(), reply.getSpanEnd(pictures[0]));
+    }
+
     @Test
     public void emptyReplyIsRefusedBeforeSending() throws Exception {
         PaiTestSupport.login("carol", "carol123");

@@ -30,7 +30,7 @@ public class EmojiHelper {
 	}
 
 	public static void insertEmoji(EditText editText, Emoji emoji) {
-		insertEmojiBetween(editText, emoji, "", "");
+		insertEmojiBetween(editText, emoji, "[", "]");
 	}
 
 	public static void insertEmojiBetween(EditText editText, Emoji emoji,
