@@ -347,14 +347,14 @@ public class ChatContactsFragment extends BaseFragment {
      */
     @Override
     public void scrollToTopAndRefresh() {
-        if (recyclerView != null) {
+        if (listView != null) {
             // Jumping to position 20 first keeps the smooth scroll short when the list is far
             // down. For example, from 300 it jumps to 20 and then animates only 20 items to the
             // top.
-            if (layoutManager.findFirstVisibleItemPosition() > 20) {
-                recyclerView.scrollToPosition(20);
+            if (((LinearLayoutManager) listView.getLayoutManager()).findFirstVisibleItemPosition() > 20) {
+                listView.scrollToPosition(20);
             }
-            recyclerView.smoothScrollToPosition(0);
+            listView.smoothScrollToPosition(0);
             if (swiperefreshlayout != null) {
                 //获取数据
                 if (!swiperefreshlayout.isRefreshing()) {
