@@ -1,6 +1,7 @@
 package com.pelmevex.app167925.pai;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import appserver.AppServer;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.pelmevex.app167925.MyApplication;
 import com.pelmevex.app167925.R;
 import com.pelmevex.app167925.activity.LoginActivity;
 import com.pelmevex.app167925.activity.Pai.PaiPublishActivity;
@@ -38,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -130,6 +133,18 @@ public class PaiPublishTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(square, shadowOf(editor).getNextStartedActivity());
         List<InfoFlowPaiEntity> sending = ReflectionHelpers.getField(square, "uploadItems");
         assertEquals(1, sending.get(0).getState());
+    }
+
+    /** The pai square closed: its list's adapter, which joined the app's bus, leaves it with the screen. */
+    @Test
+    public void closedSquareLeavesItsListOffTheBus() throws Exception {
+        ActivityController<Pai_NewForumSquareActivity> controller = Robolectric.buildActivity(Pai_NewForumSquareActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), Pai_NewForumSquareActivity.class)).setup();
+        final RecyclerView list = controller.get().findViewById(R.id.recyclerView);
+        assertTrue(AppStart.settle(() -> list.getAdapter().getItemCount() > 1));
+        RecyclerView.Adapter<?> adapter = list.getAdapter();
+        controller.pause().stop().destroy();
+        assertFalse(MyApplication.getBus().isRegistered(adapter));
     }
 
     /** n more pais on the server, copies of a seeded one. */

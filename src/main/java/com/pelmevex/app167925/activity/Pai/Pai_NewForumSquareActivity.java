@@ -196,7 +196,10 @@ public class Pai_NewForumSquareActivity extends BaseActivity {
             }
         });
         // The handler given to the adapter reloads from lastItemId when it receives a TRYAGAIN
-        // message.
+        // message. An adapter replaced here on a new intent leaves the bus it joined.
+        if (adapter != null) {
+            MyApplication.getBus().unregister(adapter);
+        }
         adapter = new InfoFlowPaiAdapter2(this, handler, getSupportFragmentManager());
         recyclerView.setAdapter(adapter);
         adapter.setRemovedListener(new InfoFlowPaiAdapter2.OnItemRemovedListener() {
@@ -540,8 +543,10 @@ public class Pai_NewForumSquareActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // Unregistered before cleanup so no event arrives while the activity is being torn down.
+        // Unregistered before cleanup so no event arrives while the activity is being torn down;
+        // the adapter joined the bus too and goes with it.
         MyApplication.getBus().unregister(this);
+        MyApplication.getBus().unregister(adapter);
         deleteTempVideos();
         super.onDestroy();
     }
