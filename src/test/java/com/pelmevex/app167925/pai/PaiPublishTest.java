@@ -42,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Publishing a pai as the pai tab's publish button opens the editor, and the feed it lands in. */
@@ -145,6 +146,39 @@ public class PaiPublishTest {
         RecyclerView.Adapter<?> adapter = list.getAdapter();
         controller.pause().stop().destroy();
         assertFalse(MyApplication.getBus().isRegistered(adapter));
+    }
+
+    /**
+     * Two pais that failed: the newer, sent again and then deleted from its menu, leaves the square; the delete on
+     * the older then takes that one off, and the pai below it stays.
+     */
+    @Test
+    public void failedPaiDeletedAfterTheSentOneAboveItIsGone() throws Exception {
+        PaiTestSupport.login("alice", "alice123");
+        for (String text : new String[] {"Ferry times to the island", "Tide tables for Sunday"}) {
+            Activity editor = openEditor();
+            ((EditText) editor.findViewById(R.id.pai_publish_et_input)).setText(text);
+            editor.findViewById(R.id.btn_publish).performClick();
+            // the upload never runs, so the pai stays a draft
+            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        final Activity square = Robolectric.buildActivity(Pai_NewForumSquareActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), Pai_NewForumSquareActivity.class)).setup().get();
+        final RecyclerView list = square.findViewById(R.id.recyclerView);
+        assertTrue(AppStart.settle(() -> ScreenTools.visibleTexts(list).toString().contains("First post here")));
+        list.getChildAt(0).findViewById(R.id.ll_send_again).performClick();
+        Robolectric.buildService(UpLoadService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
+                .create().startCommand(0, 1);
+        assertTrue(AppStart.settle(() -> list.getChildAt(0).findViewById(R.id.ll_below) != null));
+        list.getChildAt(0).findViewById(R.id.ll_below).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.pai_item_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_first).performClick();
+        assertTrue(AppStart.settle(() -> !ScreenTools.visibleTexts(list).toString().contains("Tide tables")));
+        list.findViewById(R.id.btn_send_failure_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_first).performClick();
+        assertTrue(AppStart.settle(() -> !ScreenTools.visibleTexts(list).toString().contains("Ferry times")));
+        String shown = ScreenTools.visibleTexts(list).toString();
+        assertTrue(shown, shown.contains("First post here"));
     }
 
     /** n more pais on the server, copies of a seeded one. */

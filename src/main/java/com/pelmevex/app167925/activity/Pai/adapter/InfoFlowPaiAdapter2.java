@@ -219,6 +219,10 @@ public class InfoFlowPaiAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                             int index = i;
                             items.remove(index);
                             notifyItemRemoved(index);
+                            // The screen's upload list shares these indices, so it drops the row too.
+                            if (removedListener != null) {
+                                removedListener.onItemRemoved(index);
+                            }
                             break;
                         }
                     }
@@ -304,7 +308,10 @@ public class InfoFlowPaiAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                                 // any step throws, the steps after it are skipped and the dialog
                                 // stays open.
                                 long id = item.getUploadItemDBId();
-                                InfoFlowPaiEntity entity = items.get(position);
+                                // The row's index is taken now, as rows above may have gone since
+                                // it was bound.
+                                int index = items.indexOf(item);
+                                InfoFlowPaiEntity entity = items.get(index);
                                 if (entity.getVideo() != null) {
                                     String url = entity.getVideo().getUrl();
                                     if (!StringUtils.isEmpty(url)) {
@@ -315,11 +322,11 @@ public class InfoFlowPaiAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                                 new com.activeandroid.query.Delete().from(Pai_PublishEntity.class).
                                         where(" id = ? ", id).execute();
                                 DraftService.notifyChange(1, id);
-                                items.remove(position);
+                                items.remove(index);
                                 notifyDataSetChanged();
                                 confirmDialog.dismiss();
                                 if (removedListener != null) {
-                                    removedListener.onItemRemoved(position);
+                                    removedListener.onItemRemoved(index);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -341,7 +348,7 @@ public class InfoFlowPaiAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                 public void onClick(View v) {
                     Intent intent = new Intent(context, PaiPublishActivity.class);
                     intent.putExtra("edit_publish_failed_pai", true);
-                    intent.putExtra("publish_item_sending_index", position);
+                    intent.putExtra("publish_item_sending_index", items.indexOf(item));
                     intent.putExtra("edit_item_database_id", item.getUploadItemDBId() + "");
                     intent.putExtra("need_start_photo_select_activity", false);
                     if (item.getVideo() != null) {
@@ -355,10 +362,11 @@ public class InfoFlowPaiAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
             sendingHolder.sendAgainLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    int index = items.indexOf(item);
                     Intent intent = new Intent(context, UpLoadService.class);
                     intent.putExtra("type", 3);
                     intent.putExtra("upload_entity_id", item.getUploadItemDBId());
-                    intent.putExtra("publish_item_sending_index", position);
+                    intent.putExtra("publish_item_sending_index", index);
                     intent.putExtra("usetoken", true);
                     if (item.getVideo() != null) {
                         intent.putExtra("upload_video_path", item.getVideo().getUrl());
@@ -374,7 +382,7 @@ public class InfoFlowPaiAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                     // The row is marked 1 as soon as the service is started, so the layout and the
                     // root click show the in-progress state before the service reports back.
                     item.setState(1);
-                    notifyItemChanged(position);
+                    notifyItemChanged(index);
                 }
             });
             sendingHolder.nameText.setText("" + item.getNickname());
