@@ -46,6 +46,8 @@ public class AutoTextView extends ViewFlipper {
 
         if (views.size() > 1) {
             startFlipping();
+        } else {
+            stopFlipping();
         }
     }
 

@@ -1,5 +1,6 @@
 package com.pelmevex.app167925.home;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import com.pelmevex.app167925.fragment.home.HomeInfoFlowFragment;
 import com.pelmevex.app167925.tools.AppStart;
 import com.pelmevex.app167925.tools.ScreenTools;
 import com.pelmevex.app167925.tools.TestServer;
+import com.pelmevex.app167925.wedgit.AutoTextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -87,6 +89,27 @@ public class HomeFeedTest {
         ScreenTools.dragAtEnd(list);
         assertTrue("items after loading more: " + list.getAdapter().getItemCount(),
                 AppStart.settle(() -> list.getAdapter().getItemCount() > firstPage));
+    }
+
+    /** Notices pulled down to a single one stop rolling: the one left stays in place. */
+    @Test
+    public void noticesPulledDownToOneStopRolling() throws Exception {
+        HomeInfoFlowFragment flow = homeFlow(main.getSupportFragmentManager());
+        final RecyclerView list = flow.getView().findViewById(R.id.recyclerView);
+        final AutoTextView notices = ScreenTools.first(list, AutoTextView.class);
+        assertTrue(notices.isFlipping());
+        for (Object m : server.list("modules")) {
+            JSONObject module = (JSONObject) m;
+            if (module.getIntValue("type") == 206 && module.getIntValue("tab_id") == 1) {
+                module.getJSONObject("data").getJSONArray("items").remove(1);
+            }
+        }
+        flow.onRefresh(); // what a pull on the list calls
+        assertTrue(AppStart.settle(() -> {
+            AutoTextView shown = ScreenTools.first(list, AutoTextView.class);
+            return shown != null && shown.getChildCount() == 1;
+        }));
+        assertFalse(ScreenTools.first(list, AutoTextView.class).isFlipping());
     }
 
     /** A notice of the home column's modules opens the thread that its link names. */
