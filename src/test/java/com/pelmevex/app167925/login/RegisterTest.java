@@ -116,6 +116,23 @@ public class RegisterTest {
     }
 
     @Test
+    public void resendAfterTheCountdownSendsANewCode() throws Exception {
+        Activity identify = PasswordLoginTest.build(RegistIdentifyPhoneActivity.class);
+        type(identify, R.id.tv_phone, PHONE);
+        identify.findViewById(R.id.next).performClick();
+        Activity fillCode = next(identify);
+        server.find("sms", "phone", PHONE).put("code", "000000");
+        // the 90 s countdown runs out and the resend label takes taps again
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(91));
+        assertTrue(fillCode.findViewById(R.id.tv_time).isEnabled());
+        fillCode.findViewById(R.id.tv_time).performClick();
+        assertTrue(AppStart.settle(() -> !"000000".equals(server.lastSmsCode(PHONE))));
+        type(fillCode, R.id.et_sms_code, server.lastSmsCode(PHONE));
+        fillCode.findViewById(R.id.regist_commit).performClick();
+        assertEquals(RegistUserInfoActivity.class, next(fillCode).getClass());
+    }
+
+    @Test
     public void takenPhoneIsRefused() throws Exception {
         Activity identify = PasswordLoginTest.build(RegistIdentifyPhoneActivity.class);
         type(identify, R.id.tv_phone, "13800000001");

@@ -127,7 +127,7 @@ public class RegistFillCodeActivity extends BaseActivity {
 
         switch (view.getId()) {
             case R.id.tv_time:
-                setCountdownState(3);
+                resendSmsCode();
                 break;
             case R.id.rl_finish:
                 showBackDialog();
@@ -155,6 +155,22 @@ public class RegistFillCodeActivity extends BaseActivity {
             }
         });
 
+    }
+
+    // Asks the server again for a registration code (type 0) to the same phone; the countdown
+    // restarts once it is sent.
+    private void resendSmsCode() {
+        smsRequest.sendVerifyCode(0, phone, "", new ApiCallback<SimpleReplyEntity>() {
+            @Override
+            public void onSuccess(SimpleReplyEntity entity) {
+                super.onSuccess(entity);
+                if (entity.getRet() == 0) {
+                    setCountdownState(3);
+                } else {
+                    mWarningView.showWarning("" + entity.getText());
+                }
+            }
+        });
     }
 
     private void verifySmsCode() {
