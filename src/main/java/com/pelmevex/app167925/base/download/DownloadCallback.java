@@ -58,12 +58,15 @@ public abstract class DownloadCallback implements HttpManager.ProgressListener, 
             File cacheFile = new File(filePathCache);
             if(!cacheFile.exists()) {
                 {
-                    fos = new FileOutputStream(cacheFile);
+                    // Written beside the final name and renamed once complete, so a cut-off write is never taken as downloaded.
+                    File tempFile = new File(filePathCache + ".tmp");
+                    fos = new FileOutputStream(tempFile);
                     int len = 0;
                     while ((len = is.read(buf)) != -1) {
                         fos.write(buf, 0, len);
                     }
                     fos.flush();
+                    tempFile.renameTo(cacheFile);
                 }
             }
 
