@@ -139,6 +139,15 @@ public class DiscoverAndChannelTest {
         assertTrue("news of the channel: " + ScreenTools.visibleTexts(list), shown);
     }
 
+    /** A module that the server sends without its data is left out, and the channel shows its other modules. */
+    @Test
+    public void channelSkipsModuleWithoutData() throws Exception {
+        server.list("modules").add(0, new JSONObject().fluentPut("tab_id", 10).fluentPut("type", 206).fluentPut("line", 1));
+        ChannelFragment channel = ChannelFragment.newInstance(10, 0);
+        show(channel);
+        assertTrue("channel: " + texts(), AppStart.settle(() -> texts().contains("Make friends")));
+    }
+
     /** A channel pulled down after its news' second page shows its news' first page again, in place of what it showed. */
     @Test
     public void channelPulledAfterTheNextNewsPageShowsTheFirstPageAgain() throws Exception {

@@ -1143,11 +1143,13 @@ public abstract class BaseQfDelegateAdapter extends DelegateAdapter {
 
     /**
      * Only a fastjson JSONObject is accepted. Any other data type throws ClassCastException and
-     * yields null, which every case in addModule treats as "add nothing". A null o passes the cast
-     * and then throws on toJSONString, and parse errors from JSON.parseObject are not caught
-     * either.
+     * yields null, which every case in addModule treats as "add nothing". A null o (an item
+     * without data) yields null too. Parse errors from JSON.parseObject are not caught.
      */
     public static <T> T parseEntity(Object o, Class cls) {
+        if (o == null) {
+            return null;
+        }
         try {
             return (T) JSON.parseObject(((JSONObject) o).toJSONString(), cls);
         } catch (ClassCastException e) {
