@@ -3,9 +3,11 @@ package com.pelmevex.app167925.home;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import appserver.AppServer;
 
+import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app167925.MainTabActivity;
 import com.pelmevex.app167925.tools.AppStart;
 import com.pelmevex.app167925.tools.ScreenTools;
@@ -19,7 +21,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** The home tab's info-flow column shows the modules that the server lists for it. */
@@ -47,5 +52,18 @@ public class HomeModulesTest {
             return t.contains("The night market opens on Friday") && t.contains("Weather");
         });
         assertTrue("home modules: " + ScreenTools.visibleTexts(main.getWindow().getDecorView()), shown);
+    }
+
+    /** A module that the server sends without its data is left out, and the home column shows its other modules. */
+    @Test
+    public void homeTabSkipsModuleWithoutData() throws Exception {
+        server.list("modules").add(0, new JSONObject().fluentPut("tab_id", 1).fluentPut("type", 206).fluentPut("line", 1));
+        ActivityController<MainTabActivity> controller = Robolectric.buildActivity(MainTabActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class)).setup();
+        final Activity main = controller.get();
+        boolean shown = AppStart.settle(() -> ScreenTools.visibleTexts(main.getWindow().getDecorView())
+                .contains("The night market opens on Friday"));
+        assertTrue("home modules: " + ScreenTools.visibleTexts(main.getWindow().getDecorView()), shown);
+        controller.pause().stop().destroy();
     }
 }

@@ -547,8 +547,11 @@ public class InfoFlowAdapter3 extends DelegateAdapter {
      */
     private <T> T parseEntity(Object obj, Class tClass) {
         // The data is written out to a JSON string and parsed again into the target class. Data
-        // that is not a JSONObject fails the cast and yields null, so the caller skips that item.
-        // Other exceptions are not caught here.
+        // that is not a JSONObject fails the cast and yields null, so the caller skips that item;
+        // so does an item without data. Other exceptions are not caught here.
+        if (obj == null) {
+            return null;
+        }
         try {
             return (T) JSON.parseObject(((JSONObject) obj).toJSONString(), tClass);
         } catch (ClassCastException e) {
