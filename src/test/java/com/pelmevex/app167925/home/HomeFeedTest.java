@@ -112,6 +112,19 @@ public class HomeFeedTest {
         assertFalse(ScreenTools.first(list, AutoTextView.class).isFlipping());
     }
 
+    /** The home column opened again while its page fails to load shows the page it had before. */
+    @Test
+    public void reopenedHomeShowsItsCachedPageWhenLoadingFails() throws Exception {
+        controller.pause().stop().destroy();
+        server.route("home/tab-data", c -> AppServer.fail(1, "busy"));
+        controller = Robolectric.buildActivity(MainTabActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class)).setup();
+        main = controller.get();
+        assertTrue(ScreenTools.visibleTexts(main.getWindow().getDecorView()).toString(),
+                AppStart.settle(() -> ScreenTools.visibleTexts(main.getWindow().getDecorView())
+                        .contains("The night market opens on Friday")));
+    }
+
     /** A notice of the home column's modules opens the thread that its link names. */
     @Test
     public void moduleItemOpensItsTarget() throws Exception {

@@ -119,15 +119,16 @@ public class HomeInfoFlowFragment extends BaseFragment2 implements SwipeRefreshL
         recyclerView.setAdapter(virtualAdapter);
 
         // 获取缓存
-        Object cachedObject = cache.getAsObject(cacheKey);
-        HomeInfoFlowEntity.DataEntity homeCache = cachedObject instanceof HomeInfoFlowEntity.DataEntity ? (HomeInfoFlowEntity.DataEntity) cachedObject : null;
+        ModuleDataEntity.DataEntity homeCache = cachedModuleData();
 
-        // A non-empty cached list is shown at once with the refresh spinner, then fresh data is
-        // fetched. bindData restored page and cursor from the cache, so paging is reset again
-        // before the request.
-        if (homeCache != null && homeCache.getList().size() > 0) {
+        // This channel's cached first page is shown at once in the list's adapter with the refresh
+        // spinner, then fresh data is fetched from the first page.
+        if (homeCache != null) {
             LogUtil.log("ycc===>使用本地缓存");
-            bindData(homeCache, true);
+            virtualAdapter.bindData(homeCache);
+            if (loadingView.isShowing()) {
+                loadingView.dismissLoadingView();
+            }
             swipeRefreshLayout.setRefreshing(true);
             resetPaging();
             requestData();
@@ -248,6 +249,7 @@ public class HomeInfoFlowFragment extends BaseFragment2 implements SwipeRefreshL
                         if (page == 1) {
                             cachedEntity = cachedModuleData();
                             if (cachedEntity != null) {
+                                virtualAdapter.refresh();
                                 virtualAdapter.bindData(cachedEntity);
                                 LogUtil.d("HomeFragment", "onResponse===>ACache get ASObjet");
                             } else {
@@ -422,12 +424,14 @@ public class HomeInfoFlowFragment extends BaseFragment2 implements SwipeRefreshL
 
     /**
      * Saves the list, page, cursor, first visible position and that row's top offset under the
-     * channel key. initRecyclerView shows this snapshot on the next creation.
+     * channel key, read from adapter. The list shows virtualAdapter, whose first page
+     * handleSuccess caches under the same key for initRecyclerView, so a snapshot of an adapter
+     * without rows is not saved over that page.
      */
     @Override
     public void onDestroy() {
         LogUtil.log("HomeInfoFlowFragment===>ondestory");
-        if (adapter != null) {
+        if (adapter != null && !adapter.getDataList().isEmpty()) {
             HomeInfoFlowEntity.DataEntity entity = new HomeInfoFlowEntity.DataEntity();
             entity.setLast_time(cursor);
             entity.setPage(page);
