@@ -98,6 +98,25 @@ public class ForumBrowseTest {
                 order(plate, ForumPlateHotFragment.class));
     }
 
+    /** A head module that the server sends without its data is left out, and the board shows its other head modules. */
+    @Test
+    public void boardPageSkipsHeadModuleWithoutData() throws Exception {
+        com.alibaba.fastjson.JSONArray head = new com.alibaba.fastjson.JSONArray();
+        head.add(new com.alibaba.fastjson.JSONObject().fluentPut("type", 206).fluentPut("line", 1));
+        for (Object m : server.list("modules")) {
+            if (((com.alibaba.fastjson.JSONObject) m).getIntValue("type") == 206) {
+                head.add(m);
+            }
+        }
+        com.alibaba.fastjson.JSONObject data = new com.alibaba.fastjson.JSONObject().fluentPut("head", head)
+                .fluentPut("feed", new com.alibaba.fastjson.JSONArray())
+                .fluentPut("ext", new com.alibaba.fastjson.JSONObject().fluentPut("tabid", 1));
+        server.route("forum/get-threads", c -> AppServer.ok(data));
+        Activity plate = open(ForumPlateActivity.class, new Intent()
+                .putExtra(ForumPlateActivity.FID, "11").putExtra(ForumPlateActivity.FNAME, "Food"));
+        assertTrue(shows(plate, "The night market opens on Friday"));
+    }
+
     @Test
     public void boardHotListLoadsPageAfterPageAsItIsScrolledToItsEnd() throws Exception {
         com.alibaba.fastjson.JSONArray threads = server.db.getJSONArray("threads");

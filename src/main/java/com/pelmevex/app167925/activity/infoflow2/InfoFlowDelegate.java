@@ -366,8 +366,11 @@ public class InfoFlowDelegate extends DelegateAdapter {
         }
     }
 
-    // Returns null when the module data is not a JSONObject.
+    // Returns null when the module data is missing or not a JSONObject.
     private <T> T parseEntity(Object object, Class clazz) {
+        if (object == null) {
+            return null;
+        }
         try {
             // The data is serialized back to a JSON string and parsed into clazz. The unchecked
             // cast to T relies on the caller passing the class matching its target type. Parse
