@@ -536,10 +536,13 @@ public class InfoFlowAdapter extends DelegateAdapter {
 
     private <T> T parseEntity(Object obj, Class clz) {
 
+        if (obj == null) {
+            return null;
+        }
         T t = null;
         try {
-            // Re-serializes the JSONObject and parses the text into clz. Only a
-            // ClassCastException, from data that is not a JSONObject, yields null; other parse
+            // Re-serializes the JSONObject and parses the text into clz. Missing data, or a
+            // ClassCastException from data that is not a JSONObject, yields null; other parse
             // errors reach the caller.
             t = (T) JSON.parseObject(((JSONObject) obj).toJSONString(), clz);
         } catch (ClassCastException e) {
