@@ -341,10 +341,14 @@ public class InfoFlowAdapter2 extends com.alibaba.android.vlayout.DelegateAdapte
     }
 
     /**
-     * Returns null when the data is not a JSONObject, and callers then skip the module. The
-     * JSONObject is serialized and parsed again into the target class rather than mapped directly.
+     * Returns null when the data is missing or not a JSONObject, and callers then skip the
+     * module. The JSONObject is serialized and parsed again into the target class rather than
+     * mapped directly.
      */
     private <T> T parseEntity(Object object, Class cls) {
+        if (object == null) {
+            return null;
+        }
         T t = null;
         try {
             String result = ((JSONObject) object).toJSONString();
