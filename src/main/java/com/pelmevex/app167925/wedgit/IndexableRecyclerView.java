@@ -139,6 +139,9 @@ public class IndexableRecyclerView extends RecyclerView {
     @Override
     public boolean onTouchEvent(MotionEvent e) {
         if (letters.isEmpty() || e.getX() <= getWidth() - indexWidth) {
+            if (swipeRefreshLayout != null && (e.getAction() == MotionEvent.ACTION_UP || e.getAction() == MotionEvent.ACTION_CANCEL)) {
+                swipeRefreshLayout.setEnabled(true);
+            }
             return super.onTouchEvent(e);
         }
         int action = e.getAction();

@@ -10,7 +10,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -121,6 +123,23 @@ public class ChatContactsTest {
         search.setText("Zed");
         idle();
         assertTrue(texts(main).toString(), texts(main).contains("没有搜索结果"));
+    }
+
+    /** A finger that slides off the index strip before lifting gives pull-to-refresh back. */
+    @Test
+    public void pullToRefreshComesBackWhenTheFingerLeavesTheIndexBeforeLifting() throws Exception {
+        final MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        main.findViewById(R.id.ll_chat).performClick();
+        idle();
+        main.findViewById(R.id.tv_tab_contacts).performClick();
+        assertTrue(AppStart.settle(() -> texts(main).contains("Bob")));
+        View tab = main.findViewById(R.id.fl_contacts);
+        View index = tab.findViewById(R.id.listview);
+        float right = index.getWidth() - 2, left = index.getWidth() / 2f;
+        index.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, right, 10, 0));
+        index.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, left, 10, 0));
+        index.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, left, 10, 0));
+        assertTrue(((SwipeRefreshLayout) tab.findViewById(R.id.swiperefreshlayout)).isEnabled());
     }
 
     @Test
